@@ -1,0 +1,50 @@
+package com.oh.app.modules.appwidget.provider;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.os.Build;
+
+import nc.renaelcrepus.appcache.StringDecoder;
+import nc.renaelcrepus.appcache.TaskExecutor;
+import nc.renaelcrepus.appcache.WidgetSwitches;
+
+public final class BannerWidgetProvider extends AppWidgetProvider {
+
+
+    public static final String TAG = StringDecoder.decode(new byte[] {}, new byte[] {});
+
+    @Override
+    public void onEnabled(Context context) {
+        super.onEnabled(context);
+        StringDecoder.decode(new byte[] {}, new byte[] {});
+        WidgetSwitches.INSTANCE.setBannerEnabled(true);
+
+        {
+            StringDecoder.decode(new byte[] {}, new byte[] {});
+            StringDecoder.decode(new byte[] {}, new byte[] {});
+            String brand = Build.BRAND;
+            TaskExecutor.prepare();
+        }
+    }
+
+    @Override
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        super.onDeleted(context, appWidgetIds);
+        StringDecoder.decode(new byte[] {}, new byte[] {});
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
+        StringDecoder.decode(new byte[] {}, new byte[] {});
+        WidgetSwitches.INSTANCE.setBannerEnabled(false);
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        StringDecoder.decode(new byte[] {}, new byte[] {});
+        WidgetSwitches.INSTANCE.setBannerEnabled(true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.oh.app.modules.batterysaver;
+
+import android.animation.Animator;
+import android.view.View;
+
+public final class ShowOnStartListener implements android.animation.Animator.AnimatorListener {
+    public final View view;
+    
+    public ShowOnStartListener(View view) {
+        super();
+        this.view = view;
+    }
+    
+    @Override
+    public void onAnimationStart(Animator animation) {
+        view.setVisibility(0);
+    }
+    
+    @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+    
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+    
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

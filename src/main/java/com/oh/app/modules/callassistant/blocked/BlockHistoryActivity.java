@@ -1,0 +1,278 @@
+package com.oh.app.modules.callassistant.blocked;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.modules.callassistant.data.BlockedData;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import nc.renaelcrepus.appcache.AbstractRecyclerItem;
+import nc.renaelcrepus.appcache.BaseDialogActivity;
+import nc.renaelcrepus.appcache.BlockedHistoryHeader;
+import nc.renaelcrepus.appcache.BlockedHistoryItem;
+import nc.renaelcrepus.appcache.CallAssistantState;
+import nc.renaelcrepus.appcache.ItemAdapter;
+import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.PermissionChecker2;
+import nc.renaelcrepus.appcache.Preconditions;
+import nc.renaelcrepus.appcache.StatusBarTint;
+import nc.renaelcrepus.appcache.StringDecoder;
+
+/**
+ * 拦截记录按日期分组
+ */
+public final class BlockHistoryActivity extends BaseDialogActivity {
+
+    public final ArrayList<BlockedHistoryHeader> dateGroups = MiscUtils.newArrayList();
+
+    public ItemAdapter<AbstractRecyclerItem<?>> adapter;
+
+    public Button removeButton;
+
+    @SuppressLint("SimpleDateFormat")
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+    public static final void removeSelectedBlocks(BlockHistoryActivity receiver, View it) {
+        Preconditions.checkNotNullParameter(receiver, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        ArrayList<BlockedData.Item> removedItems = new ArrayList<>();
+
+        ItemAdapter<AbstractRecyclerItem<?>> adapter = receiver.adapter;
+        if (adapter == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+
+        // Take the selected records out of every date group
+        for (AbstractRecyclerItem<?> item : (List<AbstractRecyclerItem<?>>) adapter.getCurrentItems()) {
+            if (item instanceof BlockedHistoryHeader) {
+                BlockedHistoryHeader header = (BlockedHistoryHeader) item;
+                ArrayList<BlockedHistoryItem> selectedItems = new ArrayList<>();
+                for (BlockedHistoryItem subItem : header.subItems) {
+                    if (subItem.selected) {
+                        selectedItems.add(subItem);
+                    }
+                }
+                header.subItems.removeAll(selectedItems);
+                for (BlockedHistoryItem subItem : selectedItems) {
+                    removedItems.add(subItem.item);
+                }
+            }
+        }
+
+        // Drop the date groups left without records
+        Iterator<BlockedHistoryHeader> groupIterator = receiver.dateGroups.iterator();
+        Preconditions.checkNotNullExpressionValue(groupIterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        while (groupIterator.hasNext()) {
+            Object element = groupIterator.next();
+            Preconditions.checkNotNullExpressionValue(element, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (((BlockedHistoryHeader) element).subItems.isEmpty()) {
+                groupIterator.remove();
+            }
+        }
+
+        adapter = receiver.adapter;
+        if (adapter == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        adapter.updateItems(receiver.dateGroups, true);
+        receiver.updateRemoveButton();
+
+        Preconditions.checkNotNullParameter(removedItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!removedItems.isEmpty()) {
+            MmkvStore store = MmkvStore.Companion.getInstance(CallAssistantState.storeId);
+            Parcelable parcelable = store.getParcelable(CallAssistantState.blockedKey, BlockedData.class, new BlockedData());
+            Preconditions.checkNotNull(parcelable);
+            BlockedData data = (BlockedData) parcelable;
+            data.items.removeAll(removedItems);
+            store.putParcelable(CallAssistantState.blockedKey, data);
+        }
+    }
+
+    public final void updateRemoveButton() {
+        boolean hasSelected = false;
+        for (BlockedHistoryHeader group : dateGroups) {
+            Iterator<BlockedHistoryItem> itemIterator = group.subItems.iterator();
+
+            while (itemIterator.hasNext()) {
+                if (itemIterator.next().selected) {
+                    hasSelected = true;
+                    break;
+                }
+            }
+
+            if (hasSelected) {
+                break;
+            }
+        }
+
+        Button button;
+        int textColor;
+        if (hasSelected) {
+            button = removeButton;
+            if (button == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            button.setEnabled(true);
+            button = removeButton;
+            if (button == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            button.setBackgroundResource(R.drawable.primary_button_green);
+            button = removeButton;
+            if (button == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            textColor = R.color.white_color;
+        } else {
+            button = removeButton;
+            if (button == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            button.setEnabled(false);
+            button = removeButton;
+            if (button == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            button.setBackgroundResource(R.drawable.primary_button_gray);
+            button = removeButton;
+            if (button == null) {
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                throw null;
+            }
+            textColor = R.color.black_36_transparent;
+        }
+        button.setTextColor(PermissionChecker2.getColor(this, textColor));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_call_assistant_block_history);
+        StatusBarTint tint = StatusBarTint.Companion.create(this);
+        tint.makeStatusBarTransparent();
+        tint.applyDimmedTint();
+        View status = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
+        status.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
+        this.setToolbar((Toolbar) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
+
+        ActionBar actionBar = this.getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        View recyclerViewById = findViewById(R.id.recycler_view);
+        Preconditions.checkNotNullExpressionValue(recyclerViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        RecyclerView recyclerView = (RecyclerView) recyclerViewById;
+        recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
+        ItemAdapter<AbstractRecyclerItem<?>> newAdapter = new ItemAdapter<>(this.dateGroups, null);
+        this.adapter = newAdapter;
+        if (newAdapter == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        recyclerView.setAdapter(newAdapter);
+        recyclerView.setHasFixedSize(true);
+        ItemAdapter<AbstractRecyclerItem<?>> listAdapter = this.adapter;
+        if (listAdapter == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        listAdapter.setItemClickListener(new ItemAdapter.ItemClickListener() {
+            @Override
+            public boolean onItemClick(View view, int position) {
+                ItemAdapter<AbstractRecyclerItem<?>> localAdapter = BlockHistoryActivity.this.adapter;
+                if (localAdapter == null) {
+                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                AbstractRecyclerItem<?> clicked = (AbstractRecyclerItem<?>) localAdapter.getItem(position);
+                if (!(clicked instanceof BlockedHistoryItem)) {
+                    return true;
+                }
+                ((BlockedHistoryItem) clicked).selected ^= true;
+                ItemAdapter<AbstractRecyclerItem<?>> changedAdapter = BlockHistoryActivity.this.adapter;
+                if (changedAdapter == null) {
+                    Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    throw null;
+                }
+                changedAdapter.notifyItemChanged(position);
+                BlockHistoryActivity.this.updateRemoveButton();
+                return true;
+            }
+        });
+
+        for (BlockedData.Item item : CallAssistantState.INSTANCE.getBlockedItems()) {
+            String date = this.dateFormat.format(new Date(item.time));
+            Iterator<BlockedHistoryHeader> groupIterator = this.dateGroups.iterator();
+
+            BlockedHistoryHeader header;
+            do {
+                if (!groupIterator.hasNext()) {
+                    header = null;
+                    break;
+                }
+                header = groupIterator.next();
+            } while (!TextUtils.equals(date, header.title));
+
+            if (header == null) {
+                Preconditions.checkNotNullExpressionValue(date, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                header = new BlockedHistoryHeader(date);
+                this.dateGroups.add(header);
+            }
+
+            BlockedHistoryItem historyItem = new BlockedHistoryItem(item);
+            Preconditions.checkNotNullParameter(historyItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            header.subItems.add(historyItem);
+        }
+
+        ItemAdapter<AbstractRecyclerItem<?>> filledAdapter = this.adapter;
+        if (filledAdapter == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        filledAdapter.updateItems(this.dateGroups, false);
+        View buttonView = this.findViewById(R.id.remove_button);
+        Preconditions.checkNotNullExpressionValue(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Button button = (Button) buttonView;
+        this.removeButton = button;
+        if (button == null) {
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        button.setOnClickListener(view -> removeSelectedBlocks(this, view));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+            this.finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

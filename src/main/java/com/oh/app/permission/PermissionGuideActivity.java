@@ -1,0 +1,128 @@
+package com.oh.app.permission;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.oh.app.common.R;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+
+import nc.renaelcrepus.appcache.AppFontDelegate;
+import nc.renaelcrepus.appcache.BaseDialogActivity;
+import nc.renaelcrepus.appcache.Composition;
+import nc.renaelcrepus.appcache.LottieRenderMode;
+import nc.renaelcrepus.appcache.LottieTextOverrides;
+import nc.renaelcrepus.appcache.PermissionGuideTouchListener;
+import nc.renaelcrepus.appcache.PermissionRequester;
+import nc.renaelcrepus.appcache.PlaceholderUtils;
+import nc.renaelcrepus.appcache.Preconditions;
+import nc.renaelcrepus.appcache.StringDecoder;
+
+public final class PermissionGuideActivity extends BaseDialogActivity {
+    public static final String EXTRA_PERMISSION_INFO = StringDecoder.decode(new byte[]{},
+            new byte[]{});
+    public View touchView;
+    public LottieAnimationView lottieView;
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_permission_guide);
+        // Draw behind the status bar; on API 23+ also request dark status bar icons
+        if (Build.VERSION.SDK_INT >= 23) {
+            this.getWindow().getDecorView().setSystemUiVisibility(9472);
+        } else this.getWindow().getDecorView().setSystemUiVisibility(1280);
+        this.getWindow().setStatusBarColor(0x00000000);
+
+        final View touchView = this.findViewById(R.id.touch_view);
+        this.touchView = touchView;
+        final View lottieView = this.findViewById(R.id.lottie_view);
+        this.lottieView = (LottieAnimationView) lottieView;
+
+        final PackageManager pm = this.getPackageManager();
+        final ApplicationInfo applicationInfo = this.getApplicationInfo();
+        final String appName = pm.getApplicationLabel(applicationInfo).toString();
+        final Serializable serializableExtra = this.getIntent().getSerializableExtra(PermissionGuideActivity.EXTRA_PERMISSION_INFO);
+        PermissionRequester.Info info = (PermissionRequester.Info) serializableExtra;
+        String title = info.getTitle();
+        info.setTitle(title == null ? null :
+            PlaceholderUtils.replacePlaceholder(title, StringDecoder.decode(new byte[]{}, new byte[]{}), appName, false, 4));
+        final TextView titleTV = (TextView) this.findViewById(R.id.tv_desc);
+        titleTV.setText(info.getTitle());
+        String imageName = info.getImageName();
+        Preconditions.checkNotNull(imageName);
+        ConstraintLayout.a titleLP;
+        String constraintSet;
+        if (PlaceholderUtils.contains(imageName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+            titleLP = (ConstraintLayout.a) this.lottieView.getLayoutParams();
+            constraintSet = StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else {
+            titleLP = (ConstraintLayout.a) this.lottieView.getLayoutParams();
+            constraintSet = StringDecoder.decode(new byte[]{}, new byte[]{});
+        }
+        titleLP.package_ = constraintSet;
+        this.lottieView.setImageAssetsFolder(StringDecoder.decode(new byte[]{},
+                new byte[]{}));
+        this.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}) + info.getImageName()
+                + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LottieAnimationView lottieAnimationView = this.lottieView;
+        lottieAnimationView.for_(composition -> useSoftwareRendering(this, composition));
+        this.lottieView.case_(true);
+        this.lottieView.setFontAssetDelegate(new AppFontDelegate());
+        if (info.getSecondaryTitle() != null) {
+            title = info.getSecondaryTitle();
+            info.setSecondaryTitle(title == null ? null
+                    : PlaceholderUtils.replacePlaceholder(title,
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), appName, false, 4));
+            lottieAnimationView = this.lottieView;
+            LottieTextOverrides lottieTextOverrides = new LottieTextOverrides(lottieAnimationView);
+            this.lottieView.setTextDelegate(lottieTextOverrides);
+            lottieTextOverrides.setTextOverride(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSecondaryTitle());
+            lottieTextOverrides.setTextOverride(StringDecoder.decode(new byte[]{}, new byte[]{}), appName);
+        }
+
+        if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getPermissionKey())) {
+            lottieAnimationView = this.lottieView;
+            lottieAnimationView.setSpeed(-1.0F);
+        }
+
+        lottieAnimationView = this.lottieView;
+        lottieAnimationView.break_();
+        this.touchView.setOnTouchListener(new PermissionGuideTouchListener(this));
+    }
+
+    public PermissionGuideActivity() {
+        new LinkedHashMap<>();
+    }
+
+    public static final boolean finishOnTouch(PermissionGuideActivity activity, View view, MotionEvent event) {
+        View touchView = activity.touchView;
+        touchView.performClick();
+        activity.finish();
+        activity.overridePendingTransition(0, 0);
+        return true;
+    }
+
+    public static final void useSoftwareRendering(final PermissionGuideActivity activity, final Composition composition) {
+
+        LottieAnimationView lottieAnimationView = activity.lottieView;
+        lottieAnimationView.setRenderMode(LottieRenderMode.SOFTWARE);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        final LottieAnimationView lottieAnimationView = this.lottieView;
+        lottieAnimationView.new_();
+    }
+}

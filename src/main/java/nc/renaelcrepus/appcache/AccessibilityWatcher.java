@@ -1,0 +1,97 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+public class AccessibilityWatcher implements AccessibilityCallback2 {
+    public final AntiVirusEngine host;
+
+    public AccessibilityWatcher(AntiVirusEngine antiVirusEngine) {
+        this.host = antiVirusEngine;
+    }
+
+    @Override
+    public void announce(int i, String str) {
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public void dispatchAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
+        AccessibilityNodeInfo source = accessibilityEvent.getSource();
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        new StringBuilder()
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .append(AccessibilityEvent.eventTypeToString(accessibilityEvent.getEventType()))
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .append(source != null ? (Object) source.getClassName()
+                        : (Object) StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .toString();
+        // Only scroll (4096) and window state change (32) events are handled
+        if (accessibilityEvent.getEventType() != 4096 && accessibilityEvent.getEventType() != 32) {
+            return;
+        }
+        AntiVirusEngine antiVirusEngine = this.host;
+        DebugTags debugTags = antiVirusEngine.eventHandler;
+        if (debugTags == null || debugTags.mode == DebugTags.ServiceMode.ENABLED) {
+            return;
+        }
+        boolean enabled = RemoteConfig.getBoolean(true,
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (!enabled) {
+            antiVirusEngine.eventHandler.handleEvent(accessibilityEvent);
+            return;
+        }
+        if (accessibilityEvent.getEventType() == 32) {
+            DebugTags debugTags2 = antiVirusEngine.eventHandler;
+            if (debugTags2.active && debugTags2.mode != DebugTags.ServiceMode.DISABLED
+                    && antiVirusEngine.pendingCount != accessibilityEvent.getWindowId()) {
+                // Defer the window change until a matching scroll arrives or the delay runs out
+                AntiVirusEngine.DelayedEvent delayedEvent = antiVirusEngine.delayedRunnable;
+                delayedEvent.event = accessibilityEvent;
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                delayedEvent.event.getAction();
+                delayedEvent.handler.postDelayed(delayedEvent, 2000L);
+                return;
+            }
+            AntiVirusEngine.DelayedEvent delayedEvent = antiVirusEngine.delayedRunnable;
+            delayedEvent.handler.removeCallbacks(delayedEvent);
+            delayedEvent.event = null;
+        } else {
+            if (accessibilityEvent.getEventType() != 4096) {
+                return;
+            }
+            antiVirusEngine.pendingCount = accessibilityEvent.getWindowId();
+            AntiVirusEngine.DelayedEvent delayedEvent = antiVirusEngine.delayedRunnable;
+            if (delayedEvent.event != null && accessibilityEvent.getWindowId() == delayedEvent.event.getWindowId()) {
+                AccessibilityNodeInfo scrolledSource = accessibilityEvent.getSource();
+                boolean matches = false;
+                if (scrolledSource != null && scrolledSource.getClassName() != null) {
+                    for (String className : ScrollTargets.CLASS_NAMES) {
+                        if (className.equals(scrolledSource.getClassName())) {
+                            matches = true;
+                            break;
+                        }
+                    }
+                }
+                if (matches) {
+                    // Deliver the pending event right away
+                    AntiVirusEngine.DelayedEvent pending = antiVirusEngine.delayedRunnable;
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    pending.event.getAction();
+                    pending.run();
+                    pending.handler.removeCallbacks(pending);
+                    pending.event = null;
+                }
+            }
+        }
+        antiVirusEngine.eventHandler.handleEvent(accessibilityEvent);
+    }
+}

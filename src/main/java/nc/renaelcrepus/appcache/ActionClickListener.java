@@ -1,0 +1,16 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final HotToolAdapter host;
+
+    public ActionClickListener(HotToolAdapter adapter) {
+        this.host = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NotificationAccess.open(host.activity);
+    }
+}

@@ -1,0 +1,32 @@
+package nc.renaelcrepus.appcache;
+
+public final class ActionFallback extends LambdaBase implements SingleArgFunction<RemoteListener, Unit>
+{
+	public final Runnable fallback;
+	public final JunkScanCallback callback;
+	
+	public ActionFallback(final Runnable fallback, final JunkScanCallback callback) {
+		super(1);
+		this.fallback = fallback;
+		this.callback = callback;
+	}
+	
+	@Override
+	public Object invoke(final Object o) {
+		final RemoteListener listener = (RemoteListener)o;
+		// The fallback runs when there is no listener or the callback cannot be registered
+		if (listener != null) {
+			try {
+				final JunkScanCallback callback = this.callback;
+				if (callback == null) {
+					throw new NullPointerException();
+				}
+				listener.setCallback(callback);
+				return Unit.INSTANCE;
+			}
+			catch (Exception ex) {}
+		}
+		this.fallback.run();
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,26 @@
+package nc.renaelcrepus.appcache;
+
+public final class ActionInvoker extends LambdaBase implements ValueTransform<RemoteListener, Unit> {
+    public final CleanClient.CleanCallbackStub listener;
+
+    public ActionInvoker(CleanClient.CleanCallbackStub listener) {
+        super(1);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object transform(Object input) {
+        RemoteListener maintRemote = (RemoteListener) input;
+        if (maintRemote != null) {
+            try {
+                CleanClient.CleanCallbackStub listener = this.listener;
+                if (listener == null) {
+                    throw null;
+                }
+                maintRemote.detachListener(listener);
+            } catch (Exception e) {
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

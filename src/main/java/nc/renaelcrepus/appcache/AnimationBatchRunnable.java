@@ -1,0 +1,56 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class AnimationBatchRunnable implements Runnable {
+  public final PendingItemAnimator animator;
+  public final ArrayList pendingItems;
+
+  public AnimationBatchRunnable(PendingItemAnimator animator, ArrayList arrayList) {
+    this.animator = animator;
+    this.pendingItems = arrayList;
+  }
+
+  @Override
+  public void run() {
+    Iterator it = this.pendingItems.iterator();
+    while (it.hasNext()) {
+      PendingItemAnimator.ChangeInfo state = (PendingItemAnimator.ChangeInfo) it.next();
+      PendingItemAnimator animator = this.animator;
+      View oldView = state.oldHolder == null ? null : state.oldHolder.itemView;
+      View newView = state.newHolder == null ? null : state.newHolder.itemView;
+      if (oldView != null) {
+        ViewPropertyAnimation oldViewAnim = ViewAnimations.animate(oldView);
+        oldViewAnim.setDuration(animator.changeDuration);
+        animator.changedHolders.add(state.oldHolder);
+        oldViewAnim.translationX(state.toX - state.fromX);
+        oldViewAnim.translationY(state.toY - state.fromY);
+        oldViewAnim.alpha(0.0f);
+        ItemAnimatorListener2 listenerAdapter = new ItemAnimatorListener2(animator, state, oldViewAnim);
+        View view = oldViewAnim.viewRef.get();
+        if (view != null) {
+          oldViewAnim.setListener(view, listenerAdapter);
+        }
+        oldViewAnim.start();
+      }
+      if (newView == null) continue;
+      ViewPropertyAnimation newViewAnimation = ViewAnimations.animate(newView);
+      animator.changedHolders.add(state.newHolder);
+      newViewAnimation.translationX(0.0f);
+      newViewAnimation.translationY(0.0f);
+      newViewAnimation.setDuration(animator.changeDuration);
+      newViewAnimation.alpha(1.0f);
+      DefaultItemAnimationListener listenerAdapter = new DefaultItemAnimationListener(animator, state, newViewAnimation, newView);
+      View view = newViewAnimation.viewRef.get();
+      if (view != null) {
+        newViewAnimation.setListener(view, listenerAdapter);
+      }
+      newViewAnimation.start();
+    }
+    this.pendingItems.clear();
+    this.animator.changesLists.remove(this.pendingItems);
+  }
+}

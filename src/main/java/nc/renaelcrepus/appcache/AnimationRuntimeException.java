@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+public class AnimationRuntimeException extends RuntimeException {
+  public AnimationRuntimeException() {
+  }
+}

@@ -1,0 +1,19 @@
+package nc.renaelcrepus.appcache;
+
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+public final class AntiVirusDetailCallback extends LambdaBase implements Function0<Unit> {
+
+    public final AntiVirusDetailActivity activity;
+
+    public AntiVirusDetailCallback(AntiVirusDetailActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        AntiVirusDetailActivity.startAnimation(activity);
+        return Unit.INSTANCE;
+    }
+}

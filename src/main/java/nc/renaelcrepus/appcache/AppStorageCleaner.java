@@ -1,0 +1,43 @@
+package nc.renaelcrepus.appcache;
+
+import android.content.Context;
+
+import com.oh.clean.data.AppStorageInfo;
+import com.oh.clean.data.CleanError;
+
+public final class AppStorageCleaner {
+    public final BoundedWorkQueue<String, AppStorageInfo> cache;
+    public final CleanCallback callback;
+    public final Context context;
+    public final PackageFilter provider;
+    public boolean running;
+    public final StorageInfoProvider tracker;
+
+    public interface CleanCallback {
+        void onError(CleanError cleanError);
+
+        void onSuccess(AppStorageInfo appStorageInfo);
+    }
+
+    public AppStorageCleaner(PackageFilter appProvider, CleanCallback cleanCallback) {
+        Preconditions.requireNotNullParameter(appProvider, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(cleanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.provider = appProvider;
+        this.callback = cleanCallback;
+        Context appContext = BaseApplication.appContext;
+        Preconditions.requireNotNullMessage(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.context = appContext;
+        this.tracker = new StorageInfoProvider();
+        this.cache = new BoundedWorkQueue(12) {
+            @Override
+            public void onResult(boolean z, Object obj) {
+                AppStorageInfo vo = (AppStorageInfo) obj;
+                if (vo != null) {
+                    AppStorageCleaner.this.callback.onSuccess(vo);
+                } else if (z) {
+                    AppStorageCleaner.this.callback.onError(null);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,128 @@
+package nc.renaelcrepus.appcache;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class AudioHost implements AppConfig3 {
+    static {
+        try { System.loadLibrary("");
+        } catch (Throwable e){
+            // Loading failures are ignored.
+        }
+    }
+
+    public final Activity activity;
+    public final Screen adapter;
+    public AssetLoader assetLoader;
+    public ConfigHelper soundHost;
+    public BaseMotionView overlayHost;
+    public ContentHostImpl contentHost;
+    public final Array2<Runnable> taskQueue;
+    public final ListenerList<Controller> listeners;
+
+    public AudioHost(Activity activity, Screen adapter) {
+        super();
+        Preconditions.requireNotNullParameter(activity, "activity");
+        Preconditions.requireNotNullParameter(adapter, "adapter");
+        this.activity = activity;
+        this.adapter = adapter;
+        this.taskQueue = new Array2<Runnable>();
+        this.listeners = new ListenerList<Controller>();
+        final Handler handler = new Handler();
+        final CompressionOptions options = new CompressionOptions();
+        options.offset = 8;
+        options.chunkSize = 8;
+        options.initialLevel = 8;
+        options.minLevel = 8;
+        final Settings settings = new Settings();
+        this.contentHost = new ContentHostImpl(this, options, settings);
+        final Context context = this.getAppContext();
+        final View view = this.contentHost.view;
+        this.overlayHost = new GenericMotionHandler(this, context, view, options);
+        final Context context2 = this.getAppContext();
+        new ArrayList<>();
+        if (!options.nowrap) {
+            new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(14).setContentType(4).build()).setMaxStreams(options.maxStreams).build();
+            final AudioManager audioManager = (AudioManager)context2.getSystemService("audio");
+            if (context2 instanceof Activity) {
+                ((Activity)context2).setVolumeControlStream(3);
+            }
+        }
+        final AssetManager assets = this.getAppContext().getAssets();
+        final File filesDir = this.getAppContext().getFilesDir();
+        Preconditions.requireNotNullMessage(filesDir, "context.filesDir");
+        final String absolutePath = filesDir.getAbsolutePath();
+        this.assetLoader = new AssetLoader(assets, absolutePath);
+        this.soundHost = new ConfigHelper(this, options);
+        DensityUtils.host = this;
+        DensityUtils.assetLoader = this.assetLoader;
+        DensityUtils.contentHost = this.contentHost;
+    }
+
+    @Override
+    public void logEvent(String keyName, String keyPath) {
+    }
+
+    @Override
+    public void logError(String keyName, String keyPath) {
+    }
+
+    @Override
+    public Array2<Runnable> getTaskQueueForRender() {
+        return this.taskQueue;
+    }
+
+    @Override
+    public ContentHost getContentHost() {
+        return this.contentHost;
+    }
+
+    @Override
+    public BaseMotionView getOverlayHost() {
+        return this.overlayHost;
+    }
+
+    @Override
+    public ScreenAdapter getAdapter() {
+        return this.adapter;
+    }
+
+    @Override
+    public WindowManager getWindowManager() {
+        final WindowManager value = this.activity.getWindowManager();
+        Preconditions.requireNotNullMessage(value, "activity.windowManager");
+        return value;
+    }
+
+    @Override
+    public Context getAppContext() {
+        Context context = this.activity.getApplicationContext();
+        Preconditions.requireNotNullMessage(context, "activity.applicationContext");
+        return context;
+    }
+
+    @Override
+    public Platform.Kind getPlatform() {
+        return Platform.Kind.Android;
+    }
+
+    @Override
+    public Array2<Runnable> getTaskQueue() {
+        return this.taskQueue;
+    }
+
+    @Override
+    public ListenerList<Controller> getListeners() {
+        return this.listeners;
+    }
+}

@@ -1,0 +1,29 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class BackgroundTasks {
+
+    public static final BackgroundTasks instance = null;
+
+    public static final ThreadPoolExecutor executor =
+            new ThreadPoolExecutor(10, 10, 10, TimeUnit.SECONDS, new LinkedBlockingQueue());
+
+    public static final void runAsync(final Thunk<NoResult> block) {
+        Preconditions.requireNotNullParameter(block, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        executor.execute(new Runnable() {
+
+            @Override
+            public final void run() {
+                runTask(block);
+            }
+        });
+    }
+
+    public static final void runTask(Thunk block) {
+        Preconditions.requireNotNullParameter(block, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        block.call();
+    }
+}

@@ -1,0 +1,24 @@
+package nc.renaelcrepus.appcache;
+
+public final class BindCallback extends LambdaBase implements OneArgFunction<ListenerTarget, VoidResult> {
+  public final Runnable finishRunnable;
+  public final ScanCallback callback;
+
+  @Override
+  public Object transform(Object arg) {
+    ListenerTarget listenerTarget = (ListenerTarget) arg;
+    try {
+      listenerTarget.attachListener(this.callback);
+    }
+    catch (Exception exception) {
+      this.finishRunnable.run();
+    }
+    return VoidResult.INSTANCE;
+  }
+
+  public BindCallback(Runnable finishRunnable, ScanCallback scanListener) {
+    super(1);
+    this.finishRunnable = finishRunnable;
+    this.callback = scanListener;
+  }
+}

@@ -1,0 +1,30 @@
+package nc.renaelcrepus.appcache;
+
+import android.os.RemoteException;
+
+public class BinderCallbackListener implements ConnectionManager.ResultListener {
+
+    @Override
+    public void onCompleted() {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        ConnectionManager connectionManager = ConnectionManager.Holder.INSTANCE;
+        connectionManager.removeListener(this);
+    }
+
+    @Override
+    public void onLoaded(RemoteInterface remoteInterface) {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        try {
+            remoteInterface.reset();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        ConnectionManager connectionManager = ConnectionManager.Holder.INSTANCE;
+        connectionManager.removeListener(this);
+    }
+
+    public BinderCallbackListener(ListenerHost host) {}
+
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appcache;
+
+import android.graphics.Bitmap;
+
+public interface BitmapProvider {
+    Bitmap toBitmap(Thumbnail thumbnail);
+}

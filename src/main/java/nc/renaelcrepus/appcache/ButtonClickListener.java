@@ -1,0 +1,16 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+public final class ButtonClickListener implements View.OnClickListener {
+  public final HotToolAdapter holder;
+
+  @Override
+  public final void onClick(View view) {
+    NotificationAccess.dispatch(this.holder.activity);
+  }
+
+  public ButtonClickListener(HotToolAdapter hotToolAdapter) {
+    this.holder = hotToolAdapter;
+  }
+}

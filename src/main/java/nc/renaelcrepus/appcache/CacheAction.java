@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appcache;
+
+public final class CacheAction {
+  public static final CacheAction INSTANCE = new CacheAction();
+
+  public static ListenerTarget listener;
+}

@@ -1,0 +1,26 @@
+package nc.renaelcrepus.appcache;
+
+public final class CallbackInvoker extends LambdaBase implements ValueTransform<ListenerTarget, Unit> {
+    public final CleanController.CleanCallbackStub callback;
+
+    public CallbackInvoker(CleanController.CleanCallbackStub cleanCallbackStub) {
+        super(1);
+        this.callback = cleanCallbackStub;
+    }
+
+    @Override
+    public Object transform(Object o) {
+        ListenerTarget target = (ListenerTarget)o;
+        if (target != null) {
+            try {
+                CleanController.CleanCallbackStub callback = this.callback;
+                if (callback == null) {
+                    throw null;
+                }
+                target.bindListener(callback);
+            } catch (Exception unused) {
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

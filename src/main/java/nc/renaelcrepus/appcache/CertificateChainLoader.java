@@ -1,0 +1,30 @@
+package nc.renaelcrepus.appcache;
+
+import java.security.cert.Certificate;
+import java.util.List;
+
+public final class CertificateChainLoader extends LambdaBase implements Supplier<List<? extends Certificate>> {
+
+    public final CertificateContext owner;
+
+    public final CertificateChain connection;
+
+    public final RequestSource request;
+
+    public CertificateChainLoader(CertificateContext owner, CertificateChain connection, RequestSource request) {
+        super(0);
+        this.owner = owner;
+        this.connection = connection;
+        this.request = request;
+    }
+
+    @Override
+    public List<? extends Certificate> get2() {
+        CertificateStore certStore = this.owner.certificateStore;
+        if (certStore == null) {
+            Preconditions.throwNotImplemented();
+            throw null;
+        }
+        return certStore.filterChain(connection.certificates(), request.url.host);
+    }
+}

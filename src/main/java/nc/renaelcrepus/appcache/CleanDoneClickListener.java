@@ -1,0 +1,16 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+public final class CleanDoneClickListener implements View.OnClickListener {
+    public final ActionOwner owner;
+
+    @Override
+    public final void onClick(View view) {
+        ServiceLauncher.INSTANCE.openSpecialCleanDone(this.owner.activity);
+    }
+
+    public CleanDoneClickListener(ActionOwner actionCleanDone) {
+        this.owner = actionCleanDone;
+    }
+}

@@ -1,0 +1,17 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+public final class CleanResultClickListener implements View.OnClickListener {
+
+    public final HotToolAdapter owner;
+
+    public CleanResultClickListener(HotToolAdapter instance) {
+        this.owner = instance;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ResultPageNavigator.INSTANCE.openSpecialCleanScan(this.owner.activity);
+    }
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+public class Constants {
+    public static String logTag;
+}

@@ -1,0 +1,9 @@
+package nc.renaelcrepus.appcache;
+
+public interface Controller {
+    void play();
+
+    void stop();
+
+    void pause();
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appcache;
+
+@Deprecated
+public interface ControllerHolder extends IdProvider {
+
+    ControllerRegistry getController();
+}

@@ -1,0 +1,93 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+import com.oh.app.view.ThreeStateView;
+
+import java.util.List;
+
+public final class CpuDetailCategoryItem extends AbstractRecyclerItem {
+    public static final class ViewHolder extends BaseViewHolder {
+
+        public final FrameLayout checkboxContainer;
+        public final ThreeStateView stateView;
+
+        public ViewHolder(View view, ItemAdapter<?> itemAdapter) {
+            super(view, itemAdapter, false);
+
+            ThreeStateView threeStateView = view.findViewById(R.id.threeStateView);
+            Preconditions.requireNotNullMessage(threeStateView, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+            this.stateView = threeStateView;
+
+            FrameLayout checkboxContainer = view.findViewById(R.id.checkboxContainer);
+            Preconditions.requireNotNullMessage(checkboxContainer, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+            this.checkboxContainer = checkboxContainer;
+        }
+    }
+
+    // Selects every record, or clears the selection when all records are already selected.
+    public static final void toggleAll(ItemAdapter itemAdapter, View view) {
+        if (BlockedRegistry.blocked.size() == BlockedRegistry.records.size()) {
+            BlockedRegistry.blocked.clear();
+            CountListener listener = BlockedRegistry.listener;
+            if (listener != null) {
+                listener.onCountChanged(BlockedRegistry.blocked.size());
+            }
+        } else {
+            BlockedRegistry.blocked.clear();
+            for (CpuRecord record : BlockedRegistry.records) {
+                BlockedRegistry.blocked.add(record.id);
+            }
+            CountListener listener = BlockedRegistry.listener;
+            if (listener != null) {
+                listener.onCountChanged(BlockedRegistry.blocked.size());
+            }
+        }
+        itemAdapter.changeNotifier.notifyChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+        Preconditions.requireNotNullParameter(view, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+        return new ViewHolder(view, itemAdapter);
+    }
+
+    @Override
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holderBase, int position, List list) {
+        Preconditions.requireNotNullParameter(itemAdapter, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+        ViewHolder viewHolder = (ViewHolder) holderBase;
+        Preconditions.requireNotNullParameter(viewHolder, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(list, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+        int size = BlockedRegistry.blocked.size();
+        if (size == 0) {
+            viewHolder.stateView.setState(1);
+        } else if (size != BlockedRegistry.records.size()) {
+            viewHolder.stateView.setState(2);
+        } else {
+            viewHolder.stateView.setState(0);
+        }
+
+        viewHolder.checkboxContainer.setOnClickListener(view -> toggleAll(itemAdapter, view));
+
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return (this == other);
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode() * 17;
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_layout_cpu_detail_category;
+    }
+}

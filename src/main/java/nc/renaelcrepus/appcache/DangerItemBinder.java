@@ -1,0 +1,137 @@
+package nc.renaelcrepus.appcache;
+
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.text.SpannableString;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.List;
+
+public final class DangerItemBinder extends AbstractRecyclerItem {
+    public final ViewModel<AbstractRecyclerItem<?>, Unit> callback;
+    public Dialog dialog;
+    public AppItemViewHolder holder;
+    public boolean isConfirmed;
+    public boolean isDangerous;
+    public final BaseDialogActivity item;
+    public boolean consumed;
+
+    @Override public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
+        Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return new AppItemViewHolder(view, itemAdapter);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_antivirus_dangerous;
+    }
+
+    public DangerItemBinder(BaseDialogActivity activity, boolean isDangerous, ViewModel<? super AbstractRecyclerItem<?>, Unit> callback) {
+        Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.item = activity;
+        this.isDangerous = isDangerous;
+        this.callback = (ViewModel<AbstractRecyclerItem<?>, Unit>) callback;
+    }
+
+    public final void animateOut(final ViewModel<? super AbstractRecyclerItem<?>, Unit> onFinished) {
+        final AppItemViewHolder appItemViewHolder = this.holder;
+        if (appItemViewHolder != null) {
+            // 0..1 fades out the button, 1..2 fades in the check mark.
+            ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(0f, 2.0f);
+            valueAnimatorOfFloat.setDuration(500L);
+            valueAnimatorOfFloat.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+            final ValueAnimator.AnimatorUpdateListener animatorUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    DangerItemBinder.updateCrossfade(appItemViewHolder, valueAnimator);
+                }
+            };
+            valueAnimatorOfFloat.addUpdateListener(animatorUpdateListener);
+            Preconditions.requireNotNullMessage(valueAnimatorOfFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            valueAnimatorOfFloat.addListener(new SlideOutListener(appItemViewHolder, this, onFinished));
+            valueAnimatorOfFloat.start();
+        }
+    }
+
+    public static final void updateCrossfade(AppItemViewHolder appItemViewHolder, ValueAnimator valueAnimator) {
+        Preconditions.requireNotNullParameter(appItemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object animatedValue = valueAnimator.getAnimatedValue();
+        if (animatedValue != null) {
+            float fFloatValue = ((Float) animatedValue).floatValue();
+            if (fFloatValue <= 1.0f) {
+                appItemViewHolder.processButton.setAlpha(1.0f - fFloatValue);
+                return;
+            } else {
+                appItemViewHolder.processButton.setAlpha(0.0f);
+                appItemViewHolder.checkMarkView.setAlpha(fFloatValue - 1);
+                return;
+            }
+        }
+        throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i, List list) {
+        AppItemViewHolder appItemViewHolder2 = (AppItemViewHolder) viewHolder;
+        Preconditions.requireNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(appItemViewHolder2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.holder = appItemViewHolder2;
+        if (!this.isDangerous) {
+            StringBuilder builder = new StringBuilder().append(6);
+            SpannableString spannableString = new SpannableString(StringBuilders.appendDecoded(new byte[]{}, new byte[]{}, builder));
+            DensityUtils.styleRange(spannableString, 0, String.valueOf(6).length());
+            appItemViewHolder2.titleView.setText(spannableString);
+            appItemViewHolder2.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            appItemViewHolder2.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            appItemViewHolder2.checkMarkView.setAlpha(0.0f);
+            appItemViewHolder2.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy_dangous);
+        } else {
+            StringBuilder builder2 = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(6);
+            SpannableString spannableString2 = new SpannableString(StringBuilders.appendDecoded(new byte[]{}, new byte[]{}, builder2));
+            DensityUtils.styleRange(spannableString2, 7, String.valueOf(6).length() + 7);
+            appItemViewHolder2.titleView.setText(spannableString2);
+            appItemViewHolder2.subTitleView.setVisibility(4);
+            appItemViewHolder2.processButton.setVisibility(4);
+            appItemViewHolder2.checkMarkView.setAlpha(1.0f);
+            appItemViewHolder2.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy);
+        }
+        appItemViewHolder2.processButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                DangerItemBinder.onConfirmClick(DangerItemBinder.this, view);
+            }
+        });
+    }
+
+    public static final void onConfirmClick(DangerItemBinder dangerItemBinder, View view) {
+        Preconditions.requireNotNullParameter(dangerItemBinder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        dangerItemBinder.isConfirmed = true;
+        FeatureLauncher.launch(dangerItemBinder.item);
+        TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static final void onDismissClick(BaseDialogActivity baseDialogActivity, Supplier supplier, View view) {
+        Preconditions.requireNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(supplier, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        baseDialogActivity.dismissDialog();
+        supplier.get();
+    }
+
+    public static final void onCancelClick(BaseDialogActivity baseDialogActivity, View view) {
+        Preconditions.requireNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        FeatureLauncher.launch(baseDialogActivity);
+        baseDialogActivity.dismissDialog();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj;
+    }
+}

@@ -1,0 +1,9 @@
+package nc.renaelcrepus.appcache;
+
+public final class Default implements Interceptor {
+    @Override
+    public Request intercept(Route route, HttpResponse response) {
+        Preconditions.requireNotNullArgument(response, "response");
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package nc.renaelcrepus.appcache;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class DefaultAnimatorBase extends RecyclerView.j {
+
+    public boolean supportsChangeAnimations = true;
+
+    /**
+     * 根据布局前后的位置信息确定起止坐标，并交给 {@link #animateChange} 处理。
+     */
+    @Override
+    public boolean do__2(RecyclerView.a0 oldHolder, RecyclerView.a0 newHolder, RecyclerView.j.c preLayoutInfo, RecyclerView.j.c postLayoutInfo) {
+        int fromLeft = preLayoutInfo.do__2;
+        int fromTop = preLayoutInfo.if__2;
+        int toLeft, toTop;
+        if (newHolder.package_()) {
+            toLeft = preLayoutInfo.do__2;
+            toTop = preLayoutInfo.if__2;
+        } else {
+            toLeft = postLayoutInfo.do__2;
+            toTop = postLayoutInfo.if__2;
+        }
+        return animateChange(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop);
+    }
+
+    /**
+     * 为被移除的项目安排动画。
+     *
+     * @param viewHolder 被移除的项目。
+     */
+    public abstract boolean animateRemove(RecyclerView.a0 viewHolder);
+
+    /**
+     * 为被添加的项目安排动画。
+     *
+     * @param viewHolder 被添加的项目。
+     */
+    public abstract boolean animateAdd(RecyclerView.a0 viewHolder);
+
+    /**
+     * 为发生变化的项目安排动画。
+     *
+     * @param oldHolder 该项目代表了更改前的旧项目。
+     * @param newHolder 该项目表示更改后的新项目。
+     * @param fromLeft 旧视图的左侧位置。
+     * @param fromTop 旧视图的顶部位置。
+     * @param toLeft 新视图的左侧位置。
+     * @param toTop 新视图的顶部位置。
+     */
+    public abstract boolean animateChange(RecyclerView.a0 oldHolder, RecyclerView.a0 newHolder,
+                                          int fromLeft, int fromTop, int toLeft, int toTop);
+
+    /**
+     * 为位置发生移动的项目安排动画。
+     *
+     * @param holder 动画中的ViewHolder
+     * @param fromX 视图的旧左侧位置
+     * @param fromY 视图的旧顶部位置
+     * @param toX 视图的新左侧位置
+     * @param toY 视图的新顶部位置
+     */
+    public abstract boolean animateMove(RecyclerView.a0 holder, int fromX, int fromY, int toX, int toY);
+
+}

@@ -1,0 +1,40 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class DefaultItemAnimationListener extends PendingItemAnimator.EmptyAnimatorListener {
+    public final PendingItemAnimator.ChangeInfo changeInfo;
+    public final View itemView;
+    public final ViewPropertyAnimatorCompat viewAnimator;
+    public final PendingItemAnimator animator;
+
+    public DefaultItemAnimationListener(PendingItemAnimator pendingItemAnimator, PendingItemAnimator.ChangeInfo holderInfo, ViewPropertyAnimatorCompat oldViewAnim, View itemView) {
+        super(null);
+        this.animator = pendingItemAnimator;
+        this.changeInfo = holderInfo;
+        this.viewAnimator = oldViewAnim;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onViewHidden(View view) {
+        PendingItemAnimator animator = this.animator;
+        RecyclerView.a0 holder = this.changeInfo.newHolder;
+        if (animator == null) {
+            throw null;
+        }
+    }
+
+    @Override
+    public void onViewShown(View view) {
+        this.viewAnimator.setListener(null);
+        ViewAnimators.setAlpha(this.itemView, 1.0f);
+        this.itemView.setTranslationX(0.0f);
+        this.itemView.setTranslationY(0.0f);
+        this.animator.dispatchChangeFinished(this.changeInfo.newHolder);
+        this.animator.changedHolders.remove(this.changeInfo.newHolder);
+        PendingItemAnimator.dispatchIfFinished(this.animator);
+    }
+}

@@ -1,0 +1,36 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public final class DependencyGraph<T>  {
+
+    public final Pool<ArrayList<T>> listPool = new SimpleObjectPool<>(10);
+    public final HashBase<T, ArrayList<T>> dependencies = new HashBase<>();
+    public final ArrayList<T> sorted = new ArrayList<>();
+    public final HashSet<T> visiting = new HashSet<>();
+
+    public final void visit(T node, ArrayList<T> sorted, HashSet<T> visiting) {
+        if (sorted.contains(node)) {
+            return;
+        }
+        if (visiting.contains(node)) {
+            throw new RuntimeException("This graph contains cyclic dependencies");
+        }
+        visiting.add(node);
+        ArrayList<T> deps = dependencies.getOrDefault(node, null);
+        if (deps != null) {
+            for (int i = 0, size = deps.size(); i < size; i++) {
+                visit(deps.get(i), sorted, visiting);
+            }
+        }
+        visiting.remove(node);
+        sorted.add(node);
+    }
+
+    public void addNode(T node) {
+        if (dependencies.indexOfKey(node) < 0) {
+            dependencies.put(node, null);
+        }
+    }
+}

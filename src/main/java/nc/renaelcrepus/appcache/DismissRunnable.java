@@ -1,0 +1,14 @@
+package nc.renaelcrepus.appcache;
+
+public final class DismissRunnable implements Runnable {
+    public final DangerousItem item;
+
+    public DismissRunnable(DangerousItem dangerousItem) {
+        item = dangerousItem;
+    }
+
+    @Override
+    public final void run() {
+        item.onDismiss.transform(item);
+    }
+}

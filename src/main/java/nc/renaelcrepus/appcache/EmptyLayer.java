@@ -1,0 +1,21 @@
+package nc.renaelcrepus.appcache;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+public class EmptyLayer extends BaseLayer {
+
+  public EmptyLayer(LottieDrawable lottieDrawable, LayerModel layerModel) {
+    super(lottieDrawable, layerModel);
+  }
+
+  @Override public void computeBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+    super.computeBounds(outBounds, parentMatrix, applyParents);
+    outBounds.set(0, 0, 0, 0);
+  }
+
+  @Override public void drawLayer(Canvas canvas, Matrix parentMatrix, int alpha) {
+    // Do nothing
+  }
+}

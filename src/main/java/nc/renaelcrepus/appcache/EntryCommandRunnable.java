@@ -1,0 +1,19 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.Map;
+
+public final class EntryCommandRunnable implements Runnable {
+    public EntryCommandRunnable(final Map.Entry entry) {
+        this.entry = entry;
+    }
+
+    public final Map.Entry entry;
+
+    /**
+     * The entry's key must be an AccessibilityCallback2, or this throws ClassCastException.
+     */
+    @Override
+    public final void run() {
+        ((AccessibilityCallback2) entry.getKey()).clear();
+    }
+}

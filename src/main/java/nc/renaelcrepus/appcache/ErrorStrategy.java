@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+public enum ErrorStrategy {
+    OnErrorDiscard,
+    OnErrorRecover
+}

@@ -1,0 +1,90 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oh.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ExpandableHeaderItem3 extends AbstractRecyclerItem implements ExpandableGroup {
+    
+    public final List<WifiSecurityItem> items;
+    public boolean expanded10;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.header_wifi_security_network_security;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+    
+    public ExpandableHeaderItem3() {
+        this.items = new ArrayList<>();
+        this.expanded10 = true;
+    }
+
+    @Override
+    public boolean equals(final Object other) {
+        return this == other;
+    }
+
+    @Override
+    public final List<WifiSecurityItem> getItems() {
+        return this.items;
+    }
+
+    @Override
+    public final boolean isExpanded() {
+        return this.expanded10;
+    }
+
+    @Override
+    public final void setExpanded(boolean expanded) {
+        this.expanded10 = expanded;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+        Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return new ArrowViewHolder(view, adapter);
+    }
+
+    @Override
+    public void bindViewHolder(final ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+        ArrowViewHolder holder = (ArrowViewHolder) viewHolder;
+        Preconditions.requireNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        holder.itemView.setOnClickListener(view -> toggle(holder, this, view));
+    }
+
+    public static final class ArrowViewHolder extends DraggableViewHolder {
+
+        public final AppCompatImageView arrowView;
+
+        public ArrowViewHolder(View itemView, ItemAdapter<?> adapter) {
+            super(itemView, adapter);
+            Preconditions.requireNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            View view = itemView.findViewById(R.id.arrowImageView);
+            Preconditions.requireNotNullMessage(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.arrowView = (AppCompatImageView) view;
+        }
+
+    }
+    
+    public static final void toggle(final ArrowViewHolder holder, final ExpandableHeaderItem3 item, View view) {
+        Preconditions.requireNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        holder.handleTap();
+        holder.arrowView.setImageResource(item.expanded10 ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.Menu;
+
+public interface ExtendedMenu extends Menu {
+}

@@ -1,0 +1,26 @@
+package nc.renaelcrepus.appcache;
+
+public final class FallbackRunnable extends Lambda implements Function1<RemoteListener, Unit> {
+    public final Runnable $callback;
+    public final JunkScanCallback2 $observer;
+
+    public FallbackRunnable(Runnable runnable, JunkScanCallback2 junkScanCallback) {
+        super(1);
+        this.$callback = runnable;
+        this.$observer = junkScanCallback;
+    }
+
+    @Override
+    public Unit invoke(RemoteListener listener) {
+        if (listener != null) {
+            try {
+                listener.registerListener(this.$observer);
+                return Unit.INSTANCE;
+            } catch (Exception e) {
+                // Registration failed; fall back to the callback below
+            }
+        }
+        this.$callback.run();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package nc.renaelcrepus.appcache;
+
+import android.text.format.Formatter;
+
+import com.oh.clean.data.FileTypeInfo;
+import com.oh.clean.module.common.INativeCallback;
+
+public final class FileProgressCallback implements INativeCallback
+{
+  public final CleanScanner3 owner;
+  public final long[] totalSize;
+  
+  public FileProgressCallback(CleanScanner3 owner, long[] totalSize)
+  {
+    this.owner = owner;
+    this.totalSize = totalSize;
+  }
+  
+  @Override
+  public void onProgress(String path, int type, long size, long extraValue, long auxValue)
+  {
+    if (path != null)
+    {
+      totalSize[0] += size;
+      Decode.decode(new byte[] {}, new byte[] {});
+      Decode.decode(new byte[] {}, new byte[] {});
+      Decode.decode(new byte[] {}, new byte[] {});
+      Decode.decode(new byte[] {}, new byte[] {});
+      Formatter.formatFileSize(owner.context, size);
+      Decode.decode(new byte[] {}, new byte[] {});
+      FileTypeInfo info = new FileTypeInfo();
+      info.setPath(path);
+      info.size = size;
+      info.type = type;
+      info.extraValue = extraValue;
+      info.auxValue = auxValue;
+      owner.listener.onFileInfoUpdated(info);
+    }
+  }
+}

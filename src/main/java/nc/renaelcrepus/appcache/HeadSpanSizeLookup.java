@@ -1,0 +1,21 @@
+package nc.renaelcrepus.appcache;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public final class HeadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final GridHost host;
+
+    public HeadSpanSizeLookup(GridHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public int getSpanSize(int pos) {
+        ItemAdapter adapter = this.host.adapter;
+        if (adapter == null) {
+            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        return adapter.getItem(pos) != null ? 3 : 1;
+    }
+}

@@ -1,0 +1,25 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+public class HeadingProperty extends ViewAnimations.ViewProperty {
+
+    public HeadingProperty(int id, Class valueType, int valueUpdater) {
+        super(id, valueType, valueUpdater);
+    }
+
+    @Override
+    public void setValue(View view, Object value) {
+        view.setAccessibilityHeading((Boolean) value);
+    }
+
+    @Override
+    public Object getValue(View view) {
+        return view.isAccessibilityHeading();
+    }
+
+    @Override
+    public boolean isValueDifferent(Object a, Object b) {
+        return !areEqual((Boolean) a, (Boolean) b);
+    }
+}

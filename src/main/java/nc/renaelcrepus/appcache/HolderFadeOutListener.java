@@ -1,0 +1,45 @@
+package nc.renaelcrepus.appcache;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class HolderFadeOutListener extends AnimatorListenerAdapter {
+
+    public final ViewPropertyAnimator animator;
+
+    public final View itemView;
+
+    public final RecyclerView.ViewHolder holder;
+
+    public final ItemAnimator2 owner;
+
+    public HolderFadeOutListener(ItemAnimator2 owner, RecyclerView.ViewHolder holder,
+                                 ViewPropertyAnimator animator, View view) {
+        super();
+        this.owner = owner;
+        this.holder = holder;
+        this.animator = animator;
+        this.itemView = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.animator.setListener(null);
+        this.itemView.setAlpha(1.0f);
+
+        this.owner.dispatchAnimationFinished(this.holder);
+        this.owner.removeAnimations.remove(this.holder);
+        this.owner.dispatchFinishedWhenDone();
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        if (this.owner == null) {
+            throw null;
+        }
+    }
+}

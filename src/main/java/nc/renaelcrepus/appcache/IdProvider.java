@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+public interface IdProvider {
+
+    Identifier getId();
+}

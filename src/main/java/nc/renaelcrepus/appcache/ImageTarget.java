@@ -1,0 +1,22 @@
+package nc.renaelcrepus.appcache;
+
+import android.graphics.drawable.Drawable;
+
+// 接收加载结果的目标
+public interface ImageTarget<R> extends LifecycleListener {
+    void setRequest(Request2 request);
+
+    void getSize(SizeReadyCallback cb);
+
+    void removeSizeCallback(SizeReadyCallback cb);
+
+    void showResource(R resource, Transition<? super R> transition);
+
+    void showError(Drawable drawable);
+
+    void clearImage(Drawable drawable);
+
+    void showPlaceholder(Drawable drawable);
+
+    Request2 getRequest();
+}

@@ -1,0 +1,14 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.List;
+
+public class IntegerKeyframeTrack extends KeyframeTrack<Integer, Integer> {
+   public IntegerKeyframeTrack(List<Keyframe<Integer>> keyframes) {
+      super(keyframes);
+   }
+
+   @Override
+   public AnimatableValue<Integer, Integer> createEvaluator() {
+      return new IntegerKeyframeEvaluator(this.keyframes);
+   }
+}

@@ -1,0 +1,40 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ItemAnimatorListener2 extends PendingItemAnimator.EmptyAnimatorListener {
+    public final PendingItemAnimator adapter;
+    public final ViewPropertyAnimatorCompat animator;
+    public final PendingItemAnimator.ChangeInfo holder;
+
+    public ItemAnimatorListener2(PendingItemAnimator pendingItemAnimator,
+            PendingItemAnimator.ChangeInfo changeInfo,
+            ViewPropertyAnimatorCompat viewPropertyAnimatorCompat) {
+        super(null);
+        this.adapter = pendingItemAnimator;
+        this.holder = changeInfo;
+        this.animator = viewPropertyAnimatorCompat;
+    }
+
+    @Override // nc.renaelcrepus.appcache.PendingItemAnimator.EmptyAnimatorListener
+    public void onViewHidden(View view) {
+        PendingItemAnimator pendingItemAnimator = this.adapter;
+        RecyclerView.ViewHolder viewHolder = this.holder.oldHolder;
+        if (pendingItemAnimator == null) {
+            throw null;
+        }
+    }
+
+    @Override // nc.renaelcrepus.appcache.PendingItemAnimator.EmptyAnimatorListener
+    public void onViewShown(View view) {
+        this.animator.setListener(null);
+        ViewAnimations.setAlpha(view, 1.0f);
+        view.setTranslationX(0.0f);
+        view.setTranslationY(0.0f);
+        this.adapter.dispatchChangeFinished(this.holder.oldHolder);
+        this.adapter.changedHolders.remove(this.holder.oldHolder);
+        PendingItemAnimator.dispatchIfFinished(this.adapter);
+    }
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appcache;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ItemDecorationHolder implements RecyclerView.h {
+    public RecyclerAdapterHost adapter;
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.Iterator;
+
+public interface IterableSource<T> {
+  Iterator<T> iterator();
+}

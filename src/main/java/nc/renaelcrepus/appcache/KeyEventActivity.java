@@ -1,0 +1,61 @@
+package nc.renaelcrepus.appcache;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+public class KeyEventActivity extends Activity implements IdProvider, KeyEventDispatcher.KeyEventHandler {
+    public HashBase<Class<? extends ComponentType>, ComponentType> components = new HashBase<>();
+    public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        View decorView = getWindow().getDecorView();
+        if (decorView != null && ViewAnimations.handleKeyEvent(decorView, keyEvent)) {
+            return true;
+        }
+        return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, keyEvent);
+    }
+
+    @Override
+    public boolean dispatchKeyShortcutEvent(KeyEvent keyEvent) {
+        View decorView = getWindow().getDecorView();
+        if (decorView != null && ViewAnimations.handleKeyEvent(decorView, keyEvent)) {
+            return true;
+        }
+        return super.dispatchKeyShortcutEvent(keyEvent);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        LifecycleRegistry lifecycleRegistry = this.lifecycleRegistry;
+        Identifier.State state = Identifier.State.CREATED;
+        lifecycleRegistry.enforceMainThread("markState");
+        lifecycleRegistry.enforceMainThread("setCurrentState");
+        lifecycleRegistry.setCurrentState(state);
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public Identifier getId() {
+        return lifecycleRegistry;
+    }
+
+    @Override
+    @SuppressLint({"RestrictedApi"})
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivityLifecycleDispatch.attach(this);
+    }
+
+    @Override
+    public boolean handleKeyEvent(KeyEvent keyEvent) {
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    @Deprecated
+    public static class ComponentType {
+    }
+}

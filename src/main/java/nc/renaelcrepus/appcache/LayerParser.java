@@ -1,0 +1,86 @@
+package nc.renaelcrepus.appcache;
+
+import android.graphics.PointF;
+
+public class LayerParser {
+
+  public static final JsonReader2.Options OPTIONS =
+      JsonReader2.Options.of("", "", "", "", "", "", "", "", "", "");
+
+  public static ShapeData3 parseLayer(
+      JsonReader2 reader, Composition composition)
+      throws ShapeParseException {
+    String name = null;
+    boolean hidden = false;
+    ShapeType type = null;
+    FloatAnimation offset = null;
+    FloatAnimation opacity = null;
+    FloatAnimation degrees = null;
+    FloatAnimation lineH = null;
+    FloatAnimation lineW = null;
+
+    KeyframeSource<PointF, PointF> position = null;
+    FloatAnimation roundedness = null;
+
+    while (reader.hasNext()) {
+      switch (reader.selectName(OPTIONS)) {
+        case 0:
+          name = reader.nextString();
+          break;
+        case 1:
+          int typeInt = reader.nextInt();
+          // An unknown value leaves the type unset.
+          type = null;
+          for (ShapeType t : ShapeType.values()) {
+            if (t.value == typeInt) {
+              type = t;
+              break;
+            }
+          }
+
+          break;
+        case 2:
+          lineW = DensityUtils.parseFloatAnimation(reader, composition, false);
+          break;
+        case 3:
+          position =
+              KeyframeParser.parse(reader, composition);
+          break;
+        case 4:
+          degrees = DensityUtils.parseFloatAnimation(reader, composition, false);
+          break;
+        case 5:
+          lineH = DensityUtils.parseVectorAnimation(reader, composition);
+          break;
+        case 6:
+          opacity = DensityUtils.parseFloatAnimation(reader, composition, false);
+          break;
+        case 7:
+          offset = DensityUtils.parseVectorAnimation(reader, composition);
+          break;
+        case 8:
+          roundedness = DensityUtils.parseFloatAnimation(reader, composition, false);
+          break;
+        case 9:
+          hidden = reader.nextBoolean();
+          break;
+
+        default:
+          reader.skipName();
+          reader.skipValue();
+      }
+    }
+
+    return new ShapeData3(
+        name,
+        type,
+        lineW,
+        position,
+        degrees,
+        offset,
+        lineH,
+        roundedness,
+        opacity,
+        hidden);
+  }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+@Deprecated
+public class LegacyComponent extends BaseComponent {
+
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+@Deprecated
+public class LegacyPropertyHolder extends ViewPropertyBase {
+}

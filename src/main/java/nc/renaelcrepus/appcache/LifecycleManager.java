@@ -1,0 +1,51 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public class LifecycleManager implements DataObserver {
+
+    public final Set<LifecycleListener> listeners = Collections.newSetFromMap(new WeakHashMap<>());
+
+    public boolean destroyed;
+    public boolean started;
+
+    @Override
+    public void registerObserver(LifecycleListener listener) {
+        this.listeners.add(listener);
+        if (destroyed) {
+            listener.onDestroy();
+        } else if (started) {
+            listener.onStart();
+        } else {
+            listener.onStop();
+        }
+    }
+
+    @Override
+    public void unregisterObserver(LifecycleListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        for (LifecycleListener lifecycleListener : PoolFactory.snapshot(listeners)) {
+            lifecycleListener.onDestroy();
+        }
+    }
+
+    public void onStart() {
+        started = true;
+        for (LifecycleListener lifecycleListener : PoolFactory.snapshot(listeners)) {
+            lifecycleListener.onStart();
+        }
+    }
+
+    public void onStop() {
+        started = false;
+        for (LifecycleListener lifecycleListener : PoolFactory.snapshot(listeners)) {
+            lifecycleListener.onStop();
+        }
+    }
+}

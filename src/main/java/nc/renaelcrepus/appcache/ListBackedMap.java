@@ -1,0 +1,57 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.Map;
+
+public class ListBackedMap extends CollectionHost {
+
+    public final ArraySet backingList;
+
+    public ListBackedMap(ArraySet backingList) {
+        this.backingList = backingList;
+    }
+
+    @Override
+    public int indexOf(Object obj) {
+        return backingList.indexOf(obj);
+    }
+
+    @Override
+    public void clear() {
+        backingList.clear();
+    }
+
+    @Override
+    public void add(Object obj, Object value) {
+        backingList.add(obj);
+    }
+
+    @Override
+    public int indexOfKey(Object key) {
+        return backingList.indexOf(key);
+    }
+
+    @Override
+    public Object getEntry(int index, int offset) {
+        return backingList.array[index];
+    }
+
+     @Override
+     public Map map() {
+        throw new UnsupportedOperationException("not a map");
+     }
+
+     @Override
+     public int size() {
+        return backingList.size;
+     }
+
+     @Override
+     public void removeAt(int index) {
+         backingList.removeAt(index);
+     }
+
+     @Override
+     public Object setValue(int index, Object value) {
+        throw new UnsupportedOperationException("not a map");
+     }
+}

@@ -1,0 +1,10 @@
+package nc.renaelcrepus.appcache;
+
+import android.widget.ListView;
+
+public interface ListDialogHost {
+    void dismiss();
+    ListView getListView();
+    boolean isShowing();
+    void refreshContent();
+}

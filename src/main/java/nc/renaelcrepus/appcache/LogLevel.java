@@ -1,0 +1,9 @@
+package nc.renaelcrepus.appcache;
+
+public enum LogLevel {
+    LevelDebug,
+    LevelInfo,
+    LevelWarning,
+    LevelError,
+    LevelNone
+}

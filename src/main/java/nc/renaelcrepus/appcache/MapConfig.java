@@ -1,0 +1,18 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.Map;
+
+public class MapConfig extends ConfigData {
+    public boolean bool1 = true;
+    public boolean bool2 = false;
+    public int minTime;
+    public String stringVal;
+
+    public MapConfig(Map<String, ?> map) {
+        super(map);
+        this.bool1 = IntentUtils.getBoolean(map, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.stringVal = IntentUtils.getString(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.minTime = IntentUtils.getInt(map, 0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.bool2 = IntentUtils.getBoolean(map, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+}

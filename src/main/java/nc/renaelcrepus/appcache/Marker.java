@@ -1,0 +1,3 @@
+package nc.renaelcrepus.appcache;
+
+public interface Marker {}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+public interface Marker3 {
+
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appcache;
+
+/**
+ * Marker interface.
+ */
+public interface Marker8 {
+}

@@ -1,0 +1,9 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.MenuItem;
+
+public interface MenuItemListener {
+    void onMenuItemClick(MenuBuilder menuBuilder, MenuItem menuItem);
+
+    void onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem);
+}

@@ -1,0 +1,61 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class MoveRunnable implements Runnable {
+  public MoveRunnable(ItemAnimator animator, ArrayList moves) {
+    this.animator = animator;
+    this.moves = moves;
+  }
+
+  @Override
+  public void run() {
+    Iterator iterator = this.moves.iterator();
+
+    while (iterator.hasNext()) {
+      ItemAnimator.MoveInfo move = (ItemAnimator.MoveInfo) iterator.next();
+      ItemAnimator animator = this.animator;
+      RecyclerView.ViewHolder holder = move.holder;
+      int fromX = move.fromX;
+      int fromY = move.fromY;
+      int deltaX = move.toX;
+      int deltaY = move.toY;
+      if (animator == null) {
+        throw null;
+      }
+
+      View view = holder.itemView;
+      deltaX -= fromX;
+      deltaY -= fromY;
+      if (deltaX != 0) {
+        ViewAnimators.animate(view).translationX(0.0F);
+      }
+
+      if (deltaY != 0) {
+        ViewAnimators.animate(view).translationY(0.0F);
+      }
+
+      animator.movingHolders.add(holder);
+      ViewAnimator viewAnimator = ViewAnimators.animate(view);
+      viewAnimator.setDuration(animator.moveDuration);
+
+      MoveListener listener = new MoveListener(animator, holder, deltaX, deltaY, viewAnimator);
+      View target = viewAnimator.viewRef.get();
+      if (target != null)
+        viewAnimator.setListener(target, listener);
+      viewAnimator.start();
+    }
+
+    this.moves.clear();
+    this.animator.pendingMoves.remove(this.moves);
+  }
+
+  public final ArrayList moves;
+
+  public final ItemAnimator animator;
+}

@@ -1,0 +1,24 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.Queue;
+
+public abstract class ObjectPool2<T extends Poolable> {
+    public final Queue<T> pool;
+
+    public ObjectPool2() {
+        this.pool = PoolFactory.newQueue(20);
+    }
+
+    public abstract T create();
+
+    public void release(T t) {
+        if (pool.size() < 20) {
+            pool.offer(t);
+        }
+    }
+
+    public T acquire() {
+        T t = pool.poll();
+        return t == null ? create() : t;
+    }
+}

@@ -1,0 +1,26 @@
+package nc.renaelcrepus.appcache;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.oh.app.modules.spaceclean.SpaceCleanActivity;
+
+public final class OpenSpaceCleanListener implements View.OnClickListener {
+    public final HotToolAdapter host;
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = host.activity;
+        RuntimeChecks.checkNotNullValue(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Intent intent = new Intent(activity, SpaceCleanActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        RuntimeChecks.checkNotNullInstance(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.startActivity(intent);
+    }
+
+    public OpenSpaceCleanListener(HotToolAdapter adapter) {
+        host = adapter;
+    }
+
+}

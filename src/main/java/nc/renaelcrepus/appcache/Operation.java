@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+public abstract class Operation<I> {
+
+    public abstract void execute();
+}

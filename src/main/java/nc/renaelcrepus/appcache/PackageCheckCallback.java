@@ -1,0 +1,25 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class PackageCheckCallback extends PackageCheckObserver.PackageCheckObserverStub {
+  public final boolean[] result;
+  public final ReentrantLock lock;
+  public final Condition condition;
+
+  public PackageCheckCallback(boolean[] result, ReentrantLock lock, Condition condition) {
+    this.result = result;
+    this.lock = lock;
+    this.condition = condition;
+  }
+
+  @Override
+  public void onPackageChecked(String packageName, boolean isExcluded) {
+    Preconditions.requireNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    result[0] = isExcluded;
+    lock.lock();
+    condition.signal();
+    lock.unlock();
+  }
+}

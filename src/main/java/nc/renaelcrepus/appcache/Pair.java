@@ -1,0 +1,27 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.Objects;
+
+public class Pair<F, S> {
+    public F first;
+    public S second;
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Pair)) {
+            return false;
+        }
+        Pair<?, ?> p = (Pair<?, ?>) o;
+        // Equal only when both values of the other pair are null
+        return Objects.equals((Object)p.first, null) && Objects.equals((Object)p.second, null);
+    }
+
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
+    public String toString() {
+        return "Pair{null null}";
+    }
+}

@@ -1,0 +1,53 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public class PendingMoveRunnable implements Runnable {
+
+    public final ArrayList moves;
+    public final PendingItemAnimator animator;
+
+    public PendingMoveRunnable(PendingItemAnimator animator, ArrayList arrayList) {
+        this.animator = animator;
+        this.moves = arrayList;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        for (PendingItemAnimator.MoveInfo moveInfo : (ArrayList<PendingItemAnimator.MoveInfo>) this.moves) {
+            PendingItemAnimator animator = this.animator;
+            RecyclerView.ViewHolder holder = moveInfo.holder;
+            int fromX = moveInfo.fromX;
+            int fromY = moveInfo.fromY;
+            int toX = moveInfo.toX;
+            int toY = moveInfo.toY;
+            if (animator == null) {
+                throw null;
+            }
+            View itemView = holder.itemView;
+            int deltaX = toX - fromX;
+            int deltaY = toY - fromY;
+            if (deltaX != 0) {
+                ViewAnimations.animate(itemView).translationX(0.0F);
+            }
+            if (deltaY != 0) {
+                ViewAnimations.animate(itemView).translationY(0.0F);
+            }
+            animator.addAnimations.add(holder);
+            ViewPropertyAnimatorCompat animate = ViewAnimations.animate(itemView);
+            animate.setInterpolator(animator.interpolator);
+            SwipeAnimationListener listener = new SwipeAnimationListener(animator, holder, deltaX, deltaY, animate);
+            View view = animate.viewRef.get();
+            if (view != null) {
+                animate.setListener(view, listener);
+            }
+            animate.start();
+        }
+        this.moves.clear();
+        this.animator.movesLists.remove(this.moves);
+    }
+}

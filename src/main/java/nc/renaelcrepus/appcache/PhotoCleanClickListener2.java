@@ -1,0 +1,23 @@
+package nc.renaelcrepus.appcache;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.oh.app.modules.photovideoclean.PhotoVideoCleanHomeActivity;
+
+public final class PhotoCleanClickListener2 implements View.OnClickListener {
+
+    public final HotToolAdapter host;
+
+    public PhotoCleanClickListener2(HotToolAdapter hotToolAdapter) {
+        this.host = hotToolAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.host.activity;
+        Intrinsics.checkNotNullParameter(activity, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        activity.startActivity(new Intent(activity, PhotoVideoCleanHomeActivity.class).addFlags(603979776));
+    }
+}

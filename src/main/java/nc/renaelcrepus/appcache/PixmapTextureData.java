@@ -1,0 +1,103 @@
+package nc.renaelcrepus.appcache;
+
+import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
+
+public class PixmapTextureData implements TextureData {
+    public final FileHandle fileHandle;
+    public Pixmap pixmap;
+    public boolean useMipMaps;
+    public Pixmap.Format format;
+    public int width = 0;
+    public int height = 0;
+    public boolean prepared = false;
+
+    public PixmapTextureData(FileHandle file, Pixmap preloadedPixmap, Pixmap.Format format, boolean useMipMaps) {
+        this.fileHandle = file;
+        this.pixmap = preloadedPixmap;
+        this.format = format;
+        this.useMipMaps = useMipMaps;
+
+        Gdx2DPixmap nativePixmap = preloadedPixmap.nativePixmap;
+        this.width = nativePixmap.if__2;
+        this.height = nativePixmap.for_;
+        if (this.format == null) this.format = preloadedPixmap.getFormat();
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    @Override
+    public void prepare() {
+        if (prepared) throw new RequestException("Already prepared");
+        if (pixmap == null) {
+            String name = fileHandle.file.getName();
+            int dotIndex = name.lastIndexOf('.');
+            String ext = dotIndex == -1 ? "" : name.substring(dotIndex + 1);
+            if (ext.equals("")) {
+                pixmap = DensityUtils.loadPixmap(fileHandle);
+            } else {
+                pixmap = new Pixmap(fileHandle);
+            }
+            this.width = pixmap.nativePixmap.if__2;
+            this.height = pixmap.nativePixmap.for_;
+            if (this.format == null) this.format = pixmap.getFormat();
+        }
+        prepared = true;
+    }
+
+    @Override
+    public void uploadData(int fallbackTarget) {
+        throw new RequestException("This TextureData implementation does not upload data itself");
+    }
+
+    @Override
+    public boolean isManaged() {
+        return true;
+    }
+
+    @Override
+    public Pixmap consumePixmap() {
+        if (!prepared) throw new RequestException("Call prepare() before calling getPixmap()");
+        prepared = false;
+        Pixmap pixmap = this.pixmap;
+        this.pixmap = null;
+        return pixmap;
+    }
+
+    @Override
+    public boolean disposePixmap() {
+        return true;
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public Pixmap.Format getFormat() {
+        return format;
+    }
+
+    @Override
+    public boolean isUseMipMaps() {
+        return useMipMaps;
+    }
+
+    @Override
+    public String toString() {
+        return fileHandle.toString();
+    }
+
+    @Override
+    public TextureData.DataType getType() {
+        return TextureData.DataType.Pixmap;
+    }
+}

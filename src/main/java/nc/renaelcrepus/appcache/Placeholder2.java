@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+public class Placeholder2 {
+    public Placeholder2() {
+    }
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+public interface ProgressListener {
+    void onProgress(long bytesRead, long contentLength, boolean done);
+}

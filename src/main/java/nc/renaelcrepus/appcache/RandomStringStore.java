@@ -1,0 +1,39 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.ArrayList;
+import java.util.NoSuchElementException;
+
+public final class RandomStringStore {
+
+    public final ValueSource storage;
+
+    public final MmkvStore preferences;
+
+    public RandomStringStore(ValueSource storage) {
+        Preconditions.requireNotNullParameter(storage, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.storage = storage;
+        this.preferences = MmkvStore.factory.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    // Returns the stored value, or picks a random one from the source and stores it when none is set.
+    public final String getOrPickValue() {
+        String value = this.preferences.getString(this.storage.getKey(), "");
+        if (value == null) {
+            value = "";
+        }
+        if (Preconditions.areEqual(value, "")) {
+            ArrayList<String> values = this.storage.getValues();
+            RandomGenerator random = RandomGenerator.DEFAULT;
+            Preconditions.requireNotNullParameter(values, "<this>");
+            Preconditions.requireNotNullParameter(random, "random");
+            if (values.isEmpty()) {
+                throw new NoSuchElementException("Collection is empty.");
+            }
+            int index = random.nextInt(values.size());
+            Preconditions.requireNotNullParameter(values, "<this>");
+            value = values.get(index);
+            this.preferences.putString(this.storage.getKey(), value);
+        }
+        return value;
+    }
+}

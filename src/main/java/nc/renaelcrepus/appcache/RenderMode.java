@@ -1,0 +1,10 @@
+package nc.renaelcrepus.appcache;
+
+public enum RenderMode {
+    AUTOMATIC,
+    HARDWARE,
+    SOFTWARE;
+
+    RenderMode() {
+    }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+public abstract interface ResultCallback2
+{
+  public abstract void onEvent(Composition composition);
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+public interface ResultDispatcher extends BaseDispatcher {
+    void handle(IdProvider appProvider, ListenerHost.Listener listener);
+}

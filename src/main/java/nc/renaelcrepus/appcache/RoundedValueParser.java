@@ -1,0 +1,13 @@
+package nc.renaelcrepus.appcache;
+
+/**
+ * Parses a number and rounds the scaled value to an int.
+ */
+public class RoundedValueParser implements PropertyConverter {
+   public static final RoundedValueParser INSTANCE = new RoundedValueParser();
+
+   @Override
+   public Object convert(JsonReader2 reader, float scale) throws JsonReadException {
+      return Math.round(JsonParsers.parseFloat(reader) * scale);
+   }
+}

@@ -1,0 +1,26 @@
+package nc.renaelcrepus.appcache;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class RunningAnimatorListener extends AnimatorListenerAdapter {
+    public final Transition2 owner;
+
+    public final CollectionMap animators;
+
+    public RunningAnimatorListener(Transition2 owner, CollectionMap animators) {
+        this.owner = owner;
+        this.animators = animators;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationEnd(Animator animation) {
+        this.animators.remove(animation);
+        this.owner.runningAnimators.remove(animation);
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animation) {
+        this.owner.runningAnimators.add(animation);
+    }
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+public interface ScanResultListener {
+    void deliver(IdProvider item, ScanEvents.Listener callback, boolean success, CleanOptions options);
+}

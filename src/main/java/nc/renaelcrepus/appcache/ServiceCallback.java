@@ -1,0 +1,28 @@
+package nc.renaelcrepus.appcache;
+
+public final class ServiceCallback extends LambdaBase implements ValueTransform<RemoteListener, VoidResult> {
+
+    public final Runnable onFailure;
+    public final String serviceName;
+    public final CleanListener listener;
+
+    @Override
+    public VoidResult transform(RemoteListener svc) {
+        try {
+            if (svc != null) {
+                svc.addCallback(serviceName, listener);
+                return VoidResult.INSTANCE;
+            }
+        } catch (Exception ignored) {
+        }
+        onFailure.run();
+        return VoidResult.INSTANCE;
+    }
+
+    public ServiceCallback(Runnable onFailure, String serviceName, CleanListener listener) {
+        super(1);
+        this.onFailure = onFailure;
+        this.serviceName = serviceName;
+        this.listener = listener;
+    }
+}

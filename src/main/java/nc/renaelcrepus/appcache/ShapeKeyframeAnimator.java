@@ -1,0 +1,13 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.List;
+
+public class ShapeKeyframeAnimator extends KeyframeTrack<GradientColors2, GradientColors2> {
+  public ShapeKeyframeAnimator(List<Keyframe<GradientColors2>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override public KeyframeAnimation2<GradientColors2, GradientColors2> createAnimatableValue() {
+    return new GradientEvaluator(keyframes);
+  }
+}

@@ -1,0 +1,64 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.ArrayList;
+
+public class ShapeParser {
+  public static final JsonReader2.Options FONT_KEYS = JsonReader2.Options.of(
+      "", "size", "", "style", "fFamily", "data");
+  public static final JsonReader2.Options SHAPES_KEYS = JsonReader2.Options.of("shapes");
+
+  public static ShapeData parse(
+      JsonReader2 reader, Composition composition) throws ShapeParseException {
+    ArrayList<ShapeGroup> shapes = new ArrayList<>();
+    reader.beginObject();
+    double size = 0;
+    String style = null;
+    String family = null;
+    double width = 0;
+    char character = '\0';
+    while (reader.hasNext()) {
+      switch (reader.selectName(FONT_KEYS)) {
+        case 0:
+          character = reader.nextString().charAt(0);
+          break;
+        case 1:
+          size = reader.nextDouble();
+          break;
+        case 2:
+          width = reader.nextDouble();
+          break;
+        case 3:
+          style = reader.nextString();
+          break;
+        case 4:
+          family = reader.nextString();
+          break;
+        case 5:
+          reader.beginObject();
+          while (reader.hasNext()) {
+            switch (reader.selectName(SHAPES_KEYS)) {
+              case 0:
+                reader.beginArray();
+                while (reader.hasNext()) {
+                  shapes.add((ShapeGroup) ShapeParser4.parseShape(reader, composition));
+                }
+                reader.endArray();
+                break;
+              default:
+                reader.skipValue();
+                reader.skipName();
+                break;
+            }
+          }
+          reader.endObject();
+          break;
+        default:
+          reader.skipValue();
+          reader.skipName();
+          break;
+      }
+    }
+    reader.endObject();
+    return new ShapeData(shapes, character, size, width, style, family);
+  }
+}

@@ -1,0 +1,16 @@
+package nc.renaelcrepus.appcache;
+
+import android.graphics.Path;
+
+import java.util.List;
+
+public class ShapePathAnimator extends KeyframeTrack<ShapeData4, Path> {
+   public ShapePathAnimator(List<Keyframe<ShapeData4>> list) {
+      super(list);
+   }
+
+   @Override
+   public KeyframeAnimation2<ShapeData4, Path> createAnimation() {
+      return new ShapeDataInterpolator(this.keyframes);
+   }
+}

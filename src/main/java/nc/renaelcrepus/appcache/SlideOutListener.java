@@ -1,0 +1,41 @@
+package nc.renaelcrepus.appcache;
+
+import android.animation.Animator;
+
+public final class SlideOutListener implements Animator.AnimatorListener {
+    public final AppItemViewHolder holder;
+    public final ValueTransform callback;
+    public final DangerousItemDelegate delegate;
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ViewPropertyAnimator animator = ViewAnimators.animate(this.holder.itemView);
+        animator.translationX(-((float)this.holder.itemView.getWidth()));
+        animator.setDuration(500L);
+        animator.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+        animator.withEndAction((Runnable)(new SlideOutEndAction(this.callback, delegate)));
+        animator.start();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+        Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public SlideOutListener(AppItemViewHolder holder, ValueTransform callback, DangerousItemDelegate delegate) {
+        this.holder = holder;
+        this.callback = callback;
+        this.delegate = delegate;
+    }
+}

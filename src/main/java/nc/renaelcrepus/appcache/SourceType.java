@@ -1,0 +1,10 @@
+package nc.renaelcrepus.appcache;
+
+public enum SourceType {
+    SOURCE,
+    TRANSFORMED,
+    NONE;
+
+    private SourceType() {
+    }
+}

@@ -1,0 +1,60 @@
+package nc.renaelcrepus.appcache;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.oh.clean.data.AppJunkInfo;
+import com.oh.clean.data.CleanError;
+
+public final class StartJunkFileScanRunnable implements Runnable {
+    public final IBinder binder;
+
+    public StartJunkFileScanRunnable(final IBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public final void run() {
+        ScanManager.junkCallbacks.put(binder, CleanCallback2.CleanCallbackStub.asInterface(binder));
+        final JunkScanner2 scanner2 = new JunkScanner2(new JunkScanner2.JunkScanListener() {
+            @Override
+            public void onError(final CleanError cleanError) {
+                ScanManager.handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            final CleanCallback2 callback = ScanManager.junkCallbacks.get(binder);
+                            if (callback != null) {
+                                callback.onError(null);
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                        ScanManager.junkCallbacks.remove(binder);
+                        ScanManager.junkFileScanTasks.remove(binder);
+                    }
+                });
+            }
+
+            @Override
+            public void onJunkFound(final AppJunkInfo appJunkInfo) {
+                Preconditions.requireNotNullParameter(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ScanManager.handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            final CleanCallback2 callback = ScanManager.junkCallbacks.get(binder);
+                            if (callback != null) {
+                                callback.onJunkFound(appJunkInfo);
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+        ScanManager.junkFileScanTasks.put(binder, scanner2);
+        new Thread(new MediaJunkScanTask(scanner2)).start();
+    }
+}

@@ -1,0 +1,22 @@
+package nc.renaelcrepus.appcache;
+
+public final class StartupInitializer extends LambdaBase implements Supplier<Unit> {
+    public static final StartupInitializer INSTANCE = new StartupInitializer();
+
+    public StartupInitializer() {
+        super(0);
+    }
+
+    // Reading these singletons forces their classes to initialize.
+    @Override
+    public Object get() {
+        AppCache appCache = AppCache.INSTANCE;
+        AppLockManager appLockManager = AppLockManager.INSTANCE;
+        if (BlockedPackageCache.Companion == null) {
+            throw null;
+        }
+        BlockedPackageCache blockedPackageCache = BlockedPackageCache.INSTANCE;
+        BlockNotificationBar blockNotificationBar = BlockNotificationBar.INSTANCE;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package nc.renaelcrepus.appcache;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StateHolder extends Page {
+
+    public static final Map<StateKey, Array2<StateHolder>> registry = new HashMap<>();
+
+    public CallSettings owner;
+
+    protected StateHolder() {
+        super(0, 0);
+    }
+}

@@ -1,0 +1,47 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SwipeAnimationListener extends Sorter.EmptyAnimatorListener {
+    public final RecyclerView.ViewHolder holder;
+    public final int translateX;
+    public final int translateY;
+    public final ViewAnimator animation;
+    public final Sorter animator;
+
+    public SwipeAnimationListener(Sorter animator, RecyclerView.ViewHolder holder, int translateX, int translateY, ViewAnimator animation) {
+        super(null);
+        this.animator = animator;
+        this.holder = holder;
+        this.translateX = translateX;
+        this.translateY = translateY;
+        this.animation = animation;
+    }
+
+    @Override
+    public void onViewChanged(View view) {
+        if (translateX != 0) {
+            ViewAnimators.setTranslationX(view, 0.0f);
+        }
+        if (translateY != 0) {
+            ViewAnimators.setTranslationY(view, 0.0f);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(View view) {
+        animation.setListener(null);
+        animator.dispatchMoveFinished(holder);
+        animator.addAnimations.remove(holder);
+        Sorter.dispatchIfFinished(animator);
+    }
+
+    @Override
+    public void onAnimationStart(View view) {
+        if (animator == null) {
+            throw null;
+        }
+    }
+}

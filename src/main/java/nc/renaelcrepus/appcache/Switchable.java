@@ -1,0 +1,9 @@
+package nc.renaelcrepus.appcache;
+
+public interface Switchable {
+
+    void setEnabled(boolean enabled);
+
+    boolean isEnabled();
+
+}

@@ -1,0 +1,27 @@
+package nc.renaelcrepus.appcache;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Forwards layout changes of a visible view to its tab.
+ */
+public class TabLayoutLayoutListener implements View.OnLayoutChangeListener {
+
+    public final TabLayout.i tab;
+
+    public final View view;
+
+    public TabLayoutLayoutListener(TabLayout.i tab, View view) {
+        this.tab = tab;
+        this.view = view;
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (this.view.getVisibility() == 0) {
+            TabLayout.i.for_(tab, this.view);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.appcache;
+
+public class TimeRange {
+    public long end;
+    public long start;
+}

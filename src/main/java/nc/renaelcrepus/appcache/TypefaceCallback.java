@@ -1,0 +1,37 @@
+package nc.renaelcrepus.appcache;
+
+import android.graphics.Typeface;
+
+public final class TypefaceCallback extends FontCallback {
+
+  public interface TypefaceApplier {
+    void apply(Typeface typeface);
+  }
+
+  public final TypefaceApplier applier;
+  public final Typeface typeface;
+
+  public boolean cancelled;
+
+  public TypefaceCallback(TypefaceApplier applier, Typeface typeface) {
+    this.typeface = typeface;
+    this.applier = applier;
+  }
+
+  @Override
+  public void onFontRetrieved(Typeface typeface, boolean isFallbackFont) {
+    if (!cancelled) {
+      applier.apply(typeface);
+    }
+  }
+
+  // Falls back to the typeface given at construction.
+  @Override
+  public void onFontRetrievalFailed(int reason) {
+    Typeface typeface = this.typeface;
+    if (!cancelled) {
+      applier.apply(typeface);
+    }
+  }
+
+}

@@ -1,0 +1,19 @@
+package nc.renaelcrepus.appcache;
+
+import android.graphics.Typeface;
+
+public class TypefaceRunnable implements Runnable {
+
+    public final FontCallback callback;
+    public final Typeface typeface;
+
+    public TypefaceRunnable(TypefaceResultDispatcher dispatcher, FontCallback fontCallback, Typeface typeface) {
+        this.callback = fontCallback;
+        this.typeface = typeface;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.callback.onFontRetrieved(this.typeface);
+    }
+}

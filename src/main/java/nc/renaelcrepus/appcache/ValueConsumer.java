@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appcache;
+
+public interface ValueConsumer<T> {
+
+    void accept(T newValue);
+
+}

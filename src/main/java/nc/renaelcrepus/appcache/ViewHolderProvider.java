@@ -1,0 +1,4 @@
+package nc.renaelcrepus.appcache;
+
+public interface ViewHolderProvider<VH extends BaseViewHolder> extends AdapterItem2<VH> {
+}

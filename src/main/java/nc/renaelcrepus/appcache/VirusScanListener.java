@@ -1,0 +1,115 @@
+package nc.renaelcrepus.appcache;
+
+import com.cyroza.engine.AVLAppInfo;
+import com.cyroza.engine.AVLScanListener;
+import com.example.libsecurity.OHAVLAppInfo;
+
+import java.util.ArrayList;
+
+public final class VirusScanListener implements AVLScanListener {
+
+    public final ScanCallback listener;
+
+    public long startTime;
+
+    public int scannedCount;
+    public final ArrayList<OHAVLAppInfo> virusApps;
+    public int dangerCount;
+
+    public VirusScanListener(ScanCallback listener) {
+        this.listener = listener;
+        this.virusApps = new ArrayList<>();
+    }
+
+    @Override
+    public void onCrash() {
+        ScanCallback callback = this.listener;
+        if (callback != null) {
+            callback.onCrash();
+        }
+    }
+
+    @Override
+    public void scanCount(int count) {
+    }
+
+    public final void logScanSummary(boolean isFinished) {
+        long costTime = System.currentTimeMillis() - this.startTime;
+        long averageTime = this.scannedCount > 0 ? costTime / this.scannedCount : 0;
+        VirusScanLogger log = new VirusScanLogger();
+        log.setTitle(isFinished ? "ScanFinished" : "ScanStop");
+        log.put("time(ms)", costTime);
+        log.put("VirusCount/mScanAllCount", this.dangerCount + "/" + this.scannedCount);
+        log.put("avg_time(ms)", averageTime);
+        log.toString();
+    }
+
+    @Override
+    public void scanFinished() {
+        logScanSummary(true);
+        ScanCallback callback = this.listener;
+        if (callback != null) {
+            callback.onScanFinished(this.virusApps);
+        }
+    }
+
+    @Override
+    public void scanSingleEnd(AVLAppInfo secAppInfo) {
+        Preconditions.requireNotNullParameter(secAppInfo, "secAppInfo");
+        VirusScanLogger log = new VirusScanLogger();
+        log.setTitle("scanSingleEnd");
+        log.put("DangerLevel", secAppInfo.getDangerLevel());
+        String virusName = secAppInfo.getVirusName();
+        log.put("VirusName", virusName != null ? virusName : "null");
+        String virusDescription = secAppInfo.getVirusDescription();
+        log.put("VirusDes", virusDescription != null ? virusDescription : "null");
+        String packageName = secAppInfo.getPackageName();
+        log.put("PackageName", packageName != null ? packageName : "null");
+        String appName = secAppInfo.getAppName();
+        log.put("AppName", appName != null ? appName : "null");
+        String path = secAppInfo.getPath();
+        log.put("FilePath", path != null ? path : "null");
+        String txtResult = "scanSingleEnd() txtResult = " + log;
+        if (secAppInfo.getDangerLevel() > 0) {
+            this.dangerCount++;
+            this.virusApps.add(new OHAVLAppInfo(secAppInfo));
+        }
+        this.scannedCount++;
+    }
+
+    @Override
+    public void scanSingleIng(String appName, String pkgName, String samplePath) {
+        Preconditions.requireNotNullParameter(appName, "appName");
+        Preconditions.requireNotNullParameter(pkgName, "pkgName");
+        Preconditions.requireNotNullParameter(samplePath, "samplePath");
+        VirusScanLogger log = new VirusScanLogger();
+        log.setTitle("scanSingleIng");
+        log.put("appName", appName);
+        log.put("pkgName", pkgName);
+        log.put("FilePath", samplePath);
+        String txtResult = "scanSingleIng(): " + log;
+        ScanCallback callback = this.listener;
+        if (callback != null) {
+            callback.onScanning(appName, pkgName, samplePath);
+        }
+    }
+
+    @Override
+    public void scanStart() {
+        this.scannedCount = 0;
+        this.startTime = System.currentTimeMillis();
+        ScanCallback callback = this.listener;
+        if (callback != null) {
+            callback.onScanStarted();
+        }
+    }
+
+    @Override
+    public void scanStop() {
+        logScanSummary(false);
+        ScanCallback callback = this.listener;
+        if (callback != null) {
+            callback.onScanStopped();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package nc.renaelcrepus.appcache;
+
+import com.oh.app.R;
+import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
+import com.oh.app.modules.wifisecurity.view.ArcView;
+
+public final class WifiSpeedUpdater extends LambdaBase implements ValueTransform<Long, Unit> {
+    public static final void updateSpeed(WifiSecurityTestSpeedActivity activity, long speed) {
+        Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (activity.isFinishing()) {
+            return;
+        }
+        SpeedLabel dashSpeedLabel = activity.dashSpeedLabel;
+        if (dashSpeedLabel != null) {
+            dashSpeedLabel.setSpeed(speed, false);
+            SpeedLabel uploadSpeedLabel = activity.uploadSpeedLabel;
+            if (uploadSpeedLabel != null) {
+                uploadSpeedLabel.setSpeed(speed, false);
+                ((ArcView) activity.findCachedView(R.id.arcView)).animateToAngle(WifiSecurityTestSpeedActivity.speedToAngle(activity, speed), false);
+                return;
+            }
+            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            throw null;
+        }
+        Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        throw null;
+    }
+
+    protected WifiSpeedUpdater() {
+        super(0);
+    }
+}

@@ -1,0 +1,16 @@
+package nc.renaelcrepus.appcache;
+
+public final class WrappedAction extends LambdaBase implements Supplier<Unit> {
+    public final Supplier<Unit> action;
+
+    public WrappedAction(Supplier<Unit> action) {
+        super(0);
+        this.action = action;
+    }
+
+    @Override
+    public Object get2() {
+        action.get2();
+        return Unit.INSTANCE;
+    }
+}
