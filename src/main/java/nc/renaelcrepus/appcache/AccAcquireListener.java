@@ -26,7 +26,7 @@ public final class AccAcquireListener implements JunkScanManager.ScanCallback {
     @Override
     public void onProgress(int progress) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        NullChecks.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), progress);
+        Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), progress);
         AccAcquireActivity accAcquireActivity = activity;
         accAcquireActivity.uiHandler.post(() -> AccAcquireListener.refreshAcquire(accAcquireActivity));
     }
@@ -53,13 +53,13 @@ public final class AccAcquireListener implements JunkScanManager.ScanCallback {
     }
 
     public static final void refreshAcquire(AccAcquireActivity activity) {
-        NullChecks.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.state.refresh();
+        Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity.state.show();
     }
 
     public static final void restartActivity(AccAcquireActivity activity) {
-        NullChecks.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AcquireProgressLayout layout = activity.state.layout;
+        Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AcquireProgressLayout layout = activity.state.overlayView;
         if (layout != null) {
             if (layout.currentIndex == layout.items.size() - 1) {
                 layout.postDelayed(() -> AcquireProgressLayout.advanceNow(layout), 500L);

@@ -34,8 +34,8 @@ public class AccessibilityWatcher implements AccessibilityCallback2 {
             return;
         }
         AntiVirusEngine antiVirusEngine = this.host;
-        DebugTags debugTags = antiVirusEngine.eventHandler;
-        if (debugTags == null || debugTags.mode == DebugTags.ServiceMode.ENABLED) {
+        EventProcessor debugTags = antiVirusEngine.eventProcessor;
+        if (debugTags == null || debugTags.mode == EventProcessor.ServiceMode.ENABLED) {
             return;
         }
         boolean enabled = RemoteConfig.getBoolean(true,
@@ -44,32 +44,32 @@ public class AccessibilityWatcher implements AccessibilityCallback2 {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!enabled) {
-            antiVirusEngine.eventHandler.handleEvent(accessibilityEvent);
+            antiVirusEngine.eventProcessor.handle(accessibilityEvent);
             return;
         }
         if (accessibilityEvent.getEventType() == 32) {
-            DebugTags debugTags2 = antiVirusEngine.eventHandler;
-            if (debugTags2.active && debugTags2.mode != DebugTags.ServiceMode.DISABLED
-                    && antiVirusEngine.pendingCount != accessibilityEvent.getWindowId()) {
+            EventProcessor debugTags2 = antiVirusEngine.eventProcessor;
+            if (debugTags2.active && debugTags2.mode != EventProcessor.ServiceMode.DISABLED
+                    && antiVirusEngine.debugTags != accessibilityEvent.getWindowId()) {
                 // Defer the window change until a matching scroll arrives or the delay runs out
-                AntiVirusEngine.DelayedEvent delayedEvent = antiVirusEngine.delayedRunnable;
-                delayedEvent.event = accessibilityEvent;
+                AntiVirusEngine.DelayedEventRunnable delayedEvent = antiVirusEngine.pendingRunnable;
+                delayedEvent.pendingEvent = accessibilityEvent;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                delayedEvent.event.getAction();
+                delayedEvent.pendingEvent.getAction();
                 delayedEvent.handler.postDelayed(delayedEvent, 2000L);
                 return;
             }
-            AntiVirusEngine.DelayedEvent delayedEvent = antiVirusEngine.delayedRunnable;
+            AntiVirusEngine.DelayedEventRunnable delayedEvent = antiVirusEngine.pendingRunnable;
             delayedEvent.handler.removeCallbacks(delayedEvent);
-            delayedEvent.event = null;
+            delayedEvent.pendingEvent = null;
         } else {
             if (accessibilityEvent.getEventType() != 4096) {
                 return;
             }
-            antiVirusEngine.pendingCount = accessibilityEvent.getWindowId();
-            AntiVirusEngine.DelayedEvent delayedEvent = antiVirusEngine.delayedRunnable;
-            if (delayedEvent.event != null && accessibilityEvent.getWindowId() == delayedEvent.event.getWindowId()) {
+            antiVirusEngine.debugTags = accessibilityEvent.getWindowId();
+            AntiVirusEngine.DelayedEventRunnable delayedEvent = antiVirusEngine.pendingRunnable;
+            if (delayedEvent.pendingEvent != null && accessibilityEvent.getWindowId() == delayedEvent.pendingEvent.getWindowId()) {
                 AccessibilityNodeInfo scrolledSource = accessibilityEvent.getSource();
                 boolean matches = false;
                 if (scrolledSource != null && scrolledSource.getClassName() != null) {
@@ -82,16 +82,16 @@ public class AccessibilityWatcher implements AccessibilityCallback2 {
                 }
                 if (matches) {
                     // Deliver the pending event right away
-                    AntiVirusEngine.DelayedEvent pending = antiVirusEngine.delayedRunnable;
+                    AntiVirusEngine.DelayedEventRunnable pending = antiVirusEngine.pendingRunnable;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    pending.event.getAction();
+                    pending.pendingEvent.getAction();
                     pending.run();
                     pending.handler.removeCallbacks(pending);
-                    pending.event = null;
+                    pending.pendingEvent = null;
                 }
             }
         }
-        antiVirusEngine.eventHandler.handleEvent(accessibilityEvent);
+        antiVirusEngine.eventProcessor.handle(accessibilityEvent);
     }
 }

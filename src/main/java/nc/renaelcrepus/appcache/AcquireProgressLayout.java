@@ -59,7 +59,7 @@ public final class AcquireProgressLayout extends ConstraintLayout {
                 layout.items.get(layout.currentIndex).highlighted = true;
             }
 
-            layout.adapter.updateItems(layout.items, false);
+            layout.adapter.updateDataSet(layout.items, false);
         }
 
     }
@@ -69,7 +69,7 @@ public final class AcquireProgressLayout extends ConstraintLayout {
             return;
         }
         this.items.get(this.currentIndex).complete = true;
-        this.adapter.updateItems(this.items, false);
+        this.adapter.updateDataSet(this.items, false);
         if (this.currentIndex == this.items.size() - 1) {
             this.progress = 100;
             this.percentText.setText(this.getContext().getString(R.string.acc_acquire_percent, this.progress));
@@ -158,7 +158,7 @@ public final class AcquireProgressLayout extends ConstraintLayout {
 
     public AcquireProgressLayout(Context context) {
         super(context);
-        this.items = MiscUtils.newArrayList();
+        this.items = StringBuilders.newArrayList();
         View view = LayoutInflater.from(context).inflate(R.layout.acc_acquire_layout, this, true);
         this.closeButton = view.findViewById(R.id.h0);
         TextView percentText = (TextView) view.findViewById(R.id.title_label);

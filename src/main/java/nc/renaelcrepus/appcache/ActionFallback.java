@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appcache;
 
-public final class ActionFallback extends LambdaBase implements SingleArgFunction<RemoteListener, Unit>
+public final class ActionFallback extends LambdaBase implements ValueTransform
 {
 	public final Runnable fallback;
 	public final JunkScanCallback callback;
@@ -12,7 +12,7 @@ public final class ActionFallback extends LambdaBase implements SingleArgFunctio
 	}
 	
 	@Override
-	public Object invoke(final Object o) {
+	public Object transform(final Object o) {
 		final RemoteListener listener = (RemoteListener)o;
 		// The fallback runs when there is no listener or the callback cannot be registered
 		if (listener != null) {

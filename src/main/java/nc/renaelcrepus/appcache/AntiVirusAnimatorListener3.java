@@ -22,8 +22,8 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        App.decrypt(new byte[]{}, new byte[]{});
-        App.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         if (!activity.isResumed) {
             return;
         }

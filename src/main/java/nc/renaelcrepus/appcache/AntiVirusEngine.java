@@ -48,21 +48,21 @@ public class AntiVirusEngine {
     public void init() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         this.eventHandler = RemoteConfigLoader.load();
-        if (PrefKeys.retrieveRemotePrefs == null) {
-            PrefKeys.retrieveRemotePrefs = IntentUtils.loadValue(PrefKeys.xKey);
+        if (PrefKeys.values == null) {
+            PrefKeys.values = IntentUtils.loadValue(PrefKeys.keyPrimary);
         }
-        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + PrefKeys.retrieveRemotePrefs;
-        FilterConfig filterConfig = new FilterConfig(PrefKeys.retrieveRemotePrefs);
+        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + PrefKeys.values;
+        FilterConfig filterConfig = new FilterConfig(PrefKeys.values);
         this.controller = filterConfig;
-        if (AppConfig.mCachedPkg2PermList == null) {
-            AppConfig.mCachedPkg2PermList = IntentUtils.loadValue(AppConfig.key);
+        if (AppConfig.configValues == null) {
+            AppConfig.configValues = IntentUtils.loadValue(AppConfig.CONFIG_NAME);
         }
-        this.pathResolver = new LayoutConfig(AppConfig.mCachedPkg2PermList);
-        if (PrefsHolder.mQualityConfig == null) {
+        this.pathResolver = new LayoutConfig(AppConfig.configValues);
+        if (PrefsHolder.settings == null) {
             Map map = IntentUtils.loadValue(PrefsHolder.KEY);
-            PrefsHolder.mQualityConfig = new HashMap<>(map);
+            PrefsHolder.settings = new HashMap<>(map);
         }
-        this.scanner = new LayoutConfig2(PrefsHolder.mQualityConfig);
+        this.scanner = new LayoutConfig2(PrefsHolder.settings);
     }
 
     public static final String logTag;

@@ -31,7 +31,7 @@ public final class AntiVirusOpenDialogAction extends Lambda implements Function0
         final AntiVirusProceedAction proceedAction = new AntiVirusProceedAction(context);
         final DangerItemBinder dangerItemBinder = context.dialogItem;
         if (dangerItemBinder == null) {
-            Preconditions.throwUninitializedProperty(Decode.decode(new byte[] {}, new byte[] {}));
+            Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[] {}, new byte[] {}));
             throw null;
         }
         if (dangerItemBinder.isDangerous) {
@@ -40,13 +40,13 @@ public final class AntiVirusOpenDialogAction extends Lambda implements Function0
         }
         dangerItemBinder.isSelected = true;
         final Function0 onCancel = new UnitFunction0(proceedAction);
-        Preconditions.requireNotNullParameter(context, Decode.decode(new byte[] {}, new byte[] {}));
-        Preconditions.requireNotNullParameter(onCancel, Decode.decode(new byte[] {}, new byte[] {}));
+        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[] {}, new byte[] {}));
+        Preconditions.requireNotNullParameter(onCancel, StringDecoder.decode(new byte[] {}, new byte[] {}));
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_anti_virus_open_applock, null);
         inflate.findViewById(R.id.okButton).setOnClickListener(view -> DangerItemBinder.handleConfirm(host, view));
         inflate.findViewById(R.id.cancelButton).setOnClickListener(view -> DangerItemBinder.handleCancel(host, onCancel, view));
         final Iterable iterable = ColorExtractor.buildAliasMap().keySet();
-        Preconditions.requireNotNullMessage(iterable, Decode.decode(new byte[] {}, new byte[] {}));
+        Preconditions.requireNotNullMessage(iterable, StringDecoder.decode(new byte[] {}, new byte[] {}));
         int n = 0;
         final Iterator<String> iterator = ((Iterable<String>) iterable).iterator();
         while (iterator.hasNext()) {

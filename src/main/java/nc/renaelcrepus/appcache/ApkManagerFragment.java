@@ -106,7 +106,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 } else {
-                    adapter.setListener(new ItemClickHandler(this));
+                    adapter.addListener(new ItemClickHandler(this));
 
                     RecyclerView recyclerView1 = this.recyclerView;
                     if (recyclerView1 == null) {
@@ -495,7 +495,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                     throw null;
                 }
 
-                int position = itemAdapter.getPosition(group);
+                int position = itemAdapter.getGlobalPositionOf(group);
                 if (position != -1) {
                     itemAdapter = this.adapter;
                     if (itemAdapter == null) {
@@ -503,7 +503,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                         throw null;
                     }
 
-                    itemAdapter.removeAt(position);
+                    itemAdapter.removeItem(position);
                     this.updateGroupMembership();
                 }
                 continue;
@@ -524,7 +524,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                     throw null;
                 }
 
-                int position = itemAdapter.getPosition(appItem);
+                int position = itemAdapter.getGlobalPositionOf(appItem);
                 if (position != -1) {
                     itemAdapter = this.adapter;
                     if (itemAdapter == null) {
@@ -532,7 +532,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                         throw null;
                     }
 
-                    itemAdapter.removeAt(position);
+                    itemAdapter.removeItem(position);
                     this.updateGroupMembership();
                 }
             }

@@ -22,7 +22,7 @@ public final class AppCacheScanTask implements Runnable {
                 new StringBuilder().append(state.rootPath));
         long id;
         try {
-            id = NativeUtils.INSTANCE
+            id = NativeUtils.instance
                     .nativeCreateScanAppCache(path, 5);
         } catch (Throwable e) {
             id = -1;
@@ -32,12 +32,12 @@ public final class AppCacheScanTask implements Runnable {
         JunkProgressCallback callback = new JunkProgressCallback(state);
 
         try {
-            NativeUtils.INSTANCE.nativeStartScanAppCache(id, callback);
+            NativeUtils.instance.nativeStartScanAppCache(id, callback);
         } catch (Throwable e) {
         }
 
         try {
-            NativeUtils.INSTANCE.nativeCancelScanAppCache(state.lastScanTime);
+            NativeUtils.instance.nativeCancelScanAppCache(state.lastScanTime);
         } catch (Throwable e) {
         }
 

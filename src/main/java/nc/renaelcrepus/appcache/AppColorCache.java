@@ -23,7 +23,7 @@ public final class AppColorCache {
     }
 
     public static final ContentObservers storage =
-            ContentObservers.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static ConcurrentHashMap<String, Integer> colorCache = new ConcurrentHashMap<>();
 

@@ -17,52 +17,52 @@ import java.util.Map;
 
 public class AppConfig2 {
 
-    public static final String PROPERTY_NAME = App.decrypt(new byte[]{}, new byte[]{});
+    public static final String PROPERTY_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static final String ASSET_KEY = App.decrypt(new byte[]{}, new byte[]{});
+    public static final String ASSET_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static final String CACHE_KEY = App.decrypt(new byte[]{}, new byte[]{});
+    public static final String CACHE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static volatile AppConfig2 instance;
     public final String assetName;
     public final String cachePath;
     public Map<String, Object> config;
 
     static {
-        App.decrypt(new byte[]{}, new byte[]{});
-        App.decrypt(new byte[]{}, new byte[]{});
-        App.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public AppConfig2(String assetName) {
-        App.decrypt(new byte[]{}, new byte[]{});
-        App.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         this.assetName = assetName;
 
-        File cacheDir = AppGlobals.context.getDir(App.decrypt(new byte[]{}, new byte[]{}),
+        File cacheDir = BaseApplication.appContext.getDir(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 Context.MODE_PRIVATE);
         StringBuilder cacheName = new StringBuilder()
-                .append(App.decrypt(new byte[]{}, new byte[]{}));
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         LaunchRecorder.getInstance();
         cacheName.append(LaunchRecorder.versionName);
         this.cachePath = new File(cacheDir, StringBuilders.appendDecrypted(new byte[]{},
                 new byte[]{}, cacheName)).getPath();
 
-        App.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         System.currentTimeMillis();
         Map<String, Object> assetMap;
         InputStream is = null;
         try {
-            App.decrypt(new byte[]{}, new byte[]{});
-            is = AppGlobals.context.getResources().getAssets().open(this.assetName);
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            is = BaseApplication.appContext.getResources().getAssets().open(this.assetName);
             is = CipherStreams.decryptStream(ASSET_KEY, is);
 
             assetMap = JsonParser.INSTANCE.parse(is);
         } catch (Throwable throwable) {
             assetMap = new LinkedHashMap<>();
-            String message = App.decrypt(new byte[]{}, new byte[]{}) + throwable;
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable;
         }
-        App.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         // try read cache
         Map<String, Object> cacheMap = null;
@@ -80,19 +80,19 @@ public class AppConfig2 {
                 }
             }
         } catch (Throwable throwable) {
-            String message = App.decrypt(new byte[]{}, new byte[]{}) + throwable;
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable;
             cacheMap = null;
         }
-        App.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         // no usable cache: use the config file named in the asset config
         if (cacheMap == null) {
-            App.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             // try read inner config
             Object innerConfigPath = DensityUtils.getNestedValue(
                         assetMap,
-                        App.decrypt(new byte[]{}, new byte[]{}),
-                        App.decrypt(new byte[]{}, new byte[]{}),
-                        App.decrypt(new byte[]{}, new byte[]{})
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{})
                 );
             if (innerConfigPath instanceof String) {
                 final String innerConfigFile = (String) innerConfigPath;
@@ -100,7 +100,7 @@ public class AppConfig2 {
                     Map<String, Object> innerConfig = null;
                     InputStream innerIs = null;
                     try {
-                        innerIs = AppGlobals.context.getResources()
+                        innerIs = BaseApplication.appContext.getResources()
                                 .getAssets()
                                 .open(innerConfigFile);
                         innerIs = CipherStreams.decryptStream(CACHE_KEY, innerIs);
@@ -108,7 +108,7 @@ public class AppConfig2 {
                         innerIs = DensityUtils.wrapStream(innerIs);
                         innerConfig = JsonParser.INSTANCE.parse(innerIs);
                     } catch (Throwable throwable) {
-                        String message = App.decrypt(new byte[]{}, new byte[]{}) + throwable;
+                        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable;
                     }
                     if (innerConfig != null) {
                         cacheMap = innerConfig;
@@ -120,27 +120,27 @@ public class AppConfig2 {
             assetMap.putAll(cacheMap);
         }
         this.config = assetMap;
-        App.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
-        App.decrypt(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        AppGlobals.context.registerReceiver(new BroadcastReceiver() {
+        BaseApplication.appContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                App.decrypt(new byte[]{}, new byte[]{});
-                App.decrypt(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-        }, new IntentFilter(App.decrypt(new byte[]{}, new byte[]{})));
+        }, new IntentFilter(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     public static AppConfig2 getInstance() {
         if (instance == null) {
             synchronized (AppConfig2.class) {
                 if (instance == null) {
-                    if ((OptApplication) AppGlobals.application == null) {
+                    if ((OptApplication) BaseApplication.instance == null) {
                         throw new NullPointerException();
                     }
-                    instance = new AppConfig2(App.decrypt(new byte[]{}, new byte[]{}));
+                    instance = new AppConfig2(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }

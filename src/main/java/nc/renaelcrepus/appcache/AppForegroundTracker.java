@@ -55,7 +55,7 @@ public class AppForegroundTracker {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (!(activity instanceof TrackedActivity)) return;
+                if (!(activity instanceof ActivityMarker)) return;
 
                 resumedActivity = null;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -63,7 +63,7 @@ public class AppForegroundTracker {
                 if (++startedCount == 1 && !broadcastSent) {
                     broadcastSent = true;
 
-                    MmkvStore sp = MmkvStore.factory.getStore(extraName);
+                    ContentObservers sp = ContentObservers.factory.openSingleProcess(extraName);
                     int count = sp.getInt(extraValue, 0) + 1;
                     sp.putInt(extraValue, count);
                     lastCount = count;
@@ -75,7 +75,7 @@ public class AppForegroundTracker {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (!(activity instanceof TrackedActivity)) return;
+                if (!(activity instanceof ActivityMarker)) return;
 
                 resumedActivity = activity;
                 StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -10,11 +10,11 @@ import com.oh.clean.data.AppJunkInfo;
 
 public final class AppJunkCleaner {
 
-    public static final String FIRST_TEXT = App.decrypt(new byte[]{},
+    public static final String FIRST_TEXT = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String SECOND_TEXT = App.decrypt(new byte[]{},
+    public static final String SECOND_TEXT = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String THIRD_TEXT = App.decrypt(new byte[]{},
+    public static final String THIRD_TEXT = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
     public interface CleanCallback {
@@ -24,16 +24,16 @@ public final class AppJunkCleaner {
         void onFinished();
     }
 
-    public static final String FOURTH_TEXT = App.decrypt(new byte[]{},
+    public static final String FOURTH_TEXT = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
-    public static final String FIFTH_TEXT = App.decrypt(new byte[]{},
+    public static final String FIFTH_TEXT = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
     public final Handler mainHandler;
     public final Handler callbackHandler;
     public boolean destroyed;
-    public IAppJunkCallback.CleanCallbackStub pendingListener;
+    public CleanCallback2.CleanCallbackStub pendingListener;
 
     public AppJunkCleaner(Handler handler) {
         this.callbackHandler = handler;
@@ -73,19 +73,19 @@ public final class AppJunkCleaner {
                 }
             }
         };
-        CleanListener listener = new CleanListener(this, finished, callback, finishOnce);
+        CleanListener2 listener = new CleanListener2(this, finished, callback, finishOnce);
         pendingListener = listener;
         ValueTransform<RemoteListener, VoidResult> serviceCallback =
                 new ServiceCallback(finishOnce, packageName, listener);
-        RemoteListener service = CleanServiceHolder.service;
+        RemoteListener service = CacheAction.listener;
         if (service != null) {
             serviceCallback.transform(service);
         } else {
             // Bind the clean service and hand it to the callback once connected
-            ServiceReadyAction action = new ServiceReadyAction(serviceCallback);
-            Context context = AppGlobals.context;
+            ResetAction action = new ResetAction(serviceCallback);
+            Context context = BaseApplication.appContext;
             Intent intent = new Intent(context, CleanService.class);
-            AppGlobals.context.bindService(intent, new CleanServiceConnection(action),
+            BaseApplication.appContext.bindService(intent, new BoundServiceConnection(action),
                     Context.BIND_AUTO_CREATE);
         }
 

@@ -49,8 +49,8 @@ public final class AppLabelProvider {
     public static final void loadAll() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        LoadTimestamp start = new LoadTimestamp();
-        start.time = System.currentTimeMillis();
+        Timestamp start = new Timestamp();
+        start.millis = System.currentTimeMillis();
         ArrayList<ApplicationInfo> installedList = new ArrayList<>();
         try {
             try {
@@ -64,9 +64,9 @@ public final class AppLabelProvider {
             installedApps.put(info.packageName, info);
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        KtIntrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - start.time);
+        KtIntrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - start.millis);
         try {
-            start.time = System.currentTimeMillis();
+            start.millis = System.currentTimeMillis();
             launchableApps.putAll(AppInfoUtils.filterLaunchable(packageManager, new ArrayList<>(installedApps.values())));
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,13 +107,13 @@ public final class AppLabelProvider {
         }
     }
 
-    public static final void loadLabels(LoadTimestamp loadTimestamp) {
+    public static final void loadLabels(Timestamp loadTimestamp) {
         try {
-            loadTimestamp.time = System.currentTimeMillis();
+            loadTimestamp.millis = System.currentTimeMillis();
             labels.putAll(AppInfoUtils.loadLabels(packageManager, new ArrayList<>(launchableApps.values())));
             StringDecoder.decode(new byte[]{}, new byte[]{});
             KtIntrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    System.currentTimeMillis() - loadTimestamp.time);
+                    System.currentTimeMillis() - loadTimestamp.millis);
         } catch (Exception e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();
@@ -122,9 +122,9 @@ public final class AppLabelProvider {
         }
     }
 
-    public static final void loadIcons(LoadTimestamp loadTimestamp) {
+    public static final void loadIcons(Timestamp loadTimestamp) {
         try {
-            loadTimestamp.time = System.currentTimeMillis();
+            loadTimestamp.millis = System.currentTimeMillis();
             icons.putAll(AppInfoUtils.loadIcons(packageManager,
                     new ArrayList<>(((AbstractMap<String, ApplicationInfo>) launchableApps).keySet())));
             StringDecoder.decode(new byte[]{}, new byte[]{});

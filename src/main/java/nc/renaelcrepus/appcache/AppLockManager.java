@@ -291,7 +291,7 @@ public final class AppLockManager {
 
         whitelist = new ArrayList<>();
 
-        prefs = ContentObservers.Companion.create(StringDecoder.decode(new byte[0], new byte[0]));
+        prefs = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[0], new byte[0]));
 
         pendingPackage = "";
 
@@ -550,7 +550,7 @@ public final class AppLockManager {
                     AppLockManager.instance.startSafely();
 
                     synchronized (AppList.class) {
-                        ContentObservers.Companion.getInstance(StringDecoder.decode(new byte[0], new byte[0]))
+                        ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[0], new byte[0]))
                                 .putBoolean(StringDecoder.decode(new byte[0], new byte[0]), true);
                     }
 

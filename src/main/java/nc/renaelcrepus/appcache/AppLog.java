@@ -14,8 +14,7 @@ public final class AppLog {
         StringDecoder.decode(new byte[] {}, new byte[] {});
         instance = new AppLog();
 
-        MmkvStore mMMKV = MmkvStore.factory;
-        mMMKV.init(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        ContentObservers mMMKV = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[] {}, new byte[] {}));
 
         ScoredRegistry mRegistry = new ScoredRegistry<>(StringDecoder.decode(new byte[] {}, new byte[] {}));
         Map hashMap =

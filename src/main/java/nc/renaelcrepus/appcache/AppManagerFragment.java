@@ -41,16 +41,16 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
     public Runnable pendingAction;
     public BaseDialogActivity activity;
     public boolean flashRequested;
-    public AppInfoItem selectedItem;
+    public AppItem selectedItem;
     public TextView headerSizeLabel;
     public TextView headerTitleLabel;
     public TextView headerNameLabel;
-    public ItemAdapter<AppInfoItem> adapter;
+    public ItemAdapter<AppItem> adapter;
     public BottomButtonLayout bottomButtonLayout;
     public final CleanServiceConnector uiHandler = new CleanServiceConnector(new Handler(Looper.getMainLooper()));
-    public final ArrayList<AppInfoItem> items = new ArrayList<>();
+    public final ArrayList<AppItem> items = new ArrayList<>();
 
-    public final TimerHolder timerHolder = new TimerHolder();
+    public ActivityTimer timerHolder;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final void openAppManager(AppManagerFragment fragment) {
@@ -71,16 +71,16 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
 
     public static final boolean showAppInfoDialog(AppManagerFragment fragment, View view, int i) {
         Preconditions.requireNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ItemAdapter<AppInfoItem> adapter = fragment.adapter;
+        ItemAdapter<AppItem> adapter = fragment.adapter;
         if (adapter != null) {
-            List items = adapter.getItems();
+            List items = adapter.getCurrentItems();
             Preconditions.requireNotNullMessage(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (i < 0 || i >= items.size()) {
                 return false;
             }
             Object obj = items.get(i);
             Preconditions.requireNotNullMessage(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppInfoItem appInfoItem = (AppInfoItem) obj;
+            AppItem appInfoItem = (AppItem) obj;
             BaseDialogActivity activity2 = fragment.activity;
             if (activity2 != null) {
                 View inflate = LayoutInflater.from(activity2).inflate(R.layout.app_manager_app_info_dialog, null);
@@ -177,7 +177,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void uninstallApp(AppManagerFragment fragment, AppInfoItem appInfoItem, View view) {
+    public static final void uninstallApp(AppManagerFragment fragment, AppItem appInfoItem, View view) {
         Preconditions.requireNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(appInfoItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BaseDialogActivity activity = fragment.activity;
@@ -199,12 +199,12 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
             if (activity2 != null) {
                 permissionRequester.request(activity2, PermissionRequester.Holder.USAGE_ACCESS, null);
                 fragment.pendingAction = () -> checkUsageAccess(fragment);
-                TimerHolder timerHolder = fragment.timerHolder;
+                ActivityTimer timerHolder = fragment.timerHolder;
                 OpenAppManagerAction action = new OpenAppManagerAction(fragment);
                 Preconditions.requireNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 // Poll every 300 ms until the timer is cancelled in onResume
                 if (timerHolder.timer == null) {
-                    (timerHolder.timer = new Timer()).schedule(new PollingTask(timerHolder, action), 300L, 300L);
+                    (timerHolder.timer = new Timer()).schedule(new ClearTimerTask(timerHolder, action), 300L, 300L);
                 }
                 return;
             }
@@ -214,7 +214,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private static final class OpenAppManagerAction extends LambdaBase implements Supplier<Unit> {
+    private static final class OpenAppManagerAction extends LambdaBase implements NoArgFunction<VoidResult> {
         public final AppManagerFragment fragment;
 
         public OpenAppManagerAction(AppManagerFragment appManagerFragment) {
@@ -223,9 +223,9 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         }
 
         @Override
-        public Unit get() {
+        public VoidResult invoke() {
             AppManagerFragment.openAppManager(fragment);
-            return Unit.INSTANCE;
+            return VoidResult.INSTANCE;
         }
     }
 
@@ -237,19 +237,19 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
     }
 
     public final void selectFirstChecked() {
-        Iterable<AppInfoItem> iterable = this.items;
+        Iterable<AppItem> iterable = this.items;
         ArrayList arrayList = new ArrayList();
 
         for (Object obj : iterable) {
-            if (((AppInfoItem) obj).checked) {
+            if (((AppItem) obj).checked) {
                 arrayList.add(obj);
             }
         }
 
         if (flashRequested && !arrayList.isEmpty()) {
             ArrayList arrayList2 = arrayList;
-            selectedItem = (AppInfoItem) arrayList2.get(0);
-            openAppSettings(((AppInfoItem) arrayList2.get(0)).key);
+            selectedItem = (AppItem) arrayList2.get(0);
+            openAppSettings(((AppItem) arrayList2.get(0)).key);
         } else {
             flashRequested = false;
         }
@@ -269,9 +269,9 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
                         if (this.items.size() > 1) {
                             DensityUtils.sort(this.items, new NameComparator());
                         }
-                        ItemAdapter<AppInfoItem> itemAdapter = this.adapter;
+                        ItemAdapter<AppItem> itemAdapter = this.adapter;
                         if (itemAdapter != null) {
-                            itemAdapter.updateItems(this.items, false);
+                            itemAdapter.updateDataSet(this.items, false);
                             return;
                         } else {
                             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -320,7 +320,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
                                 if (label == null) {
                                     label = "";
                                 }
-                                AppInfoItem appInfoItem = new AppInfoItem(baseDialogActivity, str2, label, 0L);
+                                AppItem appInfoItem = new AppItem(baseDialogActivity, str2, label, 0L);
                                 appInfoItem.listener = this;
                                 this.items.add(appInfoItem);
                             } else {
@@ -341,9 +341,9 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
             if (baseDialogActivity2 != null) {
                 recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(baseDialogActivity2));
                 this.adapter = new ItemAdapter<>(this.items, null);
-                ItemAdapter<AppInfoItem> itemAdapter = this.adapter;
-                itemAdapter.setItemClickListener(new AppItemClickListener(this));
-                ItemAdapter<AppInfoItem> itemAdapter2 = this.adapter;
+                ItemAdapter<AppItem> itemAdapter = this.adapter;
+                itemAdapter.addListener(new ItemClickListener(this));
+                ItemAdapter<AppItem> itemAdapter2 = this.adapter;
                 if (itemAdapter2 != null) {
                     recyclerView.setAdapter(itemAdapter2);
                     View findViewById2 = inflate.findViewById(R.id.bottom_button_layout);
@@ -425,9 +425,9 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
                         if (this.items.size() > 1) {
                             DensityUtils.sort(this.items, new SizeDescComparator());
                         }
-                        ItemAdapter<AppInfoItem> itemAdapter = this.adapter;
+                        ItemAdapter<AppItem> itemAdapter = this.adapter;
                         if (itemAdapter != null) {
-                            itemAdapter.updateItems(this.items, false);
+                            itemAdapter.updateDataSet(this.items, false);
                             return;
                         } else {
                             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -450,11 +450,11 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         try {
             Uri uri = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), str, null);
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
-            FragmentHost host = this.hostActivity;
+            Context host = getContext();
             if (host == null) {
                 throw new IllegalStateException("Fragment " + this + " not attached to Activity");
             }
-            ContextUtils.launch(host.context, intent, null);
+            ContextUtils.launch(host, intent, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -464,12 +464,12 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
     public void onDestroy() {
         strictMode = true;
         this.uiHandler.release();
-        ItemAdapter<AppInfoItem> itemAdapter = this.adapter;
+        ItemAdapter<AppItem> itemAdapter = this.adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        Iterator<AppInfoItem> it = itemAdapter.getItems().iterator();
+        Iterator<AppItem> it = itemAdapter.getCurrentItems().iterator();
         while (it.hasNext()) {
             it.next().locked = true;
         }
@@ -477,11 +477,11 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
     }
 
     public final void updateUninstallButton() {
-        ItemAdapter<AppInfoItem> itemAdapter = this.adapter;
+        ItemAdapter<AppItem> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             boolean anyChecked = false;
             long j = 0;
-            for (AppInfoItem appInfoItem : itemAdapter.getItems()) {
+            for (AppItem appInfoItem : itemAdapter.getCurrentItems()) {
                 if (appInfoItem.checked) {
                     j += appInfoItem.size;
                     anyChecked = true;
@@ -535,13 +535,13 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
             runnable.run();
         }
         this.pendingAction = null;
-        TimerHolder timerHolder = this.timerHolder;
+        ActivityTimer timerHolder = this.timerHolder;
         Timer timer = timerHolder.timer;
         if (timer != null) {
             timer.cancel();
         }
         timerHolder.timer = null;
-        AppInfoItem appInfoItem = this.selectedItem;
+        AppItem appInfoItem = this.selectedItem;
         if (flashRequested) {
             if (appInfoItem != null) {
                 appInfoItem.checked = false;
@@ -556,9 +556,9 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         }
 
         ArrayList arrayList = new ArrayList();
-        ItemAdapter<AppInfoItem> itemAdapter = this.adapter;
+        ItemAdapter<AppItem> itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            for (AppInfoItem appInfoItem2 : itemAdapter.getItems()) {
+            for (AppItem appInfoItem2 : itemAdapter.getCurrentItems()) {
                 if (!TextUtils.isEmpty(appInfoItem2.key)) {
                     String packageName = appInfoItem2.key;
                     boolean z = false;
@@ -577,12 +577,12 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
                 }
             }
 
-            for (AppInfoItem appInfoItem3 : (ArrayList<AppInfoItem>) arrayList) {
-                ItemAdapter<AppInfoItem> itemAdapter2 = this.adapter;
+            for (AppItem appInfoItem3 : (ArrayList<AppItem>) arrayList) {
+                ItemAdapter<AppItem> itemAdapter2 = this.adapter;
                 if (itemAdapter2 != null) {
-                    int indexOf = itemAdapter2.indexOf(appInfoItem3);
+                    int indexOf = itemAdapter2.getGlobalPositionOf(appInfoItem3);
                     if (indexOf != -1) {
-                        ItemAdapter<AppInfoItem> itemAdapter3 = this.adapter;
+                        ItemAdapter<AppItem> itemAdapter3 = this.adapter;
                         if (itemAdapter3 != null) {
                             itemAdapter3.removeItem(indexOf);
                             RecyclerView.e baseAdapter2 = this.adapter;
@@ -655,6 +655,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onAttach(context);
         this.activity = (BaseDialogActivity) context;
+        this.timerHolder = new ActivityTimer(this.activity);
     }
 
     @Override 

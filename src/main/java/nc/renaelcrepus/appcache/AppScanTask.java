@@ -36,7 +36,7 @@ public final class AppScanTask implements Runnable {
                 ApplicationInfo next = iterator.next();
                 PackageFilter packageProvider = task2.cleaner.provider;
                 Preconditions.checkNotNullExpression(next, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (!packageProvider.accept(next)) {
+                if (!packageProvider.isPackageAllowed(next)) {
                     continue;
                 }
                 String packageName = next.packageName;
@@ -89,7 +89,7 @@ public final class AppScanTask implements Runnable {
                                         Preconditions.checkNotNullParameter(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         String packageName = (String) obj;
                                         if (!scan.cleaner.running) {
-                                            IStorageTracker tracker = scan.cleaner.tracker;
+                                            StorageLookup tracker = scan.cleaner.tracker;
                                             apk = tracker.getStorageInfo(packageName);
                                         }
 

@@ -13,7 +13,7 @@ public class AppState
 	
 	public static void init(final Application application) {
 		AppState.isMainProcess = TextUtils.equals(ProcessUtils.getProcessName(), application.getPackageName());
-		if (PreferenceStores.factory.getStore(AppState.PREFS_NAME).getBoolean(AppState.KEY_FLAG, false) && !AppState.flagChecked) {
+		if (ContentObservers.factory.openSingleProcess(AppState.PREFS_NAME).getBoolean(AppState.KEY_FLAG, false) && !AppState.flagChecked) {
 			AppState.flagChecked = true;
 		}
 	}

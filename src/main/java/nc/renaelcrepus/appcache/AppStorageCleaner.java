@@ -6,7 +6,7 @@ import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.CleanError;
 
 public final class AppStorageCleaner {
-    public final BoundedWorkQueue<String, AppStorageInfo> cache;
+    public final ScanTask queue;
     public final CleanCallback callback;
     public final Context context;
     public final PackageFilter provider;
@@ -28,16 +28,24 @@ public final class AppStorageCleaner {
         Preconditions.requireNotNullMessage(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = appContext;
         this.tracker = new StorageInfoProvider();
-        this.cache = new BoundedWorkQueue(12) {
-            @Override
-            public void onResult(boolean z, Object obj) {
-                AppStorageInfo vo = (AppStorageInfo) obj;
-                if (vo != null) {
-                    AppStorageCleaner.this.callback.onSuccess(vo);
-                } else if (z) {
-                    AppStorageCleaner.this.callback.onError(null);
-                }
+        this.queue = new ScanTask(this);
+    }
+
+    public static final class ScanTask extends BoundedWorkQueue<String, AppStorageInfo> {
+        public final AppStorageCleaner cleaner;
+
+        public ScanTask(AppStorageCleaner cleaner) {
+            super(12);
+            this.cleaner = cleaner;
+        }
+
+        @Override
+        public void onResult(boolean z, AppStorageInfo vo) {
+            if (vo != null) {
+                cleaner.callback.onSuccess(vo);
+            } else if (z) {
+                cleaner.callback.onError(null);
             }
-        };
+        }
     }
 }

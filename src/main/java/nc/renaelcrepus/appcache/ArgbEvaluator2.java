@@ -18,10 +18,10 @@ public class ArgbEvaluator2 implements TypeEvaluator {
         float g1 = (float) Math.pow((argb >> 8 & 0xFF) / 255f, 2.2);
         float b1 = (float) Math.pow((argb & 0xFF) / 255f, 2.2);
 
-        float a = MiscUtils.diffScaleOffset(a1, a0, weight, a0);
-        float r2 = MiscUtils.diffScaleOffset(r1, r0, weight, r0);
-        float g = MiscUtils.diffScaleOffset(g1, g0, weight, g0);
-        float b = MiscUtils.diffScaleOffset(b1, b0, weight, b0);
+        float a = StringBuilders.diffScaleOffset(a1, a0, weight, a0);
+        float r2 = StringBuilders.diffScaleOffset(r1, r0, weight, r0);
+        float g = StringBuilders.diffScaleOffset(g1, g0, weight, g0);
+        float b = StringBuilders.diffScaleOffset(b1, b0, weight, b0);
 
         r0 = (float) Math.pow(r2, 1 / 2.2) * 255f;
         g0 = (float) Math.pow(g, 1 / 2.2) * 255f;

@@ -2,10 +2,11 @@ package nc.renaelcrepus.appcache;
 
 import android.content.res.AssetManager;
 import android.os.ParcelFileDescriptor;
+import com.bumptech.glide.load.data.AssetPathFetcher;
 
 import java.io.IOException;
 
-public class AssetFdFetcher extends AssetFetcher<ParcelFileDescriptor> {
+public class AssetFdFetcher extends AssetPathFetcher<ParcelFileDescriptor> {
     @Override
     public Class<ParcelFileDescriptor> getDataClass() {
         return ParcelFileDescriptor.class;

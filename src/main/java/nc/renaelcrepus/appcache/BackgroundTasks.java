@@ -11,7 +11,7 @@ public final class BackgroundTasks {
     public static final ThreadPoolExecutor executor =
             new ThreadPoolExecutor(10, 10, 10, TimeUnit.SECONDS, new LinkedBlockingQueue());
 
-    public static final void runAsync(final Thunk<NoResult> block) {
+    public static final void runAsync(final Function0<Unit> block) {
         Preconditions.requireNotNullParameter(block, StringDecoder.decode(new byte[]{}, new byte[]{}));
         executor.execute(new Runnable() {
 
@@ -22,8 +22,8 @@ public final class BackgroundTasks {
         });
     }
 
-    public static final void runTask(Thunk block) {
+    public static final void runTask(Function0 block) {
         Preconditions.requireNotNullParameter(block, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        block.call();
+        block.invoke();
     }
 }

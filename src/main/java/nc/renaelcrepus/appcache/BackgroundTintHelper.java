@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -31,10 +35,10 @@ public class BackgroundTintHelper {
 
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         Context context = view.getContext();
-        TypedArrayWrapper a = TypedArrayWrapper.obtainStyledAttributes(context, attrs,
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
                 R.styleable.ViewBackgroundHelper, defStyleAttr, 0);
-        ViewAnimators.saveAttributeData(view, view.getContext(), R.styleable.ViewBackgroundHelper,
-                attrs, a.typedArray, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(view, view.getContext(), R.styleable.ViewBackgroundHelper,
+                attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             if (a.hasValue(R.styleable.ViewBackgroundHelper_android_background)) {
                 backgroundResId = a.getResourceId(
@@ -78,7 +82,7 @@ public class BackgroundTintHelper {
                 }
             }
         } finally {
-            a.typedArray.recycle();
+            a.recycle();
         }
     }
 
@@ -148,7 +152,7 @@ public class BackgroundTintHelper {
                 info.tintMode = null;
                 info.hasTintMode = false;
 
-                final ColorStateList tintList = ViewAnimators.getBackgroundTintList(view);
+                final ColorStateList tintList = ViewCompat.getBackgroundTintList(view);
                 if (tintList != null) {
                     info.hasTintList = true;
                     info.tintList = tintList;

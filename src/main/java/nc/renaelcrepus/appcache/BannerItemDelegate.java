@@ -48,14 +48,14 @@ public final class BannerItemDelegate extends AbstractRecyclerItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    public void onViewAttached(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
     }
 
     @Override
-    public void rebindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    public void onViewDetached(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int i) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{},
                 new byte[]{});

@@ -47,7 +47,7 @@ public abstract class BaseApplication extends Application {
             return;
         }
 
-        Trace2.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Trace.beginSection(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (Build.VERSION.SDK_INT >= 28) {
             String currentProcess = ProcessUtils.getProcessName();
@@ -59,7 +59,7 @@ public abstract class BaseApplication extends Application {
 
         // 初始化 ContentObservers
         Preconditions.requireNotNullParameter(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ContentObservers.context = getApplicationContext();
+        ContentObservers.appContext = getApplicationContext();
 
         LaunchRecorder.start();
         AppState.init(this);
@@ -67,7 +67,7 @@ public abstract class BaseApplication extends Application {
         boolean isMainProcess = TextUtils.equals(ProcessUtils.getProcessName(), getPackageName());
 
         if (isMainProcess) {
-            AppForegroundTracker.ensureInitialized();
+            AppForegroundTracker.getInstance();
         }
 
         Trace.endSection();

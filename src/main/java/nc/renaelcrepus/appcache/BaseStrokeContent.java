@@ -9,6 +9,8 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.animation.LPaint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,7 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
     public final BaseLayer layer;
     public AnimatableValue<ColorFilter, ColorFilter> colorFilterAnimation;
 
-    public final Paint paint = new XfermodePaint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG);
 
     public BaseStrokeContent(LottieDrawable drawable, BaseLayer layer,
                       Paint.Cap cap, Paint.Join join, float miterLimit,
@@ -45,7 +47,7 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
         paint.setStrokeJoin(join);
         paint.setStrokeMiter(miterLimit);
 
-        opacityAnimation = opacity.createEvaluator();
+        opacityAnimation = opacity.createAnimation();
         widthAnimation = width.createAnimation();
         dashOffsetAnimation = offset == null ? null : offset.createAnimation();
 
@@ -87,7 +89,7 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
     }
 
     @Override
-    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
+    public <T> void visitValue(T property, LottieValueCallback<T> callback) {
         if (property == DrawingDefaults.MODE_FOUR) {
             opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
         } else if (property == DrawingDefaults.FLOAT_TWO) {
@@ -275,7 +277,7 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
             Dependable drawable = content.get(i);
             if (drawable instanceof AnimationGroup) {
                 AnimationGroup tp = (AnimationGroup) drawable;
-                if (tp.type == TrimShape.MergeMode.INDIVIDUALLY) {
+                if (tp.type == AnimationGroupSpec.Type.INDIVIDUALLY) {
                     trimPathContentBeforeShapes = tp;
                 }
             }
@@ -289,7 +291,7 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
         for (int i = contentsAfter.size() - 1; i >= 0; i--) {
             Dependable content1 = contentsAfter.get(i);
             if (content1 instanceof AnimationGroup
-                    && ((AnimationGroup) content1).type == TrimShape.MergeMode.INDIVIDUALLY) {
+                    && ((AnimationGroup) content1).type == AnimationGroupSpec.Type.INDIVIDUALLY) {
                 AnimationGroup trimPath = (AnimationGroup) content1;
                 if (currentPathGroup != null) {
                     pathGroups.add(currentPathGroup);

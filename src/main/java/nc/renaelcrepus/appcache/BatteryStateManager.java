@@ -15,7 +15,7 @@ import android.os.RemoteException;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class BatteryStateManager extends IBoostService.ServiceStub {
+public final class BatteryStateManager extends IBoostService.Stub {
 
     public static int batteryLevel;
 
@@ -77,7 +77,7 @@ public final class BatteryStateManager extends IBoostService.ServiceStub {
     @Override
     public void registerCallback(IBinder binder) {
         StringBuilder builder2 = new StringBuilder();
-        builder2.append(StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        builder2.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         builder2.append(binder);
         try {
             binder.linkToDeath(new BinderDeathListener(binder), 1);
@@ -90,7 +90,7 @@ public final class BatteryStateManager extends IBoostService.ServiceStub {
     @Override
     public void unregisterCallback(IBinder binder) {
         StringBuilder builder1 = new StringBuilder();
-        builder1.append(StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        builder1.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         builder1.append(binder);
         workHandler.post(new UnregisterClientTask(binder));
     }
@@ -125,8 +125,8 @@ public final class BatteryStateManager extends IBoostService.ServiceStub {
 
     public final void broadcastStatus(final int index, final int level) {
         if (clientCount > 0 && !clients.isEmpty()) {
-            StringObfuscator.decode(new byte[]{}, new byte[]{});
-            StringObfuscator.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
 
             workHandler.postDelayed(new BroadcastStatusTask(level, index), 500L);
         }
@@ -177,7 +177,7 @@ public final class BatteryStateManager extends IBoostService.ServiceStub {
     }
 
     public final void setCharging() {
-        StringObfuscator.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         if (clientCount <= 0) {
             return;
@@ -190,7 +190,7 @@ public final class BatteryStateManager extends IBoostService.ServiceStub {
     }
 
     public final void clearCharging() {
-        StringObfuscator.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
         if (clientCount <= 0) {
             return;
@@ -204,35 +204,35 @@ public final class BatteryStateManager extends IBoostService.ServiceStub {
 
     public static final void updateClientCount(BatteryStateManager manager, boolean increment) {
         clientCount = increment ? clientCount + 1 : clientCount - 1;
-        StringObfuscator.decode(new byte[]{}, new byte[]{});
-        StringObfuscator.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
         if (clientCount < 0) {
             clientCount = 0;
         } else if (clientCount == 1) {
-            Context context = Prefs.context;
-            elapsedMillis = context.getSharedPreferences(Prefs.PREFS_NAME, 0).getLong(Prefs.KEY_FIRST_TIMESTAMP, 0L);
-            Context context1 = Prefs.context;
-            lastTimeMillis = context1.getSharedPreferences(Prefs.PREFS_NAME, 0).getLong(Prefs.KEY_SECOND_TIMESTAMP, 0L);
-            StringObfuscator.decode(new byte[]{}, new byte[]{});
+            Context context = TimestampPrefs.appContext;
+            elapsedMillis = context.getSharedPreferences(TimestampPrefs.PREFS_FILE, 0).getLong(TimestampPrefs.KEY_FIRST_TIME, 0L);
+            Context context1 = TimestampPrefs.appContext;
+            lastTimeMillis = context1.getSharedPreferences(TimestampPrefs.PREFS_FILE, 0).getLong(TimestampPrefs.KEY_SECOND_TIME, 0L);
+            StringDecoder.decode(new byte[]{}, new byte[]{});
 
 
             if (Build.VERSION.SDK_INT >= 23) {
-                Object systemService = BaseApplication.context.getSystemService(StringObfuscator.decode(new byte[]{}, new byte[]{}));
+                Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 boolean charging = ((BatteryManager) systemService).isCharging();
-                StringObfuscator.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 isCharging = charging;
             }
 
             receiver = new PowerReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(StringObfuscator.decode(new byte[]{}, new byte[]{}));
-            intentFilter.addAction(StringObfuscator.decode(new byte[]{}, new byte[]{}));
-            intentFilter.addAction(StringObfuscator.decode(new byte[]{}, new byte[]{}));
+            intentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (Build.VERSION.SDK_INT >= 23) {
-                intentFilter.addAction(StringObfuscator.decode(new byte[]{}, new byte[]{}));
-                intentFilter.addAction(StringObfuscator.decode(new byte[]{}, new byte[]{}));
+                intentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                intentFilter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             try {
                 BaseApplication.instance.registerReceiver(receiver, intentFilter, null, workHandler);
@@ -249,16 +249,16 @@ public final class BatteryStateManager extends IBoostService.ServiceStub {
             stopped = true;
             lastTimeMillis = 0L;
             elapsedMillis = 0L;
-            Prefs.INSTANCE.setFirstTimestamp(0L);
-            Prefs.INSTANCE.setSecondTimestamp(0L);
+            TimestampPrefs.INSTANCE.setFirstTimestamp(0L);
+            TimestampPrefs.INSTANCE.setSecondTimestamp(0L);
         }
     }
 
     static {
-        elapsedKey = StringObfuscator.decode(new byte[]{}, new byte[]{});
+        elapsedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         mainHandler = new Handler(Looper.getMainLooper());
         clients = new HashMap<>();
-        HandlerThread thread = new HandlerThread(StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        HandlerThread thread = new HandlerThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
         thread.start();
         workHandler = new Handler(thread.getLooper());
         timerHandler = new Handler(thread.getLooper()) {
@@ -282,16 +282,16 @@ public final class BatteryStateManager extends IBoostService.ServiceStub {
                             int newTime = manager.getRemainingMinutes();
                             if (oldState == 4 && newState == 5) {
                                 elapsedMillis = 600000L;
-                                Prefs.INSTANCE.setFirstTimestamp(600000L);
-                                Prefs.INSTANCE.setSecondTimestamp(lastTimeMillis);
+                                TimestampPrefs.INSTANCE.setFirstTimestamp(600000L);
+                                TimestampPrefs.INSTANCE.setSecondTimestamp(lastTimeMillis);
                                 manager.broadcastLevel(0);
                             } else if (oldTime != newTime) {
-                                Prefs.INSTANCE.setFirstTimestamp(elapsedMillis);
-                                Prefs.INSTANCE.setSecondTimestamp(lastTimeMillis);
+                                TimestampPrefs.INSTANCE.setFirstTimestamp(elapsedMillis);
+                                TimestampPrefs.INSTANCE.setSecondTimestamp(lastTimeMillis);
                                 manager.broadcastLevel(newTime);
                             }
                         } else {
-                            Prefs.INSTANCE.setSecondTimestamp(lastTimeMillis);
+                            TimestampPrefs.INSTANCE.setSecondTimestamp(lastTimeMillis);
                         }
                     }
                     this.sendEmptyMessageDelayed(102, 1000L);

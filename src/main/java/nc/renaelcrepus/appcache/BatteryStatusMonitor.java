@@ -77,7 +77,7 @@ public final class BatteryStatusMonitor {
                         new byte[]{}), false, 2)) {
 
             if (initialized.compareAndSet(false, true)) {
-                MmkvStore.factory.registerObserver(
+                ContentObservers.factory.registerObserver(
                         StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}),

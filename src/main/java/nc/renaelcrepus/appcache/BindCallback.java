@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appcache;
 
-public final class BindCallback extends LambdaBase implements OneArgFunction<ListenerTarget, VoidResult> {
+public final class BindCallback extends LambdaBase implements ValueTransform {
   public final Runnable finishRunnable;
   public final ScanCallback callback;
 

@@ -25,6 +25,6 @@ public class BinderCallbackListener implements ConnectionManager.ResultListener 
         connectionManager.removeListener(this);
     }
 
-    public BinderCallbackListener(ListenerHost host) {}
+    public BinderCallbackListener(Identifier host) {}
 
 }

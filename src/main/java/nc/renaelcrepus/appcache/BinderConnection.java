@@ -17,8 +17,8 @@ public class BinderConnection {
     public IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied() {
-            StringDecimal.decode(new byte[]{}, new byte[]{});
-            StringDecimal.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             Thread.currentThread().getName();
             notifyDisconnected();
         }
@@ -36,8 +36,8 @@ public class BinderConnection {
                 BaseApplication.appContext.unbindService(connection);
             }
         } catch (Throwable e) {
-            StringDecimal.decode(new byte[]{}, new byte[]{});
-            String message = StringDecimal.decode(new byte[]{}, new byte[]{}) + e;
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
         } finally {
             notifyDisconnected();
         }
@@ -52,16 +52,16 @@ public class BinderConnection {
                 notifyConnected();
             } catch (Exception e) {
                 e.printStackTrace();
-                StringDecimal.decode(new byte[]{}, new byte[]{});
-                String message = StringDecimal.decode(new byte[]{}, new byte[]{}) + e;
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            StringDecimal.decode(new byte[]{}, new byte[]{});
-            String message = StringDecimal.decode(new byte[]{}, new byte[]{}) + name
-                    + StringDecimal.decode(new byte[]{}, new byte[]{})
+            StringDecoder.decode(new byte[]{}, new byte[]{});
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + name
+                    + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + Thread.currentThread().getName();
             notifyDisconnected();
         }

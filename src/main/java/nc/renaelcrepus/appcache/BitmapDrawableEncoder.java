@@ -2,6 +2,11 @@ package nc.renaelcrepus.appcache;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.io.File;
 
@@ -26,7 +31,7 @@ public class BitmapDrawableEncoder implements ResourceEncoder {
 
   @Override
   public boolean encode(Object data, File file, Options options) {
-    DrawableResource resource = (DrawableResource) data;
+    Resource resource = (Resource) data;
     BitmapDrawable drawable = (BitmapDrawable) resource.get();
     Bitmap bitmap = drawable.getBitmap();
     return bitmapEncoder.encode(

@@ -1,6 +1,10 @@
 package nc.renaelcrepus.appcache;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -10,10 +14,10 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap, byte[
     public final int quality = 100;
 
     @Override
-    public DrawableResource<byte[]> transcode(final DrawableResource<Bitmap> toTranscode, final Options options) {
+    public Resource<byte[]> transcode(final Resource<Bitmap> toTranscode, final Options options) {
         final ByteArrayOutputStream os = new ByteArrayOutputStream();
         toTranscode.get().compress(format, quality, os);
         toTranscode.recycle();
-        return new ByteArrayResource(os.toByteArray());
+        return new BytesResource(os.toByteArray());
     }
 }

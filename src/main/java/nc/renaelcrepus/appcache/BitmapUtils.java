@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 public final class BitmapUtils {
   public static float cachedFloatValue = -1.0F;
   public static int cachedIntValue = -1;
@@ -65,9 +67,9 @@ public final class BitmapUtils {
    */
   public static final Bitmap loadBitmap(Context context, int drawableId) {
     NullChecks.checkParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    CompatVectorDrawable drawable = null;
+    VectorDrawableCompat drawable = null;
     try {
-      drawable = CompatVectorDrawable.create(context.getResources(), drawableId, null);
+      drawable = VectorDrawableCompat.create(context.getResources(), drawableId, null);
     }
     catch (Exception ignored) {}
     if (drawable == null) {

@@ -147,14 +147,14 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
             ((ItemAdapter) itemAdapter).replaceItems(this.items, false);
         }
 
-        ((ContentObservers.Factory) ContentObservers.Companion).registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), this.blackListObserver);
+        ((ContentObservers.Factory) ContentObservers.factory).registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), this.blackListObserver);
         return root;
     }
 
     @Override
     public void onDestroyView() {
         this.destroyed = true;
-        ContentObservers.Factory factory = ContentObservers.Companion;
+        ContentObservers.Factory factory = ContentObservers.factory;
         ContentObserver observer = this.blackListObserver;
         Preconditions.requireNotNullParameter(observer, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (factory == null) {

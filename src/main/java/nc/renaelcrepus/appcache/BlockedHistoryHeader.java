@@ -31,13 +31,13 @@ public final class BlockedHistoryHeader extends AbstractRecyclerItem implements 
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new HeaderViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         HeaderViewHolder header = (HeaderViewHolder) holder;
         Preconditions.requireNotNullParameter(header, StringDecoder.decode(new byte[]{}, new byte[]{}));
         header.dateLabel.setText(title);

@@ -24,7 +24,7 @@ public final class BlockedPackageStore {
    public static final String timestampKey;
    public static final String listSeparator;
    public static final ArrayList<String> defaultBlockedPackages;
-   public static final MmkvStore prefs;
+   public static final ContentObservers prefs;
 
    static {
       StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -198,14 +198,14 @@ public final class BlockedPackageStore {
       unusedList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
       unusedList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
       unusedList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
-      prefs = MmkvStore.Companion.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+      prefs = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    public static final void unblockPackage(String packageName) {
       Preconditions.requireNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
       ArrayList<String> blockedList = getBlockedPackages();
       if (blockedList.remove(packageName)) {
-         MmkvStore store = prefs;
+         ContentObservers store = prefs;
          String key = blockedListKey;
          String joined = TextUtils.join(listSeparator, blockedList);
          Preconditions.requireNotNullMessage(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -225,7 +225,7 @@ public final class BlockedPackageStore {
 
    public static final ArrayList<String> getBlockedPackages() {
       ArrayList<String> result = new ArrayList<>();
-      MmkvStore store = prefs;
+      ContentObservers store = prefs;
       String key = blockedListKey;
       String list = "";
       String stored = store.getString(key, "");
@@ -245,7 +245,7 @@ public final class BlockedPackageStore {
             result.add(BaseApplication.appContext.getPackageName());
          }
 
-         MmkvStore store1 = prefs;
+         ContentObservers store1 = prefs;
          String key1 = blockedListKey;
          String joined = TextUtils.join(listSeparator, result);
          Preconditions.requireNotNullMessage(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -279,7 +279,7 @@ public final class BlockedPackageStore {
       ArrayList<String> blockedList = getBlockedPackages();
       if (!blockedList.contains(packageName)) {
          blockedList.add(packageName);
-         MmkvStore store = prefs;
+         ContentObservers store = prefs;
          String key = blockedListKey;
          String joined = TextUtils.join(listSeparator, blockedList);
          Preconditions.requireNotNullMessage(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -452,7 +452,7 @@ public final class BlockedPackageStore {
       }
 
       for (String packageName : blockedList) {
-         clause = MiscUtils.startBuilder(clause).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(packageName).append('\'').toString();
+         clause = StringBuilders.startBuilder(clause).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(packageName).append('\'').toString();
       }
 
       return Preconditions.concatMessage(clause, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -516,7 +516,7 @@ public final class BlockedPackageStore {
 
    public static final void saveCountAndRun(int count, String changedPackagesString, Runnable action) {
       Preconditions.requireNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      MmkvStore store = MmkvStore.Companion.open(countPrefsName);
+      ContentObservers store = ContentObservers.factory.openSingleProcess(countPrefsName);
       store.putInt(countKey, count);
       String key = changedPackagesKey;
       Preconditions.requireNotNullMessage(changedPackagesString, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,9 +1,11 @@
 package nc.renaelcrepus.appcache;
 
+import android.content.pm.IPackageDataObserver;
+
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class BlockingResultCallback extends PackageCheckObserver.Stub {
+public final class BlockingResultCallback extends IPackageDataObserver.Stub {
 
     public final boolean[] callback;
     public final ReentrantLock blockingLock;
@@ -16,7 +18,7 @@ public final class BlockingResultCallback extends PackageCheckObserver.Stub {
     }
 
     @Override
-    public void onPackageChecked(String packageName, boolean isInstalled) {
+    public void onRemoveCompleted(String packageName, boolean isInstalled) {
         NullChecks.requireNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -11,14 +11,14 @@ public final class BoundServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         Preconditions.requireNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(service, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        SharedScroller.listener = RemoteListener.RemoteListenerStub.asInterface(service);
+        CacheAction.listener = RemoteListener.RemoteListenerStub.asInterface(service);
         callback.get();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Preconditions.requireNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        SharedScroller.listener = null;
+        CacheAction.listener = null;
     }
 
     public BoundServiceConnection(Supplier callback) {

@@ -26,9 +26,9 @@ public final class BroadcastStatusTask implements Runnable {
                         it.setPadding(mode, level);
                     } catch (RemoteException exc2) {
                         exc2.printStackTrace();
-                        StringObfuscator.decode(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringBuilder builder2 = new StringBuilder();
-                        builder2.append(StringObfuscator.decode(new byte[]{}, new byte[]{}));
+                        builder2.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         builder2.append(exc2);
                     }
                 }

@@ -1,32 +1,33 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.load.data.DataRewinder;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferResource implements Resource {
+public class ByteBufferResource implements DataRewinder {
 
     public final ByteBuffer buffer;
 
     @Override
-    public Object getBuffer() {
+    public Object rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
 
     @Override
-    public void recycle() {
+    public void cleanup() {
         // Do nothing.
     }
 
-    public static class ByteBufferFactory implements Resource.ResourceFactory {
+    public static class ByteBufferFactory implements DataRewinder.Factory {
 
         @Override
-        public Resource create(Object data) {
+        public DataRewinder build(Object data) {
             return new ByteBufferResource((ByteBuffer) data);
         }
 
         @Override
-        public Class<ByteBuffer> getResourceClass() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
     }

@@ -1,6 +1,10 @@
 package nc.renaelcrepus.appcache;
 
 import java.util.HashMap;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Protocol;
+import okhttp3.internal.connection.Exchange;
 
 public final class CacheInterceptor implements RenderFactory {
     public final HashMap<Url, Long> cache;
@@ -29,7 +33,7 @@ public final class CacheInterceptor implements RenderFactory {
             long receivedResponseAtMillis = src.receivedResponseAtMillis;
             Exchange exchange = src.exchange;
             if (code < 0) {
-                throw new IllegalStateException(MiscUtils.buildMessage("code < 0: ", code).toString());
+                throw new IllegalStateException(StringBuilders.concatInt("code < 0: ", code).toString());
             }
             if (request == null) {
                 throw new IllegalStateException("request == null");

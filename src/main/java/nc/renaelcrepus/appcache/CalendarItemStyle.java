@@ -10,6 +10,8 @@ import android.graphics.drawable.RippleDrawable;
 import android.widget.TextView;
 
 import com.google.android.material.R;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public final class CalendarItemStyle {
 
@@ -27,10 +29,10 @@ public final class CalendarItemStyle {
             int strokeWidth,
             ShapeAppearanceModel shapeAppearance,
             Rect insets) {
-        InquiryUtils.Checks.checkRelationship(insets.left);
-        InquiryUtils.Checks.checkRelationship(insets.top);
-        InquiryUtils.Checks.checkRelationship(insets.right);
-        InquiryUtils.Checks.checkRelationship(insets.bottom);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(insets.left);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(insets.top);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(insets.right);
+        androidx.core.util.Preconditions.checkArgumentNonnegative(insets.bottom);
         this.insets = insets;
         this.textColor = textColor;
         this.fillColor = fillColor;
@@ -75,9 +77,9 @@ public final class CalendarItemStyle {
                 itemStyleAttributes.getResourceId(
                         R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0);
         ShapeAppearanceModel shapeAppearance =
-                ShapeAppearanceModel.fromStyle(
-                                context, shapeAppearanceResId, shapeAppearanceOverlayResId, new AbsoluteCornerSize(0))
-                        .topLeftCorner();
+                ShapeAppearanceModel.builder(
+                                context, shapeAppearanceResId, shapeAppearanceOverlayResId)
+                        .build();
         itemStyleAttributes.recycle();
         return new CalendarItemStyle(
                 fillColor, textColor, strokeColor, strokeWidth, shapeAppearance, insets);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.google.android.material.datepicker.MaterialCalendar;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;

@@ -158,7 +158,7 @@ public final class CallReportNotifier {
             Preconditions.requireNotNullParameter(item
                     , StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            ContentObservers prefs = ContentObservers.factory.get(BlackListStore.PREFS_NAME);
+            ContentObservers prefs = ContentObservers.factory.openSingleProcess(BlackListStore.PREFS_NAME);
             Parcelable stored = prefs.getParcelable(BlackListStore.ITEMS_KEY
                     , BlockedData.class, new BlockedData());
 
@@ -170,7 +170,7 @@ public final class CallReportNotifier {
             if (BlackListStore.INSTANCE == null) {
                 throw null;
             } else {
-                boolean notify = ContentObservers.factory.get(BlackListStore.PREFS_NAME)
+                boolean notify = ContentObservers.factory.openSingleProcess(BlackListStore.PREFS_NAME)
                         .getBoolean(BlackListStore.NOTIFY_KEY, true);
 
                 if (notify) {

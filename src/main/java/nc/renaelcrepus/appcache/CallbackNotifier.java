@@ -19,7 +19,7 @@ public class CallbackNotifier implements Runnable {
 
     @Override
     public void run() {
-        RemoteResultCallback callback = notifier.callback;
+        ScanService callback = notifier.callback;
         if (null != callback) {
             try {
                 callback.showNotification(this.resultCode, this.success, this.message);

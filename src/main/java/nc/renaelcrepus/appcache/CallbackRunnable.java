@@ -4,11 +4,11 @@ import android.os.Handler;
 
 public final class CallbackRunnable implements Runnable {
 
-    public final JunkScanController target;
+    public final AppJunkCleaner target;
     public final BooleanHolder guard;
-    public final JunkScanController.Callback callback;
+    public final AppJunkCleaner.CleanCallback callback;
 
-    public CallbackRunnable( JunkScanController target, BooleanHolder guard, JunkScanController.Callback callback) {
+    public CallbackRunnable( AppJunkCleaner target, BooleanHolder guard, AppJunkCleaner.CleanCallback callback) {
         this.target = target;
         this.guard = guard;
         this.callback = callback;
@@ -16,21 +16,21 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.target.running) {
+        if (!this.target.destroyed) {
             if (!this.guard.enabled) {
                 this.guard.enabled = true;
                 this.target.mainHandler.removeCallbacksAndMessages(null);
-                this.target.callback = null;
-                Handler backgroundHandler = this.target.backgroundHandler;
+                this.target.pendingListener = null;
+                Handler backgroundHandler = this.target.callbackHandler;
                 if (backgroundHandler != null) {
                     backgroundHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            CallbackRunnable.this.callback.onComplete();
+                            CallbackRunnable.this.callback.onFinished();
                         }
                     });
                 } else {
-                    this.callback.onComplete();
+                    this.callback.onFinished();
                 }
             }
         }

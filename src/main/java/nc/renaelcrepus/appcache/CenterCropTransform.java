@@ -1,10 +1,14 @@
 package nc.renaelcrepus.appcache;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class CenterCropTransform extends BitmapTransform {
+public class CenterCropTransform extends BitmapTransformation {
     public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
 
     @Override
@@ -24,6 +28,6 @@ public class CenterCropTransform extends BitmapTransform {
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i2) {
-        return BitmapTransforms.centerCrop(pool, bitmap, i, i2);
+        return TransformationUtils.centerCrop(pool, bitmap, i, i2);
     }
 }

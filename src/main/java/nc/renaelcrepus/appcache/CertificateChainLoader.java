@@ -3,7 +3,7 @@ package nc.renaelcrepus.appcache;
 import java.security.cert.Certificate;
 import java.util.List;
 
-public final class CertificateChainLoader extends LambdaBase implements Supplier<List<? extends Certificate>> {
+public final class CertificateChainLoader extends LambdaBase implements Supplier {
 
     public final CertificateContext owner;
 
@@ -25,6 +25,6 @@ public final class CertificateChainLoader extends LambdaBase implements Supplier
             Preconditions.throwNotImplemented();
             throw null;
         }
-        return certStore.filterChain(connection.certificates(), request.url.host);
+        return certStore.getCertificates(connection.certificates(), request.url.host);
     }
 }

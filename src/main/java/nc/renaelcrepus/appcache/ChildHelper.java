@@ -44,7 +44,7 @@ public class ChildHelper {
         RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
         childCallback.recyclerView.addView(child, offset);
         RecyclerView recyclerView = childCallback.recyclerView;
-        RecyclerView.a0 holder = RecyclerView.instanceof_(child);
+        RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
         recyclerView.h();
         RecyclerView.e adapter = recyclerView.const_;
         if (adapter != null && holder != null) {
@@ -153,7 +153,7 @@ public class ChildHelper {
     public final boolean unhide(View child) {
         if (hiddenViews.remove(child)) {
             RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
-            RecyclerView.a0 holder = RecyclerView.instanceof_(child);
+            RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
             if (holder != null) {
                 // 恢复隐藏前记录的无障碍重要性
                 childCallback.recyclerView.A(holder, holder.while_);
@@ -175,7 +175,7 @@ public class ChildHelper {
         RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
         View child = childCallback.recyclerView.getChildAt(offset);
         if (child != null) {
-            RecyclerView.a0 holder = RecyclerView.instanceof_(child);
+            RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
             if (holder != null) {
                 if (holder.static_() && !holder.package_()) {
                     StringBuilder builder = new StringBuilder().append("called detach on an already detached child ")
@@ -210,7 +210,7 @@ public class ChildHelper {
             hideView(child);
         }
         RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
-        RecyclerView.a0 holder = RecyclerView.instanceof_(child);
+        RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
         if (holder != null) {
             if (!holder.static_() && !holder.package_()) {
                 StringBuilder builder = new StringBuilder().append("Called attach on a child which is not detached: ")
@@ -227,7 +227,7 @@ public class ChildHelper {
     public final void hideView(View view) {
         hiddenViews.add(view);
         RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
-        RecyclerView.a0 holder = RecyclerView.instanceof_(view);
+        RecyclerView.ViewHolder holder = RecyclerView.instanceof_(view);
         if (holder != null) {
             RecyclerView recyclerView = childCallback.recyclerView;
             int importance = holder.import_;

@@ -75,13 +75,13 @@ public final class CleanDetailAdapter extends AbstractRecyclerItem implements Ex
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View view, ItemAdapter<?> itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ItemViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolderWithPayloads(ItemAdapter<?> itemAdapter, RecyclerView.a0 holder, int i, List<?> list) {
+    public void bindViewHolderWithPayloads(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int i, List list) {
         ItemViewHolder h = (ItemViewHolder) holder;
         Preconditions.requireNotNullParameter(h, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -183,7 +183,7 @@ public final class CleanDetailAdapter extends AbstractRecyclerItem implements Ex
 
     public int hashCode() {
         int result = this.context.hashCode() * 31;
-        int titleHash = MiscUtils.hashCombine(this.title, result, 31);
+        int titleHash = StringBuilders.hashCombine(this.title, result, 31);
         int result1 = (this.items.hashCode() + titleHash) * 31;
         int result2 = (Long.hashCode(this.totalSize) + result1) * 31;
         int result3 = (Boolean.hashCode(this.expanded) + result2) * 31;

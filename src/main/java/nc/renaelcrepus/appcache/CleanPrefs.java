@@ -11,7 +11,7 @@ public final class CleanPrefs {
     public static final String KEY_ENABLED_B;
     public static final String KEY_ENABLED_C;
     public static final String KEY_ITEMS;
-    public static final MmkvStore prefs;
+    public static final ContentObservers prefs;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -20,7 +20,7 @@ public final class CleanPrefs {
         KEY_ENABLED_B = StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_ENABLED_C = StringDecoder.decode(new byte[]{}, new byte[]{});
         KEY_ITEMS = StringDecoder.decode(new byte[]{}, new byte[]{});
-        prefs = MmkvStore.factory.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final boolean isCleanupDue() {
@@ -30,7 +30,7 @@ public final class CleanPrefs {
 
     public static final ArrayList<String> getItems() {
         ArrayList<String> items = new ArrayList<>();
-        String stored = MmkvStore.factory.get(PREFS_NAME).getString(KEY_ITEMS, "");
+        String stored = ContentObservers.factory.openSingleProcess(PREFS_NAME).getString(KEY_ITEMS, "");
         if (stored == null) {
             stored = "";
         }
@@ -57,7 +57,7 @@ public final class CleanPrefs {
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        MmkvStore store = MmkvStore.factory.get(PREFS_NAME);
+        ContentObservers store = ContentObservers.factory.openSingleProcess(PREFS_NAME);
         String key = KEY_ITEMS;
         String value = builder.toString();
         Preconditions.checkNotNullExpressionValue(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -81,22 +81,22 @@ public final class CleanPrefs {
     }
 
     public static final boolean isAutoCleanEnabled() {
-        return MmkvStore.factory.get(PREFS_NAME).getBoolean(KEY_ENABLED_B, false);
+        return ContentObservers.factory.openSingleProcess(PREFS_NAME).getBoolean(KEY_ENABLED_B, false);
     }
 
     public static final void setAutoCleanEnabled(boolean enabled) {
-        MmkvStore.factory.get(PREFS_NAME).putBoolean(KEY_ENABLED_B, enabled);
+        ContentObservers.factory.openSingleProcess(PREFS_NAME).putBoolean(KEY_ENABLED_B, enabled);
     }
 
     public static final boolean isSilentModeEnabled() {
-        return MmkvStore.factory.get(PREFS_NAME).getBoolean(KEY_ENABLED_A, false);
+        return ContentObservers.factory.openSingleProcess(PREFS_NAME).getBoolean(KEY_ENABLED_A, false);
     }
 
     public static final boolean isEnabled() {
-        return MmkvStore.factory.get(PREFS_NAME).getBoolean(KEY_ENABLED_C, false);
+        return ContentObservers.factory.openSingleProcess(PREFS_NAME).getBoolean(KEY_ENABLED_C, false);
     }
 
     public static final void setEnabled(boolean enabled) {
-        MmkvStore.factory.get(PREFS_NAME).putBoolean(KEY_ENABLED_C, enabled);
+        ContentObservers.factory.openSingleProcess(PREFS_NAME).putBoolean(KEY_ENABLED_C, enabled);
     }
 }

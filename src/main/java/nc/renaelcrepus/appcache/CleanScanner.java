@@ -11,7 +11,7 @@ import com.oh.clean.data.FileTypeInfo;
 public final class CleanScanner {
   public final Handler callbackHandler;
   public final Handler mainHandler;
-  public CleanCallback.Stub scanListener;
+  public CleanCallback.CleanCallbackStub scanListener;
   public boolean cancelled;
 
   public CleanScanner(Handler callbackHandler) {
@@ -49,7 +49,7 @@ public final class CleanScanner {
     scanListener = callback;
     BindCallback bindCallback = new BindCallback(finishRunnable, callback);
     NullChecks.checkParameter(bindCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    ListenerTarget service = SharedScroller.listener;
+    ListenerTarget service = CacheAction.listener;
     if (service != null) {
       bindCallback.transform(service);
     } else {

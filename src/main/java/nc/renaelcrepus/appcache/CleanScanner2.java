@@ -27,7 +27,7 @@ public final class CleanScanner2
 	public CleanScanner2(final CleanListener listener) {
 		Preconditions.checkParameterNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		this.listener = listener;
-		final Context context = BaseApplication.context;
+		final Context context = BaseApplication.appContext;
 		Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		this.context = context;
 		final StringBuilder sb = new StringBuilder();

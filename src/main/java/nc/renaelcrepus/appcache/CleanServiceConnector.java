@@ -62,17 +62,17 @@ public final class CleanServiceConnector {
             }
         };
 
-        ScanCallback callback = new ScanCallback(this, timedOut, listener, timeoutRunnable);
+        ScanCallback2 callback = new ScanCallback2(this, timedOut, listener, timeoutRunnable);
         pendingCallback = callback;
 
         ReturnAction action = new ReturnAction(timeoutRunnable, callback);
         Preconditions.requireNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RemoteListener service = CleanServiceClient.service;
+        RemoteListener service = CacheAction.listener;
         if (service != null) {
             action.transform(service);
         } else {
             // 服务未连接时先绑定，连接后再执行
-            PendingServiceAction pending = new PendingServiceAction(action);
+            ResetAction pending = new ResetAction(action);
             Context context = BaseApplication.appContext;
             Preconditions.requireNotNullExpression(context,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -80,7 +80,7 @@ public final class CleanServiceConnector {
             Context bindContext = BaseApplication.appContext;
             Preconditions.requireNotNullExpression(bindContext,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bindContext.bindService(intent, new CleanServiceConnection(pending), Context.BIND_AUTO_CREATE);
+            bindContext.bindService(intent, new BoundServiceConnection(pending), Context.BIND_AUTO_CREATE);
         }
 
         mainHandler.postDelayed(new DelayedRunnable(timeoutRunnable), 30000L);
@@ -97,11 +97,11 @@ public final class CleanServiceConnector {
         if (callback != null) {
             ValueTransform<RemoteListener, Unit> action = new CallbackAction(callback);
             Preconditions.requireNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RemoteListener service = CleanServiceClient.service;
+            RemoteListener service = CacheAction.listener;
             if (service != null) {
                 action.transform(service);
             } else {
-                PendingServiceAction pending = new PendingServiceAction(action);
+                ResetAction pending = new ResetAction(action);
                 Context context = BaseApplication.appContext;
                 Preconditions.requireNotNullExpression(context,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -109,7 +109,7 @@ public final class CleanServiceConnector {
                 Context bindContext = BaseApplication.appContext;
                 Preconditions.requireNotNullExpression(bindContext,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                bindContext.bindService(intent, new CleanServiceConnection(pending), Context.BIND_AUTO_CREATE);
+                bindContext.bindService(intent, new BoundServiceConnection(pending), Context.BIND_AUTO_CREATE);
             }
         }
     }
@@ -117,11 +117,11 @@ public final class CleanServiceConnector {
     public void sync() {
         ValueTransform<RemoteListener, Unit> action = SyncAction.INSTANCE;
         Preconditions.requireNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RemoteListener service = CleanServiceClient.service;
+        RemoteListener service = CacheAction.listener;
         if (service != null) {
             action.transform(service);
         } else {
-            PendingServiceAction pending = new PendingServiceAction(action);
+            ResetAction pending = new ResetAction(action);
             Context context = BaseApplication.appContext;
             Preconditions.requireNotNullExpression(context,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -129,7 +129,7 @@ public final class CleanServiceConnector {
             Context bindContext = BaseApplication.appContext;
             Preconditions.requireNotNullExpression(bindContext,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bindContext.bindService(intent, new CleanServiceConnection(pending), Context.BIND_AUTO_CREATE);
+            bindContext.bindService(intent, new BoundServiceConnection(pending), Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -137,11 +137,11 @@ public final class CleanServiceConnector {
         Preconditions.requireNotNullParameter(filename, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ValueTransform<RemoteListener, Unit> action = new PathAction(filename);
         Preconditions.requireNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        RemoteListener service = CleanServiceClient.service;
+        RemoteListener service = CacheAction.listener;
         if (service != null) {
             action.transform(service);
         } else {
-            PendingServiceAction pending = new PendingServiceAction(action);
+            ResetAction pending = new ResetAction(action);
             Context context = BaseApplication.appContext;
             Preconditions.requireNotNullExpression(context,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -149,7 +149,7 @@ public final class CleanServiceConnector {
             Context bindContext = BaseApplication.appContext;
             Preconditions.requireNotNullExpression(bindContext,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bindContext.bindService(intent, new CleanServiceConnection(pending), Context.BIND_AUTO_CREATE);
+            bindContext.bindService(intent, new BoundServiceConnection(pending), Context.BIND_AUTO_CREATE);
         }
     }
 }

@@ -20,10 +20,10 @@ public class ColorInterpolator implements TypeEvaluator {
         float endB = (float) Math.pow((endColor & 255) / 255.0f, 2.2);
 
         float endA = ((endColor >> 24) & 255) / 255.0f;
-        float aRes = MiscUtils.diffScaleOffset(endA, startA, f, startA);
-        float rRes = MiscUtils.diffScaleOffset(endR, startR, f, startR);
-        float gRes = MiscUtils.diffScaleOffset(endG, startG, f, startG);
-        float bRes = MiscUtils.diffScaleOffset(endB, startB, f, startB);
+        float aRes = StringBuilders.diffScaleOffset(endA, startA, f, startA);
+        float rRes = StringBuilders.diffScaleOffset(endR, startR, f, startR);
+        float gRes = StringBuilders.diffScaleOffset(endG, startG, f, startG);
+        float bRes = StringBuilders.diffScaleOffset(endB, startB, f, startB);
 
         rRes = (float) Math.pow(rRes, 1 / 2.2) * 0xFF;
         gRes = (float) Math.pow(gRes, 1 / 2.2) * 0xFF;

@@ -5,6 +5,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import androidx.collection.LongSparseArray;
+
+import com.airbnb.lottie.animation.LPaint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +17,7 @@ public class CompositionGroupLayer extends BaseLayer {
     public final RectF tempBounds;
     public final RectF visibleBounds;
     public Paint alphaPaint;
-    public KeyframeAnimation2<Float, Float> progressAnimation;
+    public AnimatableValue<Float, Float> progressAnimation;
 
     public CompositionGroupLayer(LottieDrawable lottieDrawable, LayerModel layerModel, List<LayerModel> layerModels, Composition composition) {
         super(lottieDrawable, layerModel);
@@ -91,14 +95,14 @@ public class CompositionGroupLayer extends BaseLayer {
 
     @Override
     public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
-        this.transform.addValueCallback(property, callback);
-        if (property == DrawingDefaults.TIME_REMAP) {
+        this.transform.applyValueCallback(property, callback);
+        if (property == DrawingDefaults.FLOAT_THIRTEEN) {
             if (callback == null) {
                 if (this.progressAnimation != null) {
                     this.progressAnimation.setValueCallback(null);
                 }
             } else {
-                this.progressAnimation = new ValueAnimation<>(callback, null);
+                this.progressAnimation = new ValueAnimation<>((LottieValueCallback<Float>) callback, null);
                 this.progressAnimation.listeners.add(this);
                 this.addAnimation(this.progressAnimation);
             }
@@ -151,7 +155,7 @@ public class CompositionGroupLayer extends BaseLayer {
     @Override
     public void setOutlineMasksAndMattes(boolean outline) {
         if (outline && this.outlineMasksAndMattesPaint == null) {
-            this.outlineMasksAndMattesPaint = new XfermodePaint();
+            this.outlineMasksAndMattesPaint = new LPaint();
         }
 
         this.outlineMasksAndMattes = outline;

@@ -1,5 +1,12 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -22,10 +29,10 @@ public class CompoundButtonHelper {
     }
 
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArrayWrapper wrapper = TypedArrayWrapper.obtain(this.compoundButton.getContext(), attrs, R.styleable.CompoundButton, defStyleAttr, 0);
+        TintTypedArray wrapper = TintTypedArray.obtainStyledAttributes(this.compoundButton.getContext(), attrs, R.styleable.CompoundButton, defStyleAttr, 0);
 
-        ViewAnimators.applyStyledAttributes(compoundButton, compoundButton.getContext(),
-                R.styleable.CompoundButton, attrs, wrapper.typedArray, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(),
+                R.styleable.CompoundButton, attrs, wrapper.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             boolean isSupportButtonDrawableSet = false;
             if (wrapper.hasValue(R.styleable.CompoundButton_buttonCompat)) {
@@ -58,15 +65,15 @@ public class CompoundButtonHelper {
                         R.styleable.CompoundButton_buttonTintMode, -1), null));
             }
         } finally {
-            wrapper.typedArray.recycle();
+            wrapper.recycle();
         }
 
     }
 
     public void applyButtonTint() {
-        Drawable buttonDrawable = Animators.ViewParentCompat.getButtonDrawable(this.compoundButton);
+        Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable(this.compoundButton);
         if (buttonDrawable != null && (this.hasButtonTint || this.hasButtonTintMode)) {
-            buttonDrawable = Animators.ViewParentCompat.wrap(buttonDrawable).mutate();
+            buttonDrawable = DrawableCompat.wrap(buttonDrawable).mutate();
 
             if (this.hasButtonTint) {
                 buttonDrawable.setTintList(this.buttonTintList);

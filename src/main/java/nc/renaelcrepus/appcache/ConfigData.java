@@ -27,7 +27,7 @@ public class ConfigData {
 
     @Override
     public String toString() {
-        return MiscUtils.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder()
+        return StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(name)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(tags)
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(label)

@@ -9,7 +9,7 @@ public class ConfigHelper2 {
   public static int getCachedValue() {
     AppForegroundTracker tracker = AppForegroundTracker.getInstance();
     if (tracker.lastCount == -1) {
-      tracker.lastCount = MmkvStore.factory.getStore(AppForegroundTracker.extraName).getInt(AppForegroundTracker.extraValue, 0);
+      tracker.lastCount = ContentObservers.factory.openSingleProcess(AppForegroundTracker.extraName).getInt(AppForegroundTracker.extraValue, 0);
     }
     return tracker.lastCount;
   }

@@ -17,7 +17,7 @@ public class ContentInputConnection extends InputConnectionWrapper {
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
         // The wrapped content is only available from API 25 on
-        InputContentCompat content = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new InputContentCompat(new InputContentCompat.PlatformImpl(inputContentInfo)) : null;
+        InputContentCompat content = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new InputContentCompat(new InputContentCompat.Api25Impl(inputContentInfo)) : null;
         if (!((CommitListener) this.callback).onCommitContent(content, i, bundle)) {
             return super.commitContent(inputContentInfo, i, bundle);
         }

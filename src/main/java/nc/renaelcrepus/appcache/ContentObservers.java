@@ -135,7 +135,7 @@ public final class ContentObservers {
         try {
             MMKV mmkv = this.storage;
             if (mmkv != null) {
-                mmkv.try_(key);
+                mmkv.removeValueForKey(key);
             }
 
             ContentResolver contentResolver = this.context.getContentResolver();

@@ -1,7 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.savedstate.SavedStateRegistry;
+
 @Deprecated
 public interface ControllerHolder extends IdProvider {
 
-    ControllerRegistry getController();
+    SavedStateRegistry getController();
 }

@@ -14,9 +14,9 @@ public class ConverterRegistry {
 
         public final Class<T> fromType;
         public final Class<R> toType;
-        public final Converter<T, R> converter;
+        public final ResourceDecoder2<T, R> converter;
 
-        public ConverterEntry(Class<T> fromType, Class<R> toType, Converter<T, R> converter) {
+        public ConverterEntry(Class<T> fromType, Class<R> toType, ResourceDecoder2<T, R> converter) {
             this.fromType = fromType;
             this.toType = toType;
             this.converter = converter;

@@ -20,11 +20,11 @@ public final class CpuDetailCategoryItem extends AbstractRecyclerItem {
             super(view, itemAdapter, false);
 
             ThreeStateView threeStateView = view.findViewById(R.id.threeStateView);
-            Preconditions.requireNotNullMessage(threeStateView, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullMessage(threeStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.stateView = threeStateView;
 
             FrameLayout checkboxContainer = view.findViewById(R.id.checkboxContainer);
-            Preconditions.requireNotNullMessage(checkboxContainer, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullMessage(checkboxContainer, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.checkboxContainer = checkboxContainer;
         }
     }
@@ -47,21 +47,21 @@ public final class CpuDetailCategoryItem extends AbstractRecyclerItem {
                 listener.onCountChanged(BlockedRegistry.blocked.size());
             }
         }
-        itemAdapter.changeNotifier.notifyChanged();
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
-        Preconditions.requireNotNullParameter(view, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, itemAdapter);
     }
 
     @Override
     public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holderBase, int position, List list) {
-        Preconditions.requireNotNullParameter(itemAdapter, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewHolder viewHolder = (ViewHolder) holderBase;
-        Preconditions.requireNotNullParameter(viewHolder, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
-        Preconditions.requireNotNullParameter(list, LinkDescriptor.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int size = BlockedRegistry.blocked.size();
         if (size == 0) {
             viewHolder.stateView.setState(1);

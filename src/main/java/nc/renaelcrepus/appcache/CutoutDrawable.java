@@ -8,6 +8,9 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 public class CutoutDrawable extends MaterialShapeDrawable {
 
     public final Paint maskPaint;

@@ -27,7 +27,7 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_antivirus_dangerous;
     }
 
@@ -54,7 +54,7 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
             };
             valueAnimatorOfFloat.addUpdateListener(animatorUpdateListener);
             Preconditions.requireNotNullMessage(valueAnimatorOfFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            valueAnimatorOfFloat.addListener(new SlideOutListener(appItemViewHolder, this, onFinished));
+            valueAnimatorOfFloat.addListener(new SlideOutListener3(appItemViewHolder, this, onFinished));
             valueAnimatorOfFloat.start();
         }
     }

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
 public final class DataCacheKey implements Key {
@@ -32,8 +33,8 @@ public final class DataCacheKey implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        this.sourceKey.updateDigest(messageDigest);
-        this.signature.updateDigest(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.sourceKey.updateDiskCacheKey(messageDigest);
+        this.signature.updateDiskCacheKey(messageDigest);
     }
 }

@@ -10,7 +10,7 @@ public abstract class DefaultAnimatorBase extends RecyclerView.j {
      * 根据布局前后的位置信息确定起止坐标，并交给 {@link #animateChange} 处理。
      */
     @Override
-    public boolean do__2(RecyclerView.a0 oldHolder, RecyclerView.a0 newHolder, RecyclerView.j.c preLayoutInfo, RecyclerView.j.c postLayoutInfo) {
+    public boolean do__2(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.j.c preLayoutInfo, RecyclerView.j.c postLayoutInfo) {
         int fromLeft = preLayoutInfo.do__2;
         int fromTop = preLayoutInfo.if__2;
         int toLeft, toTop;
@@ -29,14 +29,14 @@ public abstract class DefaultAnimatorBase extends RecyclerView.j {
      *
      * @param viewHolder 被移除的项目。
      */
-    public abstract boolean animateRemove(RecyclerView.a0 viewHolder);
+    public abstract boolean animateRemove(RecyclerView.ViewHolder viewHolder);
 
     /**
      * 为被添加的项目安排动画。
      *
      * @param viewHolder 被添加的项目。
      */
-    public abstract boolean animateAdd(RecyclerView.a0 viewHolder);
+    public abstract boolean animateAdd(RecyclerView.ViewHolder viewHolder);
 
     /**
      * 为发生变化的项目安排动画。
@@ -48,7 +48,7 @@ public abstract class DefaultAnimatorBase extends RecyclerView.j {
      * @param toLeft 新视图的左侧位置。
      * @param toTop 新视图的顶部位置。
      */
-    public abstract boolean animateChange(RecyclerView.a0 oldHolder, RecyclerView.a0 newHolder,
+    public abstract boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder,
                                           int fromLeft, int fromTop, int toLeft, int toTop);
 
     /**
@@ -60,6 +60,6 @@ public abstract class DefaultAnimatorBase extends RecyclerView.j {
      * @param toX 视图的新左侧位置
      * @param toY 视图的新顶部位置
      */
-    public abstract boolean animateMove(RecyclerView.a0 holder, int fromX, int fromY, int toX, int toY);
+    public abstract boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY);
 
 }

@@ -21,7 +21,7 @@ public class DefaultItemAnimationListener extends PendingItemAnimator.EmptyAnima
     @Override
     public void onViewHidden(View view) {
         PendingItemAnimator animator = this.animator;
-        RecyclerView.a0 holder = this.changeInfo.newHolder;
+        RecyclerView.ViewHolder holder = this.changeInfo.newHolder;
         if (animator == null) {
             throw null;
         }

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DefaultTouchUi implements ScanCallback {
-    public static final ScanCallback INSTANCE = new DefaultTouchUi();
+public class DefaultTouchUi implements ItemTouchUi {
+    public static final ItemTouchUi INSTANCE = new DefaultTouchUi();
 
     public void onDraw(Canvas c, RecyclerView recyclerView, View view, float f, float f2, int i, boolean z) {
         if (z && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {

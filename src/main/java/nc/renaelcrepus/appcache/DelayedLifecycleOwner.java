@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import android.os.Handler;
 
 public class DelayedLifecycleOwner implements LifecycleOwner {

@@ -1,11 +1,12 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.util.Pools.Pool;
 import java.util.ArrayList;
 import java.util.HashSet;
 
 public final class DependencyGraph<T>  {
 
-    public final Pool<ArrayList<T>> listPool = new SimpleObjectPool<>(10);
+    public final Pool<ArrayList<T>> listPool = new ObjectPool3<>(10);
     public final HashBase<T, ArrayList<T>> dependencies = new HashBase<>();
     public final ArrayList<T> sorted = new ArrayList<>();
     public final HashSet<T> visiting = new HashSet<>();

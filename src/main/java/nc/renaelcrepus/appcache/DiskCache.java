@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.load.Key;
 import java.io.File;
 
 public interface DiskCache {

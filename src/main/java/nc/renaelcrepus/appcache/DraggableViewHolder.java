@@ -3,48 +3,48 @@ package nc.renaelcrepus.appcache;
 import android.view.View;
 
 /**
- * ViewHolder that toggles selection on tap and starts a drag on long click
- * or move of an expanded item.
+ * ViewHolder of a group header: a tap expands or collapses the group, a long
+ * click or the start of a drag collapses it.
  */
 public abstract class DraggableViewHolder extends BaseViewHolder {
 
 
-	public DraggableViewHolder(View view, FlexibleAppAdapter adapter) {
+	public DraggableViewHolder(View view, ItemAdapter adapter) {
 		super(view, adapter, false);
 	}
 
 
 	/**
-	 * Handles a tap: an expanded item starts a drag, an item that is not
-	 * selected gets its selection toggled.
+	 * Handles a tap: an expanded group collapses, a group that is not
+	 * selected expands.
 	 */
 	public void handleTap() {
 		int position = getFlexiblePosition();
 		if (adapter.isExpanded(position)) {
 			beginDrag(position);
 		} else if (!adapter.isSelected(position)) {
-			adapter.toggleSelection(position, false, false, false);
+			adapter.expand(position);
 		}
 	}
 
 	/**
-	 * Clears the selection at the position and, when the item view lies at a
-	 * negative coordinate, notifies the long click listener.
+	 * Collapses the group at the position and, when the item view lies at a
+	 * negative coordinate, scrolls the list back to it.
 	 *
 	 * @param position the current adapter position
 	 */
 	public void beginDrag(int position) {
-		adapter.setSelected(position, false);
+		adapter.collapse(position);
 		if (itemView.getX() < 0 || itemView.getY() < 0) {
-			adapter.itemLongClickListener.onItemLongClick(position);
+			adapter.getRecyclerView().scrollToPosition(position);
 		}
 	}
 
 	@Override
-	public void onMove(int fromPosition, int toPosition) {
+	public void onActionStateChanged(int position, int actionState) {
 		if (adapter.isExpanded(getFlexiblePosition()))
-			beginDrag(fromPosition);
-		super.onMove(fromPosition, toPosition);
+			beginDrag(position);
+		super.onActionStateChanged(position, actionState);
 	}
 
 	@Override

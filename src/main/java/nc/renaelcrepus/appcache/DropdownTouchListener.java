@@ -18,7 +18,7 @@ public class DropdownTouchListener implements View.OnTouchListener {
     public boolean onTouch(View bar, MotionEvent bar2) {
         if (bar2.getAction() == 1) {
             if (this.parent.isPopupShowing()) {
-                this.parent.popupShowing = false;
+                this.parent.dismissed = false;
             }
             Cache.showDropdown(this.parent, this.view);
         }

@@ -30,7 +30,7 @@ public final class DuplicatePhotosRefresher implements ListCleaner.Callback {
             throw null;
         }
         DuplicateConstants duplicateConstants = DuplicateConstants.INSTANCE;
-        adapter.refreshItems(DuplicateConstants.getPhotoList(), false);
+        adapter.updateDataSet(DuplicateConstants.getPhotoList(), false);
     }
 
 }

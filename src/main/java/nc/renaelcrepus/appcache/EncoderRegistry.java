@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.load.ResourceEncoder;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
 import java.security.MessageDigest;
 import java.util.Map;
 
@@ -51,7 +54,7 @@ public class EngineKey implements Key {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilderUtil.newBuilder("EngineKey{model=");
+        StringBuilder sb = StringBuilders.startBuilder("EngineKey{model=");
 
         sb.append(model);
         sb.append(", width=");

@@ -2,7 +2,9 @@ package nc.renaelcrepus.appcache;
 
 import java.util.List;
 
-public interface ExpandableGroup<VH extends DraggableViewHolder, S extends AdapterItem2> extends AdapterItem2<VH> {
+import eu.davidea.flexibleadapter.items.IExpandable;
+
+public interface ExpandableGroup<VH extends DraggableViewHolder, S extends AdapterItem2> extends AdapterItem2<VH>, IExpandable<VH, S> {
     List<S> getItems();
 
     int getItemCount();
@@ -10,4 +12,14 @@ public interface ExpandableGroup<VH extends DraggableViewHolder, S extends Adapt
     boolean isExpanded();
 
     void setExpanded(boolean expanded);
+
+    @Override
+    default List<S> getSubItems() {
+        return getItems();
+    }
+
+    @Override
+    default int getExpansionLevel() {
+        return getItemCount();
+    }
 }

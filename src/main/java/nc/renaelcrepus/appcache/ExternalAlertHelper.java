@@ -22,7 +22,7 @@ public final class ExternalAlertHelper {
 
     public static final String lastAlertTimeKey;
 
-    public static final MmkvStore prefs;
+    public static final ContentObservers prefs;
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -43,7 +43,7 @@ public final class ExternalAlertHelper {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        prefs = MmkvStore.Companion.of(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void openAlert(Context context, AlertEvent alert) {
@@ -115,8 +115,8 @@ public final class ExternalAlertHelper {
         String value;
         String text;
         SpannableString title;
-        if (alert instanceof PhoneBoostAlert) {
-            value = String.valueOf(((PhoneBoostAlert) alert).memoryUsage);
+        if (alert instanceof ItemCountAlert) {
+            value = String.valueOf(((ItemCountAlert) alert).count);
             titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -142,7 +142,7 @@ public final class ExternalAlertHelper {
             ((CommonGreenButton) view.findViewById(R.id.jumpButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             backgroundRes = R.drawable.svg_external_alert_app_junk;
-        } else if (alert instanceof BatteryAlert) {
+        } else if (alert instanceof LowLevelAlert) {
             TextView batteryTitleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             String batteryText = StringDecoder.decode(new byte[]{}, new byte[]{});
             title = new SpannableString(batteryText);
@@ -151,8 +151,8 @@ public final class ExternalAlertHelper {
             ((CommonGreenButton) view.findViewById(R.id.jumpButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
             backgroundRes = R.drawable.svg_external_alert_battery;
-        } else if (alert instanceof NotificationAlert) {
-            value = String.valueOf(((NotificationAlert) alert).notificationCount);
+        } else if (alert instanceof NotificationCountAlert) {
+            value = String.valueOf(((NotificationCountAlert) alert).count);
             titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))

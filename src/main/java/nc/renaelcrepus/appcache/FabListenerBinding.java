@@ -7,9 +7,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public class FabListenerBinding implements FabController.AnimationStartListener {
     public final FloatingActionButton fab;
-    public final FloatingActionButton.a listener;
+    public final FloatingActionButton.OnVisibilityChangedListener listener;
 
-    public FabListenerBinding(FloatingActionButton fab, FloatingActionButton.a listener) {
+    public FabListenerBinding(FloatingActionButton fab, FloatingActionButton.OnVisibilityChangedListener listener) {
         this.fab = fab;
         this.listener = listener;
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class FadeItemAnimator extends ItemAnimator {
+public final class FadeItemAnimator extends PendingItemAnimator {
     @Override
-    public boolean canAnimateRemove(RecyclerView.ViewHolder holder) {
+    public boolean canAnimateAdd(RecyclerView.ViewHolder holder) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         holder.itemView.setAlpha(0f);
@@ -14,14 +14,14 @@ public final class FadeItemAnimator extends ItemAnimator {
     }
 
     @Override
-    public void animateAdd(RecyclerView.ViewHolder holder, int index) {
+    public void animateAddImpl(RecyclerView.ViewHolder holder, int index) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         ViewAnimator animation = ViewAnimators.animate(holder.itemView);
         animation.alpha(1f);
         animation.setDuration(addDuration);
         animation.setInterpolator(interpolator);
-        ItemAnimator.AddEndListener listener = new ItemAnimator.AddEndListener(holder);
+        ImportRemoveListener listener = new ImportRemoveListener(holder);
         View view = animation.viewRef.get();
         if (view != null) {
             animation.bindListener(view, listener);
@@ -30,14 +30,14 @@ public final class FadeItemAnimator extends ItemAnimator {
     }
 
     @Override
-    public void animateRemove(RecyclerView.ViewHolder holder, int index) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder holder, int index) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         ViewAnimator animation = ViewAnimators.animate(holder.itemView);
         animation.alpha(0f);
         animation.setDuration(removeDuration);
         animation.setInterpolator(interpolator);
-        ItemAnimator.RemoveEndListener listener = new ItemAnimator.RemoveEndListener(holder);
+        PendingRemoveListener listener = new PendingRemoveListener(holder);
         View view = animation.viewRef.get();
         if (view != null) {
             animation.bindListener(view, listener);

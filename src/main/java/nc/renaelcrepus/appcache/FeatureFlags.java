@@ -24,18 +24,18 @@ public final class FeatureFlags {
 
 
 	public final void saveScanResult(long scanSize) {
-		ContentObservers prefs = ContentObservers.Companion.getByName(PREFS_NAME);
+		ContentObservers prefs = ContentObservers.factory.openSingleProcess(PREFS_NAME);
 		prefs.putLong(KEY_SCAN_TIME, System.currentTimeMillis());
 		prefs.putLong(KEY_SCAN_SIZE, scanSize);
 		prefs.putLong(KEY_TOTAL_SIZE, prefs.getLong(KEY_TOTAL_SIZE, 0) + scanSize); // 累加
 	}
 
 	public final long getTotalSize() {
-		return ContentObservers.Companion.getByName(PREFS_NAME).getLong(KEY_CACHE_SIZE, 0);
+		return ContentObservers.factory.openSingleProcess(PREFS_NAME).getLong(KEY_CACHE_SIZE, 0);
 	}
 
 	public final boolean isCleanCacheValid() {
-		ContentObservers prefs = ContentObservers.Companion.getByName(PREFS_NAME);
+		ContentObservers prefs = ContentObservers.factory.openSingleProcess(PREFS_NAME);
 		if (ConfigHelper.getCachedValue() == prefs.getInt(KEY_CLEAN_VERSION, -1)) {
 			return true;
 		}
@@ -46,7 +46,7 @@ public final class FeatureFlags {
 
 
 	public final boolean isScanCacheValid() {
-		ContentObservers prefs = ContentObservers.Companion.getByName(PREFS_NAME);
+		ContentObservers prefs = ContentObservers.factory.openSingleProcess(PREFS_NAME);
 		if (ConfigHelper.getCachedValue() == prefs.getInt(KEY_SCAN_VERSION, -1)) {
 			return true;
 		}
@@ -56,7 +56,7 @@ public final class FeatureFlags {
 	}
 
 	public final List<AppJunkInfo> getAppJunkInfos() {
-		ContentObservers prefs = ContentObservers.Companion.getByName(PREFS_NAME);
+		ContentObservers prefs = ContentObservers.factory.openSingleProcess(PREFS_NAME);
 		AppJunkInfoData data = (AppJunkInfoData) prefs.getParcelable(KEY_APP_JUNK_INFO, AppJunkInfoData.class, new AppJunkInfoData());
 		Preconditions.requireNotNullObject(data);
 		return ((AppJunkInfoData) data).junkInfos;

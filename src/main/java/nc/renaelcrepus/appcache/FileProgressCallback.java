@@ -22,12 +22,12 @@ public final class FileProgressCallback implements INativeCallback
     if (path != null)
     {
       totalSize[0] += size;
-      Decode.decode(new byte[] {}, new byte[] {});
-      Decode.decode(new byte[] {}, new byte[] {});
-      Decode.decode(new byte[] {}, new byte[] {});
-      Decode.decode(new byte[] {}, new byte[] {});
+      StringDecoder.decode(new byte[] {}, new byte[] {});
+      StringDecoder.decode(new byte[] {}, new byte[] {});
+      StringDecoder.decode(new byte[] {}, new byte[] {});
+      StringDecoder.decode(new byte[] {}, new byte[] {});
       Formatter.formatFileSize(owner.context, size);
-      Decode.decode(new byte[] {}, new byte[] {});
+      StringDecoder.decode(new byte[] {}, new byte[] {});
       FileTypeInfo info = new FileTypeInfo();
       info.setPath(path);
       info.size = size;

@@ -80,12 +80,12 @@ public final class FileTypeItem2 extends AbstractRecyclerItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter<?> adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new FileTypeViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<?> adapter, RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         FileTypeViewHolder viewHolder = (FileTypeViewHolder) holder;
 
         viewHolder.iconView.setImageResource(iconRes);
@@ -110,7 +110,7 @@ public final class FileTypeItem2 extends AbstractRecyclerItem {
         }
 
         Intent detailIntent = new Intent(item.context, com.oh.app.modules.spaceclean.SpaceDetailActivity.class);
-        detailIntent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), item.files.get(0).type);
+        detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), item.files.get(0).type);
         detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(item.context instanceof Activity)) {
             detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

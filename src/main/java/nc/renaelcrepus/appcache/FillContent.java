@@ -7,13 +7,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.animation.LPaint;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The contents of a fill.
  */
-public class FillContent implements DrawingContent, AnimatableValue.Listener, RuleMatcherApi {
+public class FillContent implements ShapeRenderer, AnimatableValue.Listener, RuleMatcherApi {
     public final Path path = new Path();
     public final Paint fillPaint;
     public final List<Content> contents = new ArrayList<>();
@@ -26,7 +28,7 @@ public class FillContent implements DrawingContent, AnimatableValue.Listener, Ru
     public final LottieDrawable lottieDrawable;
 
     public FillContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeFill fill) {
-        fillPaint = new XfermodePaint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint = new LPaint(Paint.ANTI_ALIAS_FLAG);
 
         this.layer = layer;
         this.name = fill.color;
@@ -56,10 +58,10 @@ public class FillContent implements DrawingContent, AnimatableValue.Listener, Ru
     }
 
     @Override
-    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
-        if (property == DrawingDefaults.OPACITY) {
+    public <T> void visitValue(T property, LottieValueCallback<T> callback) {
+        if (property == DrawingDefaults.MODE_FOUR) {
             opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
-        } else if (property == DrawingDefaults.COLOR) {
+        } else if (property == DrawingDefaults.MODE_ONE) {
             colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
         } else if (property == DrawingDefaults.EMPTY_COLOR_FILTER) {
             // Treat a null color filter as a request to clear the color filter.
@@ -101,7 +103,7 @@ public class FillContent implements DrawingContent, AnimatableValue.Listener, Ru
     }
 
     @Override
-    public void getBounds(RectF bounds, Matrix parentMatrix, boolean applyParents) {
+    public void drawBounds(RectF bounds, Matrix parentMatrix, boolean applyParents) {
         path.reset();
         for (int i = 0; i < contents.size(); i++) {
             path.addPath(contents.get(i).getPath(), parentMatrix);

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appcache;
 
-public class FillContentFactory implements LayerContentModel {
+public class FillContentFactory implements KeyframeFactory {
     public final String name;
     public final FloatAnimation color;
     public final FloatAnimation opacity;

@@ -13,7 +13,7 @@ public class FloatAnimation extends KeyframeTrack<Float, Float> {
     }
 
     @Override
-    public KeyframeAnimation2<Float, Float> createAnimation() {
+    public AnimatableValue<Float, Float> createAnimation() {
         return new FloatKeyframeEvaluator(keyframes);
     }
 }

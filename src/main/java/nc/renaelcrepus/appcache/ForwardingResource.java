@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import okio.Timeout;
+
 public abstract class ForwardingResource implements BufferSource {
     public final BufferSource delegate;
 

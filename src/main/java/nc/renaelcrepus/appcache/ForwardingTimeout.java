@@ -1,7 +1,8 @@
 package nc.renaelcrepus.appcache;
 
-import java.io.InterruptedIOException;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import okio.Timeout;
 
 /**
  * A {@link Timeout} which forwards calls to another.
@@ -15,7 +16,7 @@ public class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public void throwIfReached() throws InterruptedIOException {
+    public void throwIfReached() throws IOException {
         delegate.throwIfReached();
     }
 
@@ -41,8 +42,8 @@ public class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public Timeout deadline(long deadlineNanoTime) {
-        return delegate.deadline(deadlineNanoTime);
+    public Timeout deadlineNanoTime(long deadlineNanoTime) {
+        return delegate.deadlineNanoTime(deadlineNanoTime);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import com.oh.app.modules.gameboost.GameBoostActivity;
 
 public final class GameBoostClickListener implements View.OnClickListener {
-  public final ActivityHolder holder;
+  public final ActionOwner holder;
 
   @Override
   public final void onClick(View it) {
@@ -18,7 +18,7 @@ public final class GameBoostClickListener implements View.OnClickListener {
     activity.startActivity(intent);
   }
 
-  public GameBoostClickListener(ActivityHolder holder) {
+  public GameBoostClickListener(ActionOwner holder) {
     this.holder = holder;
   }
 }

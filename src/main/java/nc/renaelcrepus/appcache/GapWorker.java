@@ -233,7 +233,7 @@ public final class GapWorker implements Runnable {
                     prefetchRegistry4.prefetchLayout(nestedRecyclerView, true);
                     if (prefetchRegistry4.count != 0) {
                         try {
-                            Trace2.beginSection("RV Nested Prefetch");
+                            Trace.beginSection("RV Nested Prefetch");
                             RecyclerView.State state2 = nestedRecyclerView.s;
                             RecyclerView.Adapter adapter2 = nestedRecyclerView.const_;
                             state2.new_ = 1;
@@ -245,7 +245,7 @@ public final class GapWorker implements Runnable {
                                 prefetchPositionWithDeadline(nestedRecyclerView, prefetchRegistry4.prefetchArray[i9], j);
                             }
                         } catch (Throwable th) {
-                            Trace2.endSection();
+                            Trace.endSection();
                             throw th;
                         }
                         Trace.endSection();
@@ -264,7 +264,7 @@ public final class GapWorker implements Runnable {
     @Override
     public void run() {
         try {
-            Trace2.beginSection("RV Prefetch");
+            Trace.beginSection("RV Prefetch");
             if (!this.recyclerViews.isEmpty()) {
                 int size = this.recyclerViews.size();
                 long j3 = 0;
@@ -281,7 +281,7 @@ public final class GapWorker implements Runnable {
             }
         } catch (Throwable th) {
             this.frameTimeNanos = 0;
-            Trace2.endSection();
+            Trace.endSection();
             throw th;
         }
         this.frameTimeNanos = 0;

@@ -4,7 +4,7 @@ public abstract class Holder {
     public static final Factory factory = new Factory(null);
 
     public static final class Factory {
-        public Factory(DefaultConstructorMarker marker) {
+        public Factory(ConstructorMarker marker) {
         }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class HomeFragment extends nb {
+public final class HomeFragment extends Fragment {
     public static final String TAG = StringCipher.decode(new byte[]{}, new byte[]{});
     public Activity activity;
     public boolean scanning;
@@ -66,15 +67,15 @@ public final class HomeFragment extends nb {
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (Activity) context;
     }
 
     @Override
     @SuppressLint("RtlHardcoded")
-    public View i(LayoutInflater inflater, ViewGroup container,
-                  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         ArrayList items = new ArrayList<>();
         {
             items.add(new MainTopCardAdapter(activity));
@@ -183,14 +184,14 @@ public final class HomeFragment extends nb {
 
         JunkView junkv = junkView;
 
-        final class CleanButtonAction extends bn1 implements vl1<vk1> {
+        final class CleanButtonAction extends LambdaBase implements Function0<Unit> {
 
             CleanButtonAction() {
                 super(0);
             }
 
             @Override
-            public vk1 do__2() {
+            public Unit invoke() {
                 if (HomeFragment.this.scanning) {
                     Activity activity1 = HomeFragment.this.activity;
                     if (FeatureFlags.INSTANCE.isScanCacheValid()) {
@@ -217,7 +218,7 @@ public final class HomeFragment extends nb {
                     }
                 }
 
-                return vk1.do__2;
+                return Unit.INSTANCE;
             }
         }
 
@@ -264,12 +265,7 @@ public final class HomeFragment extends nb {
                 Activity activity = HomeFragment.this.activity;
                 View view2 = activity.findViewById(R.id.drawerLayout);
                 DrawerLayout drawerLayout = (DrawerLayout) view2;
-                View drawerView = drawerLayout.findDrawerWithGravity(3);
-                if (drawerView != null) {
-                    drawerLayout.openDrawer(drawerView, true);
-                } else {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(3));
-                }
+                drawerLayout.openDrawer(3, true);
             }
         });
         return contentView;
@@ -471,14 +467,14 @@ public final class HomeFragment extends nb {
     }
 
     @Override
-    public void k() {
-        strictfp_ = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCache.clear();
     }
 
     @Override
-    public void v() {
-        strictfp_ = true;
+    public void onResume() {
+        super.onResume();
         refreshScanState();
         if (!scanning) {
             StringCipher.decode(new byte[]{}, new byte[]{});
@@ -490,8 +486,8 @@ public final class HomeFragment extends nb {
     }
 
     @Override
-    public void r() {
-        strictfp_ = true;
+    public void onPause() {
+        super.onPause();
 
         JunkView junk = junkView;
 
@@ -500,8 +496,8 @@ public final class HomeFragment extends nb {
     }
 
     @Override
-    public void x() {
-        strictfp_ = true;
+    public void onStart() {
+        super.onStart();
 
         boolean tempBool = resumed;
         if (tempBool) {

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 /**
  * 恒等变换实现，返回原始资源不做任何处理
  * <p>
@@ -8,7 +12,7 @@ package nc.renaelcrepus.appcache;
  *
  * @param <Z> 资源类型
  */
-public class IdentityTransformation<Z> implements ResourceTransformer<Z, Z> {
+public class IdentityTransformation<Z> implements ResourceTranscoder<Z, Z> {
     // 共享实例
     public static final IdentityTransformation<?> INSTANCE = new IdentityTransformation<>();
 
@@ -20,7 +24,7 @@ public class IdentityTransformation<Z> implements ResourceTransformer<Z, Z> {
      * @return 原始资源
      */
     @Override
-    public ResourceHolder<Z> transform(ResourceHolder<Z> resource, LoadOptions options) {
+    public Resource<Z> transcode(Resource<Z> resource, Options options) {
         return resource;
     }
 }

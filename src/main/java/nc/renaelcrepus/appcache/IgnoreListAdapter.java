@@ -75,7 +75,7 @@ public final class IgnoreListAdapter
 
     @Override
     public int hashCode() {
-        return MiscUtils.hashCombine(this.key, this.context.hashCode() * 31, 31) + ((this.title == null) ? 0 : this.title.hashCode());
+        return StringBuilders.hashCombine(this.key, this.context.hashCode() * 31, 31) + ((this.title == null) ? 0 : this.title.hashCode());
     }
 
     @Override

@@ -29,14 +29,14 @@ public final class ImageDetailItem extends FileTypeItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public FileTypeItem.FileTypeViewHolder createViewHolder(View view, ItemAdapter adapter) {
         int width = (int) (DisplayUtils.getScreenWidth() / 3.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(width, width));
         return new ImageViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
+    public void onBindViewHolder(ItemAdapter<?> adapter, FileTypeItem.FileTypeViewHolder viewHolder, int position, List<Object> list) {
         FileTypeItem.FileTypeViewHolder fileTypeViewHolder = (FileTypeItem.FileTypeViewHolder) viewHolder;
         if (fileTypeViewHolder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) fileTypeViewHolder;
@@ -80,14 +80,14 @@ public final class ImageDetailItem extends FileTypeItem {
         Uri uri;
         String type;
         try {
-            Intent intent = new Intent(StringCodec.decode(new byte[]{}, new byte[]{}));
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File file = new File(imageDetailItem.fileTypeInfo.typeName);
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = AppFileProvider.getUriForFile(file);
             } else {
                 uri = Uri.fromFile(file);
             }
-            int lastIndexOf = StringUtils.lastIndexOf(imageDetailItem.fileTypeInfo.typeName, StringCodec.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            int lastIndexOf = StringUtils.lastIndexOf(imageDetailItem.fileTypeInfo.typeName, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             if (lastIndexOf != -1) {
                 String substring = imageDetailItem.fileTypeInfo.typeName.substring(lastIndexOf + 1);
                 type = StringLookup.resolve(substring);
@@ -95,7 +95,7 @@ public final class ImageDetailItem extends FileTypeItem {
                 type = null;
             }
             if (TextUtils.isEmpty(type)) {
-                type = StringLookup.resolve(StringCodec.decode(new byte[]{}, new byte[]{}));
+                type = StringLookup.resolve(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             intent.setDataAndType(uri, type);
             intent.addFlags(872415232);
@@ -110,7 +110,7 @@ public final class ImageDetailItem extends FileTypeItem {
         if (fileType != 1 && fileType != 2) {
             return;
         }
-        TaskExecutor.log(fileType == 1 ? StringCodec.decode(new byte[]{}, new byte[]{}) : StringCodec.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.log(fileType == 1 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void toggleSelected(ImageDetailItem imageDetailItem, FileTypeItem.FileTypeViewHolder fileTypeViewHolder, View view) {

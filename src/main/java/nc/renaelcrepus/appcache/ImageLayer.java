@@ -14,13 +14,15 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
+import com.airbnb.lottie.animation.LPaint;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 public class ImageLayer extends BaseLayer {
     public AnimatableValue<Bitmap, Bitmap> bitmapAnimation;
     public AnimatableValue<ColorFilter, ColorFilter> colorFilterAnimation;
-    public final Paint paint = new XfermodePaint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+    public final Paint paint = new LPaint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     public final Rect src = new Rect();
     public final Rect dst = new Rect();
 
@@ -35,13 +37,13 @@ public class ImageLayer extends BaseLayer {
             if (callback == null) {
                 this.colorFilterAnimation = null;
             } else {
-                this.colorFilterAnimation = new ValueAnimation<>(callback, null);
+                this.colorFilterAnimation = new ValueAnimation<>((LottieValueCallback<ColorFilter>) callback, null);
             }
         } else if (property == DrawingDefaults.PIXEL_BITMAP) {
             if (callback == null) {
                 this.bitmapAnimation = null;
             } else {
-                this.bitmapAnimation = new ValueAnimation<>(callback, null);
+                this.bitmapAnimation = new ValueAnimation<>((LottieValueCallback<Bitmap>) callback, null);
             }
         }
     }
@@ -94,7 +96,7 @@ public class ImageLayer extends BaseLayer {
             bitmapProvider = lottieDrawable.imageAssetManager;
         }
         if (bitmapProvider != null) {
-            Thumbnail asset = bitmapProvider.images.get(refId);
+            Thumbnail asset = bitmapProvider.assets.get(refId);
             if (asset == null) {
                 return null;
             }
@@ -102,9 +104,9 @@ public class ImageLayer extends BaseLayer {
             if (bitmap != null) {
                 return bitmap;
             }
-            BitmapFetcher fetcher = bitmapProvider.delegate;
+            BitmapProvider fetcher = bitmapProvider.delegate;
             if (fetcher == null) {
-                String fileName = asset.fileName;
+                String fileName = asset.name;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = true;
                 options.inDensity = 160;
@@ -120,10 +122,10 @@ public class ImageLayer extends BaseLayer {
                 } else {
                     InputStream stream;
                     try {
-                        if (TextUtils.isEmpty(bitmapProvider.imagesFolder)) {
+                        if (TextUtils.isEmpty(bitmapProvider.imageFolder)) {
                             throw new IllegalStateException("");
                         }
-                        stream = bitmapProvider.context.getAssets().open(bitmapProvider.imagesFolder + fileName);
+                        stream = bitmapProvider.context.getAssets().open(bitmapProvider.imageFolder + fileName);
                     } catch (IOException e) {
                         DebugLogger.warning("Unable to open asset.", e);
                         return null;
@@ -137,7 +139,7 @@ public class ImageLayer extends BaseLayer {
                     bitmap = GraphicsUtils.resizeBitmapIfNeeded(bitmap, asset.width, asset.height);
                 }
             } else {
-                bitmap = fetcher.fetchBitmap(asset);
+                bitmap = fetcher.toBitmap(asset);
                 if (bitmap == null) {
                     return null;
                 }

@@ -65,7 +65,7 @@ public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
         CheckBoxLargeView checkbox = viewHolder.checkbox;
         item.checked = checkbox.checked;
         if (adapter != null) {
-            adapter.selectionHelper.refresh();
+            adapter.notifyDataSetChanged();
         }
         item.selectionCallback.get2();
     }

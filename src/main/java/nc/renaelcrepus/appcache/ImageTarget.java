@@ -2,9 +2,13 @@ package nc.renaelcrepus.appcache;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 // 接收加载结果的目标
 public interface ImageTarget<R> extends LifecycleListener {
-    void setRequest(Request2 request);
+    void setRequest(Request request);
 
     void getSize(SizeReadyCallback cb);
 
@@ -18,5 +22,5 @@ public interface ImageTarget<R> extends LifecycleListener {
 
     void showPlaceholder(Drawable drawable);
 
-    Request2 getRequest();
+    Request getRequest();
 }

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -11,8 +15,8 @@ import androidx.appcompat.R;
 
 public class ImageViewTintHelper {
 
-    public TintState tint;
-    public TintState platformTint;
+    public TintInfo tint;
+    public TintInfo platformTint;
     public final ImageView view;
 
     public void applyTint() {
@@ -25,9 +29,9 @@ public class ImageViewTintHelper {
             boolean isLollipop = apiLevel == 21;
             if (isLollipop) {
                 if (this.platformTint == null) {
-                    this.platformTint = new TintState();
+                    this.platformTint = new TintInfo();
                 }
-                TintState info2 = this.platformTint;
+                TintInfo info2 = this.platformTint;
                 info2.tintList = null;
                 info2.hasTintList = false;
                 info2.tintMode = null;
@@ -43,26 +47,26 @@ public class ImageViewTintHelper {
                     info2.tintMode = tintMode;
                 }
                 if (info2.hasTintList || info2.hasTintMode) {
-                    TintHelper.applyDrawableTint(drawable, info2, this.view.getDrawableState());
+                    TintHelper.tintDrawable(drawable, info2, this.view.getDrawableState());
                     return;
                 }
             }
-            TintState info = this.tint;
+            TintInfo info = this.tint;
             if (info != null) {
-                TintHelper.applyDrawableTint(drawable, info, this.view.getDrawableState());
+                TintHelper.tintDrawable(drawable, info, this.view.getDrawableState());
             }
         }
     }
 
     public void loadAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArrayWrapper a = TypedArrayWrapper.obtain(this.view.getContext(), attrs, R.styleable.AppCompatImageView, defStyleAttr, 0);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(this.view.getContext(), attrs, R.styleable.AppCompatImageView, defStyleAttr, 0);
         ImageView imageView = this.view;
-        ViewAnimations.saveAttributes(imageView, imageView.getContext(), R.styleable.AppCompatImageView, attrs, a.typedArray, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), R.styleable.AppCompatImageView, attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             Drawable drawable = this.view.getDrawable();
             if (drawable == null) {
                 int id = a.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
-                if (id != -1 && (drawable = ResourceLoader.getDrawable(this.view.getContext(), id)) != null) {
+                if (id != -1 && (drawable = AppCompatResources.getDrawable(this.view.getContext(), id)) != null) {
                     this.view.setImageDrawable(drawable);
                 }
             }
@@ -96,7 +100,7 @@ public class ImageViewTintHelper {
                 }
             }
         } finally {
-            a.typedArray.recycle();
+            a.recycle();
         }
     }
 
@@ -106,7 +110,7 @@ public class ImageViewTintHelper {
 
     public void setImageResource(int id) {
         if (id != 0) {
-            Drawable d = ResourceLoader.getDrawable(this.view.getContext(), id);
+            Drawable d = AppCompatResources.getDrawable(this.view.getContext(), id);
             if (d != null) {
                 DrawableSupport.fixDrawable(d);
             }
@@ -119,9 +123,9 @@ public class ImageViewTintHelper {
 
     public void setImageTintList(ColorStateList tintList) {
         if (this.tint == null) {
-            this.tint = new TintState();
+            this.tint = new TintInfo();
         }
-        TintState info = this.tint;
+        TintInfo info = this.tint;
         info.tintList = tintList;
         info.hasTintList = true;
         applyTint();
@@ -129,9 +133,9 @@ public class ImageViewTintHelper {
 
     public void setImageTintMode(PorterDuff.Mode tintMode) {
         if (this.tint == null) {
-            this.tint = new TintState();
+            this.tint = new TintInfo();
         }
-        TintState info = this.tint;
+        TintInfo info = this.tint;
         info.tintMode = tintMode;
         info.hasTintMode = true;
         applyTint();

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 public class IndexRunnable implements Runnable {
     public final FontCallback target;
     public final int index;
@@ -11,6 +13,6 @@ public class IndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        target.onResult(this.index);
+        target.onFontRetrievalFailed(this.index);
     }
 }

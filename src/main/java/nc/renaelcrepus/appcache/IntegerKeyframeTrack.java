@@ -8,7 +8,7 @@ public class IntegerKeyframeTrack extends KeyframeTrack<Integer, Integer> {
    }
 
    @Override
-   public AnimatableValue<Integer, Integer> createEvaluator() {
+   public AnimatableValue<Integer, Integer> createAnimation() {
       return new IntegerKeyframeEvaluator(this.keyframes);
    }
 }

@@ -23,7 +23,7 @@ public class ItemAddAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         ItemAnimator2 itemAnimator = this.animator;
-        RecyclerView.a0 newHolder = this.holder.newHolder;
+        RecyclerView.ViewHolder newHolder = this.holder.newHolder;
         if (itemAnimator == null) {
             throw null;
         }

@@ -4,19 +4,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemAnimatorListener3 extends ItemAnimator.AnimationListenerAdapter {
+public class ItemAnimatorListener3 extends PendingItemAnimator.EmptyAnimatorListener {
     @Override
-    public void onAnimationEnd(View view) {
+    public void onViewShown(View view) {
         this.animator.setListener(null);
         view.setAlpha(1.0F);
         view.setTranslationX(0.0F);
         view.setTranslationY(0.0F);
-        this.adapter.dispatchFinished(this.holder.holder);
-        this.adapter.pendingAnimations.remove(this.holder.holder);
-        ItemAnimator.dispatchFinishedWhenDone(this.adapter);
+        this.adapter.dispatchChangeFinished(this.holder.oldHolder);
+        this.adapter.changedHolders.remove(this.holder.oldHolder);
+        PendingItemAnimator.dispatchIfFinished(this.adapter);
     }
 
-    public ItemAnimatorListener3(ItemAnimator itemAnimator, ItemAnimator.ItemHolderInfo holderInfo, ViewAnimator viewAnimator) {
+    public ItemAnimatorListener3(PendingItemAnimator itemAnimator, PendingItemAnimator.ChangeInfo holderInfo, ViewAnimator viewAnimator) {
         super(null);
         this.adapter = itemAnimator;
         this.holder = holderInfo;
@@ -24,15 +24,15 @@ public class ItemAnimatorListener3 extends ItemAnimator.AnimationListenerAdapter
     }
 
     @Override
-    public void onAnimationStart(View view) {
-        ItemAnimator adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.holder.holder;
+    public void onViewHidden(View view) {
+        PendingItemAnimator adapter = this.adapter;
+        RecyclerView.ViewHolder holder = this.holder.oldHolder;
         if (adapter == null) {
             throw null;
         }
     }
 
-    public final ItemAnimator adapter;
-    public final ItemAnimator.ItemHolderInfo holder;
+    public final PendingItemAnimator adapter;
+    public final PendingItemAnimator.ChangeInfo holder;
     public final ViewAnimator animator;
 }

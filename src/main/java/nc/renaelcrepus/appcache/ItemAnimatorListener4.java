@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemAnimatorListener4 extends ItemAnimator.ItemAnimatorBase {
+public class ItemAnimatorListener4 extends PendingItemAnimator.EmptyAnimatorListener {
     public final ViewPropertyAnimatorCompat animator;
-    public final ItemAnimator.ItemHolderInfo holder;
+    public final PendingItemAnimator.ChangeInfo holder;
     public final View itemView;
-    public final ItemAnimator animation;
+    public final PendingItemAnimator animation;
 
-    public ItemAnimatorListener4(ItemAnimator animation,
-                                 ItemAnimator.ItemHolderInfo holder,
+    public ItemAnimatorListener4(PendingItemAnimator animation,
+                                 PendingItemAnimator.ChangeInfo holder,
                                  ViewPropertyAnimatorCompat animator, View itemView) {
         super(null);
         this.animation = animation;
@@ -21,20 +21,20 @@ public class ItemAnimatorListener4 extends ItemAnimator.ItemAnimatorBase {
     }
 
     @Override
-    public void onAnimationEnd(View view) {
+    public void onViewShown(View view) {
         this.animator.setListener(null);
         this.itemView.setAlpha(1.0f);
         this.itemView.setTranslationX(0.0f);
         this.itemView.setTranslationY(0.0f);
-        this.animation.dispatchAnimationFinished(this.holder.viewHolder);
-        this.animation.pendingRemovals.remove(this.holder.viewHolder);
-        ItemAnimator.dispatchFinishedWhenDone(this.animation);
+        this.animation.dispatchAnimationFinished(this.holder.newHolder);
+        this.animation.pendingRemovals.remove(this.holder.newHolder);
+        PendingItemAnimator.dispatchIfFinished(this.animation);
     }
 
     @Override
-    public void onAnimationStart(View view) {
-        ItemAnimator animation = this.animation;
-        RecyclerView.ViewHolder viewHolder = this.holder.viewHolder;
+    public void onViewHidden(View view) {
+        PendingItemAnimator animation = this.animation;
+        RecyclerView.ViewHolder viewHolder = this.holder.newHolder;
         if (animation == null) {
             throw null;
         }

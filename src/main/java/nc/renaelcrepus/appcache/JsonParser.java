@@ -13,19 +13,19 @@ import java.util.Map;
 
 public final class JsonParser
 {
-  public static final String TAG = Decode.decode(new byte[] {}, new byte[] {});
+  public static final String TAG = StringDecoder.decode(new byte[] {}, new byte[] {});
   public static final JsonParser INSTANCE = new JsonParser();
 
   public final Map<String, Object> parse(InputStream stream)
     throws IOException
   {
-    Preconditions.requireNotNullParameter(stream, Decode.decode(new byte[] {}, new byte[] {}));
+    Preconditions.requireNotNullParameter(stream, StringDecoder.decode(new byte[] {}, new byte[] {}));
     JsonReader reader = null;
     Map<String, Object> map;
     try
     {
-      Charset charset = Charset.forName(Decode.decode(new byte[] {}, new byte[] {}));
-      Preconditions.requireNotNullMessage(charset, Decode.decode(new byte[] {}, new byte[] {}));
+      Charset charset = Charset.forName(StringDecoder.decode(new byte[] {}, new byte[] {}));
+      Preconditions.requireNotNullMessage(charset, StringDecoder.decode(new byte[] {}, new byte[] {}));
       InputStreamReader streamReader = new InputStreamReader(stream, charset);
       reader = new JsonReader(streamReader);
       map = readObject(reader);
@@ -34,7 +34,7 @@ public final class JsonParser
     {
       try
       {
-        Preconditions.concatMessage(Decode.decode(new byte[] {}, new byte[] {}), e);
+        Preconditions.concatMessage(StringDecoder.decode(new byte[] {}, new byte[] {}), e);
       }
       finally
       {

@@ -53,13 +53,13 @@ public final class JunkCategoryItem extends AbstractRecyclerItem implements Adap
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View itemView, ItemAdapter<?> adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) {
         Preconditions.requireNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new JunkViewHolder(itemView, adapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<?> adapter, RecyclerView.a0 holder, int position, List<Object> payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         JunkViewHolder vh = (JunkViewHolder) holder;
         Preconditions.requireNotNullParameter(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));

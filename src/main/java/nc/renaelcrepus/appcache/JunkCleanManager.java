@@ -98,16 +98,16 @@ public final class JunkCleanManager {
         }
 
         CleanServiceConnector cleanConnector = new CleanServiceConnector(null);
-        cleanConnector.connect(new CleanServiceConnector.StorageScanListener() {
+        cleanConnector.connect(new CleanServiceConnector.ScanListener() {
             @Override
-            public void onStorageFound(AppStorageInfo info) {
+            public void onStorageInfo(AppStorageInfo info) {
                 storageInfos.add(info);
                 totalSize.addAndGet(info.cacheSize);
                 throttleNotify();
             }
 
             @Override
-            public void onComplete() {
+            public void onFinished() {
                 StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -116,19 +116,19 @@ public final class JunkCleanManager {
             }
         });
 
-        JunkScanController junkController = new JunkScanController(null, 1);
-        JunkScanController.Callback junkCallback = new JunkScanController.Callback() {
+        AppJunkCleaner junkController = new AppJunkCleaner(null, 1);
+        AppJunkCleaner.CleanCallback junkCallback = new AppJunkCleaner.CleanCallback() {
             @Override
-            public void onItemFound(AppJunkInfo info) {
-                if (info.size == 0) return;
+            public void onJunkFound(AppJunkInfo info) {
+                if (info.fileSize == 0) return;
                 cacheInfos.add(info);
                 junkInfos.add(info);
-                totalSize.addAndGet(info.size * 2);
+                totalSize.addAndGet(info.fileSize * 2);
                 throttleNotify();
             }
 
             @Override
-            public void onComplete() {
+            public void onFinished() {
                 StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -136,12 +136,12 @@ public final class JunkCleanManager {
                 onTaskFinished(JunkCleanManager.this, 1);
             }
         };
-        if (junkController.callback == null) {
+        if (junkController.pendingListener == null) {
             BooleanHolder timeoutFired = new BooleanHolder();
             timeoutFired.enabled = false;
             CallbackRunnable timeoutRunnable = new CallbackRunnable(junkController, timeoutFired, junkCallback);
             JunkScanCallback callback = new JunkScanCallback(junkController, timeoutFired, junkCallback, timeoutRunnable);
-            junkController.callback = callback;
+            junkController.pendingListener = callback;
             ActionFallback listener = new ActionFallback(timeoutRunnable, callback);
             ListenerTarget existingListener = CacheAction.listener;
             if (existingListener != null) {
@@ -160,9 +160,9 @@ public final class JunkCleanManager {
         cacheCleaner.clean(AppJunkCleaner.CACHE_TARGET, new AppJunkCleaner.CleanCallback() {
             @Override
             public void onJunkFound(AppJunkInfo junk) {
-                if (junk.size == 0) return;
+                if (junk.fileSize == 0) return;
                 cacheInfos.add(junk);
-                totalSize.addAndGet(junk.size);
+                totalSize.addAndGet(junk.fileSize);
                 throttleNotify();
             }
 
@@ -181,9 +181,9 @@ public final class JunkCleanManager {
         residualCleaner.clean(AppJunkCleaner.RESIDUAL_TARGET, new AppJunkCleaner.CleanCallback() {
             @Override
             public void onJunkFound(AppJunkInfo junk) {
-                if (junk.size == 0) return;
+                if (junk.fileSize == 0) return;
                 residualInfos.add(junk);
-                totalSize.addAndGet(junk.size);
+                totalSize.addAndGet(junk.fileSize);
                 throttleNotify();
             }
 
@@ -268,9 +268,9 @@ public final class JunkCleanManager {
 
         long size = 0;
         for (AppStorageInfo info : storageInfos) size += info.cacheSize;
-        for (AppJunkInfo info : junkInfos) size += info.size;
-        for (AppJunkInfo info : cacheInfos) size += info.size;
-        for (AppJunkInfo info : residualInfos) size += info.size;
+        for (AppJunkInfo info : junkInfos) size += info.fileSize;
+        for (AppJunkInfo info : cacheInfos) size += info.fileSize;
+        for (AppJunkInfo info : residualInfos) size += info.fileSize;
 
         totalSize.set(size);
     }

@@ -55,7 +55,7 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
         try {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             File file = new File(adapter.junkInfo.filePath);
-            Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getFileUri(file) : Uri.fromFile(file);
+            Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
             String str;
             int indexOf = StringUtils.indexOf(adapter.junkInfo.filePath, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             if (indexOf != -1) {

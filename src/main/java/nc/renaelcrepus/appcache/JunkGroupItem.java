@@ -129,7 +129,7 @@ public final class JunkGroupItem extends AbstractRecyclerItem implements Adapter
 
     @Override
     public int hashCode() {
-        return ((((((MiscUtils.hashCombine(title, ((context.hashCode() * 31) + type) * 31, 31) + junkInfos.hashCode()) * 31) + Long.hashCode(this.totalSize)) * 31) + Boolean.hashCode(this.selectable)) * 31) + Boolean.hashCode(this.hidden);
+        return ((((((StringBuilders.hashCombine(title, ((context.hashCode() * 31) + type) * 31, 31) + junkInfos.hashCode()) * 31) + Long.hashCode(this.totalSize)) * 31) + Boolean.hashCode(this.selectable)) * 31) + Boolean.hashCode(this.hidden);
     }
 
     @Override

@@ -2,6 +2,8 @@ package nc.renaelcrepus.appcache;
 
 import android.os.Handler;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
 
@@ -9,10 +11,10 @@ public final class JunkScanCallback extends CleanCallback2.CleanCallbackStub {
 
     public final Runnable completion;
     public final BooleanHolder holder;
-    public final JunkScanController.Callback resultCallback;
-    public final JunkScanController scanner;
+    public final AppJunkCleaner.CleanCallback resultCallback;
+    public final AppJunkCleaner scanner;
 
-    public JunkScanCallback(JunkScanController junkScanController, BooleanHolder booleanHolder, JunkScanController.Callback callback, Runnable runnable) {
+    public JunkScanCallback(AppJunkCleaner junkScanController, BooleanHolder booleanHolder, AppJunkCleaner.CleanCallback callback, Runnable runnable) {
         this.scanner = junkScanController;
         this.holder = booleanHolder;
         this.resultCallback = callback;
@@ -21,18 +23,18 @@ public final class JunkScanCallback extends CleanCallback2.CleanCallbackStub {
 
     @Override
     public void onJunkFound(final AppJunkInfo junkInfo) {
-        Intrinsics.checkNotNullParameter(junkInfo, StringObfuscator.decode(new byte[]{}, new byte[]{}));
-        if (!this.scanner.running && !this.holder.value) {
-            Handler handler = this.scanner.backgroundHandler;
+        Intrinsics.checkNotNullParameter(junkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!this.scanner.destroyed && !this.holder.enabled) {
+            Handler handler = this.scanner.callbackHandler;
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        JunkScanCallback.this.resultCallback.onItemFound(junkInfo);
+                        JunkScanCallback.this.resultCallback.onJunkFound(junkInfo);
                     }
                 });
             } else {
-                this.resultCallback.onItemFound(junkInfo);
+                this.resultCallback.onJunkFound(junkInfo);
             }
         }
     }

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appcache;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -21,6 +22,23 @@ public class JunkScanManager {
     StringDecoder.decode(new byte[] {}, new byte[] {});
     StringDecoder.decode(new byte[] {}, new byte[] {});
     INSTANCE = new JunkScanManager();
+  }
+
+  /**
+   * Acquires the given permissions through PermissionService; the callback hears each step. A call while another
+   * runs ends at once with nothing acquired.
+   */
+  public final void acquire(List<String> types, ScanCallback callback) {
+    if (handler == null) {
+      handler = new Handler(Looper.getMainLooper());
+    }
+    if (!running.compareAndSet(false, true)) {
+      handler.post(new ListNotifier(this, callback, types));
+      return;
+    }
+    ConnectionManager.ListenerHolder request = new ConnectionManager.ListenerHolder();
+    request.listener = new RemoteListLoader(this, callback, types, request);
+    ConnectionManager.InstanceHolder.instance.addListener(request.listener);
   }
 
   public interface ScanListener {

@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-public class KeyEventActivity extends Activity implements IdProvider, KeyEventDispatcher.KeyEventHandler {
+public class KeyEventActivity extends Activity implements IdProvider, LifecycleOwner, KeyEventDispatcher.KeyEventHandler {
     public HashBase<Class<? extends ComponentType>, ComponentType> components = new HashBase<>();
     public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
@@ -32,14 +35,17 @@ public class KeyEventActivity extends Activity implements IdProvider, KeyEventDi
     public void onSaveInstanceState(Bundle bundle) {
         LifecycleRegistry lifecycleRegistry = this.lifecycleRegistry;
         Identifier.State state = Identifier.State.CREATED;
-        lifecycleRegistry.enforceMainThread("markState");
-        lifecycleRegistry.enforceMainThread("setCurrentState");
         lifecycleRegistry.setCurrentState(state);
         super.onSaveInstanceState(bundle);
     }
 
     @Override
     public Identifier getId() {
+        return lifecycleRegistry;
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }
 

@@ -1,5 +1,5 @@
 package nc.renaelcrepus.appcache;
 
 public interface KeyframeFactory {
-    Dependable createKeyframe(AnimationHost drawable, LayerNode layer);
+    Dependable createKeyframe(LottieDrawable drawable, BaseLayer layer);
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.tencent.mmkv.MMKV;
 
@@ -43,7 +44,7 @@ public class LaunchRecorder {
 
     public static void recordLaunch() {
         Context context = BaseApplication.appContext;
-        MmkvStore mmkvStore = MmkvStore.factory.getStore(STORE_NAME);
+        ContentObservers mmkvStore = ContentObservers.factory.openSingleProcess(STORE_NAME);
         boolean hasVersion = false;
 
         // 获取当前版本名
@@ -56,11 +57,11 @@ public class LaunchRecorder {
         }
 
         String versionKey = VERSION_KEY;
-        DebugLog.d(versionKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Log.d(versionKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // 检查标记是否存在
         try {
-            MMKV mmkv = mmkvStore.mmkv;
+            MMKV mmkv = mmkvStore.storage;
             if (mmkv != null) {
                 hasVersion = mmkv.contains(versionKey);
             }
@@ -70,7 +71,7 @@ public class LaunchRecorder {
         if (!hasVersion) {
             mmkvStore.putBoolean(VERSION_KEY, true);
 
-            Application application = BaseApplication.application;
+            Application application = BaseApplication.instance;
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 private int activityCount = 0; // 追踪 activity 的数量
 

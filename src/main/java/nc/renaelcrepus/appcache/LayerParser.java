@@ -12,7 +12,7 @@ public class LayerParser {
       throws ShapeParseException {
     String name = null;
     boolean hidden = false;
-    ShapeType type = null;
+    ShapeData3.ShapeType type = null;
     FloatAnimation offset = null;
     FloatAnimation opacity = null;
     FloatAnimation degrees = null;
@@ -31,7 +31,7 @@ public class LayerParser {
           int typeInt = reader.nextInt();
           // An unknown value leaves the type unset.
           type = null;
-          for (ShapeType t : ShapeType.values()) {
+          for (ShapeData3.ShapeType t : ShapeData3.ShapeType.values()) {
             if (t.value == typeInt) {
               type = t;
               break;

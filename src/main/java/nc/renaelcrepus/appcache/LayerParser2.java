@@ -110,7 +110,7 @@ public class LayerParser2 {
             floatAnimation = null;
         }
         if (shapeAnimation != null && shapeAnimation.isCached()) {
-            ScaleXY startScale = shapeAnimation.keyframes.get(0).startValue;
+            Scale startScale = shapeAnimation.keyframes.get(0).startValue;
             if (startScale.scaleX == 1.0f && startScale.scaleY == 1.0f) {
                 shapeAnimation = null;
             }

@@ -28,7 +28,7 @@ public class LayoutConfig2 {
 
     @Override
     public String toString() {
-        return MiscUtils.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder(StringDecoder.decodeFromString(new byte[]{}, new byte[]{}))
+        return StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder(StringDecoder.decodeFromString(new byte[]{}, new byte[]{}))
                 .append(priority).append(StringDecoder.decodeFromString(new byte[]{}, new byte[]{}))
                 .append(itemsById));
     }

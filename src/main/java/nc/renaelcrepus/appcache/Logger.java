@@ -1,10 +1,12 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.LottieLogger;
+
 /**
  * Static logging entry points; warnings and exceptions are recorded once per message.
  */
 public class Logger {
-    public static AccessibilityCallback sink = new DefaultLogSink();
+    public static LottieLogger sink = new DefaultLogSink();
 
     /**
      * Debug messages are not recorded.

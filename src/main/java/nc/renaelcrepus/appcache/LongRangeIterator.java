@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import java.util.NoSuchElementException;
+
+import kotlin.collections.LongIterator;
+
 public final class LongRangeIterator extends LongIterator {
     public final long end;
     public final long step;
@@ -16,4 +20,18 @@ public final class LongRangeIterator extends LongIterator {
 
     @Override
     public boolean hasNext() { return hasNextValue; }
+
+    @Override
+    public long nextLong() {
+      long value = next;
+      if (value == end) {
+        if (!hasNextValue) {
+          throw new NoSuchElementException();
+        }
+        hasNextValue = false;
+      } else {
+        next += step;
+      }
+      return value;
+    }
   }

@@ -143,7 +143,7 @@ public final class MainTopCardAdapter extends CardItem {
         if (PrefsEditor.instance == null) {
             throw null;
         }
-        if (!DateUtils.isToday(ContentObservers.factory.getPrefs(PrefsEditor.prefsName).getLong(PrefsEditor.prefKey, 0L))) {
+        if (!DateUtils.isToday(ContentObservers.factory.openSingleProcess(PrefsEditor.prefsName).getLong(PrefsEditor.prefKey, 0L))) {
             cardHolder.wifiSecurityBadge.setVisibility(View.VISIBLE);
         } else {
             cardHolder.wifiSecurityBadge.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ public class MathUtils {
   }
 
   public static float lerp(float a, float b, float percentage) {
-    return MiscUtils.diffScaleOffset(b, a, percentage, a);
+    return StringBuilders.diffScaleOffset(b, a, percentage, a);
   }
 
   public static float clamp(float num, float min, float max){

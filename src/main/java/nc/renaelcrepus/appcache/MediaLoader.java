@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
+import com.bumptech.glide.util.Executors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +201,7 @@ public final class MediaLoader extends BoundedTaskRunner {
                     throw new NullPointerException();
                 }
                 ImageFuture future = new ImageFuture(256, 256);
-                request.into(future, future, request, TaskExecutors.direct);
+                request.into(future, future, request, Executors.directExecutor());
                 Object obj2 = future.get();
                 Preconditions.requireNotNullMessage(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap fullBitmap = Animators.DrawableBitmaps.drawableToBitmap((Drawable) obj2, 0, 0, null, 7);

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +31,9 @@ public class MenuAdapter extends BaseAdapter {
     }
 
     public void updateSelectedIndex() {
-        MenuItemImpl expandedItem = menu.selectedItem;
+        MenuItemImpl expandedItem = menu.getExpandedItem();
         if (expandedItem != null) {
-            menu.refreshItems();
-            ArrayList<MenuItemImpl> items = menu.items;
+            ArrayList<MenuItemImpl> items = menu.getNonActionItems();
             for (int i = 0, count = items.size(); i < count; i++) {
                 if (items.get(i) == expandedItem) {
                     selectedIndex = i;
@@ -45,10 +48,9 @@ public class MenuAdapter extends BaseAdapter {
     public int getCount() {
         ArrayList<MenuItemImpl> items;
         if (useFlattenedList) {
-            menu.refreshItems();
-            items = menu.items;
+            items = menu.getNonActionItems();
         } else {
-            items = menu.visibleItems();
+            items = menu.getVisibleItems();
         }
 
         return selectedIndex < 0 ? items.size() :
@@ -59,10 +61,9 @@ public class MenuAdapter extends BaseAdapter {
     public MenuItemImpl getItem(int position) {
         ArrayList<MenuItemImpl> items;
         if (useFlattenedList) {
-            menu.refreshItems();
-            items = menu.items;
+            items = menu.getNonActionItems();
         } else {
-            items = menu.visibleItems();
+            items = menu.getVisibleItems();
         }
 
         return items.get(
@@ -81,10 +82,10 @@ public class MenuAdapter extends BaseAdapter {
             convertView = inflater.inflate(itemLayoutRes, parent, false);
         }
 
-        int currentGroupId = getItem(position).groupId;
-        int previousGroupId = (position - 1) >= 0 ? getItem(position - 1).groupId : currentGroupId;
+        int currentGroupId = getItem(position).getGroupId();
+        int previousGroupId = (position - 1) >= 0 ? getItem(position - 1).getGroupId() : currentGroupId;
         ListMenuItemView itemView = (ListMenuItemView) convertView;
-        itemView.setGroupDividerEnabled(menu.isShowHeader() && currentGroupId != previousGroupId);
+        itemView.setGroupDividerEnabled(menu.isGroupDividerEnabled() && currentGroupId != previousGroupId);
         MenuView.ItemView cellView = (MenuView.ItemView) convertView;
         if (forceShowIcon) {
             itemView.setForceShowIcon(true);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.view.MenuItem;
 
 public interface MenuItemListener {

@@ -13,11 +13,11 @@ public final class MessageLog {
     public static final String PREFIX = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String SUFFIX = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final MessageLog INSTANCE = new MessageLog();
-    public static final MmkvStore CODEC = MmkvStore.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public static final ScoredRegistry<RegistryEntry> ENTRIES;
+    public static final ContentObservers CODEC = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final ScoredRegistry<ItemInfo2> ENTRIES;
 
     static {
-        ScoredRegistry<RegistryEntry> registry = new ScoredRegistry<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ScoredRegistry<ItemInfo2> registry = new ScoredRegistry<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Map processed = RemoteConfig.getMap(
             new HashMap<>(),
             StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class MoveRunnable implements Runnable {
-  public MoveRunnable(ItemAnimator animator, ArrayList moves) {
+  public MoveRunnable(PendingItemAnimator animator, ArrayList moves) {
     this.animator = animator;
     this.moves = moves;
   }
@@ -18,8 +18,8 @@ public class MoveRunnable implements Runnable {
     Iterator iterator = this.moves.iterator();
 
     while (iterator.hasNext()) {
-      ItemAnimator.MoveInfo move = (ItemAnimator.MoveInfo) iterator.next();
-      ItemAnimator animator = this.animator;
+      PendingItemAnimator.MoveInfo move = (PendingItemAnimator.MoveInfo) iterator.next();
+      PendingItemAnimator animator = this.animator;
       RecyclerView.ViewHolder holder = move.holder;
       int fromX = move.fromX;
       int fromY = move.fromY;
@@ -40,7 +40,7 @@ public class MoveRunnable implements Runnable {
         ViewAnimators.animate(view).translationY(0.0F);
       }
 
-      animator.movingHolders.add(holder);
+      animator.movedHolders.add(holder);
       ViewAnimator viewAnimator = ViewAnimators.animate(view);
       viewAnimator.setDuration(animator.moveDuration);
 
@@ -57,5 +57,5 @@ public class MoveRunnable implements Runnable {
 
   public final ArrayList moves;
 
-  public final ItemAnimator animator;
+  public final PendingItemAnimator animator;
 }

@@ -58,7 +58,7 @@ public final class NetBiosNameQuery {
             Intrinsics.checkNotNull(datagramSocket2);
             datagramSocket2.receive(datagramPacket2);
             byte[] decode = datagramPacket2.getData();
-            Intrinsics.checkNotNullExpressionValue(decode, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(decode, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (decode.length <= 56) {
                 return "";
             }
@@ -71,7 +71,7 @@ public final class NetBiosNameQuery {
                 datagramSocket3.close();
             }
             CharSequence name = sb.toString();
-            Intrinsics.checkNotNullExpressionValue(name, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+            Intrinsics.checkNotNullExpressionValue(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Trim whitespace and control characters from both ends.
             int end = name.length() - 1;
             int start = 0;

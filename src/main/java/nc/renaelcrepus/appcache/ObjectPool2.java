@@ -1,12 +1,13 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.util.Util;
 import java.util.Queue;
 
 public abstract class ObjectPool2<T extends Poolable> {
     public final Queue<T> pool;
 
     public ObjectPool2() {
-        this.pool = PoolFactory.newQueue(20);
+        this.pool = Util.createQueue(20);
     }
 
     public abstract T create();

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.util.Pools.Pool;
+
 /**
  * Fixed-capacity stack: acquire takes the most recently released instance.
  */

@@ -12,10 +12,10 @@ public final class OpenSpaceCleanListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = host.activity;
-        RuntimeChecks.checkNotNullValue(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(activity, SpaceCleanActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        RuntimeChecks.checkNotNullInstance(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(intent);
     }
 

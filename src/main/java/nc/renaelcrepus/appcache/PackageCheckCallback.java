@@ -1,9 +1,11 @@
 package nc.renaelcrepus.appcache;
 
+import android.content.pm.IPackageDataObserver;
+
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class PackageCheckCallback extends PackageCheckObserver.PackageCheckObserverStub {
+public final class PackageCheckCallback extends IPackageDataObserver.Stub {
   public final boolean[] result;
   public final ReentrantLock lock;
   public final Condition condition;
@@ -15,7 +17,7 @@ public final class PackageCheckCallback extends PackageCheckObserver.PackageChec
   }
 
   @Override
-  public void onPackageChecked(String packageName, boolean isExcluded) {
+  public void onRemoveCompleted(String packageName, boolean isExcluded) {
     Preconditions.requireNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
     result[0] = isExcluded;
     lock.lock();

@@ -1,6 +1,8 @@
 package nc.renaelcrepus.appcache;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import com.oh.clean.data.AppStorageInfo;
 
@@ -26,7 +28,7 @@ public final class PackageManagerQuery implements StorageLookup {
         try {
             packageSizeMethod = context.getPackageManager().getClass()
                     .getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                            String.class, PackageStatsObserver.class);
+                            String.class, IPackageStatsObserver.class);
             if (null != packageSizeMethod) {
                 packageSizeMethod.setAccessible(true);
             }
@@ -39,7 +41,7 @@ public final class PackageManagerQuery implements StorageLookup {
         try {
             packageDataMethod = context.getPackageManager().getClass()
                     .getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                            String.class, PackageCheckObserver.class);
+                            String.class, IPackageDataObserver.class);
             if (null != packageDataMethod) {
                 packageDataMethod.setAccessible(true);
             }
@@ -53,7 +55,7 @@ public final class PackageManagerQuery implements StorageLookup {
         try {
             packageCacheMethod = context.getPackageManager().getClass()
                     .getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                            String.class, PackageCheckObserver.class);
+                            String.class, IPackageDataObserver.class);
             if (null != packageCacheMethod) {
                 packageCacheMethod.setAccessible(true);
             }

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import com.oh.clean.data.AppStorageInfo;
@@ -8,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class PackageSizeObserverStub extends PackageStatsObserver.PackageStatsObserverStub {
+public final class PackageSizeObserverStub extends IPackageStatsObserver.Stub {
   public final String packageName;
   public final List results;
   public final ReentrantLock lock;

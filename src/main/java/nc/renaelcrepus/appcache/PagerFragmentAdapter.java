@@ -5,11 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 @Deprecated
 public abstract class PagerFragmentAdapter extends PagerAdapterBase {
     public final FragmentManager fragmentManager;
-    public TransactionBase currentTransaction = null;
+    public FragmentTransaction currentTransaction = null;
     public BaseFragment currentPrimaryItem = null;
     public boolean inFinishUpdate;
     public final int behavior;
@@ -36,17 +37,17 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
             if (fragmentManager == null) {
                 throw null;
             }
-            this.currentTransaction = new BackStackTransaction(fragmentManager);
+            this.currentTransaction = fragmentManager.beginTransaction();
         }
         long itemId = position;
         String tag = makeFragmentName(viewGroup.getId(), itemId);
         BaseFragment findFragmentByTag = this.fragmentManager.findFragmentByTag(tag);
         if (findFragmentByTag != null) {
-            this.currentTransaction.addOp(new TransactionBase.Op(7, findFragmentByTag));
+            this.currentTransaction.attach(findFragmentByTag);
             fragment = findFragmentByTag;
         } else {
             BaseFragment item = getItem(position);
-            this.currentTransaction.doAddOp(viewGroup.getId(), item, makeFragmentName(viewGroup.getId(), itemId), 1);
+            this.currentTransaction.add(viewGroup.getId(), item, makeFragmentName(viewGroup.getId(), itemId));
             fragment = item;
         }
         if (fragment != this.currentPrimaryItem) {
@@ -68,15 +69,14 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
             if (fragmentManager2 == null) {
                 throw null;
             }
-            this.currentTransaction = new BackStackTransaction(fragmentManager2);
+            this.currentTransaction = fragmentManager2.beginTransaction();
         }
-        BackStackTransaction transaction = (BackStackTransaction) this.currentTransaction;
+        FragmentTransaction transaction = this.currentTransaction;
         if (transaction == null) {
             throw null;
-        } else if (fragment.fragmentManager != null && fragment.fragmentManager != transaction.fragmentManager) {
-            throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
         } else {
-            transaction.addOp(new TransactionBase.Op(6, fragment));
+            // detach() refuses a fragment attached to a different FragmentManager
+            transaction.detach(fragment);
             if (fragment.equals(this.currentPrimaryItem)) {
                 this.currentPrimaryItem = null;
             }
@@ -96,7 +96,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
                         if (fragmentManager2 == null) {
                             throw null;
                         }
-                        this.currentTransaction = new BackStackTransaction(fragmentManager2);
+                        this.currentTransaction = fragmentManager2.beginTransaction();
                     }
                     this.currentTransaction.setMaxLifecycle(this.currentPrimaryItem, Identifier.State.STARTED);
                 } else {
@@ -110,7 +110,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
                     if (fragmentManager3 == null) {
                         throw null;
                     }
-                    this.currentTransaction = new BackStackTransaction(fragmentManager3);
+                    this.currentTransaction = fragmentManager3.beginTransaction();
                 }
                 this.currentTransaction.setMaxLifecycle(fragment, Identifier.State.RESUMED);
             } else {
@@ -126,11 +126,8 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
             if (!this.inFinishUpdate) {
                 try {
                     this.inFinishUpdate = true;
-                    BackStackTransaction transaction = (BackStackTransaction) this.currentTransaction;
-                    if (transaction.addToBackStack) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    transaction.fragmentManager.execSingleAction(transaction, true);
+                    // Throws when the transaction is already being added to the back stack
+                    this.currentTransaction.commitNowAllowingStateLoss();
                 } finally {
                     this.inFinishUpdate = false;
                 }

@@ -72,6 +72,6 @@ public class ParcelWriter extends BaseWriter {
     @Override
     public BaseWriter createSubWriter() {
         Parcel parcel2 = this.parcel;
-        return new ParcelWriter(parcel2, parcel2.dataPosition(), this.offset == this.startPosition ? this.endPosition : this.offset, StringConcat.concat(new StringBuilder(), this.indent, "  "), this.getterCache, this.setterCache, this.classNameCache);
+        return new ParcelWriter(parcel2, parcel2.dataPosition(), this.offset == this.startPosition ? this.endPosition : this.offset, this.indent + "  ", this.getterCache, this.setterCache, this.classNameCache);
     }
 }

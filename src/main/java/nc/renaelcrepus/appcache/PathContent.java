@@ -4,11 +4,11 @@ import android.graphics.Path;
 
 import java.util.List;
 
-public class PathContent implements Content, KeyframeAnimation2.ProgressListener {
+public class PathContent implements Content, AnimatableValue.Listener {
     public final Path path = new Path();
     public final String name;
     public final LottieDrawable drawable;
-    public final KeyframeAnimation2<?, Path> shape;
+    public final AnimatableValue<?, Path> shape;
     public final boolean hidden;
     public boolean dirty;
     public ShapeGroup2 trimPaths = new ShapeGroup2();
@@ -17,7 +17,7 @@ public class PathContent implements Content, KeyframeAnimation2.ProgressListener
         this.name = shapePath.name;
         this.hidden = shapePath.hidden;
         this.drawable = lottieDrawable;
-        KeyframeAnimation2<?, Path> createAnimation = shapePath.modifier.createAnimation();
+        AnimatableValue<?, Path> createAnimation = shapePath.modifier.createAnimation();
         this.shape = createAnimation;
         baseLayer.addAnimation(createAnimation);
         createAnimation.listeners.add(this);
@@ -35,7 +35,7 @@ public class PathContent implements Content, KeyframeAnimation2.ProgressListener
             Dependable dependable = contentsBefore.get(i);
             if (dependable instanceof AnimationGroup) {
                 AnimationGroup animationGroup = (AnimationGroup) dependable;
-                if (animationGroup.type == MergeMode.Mode.SIMULTANEOUSLY) {
+                if (animationGroup.type == AnimationGroupSpec.Type.SIMULTANEOUSLY) {
                     this.trimPaths.contents.add(animationGroup);
                     animationGroup.listeners.add(this);
                 }

@@ -2,11 +2,13 @@ package nc.renaelcrepus.appcache;
 
 import android.animation.TypeEvaluator;
 
-public class PathDataEvaluator implements TypeEvaluator<PathData[]> {
-    public PathData[] pathCache;
+import androidx.core.graphics.PathParser.PathDataNode;
+
+public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
+    public PathDataNode[] pathCache;
 
     @Override // android.animation.TypeEvaluator
-    public PathData[] evaluate(float fraction, PathData[] pathArr1, PathData[] pathArr2) {
+    public PathDataNode[] evaluate(float fraction, PathDataNode[] pathArr1, PathDataNode[] pathArr2) {
         if (!Animators.ViewParentCompat.areCompatible(pathArr1, pathArr2)) {
             throw new IllegalArgumentException("Can't interpolate between two incompatible pathData");
         }
@@ -14,13 +16,13 @@ public class PathDataEvaluator implements TypeEvaluator<PathData[]> {
             this.pathCache = Animators.ViewParentCompat.deepCopy(pathArr1);
         }
         for (int i = 0; i < pathArr1.length; i++) {
-            PathData pathData = this.pathCache[i];
-            PathData pathData2 = pathArr1[i];
-            PathData pathData3 = pathArr2[i];
+            PathDataNode pathData = this.pathCache[i];
+            PathDataNode pathData2 = pathArr1[i];
+            PathDataNode pathData3 = pathArr2[i];
             pathData.getClass();
-            pathData.name = pathData2.name;
-            for (int i2 = 0; i2 < pathData2.points.length; i2++) {
-                pathData.points[i2] = (pathData2.points[i2] * (1.0f - fraction)) + (pathData3.points[i2] * fraction);
+            pathData.mType = pathData2.mType;
+            for (int i2 = 0; i2 < pathData2.mParams.length; i2++) {
+                pathData.mParams[i2] = (pathData2.mParams[i2] * (1.0f - fraction)) + (pathData3.mParams[i2] * fraction);
             }
         }
         return this.pathCache;

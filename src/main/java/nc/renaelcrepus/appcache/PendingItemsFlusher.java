@@ -20,14 +20,14 @@ public class PendingItemsFlusher implements Runnable {
         Iterator iterator = this.owner.pendingHolders.iterator();
 
         while (iterator.hasNext()) {
-            RecyclerView.a0 holder = (RecyclerView.a0) iterator.next();
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) iterator.next();
             ListItemAnimator animator = this.owner;
             int next = i + 1;
             long duration;
             if (animator == null) {
                 throw null;
             } else {
-                duration = holder.case_;
+                duration = holder.getItemId();
                 if ((holder instanceof PlaybackCallback ? !((PlaybackCallback) holder).onSeek(animator.new HolderListener(holder), animator.animationSpec, i) : true)) {
                     animator.runDefaultAnimation(holder, i);
                 }

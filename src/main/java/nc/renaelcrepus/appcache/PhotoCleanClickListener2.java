@@ -17,7 +17,7 @@ public final class PhotoCleanClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.host.activity;
-        Intrinsics.checkNotNullParameter(activity, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(new Intent(activity, PhotoVideoCleanHomeActivity.class).addFlags(603979776));
     }
 }

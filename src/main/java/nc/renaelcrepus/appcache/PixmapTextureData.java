@@ -1,6 +1,9 @@
 package nc.renaelcrepus.appcache;
 
-import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.TextureData;
 
 public class PixmapTextureData implements TextureData {
     public final FileHandle fileHandle;
@@ -17,9 +20,8 @@ public class PixmapTextureData implements TextureData {
         this.format = format;
         this.useMipMaps = useMipMaps;
 
-        Gdx2DPixmap nativePixmap = preloadedPixmap.nativePixmap;
-        this.width = nativePixmap.if__2;
-        this.height = nativePixmap.for_;
+        this.width = preloadedPixmap.getWidth();
+        this.height = preloadedPixmap.getHeight();
         if (this.format == null) this.format = preloadedPixmap.getFormat();
     }
 
@@ -30,26 +32,26 @@ public class PixmapTextureData implements TextureData {
 
     @Override
     public void prepare() {
-        if (prepared) throw new RequestException("Already prepared");
+        if (prepared) throw new AppRuntimeException2("Already prepared");
         if (pixmap == null) {
-            String name = fileHandle.file.getName();
+            String name = fileHandle.file().getName();
             int dotIndex = name.lastIndexOf('.');
             String ext = dotIndex == -1 ? "" : name.substring(dotIndex + 1);
             if (ext.equals("")) {
-                pixmap = DensityUtils.loadPixmap(fileHandle);
+                pixmap = PixmapIO.readCIM(fileHandle);
             } else {
                 pixmap = new Pixmap(fileHandle);
             }
-            this.width = pixmap.nativePixmap.if__2;
-            this.height = pixmap.nativePixmap.for_;
+            this.width = pixmap.getWidth();
+            this.height = pixmap.getHeight();
             if (this.format == null) this.format = pixmap.getFormat();
         }
         prepared = true;
     }
 
     @Override
-    public void uploadData(int fallbackTarget) {
-        throw new RequestException("This TextureData implementation does not upload data itself");
+    public void consumeCustomData(int fallbackTarget) {
+        throw new AppRuntimeException2("This TextureData implementation does not upload data itself");
     }
 
     @Override
@@ -59,7 +61,7 @@ public class PixmapTextureData implements TextureData {
 
     @Override
     public Pixmap consumePixmap() {
-        if (!prepared) throw new RequestException("Call prepare() before calling getPixmap()");
+        if (!prepared) throw new AppRuntimeException2("Call prepare() before calling getPixmap()");
         prepared = false;
         Pixmap pixmap = this.pixmap;
         this.pixmap = null;
@@ -87,7 +89,7 @@ public class PixmapTextureData implements TextureData {
     }
 
     @Override
-    public boolean isUseMipMaps() {
+    public boolean useMipMaps() {
         return useMipMaps;
     }
 
@@ -97,7 +99,7 @@ public class PixmapTextureData implements TextureData {
     }
 
     @Override
-    public TextureData.DataType getType() {
-        return TextureData.DataType.Pixmap;
+    public TextureData.TextureDataType getType() {
+        return TextureData.TextureDataType.Pixmap;
     }
 }

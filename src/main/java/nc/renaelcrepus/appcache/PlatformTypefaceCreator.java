@@ -10,21 +10,25 @@ import android.graphics.fonts.FontStyle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.IOException;
 
 public class PlatformTypefaceCreator extends FontCallbackBase {
 
     @Override
-    public Typeface createFromFontInfo(Context context, FontRequest font, Resources resources, int style) {
+    public Typeface createFromFontInfo(Context context, FontFamilyFilesResourceEntry font, Resources resources, int style) {
         try {
             FontFamily.Builder familyBuilder = null;
-            for (FontEntry entry : font.entries) {
+            for (FontFileResourceEntry entry : font.getEntries()) {
                 try {
-                    Font.Builder builder = (new Font.Builder(resources, entry.resourceId))
-                            .setWeight(entry.weight)
-                            .setSlant(entry.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(entry.ttcIndex)
-                            .setFontVariationSettings(entry.variationSettings);
+                    Font.Builder builder = (new Font.Builder(resources, entry.getResourceId()))
+                            .setWeight(entry.getWeight())
+                            .setSlant(entry.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
+                            .setTtcIndex(entry.getTtcIndex())
+                            .setFontVariationSettings(entry.getVariationSettings());
                     Font getFont = builder.build();
                     if (familyBuilder == null) {
                         familyBuilder = new FontFamily.Builder(getFont);
@@ -49,21 +53,21 @@ public class PlatformTypefaceCreator extends FontCallbackBase {
 
     @Override
     public Typeface createFromFontProvider(Context context, CancellationSignal cancellationSignal,
-                                           FontFile[] files, int style) {
+                                           FontInfo[] files, int style) {
         ContentResolver resolver = context.getContentResolver();
         try {
             FontFamily.Builder familyBuilder = null;
-            for (FontFile file : files) {
+            for (FontInfo file : files) {
                 try {
-                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(file.uri, "", cancellationSignal);
+                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(file.getUri(), "", cancellationSignal);
                     if (pfd == null) {
                         if (pfd != null) pfd.close();
                         continue;
                     }
                     try {
-                        Font.Builder builder = (new Font.Builder(pfd)).setWeight(file.weight)
-                                .setSlant(file.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
-                                .setTtcIndex(file.ttcIndex);
+                        Font.Builder builder = (new Font.Builder(pfd)).setWeight(file.getWeight())
+                                .setSlant(file.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
+                                .setTtcIndex(file.getTtcIndex());
                         Font byteBuffer = builder.build();
                         if (familyBuilder == null) {
                             familyBuilder = new FontFamily.Builder(byteBuffer);
@@ -96,7 +100,7 @@ public class PlatformTypefaceCreator extends FontCallbackBase {
     }
 
     @Override
-    public FontFile findBestFont(FontFile[] files, int style) {
+    public FontInfo findBestFont(FontInfo[] files, int style) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 

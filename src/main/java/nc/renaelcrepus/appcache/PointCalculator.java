@@ -2,7 +2,7 @@ package nc.renaelcrepus.appcache;
 
 public class PointCalculator {
 
-    public void resetPoint(float x, float y, float curve, ShapePoint point) {
-        point.set(x, 0f);
+    public void resetPoint(float x, float y, float curve, PathBuilder point) {
+        point.lineTo(x, 0f);
     }
 }

@@ -6,7 +6,7 @@ public class PointFConverter implements PropertyConverter {
     public static final PointFConverter instance = new PointFConverter();
 
     @Override
-    public Object convert(JsonReader2 reader, float scale) throws JsonParseException {
+    public Object convert(JsonReader2 reader, float scale) throws ShapeParseException {
         PointF point;
         JsonReader2.JsonToken2 token = reader.peek();
         if (token == JsonReader2.JsonToken2.BEGIN_ARRAY || token == JsonReader2.JsonToken2.BEGIN_OBJECT) {

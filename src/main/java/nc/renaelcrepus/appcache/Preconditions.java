@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import android.content.Context;
+import android.os.Process;
+
 import java.util.Arrays;
 
 public class Preconditions {
@@ -13,7 +16,7 @@ public class Preconditions {
 
     public static void throwUninitializedProperty(String message) {
         UninitializedPropertyException e = new UninitializedPropertyException(
-                StringConcat.join("lateinit property ", message, " has not been initialized"));
+                "lateinit property " + message + " has not been initialized");
         throw trimThrowableStack(e);
     }
 
@@ -75,14 +78,14 @@ public class Preconditions {
 
     public static void requireNotNullState(Object obj, String message) {
         if (obj == null) {
-            IllegalStateException e = new IllegalStateException(StringConcat.append(message, " must not be null"));
+            IllegalStateException e = new IllegalStateException(message + " must not be null");
             throw trimThrowableStack(e);
         }
     }
 
     public static void requireNotNullMessage(Object obj, String message) {
         if (obj == null) {
-            NullPointerException e = new NullPointerException(StringConcat.append(message, " must not be null"));
+            NullPointerException e = new NullPointerException(message + " must not be null");
             throw trimThrowableStack(e);
         }
     }
@@ -90,5 +93,86 @@ public class Preconditions {
     public static <T extends Throwable> T trimThrowableStack(T t) {
         trimStackTrace(t, Preconditions.class.getName());
         return t;
+    }
+
+    // The same checks under the other names the callers use.
+    public static void checkNotNullParameter(Object obj, String paramName) {
+        requireNotNullParameter(obj, paramName);
+    }
+
+    public static void checkParameterIsNotNull(Object obj, String paramName) {
+        requireNotNullParameter(obj, paramName);
+    }
+
+    public static void checkParameterNotNull(Object obj, String paramName) {
+        requireNotNullParameter(obj, paramName);
+    }
+
+    public static void throwIfNull(Object obj, String paramName) {
+        requireNotNullParameter(obj, paramName);
+    }
+
+    public static void checkNotNullExpressionValue(Object obj, String message) {
+        requireNotNullMessage(obj, message);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object obj, String message) {
+        requireNotNullMessage(obj, message);
+    }
+
+    public static void checkExpressionNotNull(Object obj, String message) {
+        requireNotNullMessage(obj, message);
+    }
+
+    public static void checkNotNullExpression(Object obj, String message) {
+        requireNotNullMessage(obj, message);
+    }
+
+    public static void requireNotNullExpression(Object obj, String message) {
+        requireNotNullMessage(obj, message);
+    }
+
+    public static void requireNotNullExpressionValue(Object obj, String message) {
+        requireNotNullMessage(obj, message);
+    }
+
+    public static void requireNotNullValue(Object obj, String message) {
+        requireNotNullMessage(obj, message);
+    }
+
+    public static void checkResultNotNull(Object obj, String message) {
+        requireNotNullState(obj, message);
+    }
+
+    public static void checkNotNull(Object obj) {
+        requireNotNullObject(obj);
+    }
+
+    public static void requireNotNull(Object obj) {
+        requireNotNullObject(obj);
+    }
+
+    public static void throwUninitialized(String message) {
+        throwUninitializedProperty(message);
+    }
+
+    public static void throwUninitializedPropertyAccess(String message) {
+        throwUninitializedProperty(message);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String message) {
+        throwUninitializedProperty(message);
+    }
+
+    public static String concat(String str, Object obj) {
+        return concatMessage(str, obj);
+    }
+
+    public static String stringPlus(String str, Object obj) {
+        return concatMessage(str, obj);
+    }
+
+    public static int checkPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

@@ -16,7 +16,7 @@ public final class PrefsEditor {
 	
 	// 将时间值写入对应的存储
 	public final void saveTime(long elapsedMillis){
-		MmkvStore.factory.open(prefsName).putLong(prefKey, elapsedMillis);
+		ContentObservers.factory.openSingleProcess(prefsName).putLong(prefKey, elapsedMillis);
 	}
 	
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PreviewHeaderAdapter<T extends PreviewItem<?, ?>> extends AbstractRecyclerItem implements ExpandableGroup {
+public final class PreviewHeaderAdapter<T extends SelectableItem> extends AbstractRecyclerItem implements ExpandableGroup {
 
     public final List<T> items;
     public final String title;
@@ -100,16 +100,16 @@ public final class PreviewHeaderAdapter<T extends PreviewItem<?, ?>> extends Abs
         if (header.stateView.getState() == 0) {
             Iterator iterator = group.items.iterator();
             while (iterator.hasNext()) {
-                ((PreviewItem) iterator.next()).selected = true;
+                ((SelectableItem) iterator.next()).selected = true;
             }
         } else {
             Iterator iterator = group.items.iterator();
             while (iterator.hasNext()) {
-                ((PreviewItem) iterator.next()).selected = false;
+                ((SelectableItem) iterator.next()).selected = false;
             }
         }
         if (adapter != null) {
-            adapter.dataObserver.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
         group.callback.get();
     }
@@ -126,7 +126,7 @@ public final class PreviewHeaderAdapter<T extends PreviewItem<?, ?>> extends Abs
         int selectedCount = 0;
         Iterator<T> it = items.iterator();
         while (it.hasNext()) {
-            PreviewItem file = it.next();
+            SelectableItem file = it.next();
             if (file.selected) {
                 selectedCount++;
             }

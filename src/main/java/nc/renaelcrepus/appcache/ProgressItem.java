@@ -78,7 +78,7 @@ public final class ProgressItem extends AbstractRecyclerItem {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.acc_acquire_progress_item;
     }
 }

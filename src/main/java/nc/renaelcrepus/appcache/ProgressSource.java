@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import okio.Buffer;
+
 public final class ProgressSource extends ForwardingResource {
     public long bytesRead;
     public final ProgressBody progress;
@@ -10,9 +12,9 @@ public final class ProgressSource extends ForwardingResource {
     }
 
     @Override
-    public long read(Buffer2 sink, long byteCount) {
-        NullChecks.checkNotNullParameter(sink, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullArgument(sink, "sink");
+    public long read(Buffer sink, long byteCount) {
+        Preconditions.checkNotNullParameter(sink, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullArgument(sink, "sink");
         long read = this.delegate.read(sink, byteCount);
         // -1 marks the end of the stream and adds nothing to the total
         this.bytesRead += read != -1 ? read : 0;

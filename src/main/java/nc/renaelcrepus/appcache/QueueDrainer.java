@@ -17,7 +17,7 @@ public final class QueueDrainer implements Runnable {
         while (true) {
             try {
                 while (true) {
-                    Object z = this.owner.resultQueue.take();
+                    Object z = this.owner.queue.take();
 
                     if (z == this.owner.lock) {
                         // if all workers done, put lock into signalQueue

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.random.Random;
+
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
@@ -7,12 +9,12 @@ public final class RandomStringStore {
 
     public final ValueSource storage;
 
-    public final MmkvStore preferences;
+    public final ContentObservers preferences;
 
     public RandomStringStore(ValueSource storage) {
         Preconditions.requireNotNullParameter(storage, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.storage = storage;
-        this.preferences = MmkvStore.factory.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.preferences = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     // Returns the stored value, or picks a random one from the source and stores it when none is set.
@@ -23,7 +25,7 @@ public final class RandomStringStore {
         }
         if (Preconditions.areEqual(value, "")) {
             ArrayList<String> values = this.storage.getValues();
-            RandomGenerator random = RandomGenerator.DEFAULT;
+            Random random = Random.Default;
             Preconditions.requireNotNullParameter(values, "<this>");
             Preconditions.requireNotNullParameter(random, "random");
             if (values.isEmpty()) {

@@ -15,7 +15,7 @@ public final class RecycleBinStore {
         StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public static final MmkvStore store = MmkvStore.Factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final ContentObservers store = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public static final String RECYCLE_BIN_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static final RecycleBinStore INSTANCE = new RecycleBinStore();

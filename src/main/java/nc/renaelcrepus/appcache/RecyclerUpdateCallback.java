@@ -50,7 +50,7 @@ public class RecyclerUpdateCallback implements te.a {
         final int positionEnd = positionStart + itemCount;
         for (int i = 0; i < childCount; i++) {
             final View child = recyclerView.case_.else_(i);
-            final RecyclerView.a0 holder = RecyclerView.instanceof_(child);
+            final RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
             if (holder == null || holder.package_()) {
                 continue;
             }
@@ -63,7 +63,7 @@ public class RecyclerUpdateCallback implements te.a {
         final RecyclerView.t recycler = recyclerView.for_;
         int cachedIndex = recycler.for_.size();
         while (--cachedIndex >= 0) {
-            final RecyclerView.a0 holder = recycler.for_.get(cachedIndex);
+            final RecyclerView.ViewHolder holder = recycler.for_.get(cachedIndex);
             if (holder == null) {
                 continue;
             }
@@ -76,11 +76,11 @@ public class RecyclerUpdateCallback implements te.a {
     }
 
     @Override
-    public RecyclerView.a0 if__2(int position) {
-        RecyclerView.a0 result = null;
+    public RecyclerView.ViewHolder if__2(int position) {
+        RecyclerView.ViewHolder result = null;
         final int childCount = recyclerView.case_.goto_();
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.a0 holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
+            final RecyclerView.ViewHolder holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
             if (holder != null && !holder.public_() && holder.new_ == position) {
                 if (!recyclerView.case_.catch_(holder.if__2)) {
                     result = holder;
@@ -102,7 +102,7 @@ public class RecyclerUpdateCallback implements te.a {
     public void new_(int positionStart, int itemCount) {
         final int childCount = recyclerView.case_.goto_();
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.a0 holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
+            final RecyclerView.ViewHolder holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
             if (holder != null && !holder.package_() && holder.new_ >= positionStart) {
                 holder.throws_(itemCount, false);
                 recyclerView.s.case_ = true;
@@ -111,7 +111,7 @@ public class RecyclerUpdateCallback implements te.a {
         final RecyclerView.t recycler = recyclerView.for_;
         final int cachedCount = recycler.for_.size();
         for (int i = 0; i < cachedCount; i++) {
-            final RecyclerView.a0 holder = recycler.for_.get(i);
+            final RecyclerView.ViewHolder holder = recycler.for_.get(i);
             if (holder != null && holder.new_ >= positionStart) {
                 holder.throws_(itemCount, true);
             }
@@ -136,7 +136,7 @@ public class RecyclerUpdateCallback implements te.a {
             inBetweenOffset = 1;
         }
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.a0 holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
+            final RecyclerView.ViewHolder holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
             if (holder != null) {
                 final int holderPosition = holder.new_;
                 if (holderPosition >= start && holderPosition <= end) {
@@ -163,7 +163,7 @@ public class RecyclerUpdateCallback implements te.a {
         }
         final int cachedCount = recycler.for_.size();
         for (int i = 0; i < cachedCount; i++) {
-            final RecyclerView.a0 holder = recycler.for_.get(i);
+            final RecyclerView.ViewHolder holder = recycler.for_.get(i);
             if (holder != null) {
                 final int holderPosition = holder.new_;
                 if (holderPosition >= cacheStart && holderPosition <= cacheEnd) {

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +13,7 @@ public class RecyclingBufferedInputStream extends FilterInputStream {
         }
     }
 
-    public final ByteArrayPool pool;
+    public final ArrayPool pool;
 
     public volatile byte[] buf;
 
@@ -24,7 +25,7 @@ public class RecyclingBufferedInputStream extends FilterInputStream {
 
     public int count;
 
-    public RecyclingBufferedInputStream(InputStream inputStream, ByteArrayPool pool) {
+    public RecyclingBufferedInputStream(InputStream inputStream, ArrayPool pool) {
         super(inputStream);
         this.pool = pool;
         this.buf = (byte[])pool.get(65536, byte[].class);

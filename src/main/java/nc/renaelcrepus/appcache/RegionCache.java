@@ -1,8 +1,8 @@
 package nc.renaelcrepus.appcache;
 
 public class RegionCache {
-	public KeyedCache<Region> regionsByKey = new KeyedCache<Region>(256);
-	public KeyedCache<Region> pagesByKey = new KeyedCache<Region>(256);
-	public KeyedCache<SolverVariable> glyphsByKey = new KeyedCache<SolverVariable>(256);
+	public ObjectPool3<ArrayRow> regionsByKey = new ObjectPool3<ArrayRow>(256);
+	public ObjectPool3<ArrayRow> pagesByKey = new ObjectPool3<ArrayRow>(256);
+	public ObjectPool3<SolverVariable> glyphsByKey = new ObjectPool3<SolverVariable>(256);
 	public SolverVariable[] glyphSlots = new SolverVariable[32];
 }

@@ -41,7 +41,7 @@ public class RegionMapper extends ColorBase {
 
                     for (i = 0; i < n; i += 2) {
                         mapped[i] = sp[i + 1] * sx + tx;
-                        mapped[i + 1] = MiscUtils.diffScaleOffset(1.0F, sp[i], sy, ty);
+                        mapped[i + 1] = StringBuilders.diffScaleOffset(1.0F, sp[i], sy, ty);
                     }
                     return;
                 case 180:
@@ -52,8 +52,8 @@ public class RegionMapper extends ColorBase {
                     sy = nr.padTop / v1;
 
                     for (i = 0; i < n; i += 2) {
-                        mapped[i] = MiscUtils.diffScaleOffset(1.0F, sp[i], sx, tx);
-                        mapped[i + 1] = MiscUtils.diffScaleOffset(1.0F, sp[i + 1], sy, ty);
+                        mapped[i] = StringBuilders.diffScaleOffset(1.0F, sp[i], sx, tx);
+                        mapped[i + 1] = StringBuilders.diffScaleOffset(1.0F, sp[i + 1], sy, ty);
                     }
                     return;
                 case 270:
@@ -64,7 +64,7 @@ public class RegionMapper extends ColorBase {
                     sy = nr.padLeft / v1;
 
                     for (i = 0; i < n; i += 2) {
-                        mapped[i] = MiscUtils.diffScaleOffset(1.0F, sp[i + 1], sx, tx);
+                        mapped[i] = StringBuilders.diffScaleOffset(1.0F, sp[i + 1], sx, tx);
                         mapped[i + 1] = sp[i] * sy + ty;
                     }
                     return;

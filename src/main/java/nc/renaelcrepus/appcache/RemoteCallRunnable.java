@@ -17,7 +17,7 @@ public class RemoteCallRunnable
   @Override
   public void run()
   {
-    IRemoteCallback callback = granter.callback;
+    ScanService callback = granter.callback;
     if (callback != null) {
       try
       {

@@ -33,15 +33,15 @@ public class RepeaterContent
         this.layer = layer;
         this.name = repeater.name;
         this.hidden = repeater.hidden;
-        this.copies = repeater.copies.createAnimatable();
+        this.copies = repeater.color.createAnimation();
         layer.addAnimation(this.copies);
         this.copies.listeners.add(this);
 
-        this.offset = repeater.offset.createAnimatable();
+        this.offset = repeater.opacity.createAnimation();
         layer.addAnimation(this.offset);
         this.offset.listeners.add(this);
 
-        this.transform = new RepeaterTransform(repeater.transform);
+        this.transform = new RepeaterTransform(repeater.dashPattern);
         this.transform.attachLayer(layer);
         this.transform.addListener(this);
 
@@ -65,7 +65,7 @@ public class RepeaterContent
 
     @Override
     public <T> void visitValue(T property, LottieValueCallback<T> callback) {
-        if (this.transform.handleValue(property, callback)) {
+        if (this.transform.applyValueCallback(property, callback)) {
             return;
         }
         if (property == DrawingDefaults.FLOAT_FOUR) {

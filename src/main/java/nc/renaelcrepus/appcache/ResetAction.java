@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appcache;
 
-public final class ResetAction extends LambdaBase implements Supplier<EmptyResult> {
+public final class ResetAction extends LambdaBase implements Supplier<Unit> {
     public final ValueTransform viewModel;
 
     public ResetAction(ValueTransform viewModel) {
@@ -9,8 +9,8 @@ public final class ResetAction extends LambdaBase implements Supplier<EmptyResul
     }
 
     @Override
-    public EmptyResult get() {
-        viewModel.transform(SharedScroller.listener);
-        return EmptyResult.INSTANCE;
+    public Unit get() {
+        viewModel.transform(CacheAction.listener);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,5 @@
 package nc.renaelcrepus.appcache;
 
-public interface ResultDispatcher extends BaseDispatcher {
-    void handle(IdProvider appProvider, ListenerHost.Listener listener);
+public interface ResultDispatcher extends ObserverMarker {
+    void handle(IdProvider appProvider, Identifier.Listener listener);
 }

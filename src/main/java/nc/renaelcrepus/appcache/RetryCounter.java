@@ -1,9 +1,12 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.network.NetworkCache;
+import com.airbnb.lottie.network.NetworkFetcher;
+
 public class RetryCounter {
     public static int retryCount;
-    public static volatile PrimaryStore primary;
-    public static volatile SecondaryStore secondary;
+    public static volatile NetworkFetcher primary;
+    public static volatile NetworkCache secondary;
 
     public static float tryConsume(String key) {
         int i = RetryCounter.retryCount;

@@ -7,7 +7,7 @@ public class RoundedValueParser implements PropertyConverter {
    public static final RoundedValueParser INSTANCE = new RoundedValueParser();
 
    @Override
-   public Object convert(JsonReader2 reader, float scale) throws JsonReadException {
+   public Object convert(JsonReader2 reader, float scale) throws ShapeParseException {
       return Math.round(JsonParsers.parseFloat(reader) * scale);
    }
 }

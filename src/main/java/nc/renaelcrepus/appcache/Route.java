@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.Address;
+
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
@@ -9,7 +11,7 @@ public final class Route {
     public final InetSocketAddress socketAddress;
 
     public final boolean usesHttpProxy() {
-        return this.address.sslSocketFactory != null && this.proxy.type() == Proxy.Type.HTTP;
+        return this.address.sslSocketFactory() != null && this.proxy.type() == Proxy.Type.HTTP;
     }
 
     public Route(Address address, Proxy proxy, InetSocketAddress socketAddress) {
@@ -42,7 +44,7 @@ public final class Route {
 
     @Override
     public String toString() {
-        StringBuilder builder = MiscUtils.startBuilder("Route{");
+        StringBuilder builder = StringBuilders.startBuilder("Route{");
         builder.append(this.socketAddress);
         builder.append('}');
         return builder.toString();

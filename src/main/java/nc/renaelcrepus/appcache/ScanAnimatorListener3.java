@@ -16,17 +16,17 @@ public final class ScanAnimatorListener3 implements Animator.AnimatorListener {
     
     @Override
     public void onAnimationCancel(final Animator animator) {
-        Preconditions.requireNotNullParameter(animator, Decode.decode(new byte[] {}, new byte[] {}));
+        Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
     
     @Override
     public void onAnimationEnd(final Animator animator) {
-        Preconditions.requireNotNullParameter(animator, Decode.decode(new byte[] {}, new byte[] {}));
+        Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
     
     @Override
     public void onAnimationRepeat(final Animator animator) {
-        Preconditions.requireNotNullParameter(animator, Decode.decode(new byte[] {}, new byte[] {}));
+        Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[] {}, new byte[] {}));
         ((HexagonRippleView)scanView.findCachedView(R.id.hexagonRippleView)).getTwoRippleAnimator().start();
         ((InnerScanView)scanView.findCachedView(R.id.scanInnerView)).getCleanButtonScaleAnimator().start();
         if (!scanView.scanning) {
@@ -36,6 +36,6 @@ public final class ScanAnimatorListener3 implements Animator.AnimatorListener {
     
     @Override
     public void onAnimationStart(final Animator animator) {
-        Preconditions.requireNotNullParameter(animator, Decode.decode(new byte[] {}, new byte[] {}));
+        Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
-public final class ScanCallback extends CleanCallback.Stub {
+public final class ScanCallback extends CleanCallback.CleanCallbackStub {
   public final CleanScanner scanner;
   public final BooleanHolder completed;
   public final CleanScanner.Listener listener;
@@ -13,7 +13,7 @@ public final class ScanCallback extends CleanCallback.Stub {
 
   @Override
   public void onFileType(FileTypeInfo info) {
-    NullChecks.checkParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.requireNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
     if (this.scanner.cancelled || this.completed.enabled) {
       return;
     }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.lifecycle.MethodCallsLogger;
+
 public interface ScanResultListener {
-    void deliver(IdProvider item, ScanEvents.Listener callback, boolean success, CleanOptions options);
+    void deliver(IdProvider item, ScanEvents.Listener callback, boolean success, MethodCallsLogger options);
 }

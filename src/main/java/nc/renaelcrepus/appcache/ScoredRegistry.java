@@ -12,24 +12,24 @@ public final class ScoredRegistry<T extends ItemInfo2> {
     public final String label;
 
     public ScoredRegistry(String str) {
-        Intrinsics.checkNotNullParameter(str, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.name = str;
-        this.label = StringObfuscator.decode(new byte[]{}, new byte[]{});
+        this.label = StringDecoder.decode(new byte[]{}, new byte[]{});
         this.scores = new HashMap<>();
         this.entries = new HashMap<>();
     }
 
     public final void updateScores(HashMap<String, Double> map) {
-        Intrinsics.checkNotNullParameter(map, StringObfuscator.decode(new byte[]{}, new byte[]{}));
-        String message = StringObfuscator.decode(new byte[]{}, new byte[]{}) + this.name
-                + StringObfuscator.decode(new byte[]{}, new byte[]{}) + map;
+        Intrinsics.checkNotNullParameter(map, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.name
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + map;
         this.scores.clear();
         this.scores.putAll(map);
     }
 
     // Orders keys by descending score; missing scores count as zero.
     public static final int compareScores(HashMap hashMap, String str, String str2) {
-        Intrinsics.checkNotNullParameter(hashMap, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(hashMap, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Double d = (Double) hashMap.get(str);
         double doubleValue = d == null ? 0.0d : d.doubleValue();
         Double d3 = (Double) hashMap.get(str2);
@@ -41,13 +41,13 @@ public final class ScoredRegistry<T extends ItemInfo2> {
 
     public final T pickBest() {
         HashMap<String, Double> snapshot = this.scores;
-        Intrinsics.checkNotNullParameter(snapshot, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(snapshot, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList result = new ArrayList(this.entries.keySet());
-        String message = StringObfuscator.decode(new byte[]{}, new byte[]{}) + this.name
-                + StringObfuscator.decode(new byte[]{}, new byte[]{}) + snapshot.size()
-                + StringObfuscator.decode(new byte[]{}, new byte[]{}) + snapshot;
+        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.name
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + snapshot.size()
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + snapshot;
         Iterator keyIterator = result.iterator();
-        Intrinsics.checkNotNullExpressionValue(keyIterator, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullExpressionValue(keyIterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Keep only the entries that have a score.
         while (keyIterator.hasNext()) {
             String key = (String) keyIterator.next();
@@ -55,8 +55,8 @@ public final class ScoredRegistry<T extends ItemInfo2> {
                 keyIterator.remove();
             }
         }
-        StringObfuscator.decode(new byte[]{}, new byte[]{});
-        StringObfuscator.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         result.size();
         CollectionsJVM.sortWith(result, (first, second) -> compareScores(snapshot, (String) first, (String) second));
         Iterator iterator = result.iterator();

@@ -43,7 +43,7 @@ public final class ScreenStateMonitor {
                         return;
                     }
                     ScreenStateMonitor monitor = ScreenStateMonitor.INSTANCE;
-                    RuntimeChecks.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             intent.getAction());
                     String action = intent.getAction();
                     if (action != null) {

@@ -9,20 +9,20 @@ public class ShaderBatch {
         new Matrix4();
         new Matrix4();
         new Color2(1.0f, 1.0f, 1.0f, 1.0f);
-        String vertexShader = MiscUtils.concat(
-                MiscUtils.concat(
-                        MiscUtils.concat3(
-                                MiscUtils.concat(
-                                        MiscUtils.concat("attribute vec4 a_position;\nattribute vec4 a_color;\n", "uniform mat4 u_projModelView;\n"),
+        String vertexShader = StringBuilders.concat(
+                StringBuilders.concat(
+                        StringBuilders.concat3(
+                                StringBuilders.concat(
+                                        StringBuilders.concat("attribute vec4 a_position;\nattribute vec4 a_color;\n", "uniform mat4 u_projModelView;\n"),
                                         "varying vec4 v_col;\n"),
                                 "void main() {\n   gl_Position = u_projModelView * a_position;\n",
                                 "   v_col = a_color;\n"),
                         "   gl_PointSize = 1.0;\n"),
                 "}\n");
 
-        String fragmentShader = MiscUtils.concat(
-                MiscUtils.concat3(
-                        MiscUtils.concat("#ifdef GL_ES\nprecision mediump float;\n#endif\n", "varying vec4 v_col;\n"),
+        String fragmentShader = StringBuilders.concat(
+                StringBuilders.concat3(
+                        StringBuilders.concat("#ifdef GL_ES\nprecision mediump float;\n#endif\n", "varying vec4 v_col;\n"),
                         "void main() {\n   gl_FragColor = ", "v_col"),
                 ";\n}");
         ShaderAttributes shader = new ShaderAttributes(vertexShader, fragmentShader);

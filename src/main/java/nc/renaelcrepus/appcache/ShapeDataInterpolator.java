@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class ShapeDataInterpolator extends KeyframeAnimation2 {
+public class ShapeDataInterpolator extends AnimatableValue {
   public final ShapeData4 shape = new ShapeData4();
   public final Path path = new Path();
 
@@ -24,7 +24,7 @@ public class ShapeDataInterpolator extends KeyframeAnimation2 {
     }
     target.closed = shapeStart.closed || shapeEnd.closed;
     if (shapeStart.curves.size() != shapeEnd.curves.size()) {
-      LogUtils.warning(MiscUtils.newBuilder("Curves must have the same number of control points. Shape 1: ")
+      Logger.logWarning(StringBuilders.startBuilder("Curves must have the same number of control points. Shape 1: ")
           .append(shapeStart.curves.size()).append("\tShape 2: ").append(shapeEnd.curves.size()).toString());
     }
     int points = Math.min(shapeStart.curves.size(), shapeEnd.curves.size());

@@ -7,7 +7,7 @@ public class ShapeKeyframeAnimator extends KeyframeTrack<GradientColors2, Gradie
     super(keyframes);
   }
 
-  @Override public KeyframeAnimation2<GradientColors2, GradientColors2> createAnimatableValue() {
+  @Override public AnimatableValue<GradientColors2, GradientColors2> createAnimation() {
     return new GradientEvaluator(keyframes);
   }
 }

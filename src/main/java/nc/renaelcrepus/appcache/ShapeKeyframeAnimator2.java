@@ -1,14 +1,16 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.model.DocumentData;
+
 import java.util.List;
 
-public class ShapeKeyframeAnimator2 extends KeyframeAnimation<ShapeData> {
-	public ShapeKeyframeAnimator2(List<Keyframe<ShapeData>> keyframes) {
+public class ShapeKeyframeAnimator2 extends KeyframeAnimation<DocumentData> {
+	public ShapeKeyframeAnimator2(List<Keyframe<DocumentData>> keyframes) {
 		super(keyframes);
 	}
 
 	@Override
-	public ShapeData getValue(Keyframe<ShapeData> keyframe, float keyframeProgress) {
+	public DocumentData getValue(Keyframe<DocumentData> keyframe, float keyframeProgress) {
 		if (keyframeProgress == 1f && keyframe.endValue != null) {
 			return keyframe.endValue;
 		}

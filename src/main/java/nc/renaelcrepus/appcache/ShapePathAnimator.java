@@ -10,7 +10,7 @@ public class ShapePathAnimator extends KeyframeTrack<ShapeData4, Path> {
    }
 
    @Override
-   public KeyframeAnimation2<ShapeData4, Path> createAnimation() {
+   public AnimatableValue<ShapeData4, Path> createAnimation() {
       return new ShapeDataInterpolator(this.keyframes);
    }
 }

@@ -13,7 +13,7 @@ public class ShortIndexBuffer implements IndexData {
 
     public ShortIndexBuffer(final int maxIndices) {
         this.empty = maxIndices == 0;
-        this.byteBuffer = BufferUtils.try_((empty ? 1 : maxIndices) * 2);
+        this.byteBuffer = BufferUtils.newUnsafeByteBuffer((empty ? 1 : maxIndices) * 2);
         this.shortBuffer = this.byteBuffer.asShortBuffer();
         ((Buffer) this.shortBuffer).flip();
         ((Buffer) this.byteBuffer).flip();

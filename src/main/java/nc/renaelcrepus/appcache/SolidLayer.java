@@ -8,10 +8,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.animation.LPaint;
+
 public class SolidLayer extends BaseLayer {
 
   public final RectF rect = new RectF();
-  public final Paint paint = new XfermodePaint();
+  public final Paint paint = new LPaint();
   public final float[] points = new float[8];
   public final Path path = new Path();
   public final LayerModel layerModel;

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.MediaType;
+import okio.BufferedSource;
+
 public final class SourceResponseBody extends ResponseBody {
     public final String contentTypeString;
     public final long contentLength;
@@ -11,7 +14,7 @@ public final class SourceResponseBody extends ResponseBody {
         MediaType mediaType = null;
         if (contentTypeString != null) {
             try {
-                mediaType = MediaType.toMediaType(contentTypeString);
+                mediaType = MediaType.get(contentTypeString);
             } catch (IllegalArgumentException e) {
                 // an unparsable content type yields no media type
             }

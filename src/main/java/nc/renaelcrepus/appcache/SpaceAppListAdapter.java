@@ -115,7 +115,7 @@ public final class SpaceAppListAdapter extends AbstractRecyclerItem {
     @Override
     public int hashCode() {
         int contextHash = this.context.hashCode() * 31;
-        int titleHash = MiscUtils.hashCombine(this.title, contextHash, 31);
+        int titleHash = StringBuilders.hashCombine(this.title, contextHash, 31);
         int sizeHash = (Long.hashCode(this.totalSize) + titleHash) * 31;
         int appsHash = (this.apps.hashCode() + sizeHash) * 31;
         return this.handler.hashCode() + appsHash;

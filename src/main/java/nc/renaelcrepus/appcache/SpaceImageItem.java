@@ -62,12 +62,12 @@ public final class SpaceImageItem extends AbstractRecyclerItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter<?> adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new ImageViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter<?> adapter, RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         final ImageViewHolder holder = (ImageViewHolder) viewHolder;
         holder.iconView.setImageResource(iconRes);
         holder.titleView.setText(title);
@@ -199,7 +199,7 @@ public final class SpaceImageItem extends AbstractRecyclerItem {
     public static final void openSpaceDetail(SpaceImageItem item, View view) {
         if (!item.files.isEmpty()) {
             Intent intent = new Intent(item.context, SpaceDetailActivity.class);
-            intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), item.files.get(0).type);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), item.files.get(0).type);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (!(item.context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StartAppJunkScanRunnable implements Runnable {
@@ -44,7 +45,7 @@ public final class StartAppJunkScanRunnable implements Runnable {
             @Override
             public void onJunkFound(final AppJunkInfo appJunkInfo) {
                 Preconditions.requireNotNullParameter(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (appJunkInfo.totalSize <= 0L) {
+                if (appJunkInfo.fileSize <= 0L) {
                     return;
                 }
                 ScanManager.handler.post(new Runnable() {
@@ -64,22 +65,22 @@ public final class StartAppJunkScanRunnable implements Runnable {
         });
         ScanManager.junkScanTasks.put(binder, scanner);
         if (scanner.cancelled) return;
-        final JunkScanPipeline pipeline = scanner.lineSource;
+        final WorkerPool<String, List<AppJunkInfo>> pipeline = scanner.lineSource;
         // The initial count of 1 holds the pipeline open until all threads are started.
-        if (pipeline.activeThreads.compareAndSet(0, 1)) {
-            pipeline.pendingItems.clear();
-            pipeline.results.clear();
-            pipeline.activeThreads.incrementAndGet();
+        if (pipeline.activeCount.compareAndSet(0, 1)) {
+            pipeline.queue.clear();
+            pipeline.signalQueue.clear();
+            pipeline.activeCount.incrementAndGet();
             new Thread(new PipelineProducer(pipeline)).start();
-            final AtomicInteger remainingWorkers = new AtomicInteger(pipeline.workerCount);
-            final int workerCount = pipeline.workerCount;
+            final AtomicInteger remainingWorkers = new AtomicInteger(pipeline.maxWorkers);
+            final int workerCount = pipeline.maxWorkers;
             for (int i = 0; i < workerCount; i++) {
-                pipeline.activeThreads.incrementAndGet();
-                new Thread(new PipelineWorker(pipeline, remainingWorkers)).start();
+                pipeline.activeCount.incrementAndGet();
+                new Thread(new QueueDrainer(pipeline, remainingWorkers)).start();
             }
-            pipeline.activeThreads.incrementAndGet();
-            new Thread(new PipelineCollector(pipeline)).start();
-            pipeline.activeThreads.decrementAndGet();
+            pipeline.activeCount.incrementAndGet();
+            new Thread(new MessageLoop(pipeline)).start();
+            pipeline.activeCount.decrementAndGet();
         }
     }
 }

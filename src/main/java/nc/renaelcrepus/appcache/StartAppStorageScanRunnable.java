@@ -47,7 +47,7 @@ public final class StartAppStorageScanRunnable implements Runnable {
                         try {
                             final ICleanCallback callback = ScanManager.storageCallbacks.get(binder);
                             if (callback != null) {
-                                callback.onAppStorageFound(appStorageInfo);
+                                callback.onStorageInfo(appStorageInfo);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -58,15 +58,15 @@ public final class StartAppStorageScanRunnable implements Runnable {
         });
         ScanManager.storageScanTasks.put(binder, scanner);
         if (scanner.running) return;
-        final StorageScanQueue queue = scanner.queue;
+        final BoundedWorkQueue<String, AppStorageInfo> queue = scanner.queue;
         // The initial count of 1 holds the queue open until both threads are started.
-        if (queue.runningTasks.compareAndSet(0, 1)) {
-            queue.pendingApps.clear();
-            queue.runningTasks.incrementAndGet();
-            new Thread(new StorageQueueProducer(queue)).start();
-            queue.runningTasks.incrementAndGet();
-            new Thread(new StorageQueueConsumer(queue)).start();
-            queue.runningTasks.decrementAndGet();
+        if (queue.count.compareAndSet(0, 1)) {
+            queue.queue.clear();
+            queue.count.incrementAndGet();
+            new Thread(new AppScanTask(queue)).start();
+            queue.count.incrementAndGet();
+            new Thread(new QueueConsumer(queue)).start();
+            queue.count.decrementAndGet();
         }
     }
 }

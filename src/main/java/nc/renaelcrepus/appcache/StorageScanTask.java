@@ -82,8 +82,8 @@ public final class StorageScanTask implements Runnable {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             long endTime = System.currentTimeMillis();
 
-            IEnvCleanListener cleanListener = storage.listener;
-            cleanListener.onFinished(null);
+            CleanScanner3.CleanListener cleanListener = storage.listener;
+            cleanListener.onCleanError(null);
         }
     }
 }

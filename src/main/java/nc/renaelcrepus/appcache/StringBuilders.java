@@ -59,8 +59,8 @@ public class StringBuilders {
         return stringBuilder.toString();
     }
 
-    public final static void appendDecoded(final String str1, final StringBuilder stringBuilder,char separator) {
-        stringBuilder.append(com.cyroza.engine.h.o.b(str1));
+    public final static void appendWithSeparator(final String str1, final StringBuilder stringBuilder,char separator) {
+        stringBuilder.append(com.cyroza.engine.util.ReportFields.format(str1));
         stringBuilder.append(separator);
     }
 

@@ -99,7 +99,7 @@ public final class StringConstants {
       new byte[]{});
 
   public static final ContentObservers objectOne =
-      ContentObservers.factory.create(StringDecoder.decode(
+      ContentObservers.factory.openSingleProcess(StringDecoder.decode(
           new byte[]{},
           new byte[]{}));
 
@@ -107,7 +107,7 @@ public final class StringConstants {
       new RandomStringStore(new ValueSource() {
 
         @Override
-        public String getPrimaryName() {
+        public String getKey() {
           return StringDecoder.decode(new byte[]{},
               new byte[]{});
         }

@@ -9,6 +9,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.R;
 
 /**
@@ -100,7 +102,7 @@ public class TextAppearance {
     }
 
     try {
-      ResourcesFontCallback resourcesFontCallback = new ResourcesFontCallback() {
+      ResourcesCompat.FontCallback resourcesFontCallback = new ResourcesCompat.FontCallback() {
         @Override
         public void onFontRetrievalFailed(int reason) {
           fontLoaded = true;
@@ -117,10 +119,9 @@ public class TextAppearance {
       };
 
       if (context.isRestricted()) {
-        resourcesFontCallback.onFailed(-4, null);
+        resourcesFontCallback.callbackFailAsync(-4, null);
       } else {
-        FontResources.Loader.requestFont(
-            context, fontFamilyResourceId, new TypedValue(), 0, resourcesFontCallback, null, false, false);
+        ResourcesCompat.getFont(context, fontFamilyResourceId, resourcesFontCallback, null);
       }
     } catch (Resources.NotFoundException e) {
       // We had issues loading the font.

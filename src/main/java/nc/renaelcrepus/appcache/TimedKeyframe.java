@@ -2,28 +2,28 @@ package nc.renaelcrepus.appcache;
 
 public final class TimedKeyframe extends ResponseBody {
 
-    public final ValueType type;
-    public final ShapeObject value;
+    public final MediaType type;
+    public final BufferedSource value;
     public final long time;
 
-    public TimedKeyframe(ValueType type, ShapeObject value, long time) {
+    public TimedKeyframe(MediaType type, BufferedSource value, long time) {
         this.type = type;
         this.value = value;
         this.time = time;
     }
 
     @Override
-    public long getTime() {
+    public long contentLength() {
         return time;
     }
 
     @Override
-    public ShapeObject getValue() {
+    public BufferedSource source() {
         return value;
     }
 
     @Override
-    public ValueType getType() {
+    public MediaType contentType() {
         return type;
     }
 }

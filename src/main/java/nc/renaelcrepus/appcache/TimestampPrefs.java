@@ -14,7 +14,7 @@ public final class TimestampPrefs {
     public final void setSecondTimestamp(long timestamp) {
         Context context = TimestampPrefs.appContext;
         if (context == null) {
-            RuntimeChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FILE, 0).edit();
@@ -25,7 +25,7 @@ public final class TimestampPrefs {
     public final void setFirstTimestamp(long timestamp) {
         Context context = TimestampPrefs.appContext;
         if (context == null) {
-            RuntimeChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_FILE, 0).edit();

@@ -30,9 +30,9 @@ public final class ToggleBarNotification implements ToggleBar {
 
     @Override
     public RemoteViews createRemoteViews() {
-        RemoteViews remoteViews = new RemoteViews(BaseApplication.context.getPackageName(),
+        RemoteViews remoteViews = new RemoteViews(BaseApplication.appContext.getPackageName(),
                 R.layout.notification_toggle_bar);
-        Context context = BaseApplication.context;
+        Context context = BaseApplication.appContext;
         boolean isDarkMode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int nightMode = context.getResources().getConfiguration().uiMode
@@ -54,7 +54,7 @@ public final class ToggleBarNotification implements ToggleBar {
         this.inactiveColor = ColorUtils.getColor(context,
                 isDarkMode ? R.color.white_60_transparent : R.color.black_60_transparent);
 
-        int activeColor = ColorUtils.getColor(BaseApplication.context,
+        int activeColor = ColorUtils.getColor(BaseApplication.appContext,
                 R.color.toggle_positive_color);
         remoteViews.setTextColor(R.id.percent_label,
                 ToggleState.percent > 50 ? activeColor : inactiveColor);
@@ -62,8 +62,8 @@ public final class ToggleBarNotification implements ToggleBar {
                 R.string.toggle_percent, ToggleState.percent));
         
         int percentValue = ToggleState.percent;
-        int iconSize = BaseApplication.context.getResources().getDimensionPixelSize(R.dimen.toggle_icon_size);
-        PercentIconView percentIconView = new PercentIconView(BaseApplication.context);
+        int iconSize = BaseApplication.appContext.getResources().getDimensionPixelSize(R.dimen.toggle_icon_size);
+        PercentIconView percentIconView = new PercentIconView(BaseApplication.appContext);
         percentIconView.measure(iconSize, iconSize);
         percentIconView.layout(0, 0, iconSize, iconSize);
         percentIconView.setDrawingCacheEnabled(true);
@@ -82,57 +82,57 @@ public final class ToggleBarNotification implements ToggleBar {
                 ToggleState.batteryEnabled ? activeColor : inactiveColor));
 
 
-        Intent intent = new Intent(BaseApplication.context, MainActivity.class);
+        Intent intent = new Intent(BaseApplication.appContext, MainActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentExtras.addSource(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingIntent percent_intent = PendingIntent.getActivity(BaseApplication.context,
+        PendingIntent percent_intent = PendingIntent.getActivity(BaseApplication.appContext,
                 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         remoteViews.setOnClickPendingIntent(R.id.layout_item_home, percent_intent);
-        Intent cpu_intent = new Intent(BaseApplication.context, MainActivity.class);
+        Intent cpu_intent = new Intent(BaseApplication.appContext, MainActivity.class);
         cpu_intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         cpu_intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentExtras.addSource(cpu_intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(BaseApplication.context,
+        PendingIntent pendingIntent2 = PendingIntent.getActivity(BaseApplication.appContext,
                 102, cpu_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         remoteViews.setOnClickPendingIntent(R.id.layout_item_1, pendingIntent2);
-        Intent clean_intent = new Intent(BaseApplication.context, MainActivity.class);
+        Intent clean_intent = new Intent(BaseApplication.appContext, MainActivity.class);
         clean_intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         clean_intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentExtras.addSource(clean_intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingIntent pendingIntent3 = PendingIntent.getActivity(BaseApplication.context,
+        PendingIntent pendingIntent3 = PendingIntent.getActivity(BaseApplication.appContext,
                 103, clean_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         remoteViews.setOnClickPendingIntent(R.id.layout_item_2, pendingIntent3);
-        Intent master_intent = new Intent(BaseApplication.context, MainActivity.class);
+        Intent master_intent = new Intent(BaseApplication.appContext, MainActivity.class);
         master_intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         master_intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentExtras.addSource(master_intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingIntent pendingIntent4 = PendingIntent.getActivity(BaseApplication.context,
+        PendingIntent pendingIntent4 = PendingIntent.getActivity(BaseApplication.appContext,
                 104, master_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         remoteViews.setOnClickPendingIntent(R.id.layout_item_3, pendingIntent4);
-        Intent battery_intent = new Intent(BaseApplication.context, MainActivity.class);
+        Intent battery_intent = new Intent(BaseApplication.appContext, MainActivity.class);
         battery_intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         battery_intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentExtras.addSource(battery_intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingIntent pendingIntent5 = PendingIntent.getActivity(BaseApplication.context,
+        PendingIntent pendingIntent5 = PendingIntent.getActivity(BaseApplication.appContext,
                 105, battery_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         remoteViews.setOnClickPendingIntent(R.id.layout_item_4, pendingIntent5);
-        Intent security_intent = new Intent(BaseApplication.context, MainActivity.class);
+        Intent security_intent = new Intent(BaseApplication.appContext, MainActivity.class);
         security_intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         security_intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         IntentExtras.addSource(security_intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingIntent pendingIntent6 = PendingIntent.getActivity(BaseApplication.context,
+        PendingIntent pendingIntent6 = PendingIntent.getActivity(BaseApplication.appContext,
                 106, security_intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         remoteViews.setOnClickPendingIntent(R.id.layout_item_5, pendingIntent6);
@@ -156,7 +156,7 @@ public final class ToggleBarNotification implements ToggleBar {
     }
 
     public final Bitmap createIconBitmap(int svgResId, int iconColor) {
-        Drawable drawable = ColorUtils.getDrawable(BaseApplication.context, svgResId);
+        Drawable drawable = ColorUtils.getDrawable(BaseApplication.appContext, svgResId);
 
         Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888);
         Bitmap coloredBitmap = null;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+
 import android.view.Menu;
 import android.view.Window;
 

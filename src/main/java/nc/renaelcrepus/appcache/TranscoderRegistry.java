@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -18,7 +18,7 @@ public final class TransitionConstants {
         KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
         VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new TransitionConstants();
-        typeKey = ContentObservers.factory.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        typeKey = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ScoredRegistry<BaseHandler> floraImageModel = new ScoredRegistry<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Map map = MapUtils.putEntries(new HashMap<>(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -11,7 +11,7 @@ public final class TypefaceCache {
     public static final TypefaceCache INSTANCE = null;
 
     public static final Typeface loadTypeface(String str) {
-        Intrinsics.checkNotNullParameter(str, StringObfuscator.decode(new byte[]{}, new byte[]{}));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -24,7 +24,7 @@ public final class TypefaceCache {
                 }
             } catch (Exception e) {
                 if (DebugCheck.isDebuggable()) {
-                    throw new RuntimeException(StringObfuscator.decode(new byte[]{}, new byte[]{}) + str + StringObfuscator.decode(new byte[]{}, new byte[]{}) + e);
+                    throw new RuntimeException(StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
                 }
             }
         }

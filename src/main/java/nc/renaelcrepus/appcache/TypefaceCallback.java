@@ -2,7 +2,7 @@ package nc.renaelcrepus.appcache;
 
 import android.graphics.Typeface;
 
-public final class TypefaceCallback extends FontCallback {
+public final class TypefaceCallback extends TypefaceCallback2 {
 
   public interface TypefaceApplier {
     void apply(Typeface typeface);
@@ -19,7 +19,7 @@ public final class TypefaceCallback extends FontCallback {
   }
 
   @Override
-  public void onFontRetrieved(Typeface typeface, boolean isFallbackFont) {
+  public void onFontLoaded(Typeface typeface, boolean isFallbackFont) {
     if (!cancelled) {
       applier.apply(typeface);
     }
@@ -27,7 +27,7 @@ public final class TypefaceCallback extends FontCallback {
 
   // Falls back to the typeface given at construction.
   @Override
-  public void onFontRetrievalFailed(int reason) {
+  public void onFailed(int reason) {
     Typeface typeface = this.typeface;
     if (!cancelled) {
       applier.apply(typeface);

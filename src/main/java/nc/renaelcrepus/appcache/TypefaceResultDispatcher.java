@@ -2,6 +2,8 @@ package nc.renaelcrepus.appcache;
 
 import android.os.Handler;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 public class TypefaceResultDispatcher {
 
     public final FontCallback callback;

@@ -2,6 +2,8 @@ package nc.renaelcrepus.appcache;
 
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 public class TypefaceRunnable implements Runnable {
 
     public final FontCallback callback;

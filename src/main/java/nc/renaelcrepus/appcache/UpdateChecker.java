@@ -11,6 +11,16 @@ import com.oh.app.modules.updatealert.UpdateInfo;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Ref;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
 public final class UpdateChecker {
     public static final String prefsKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -22,52 +32,52 @@ public final class UpdateChecker {
     public static final String contentLengthKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String apkFileNameFormat = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final UpdateChecker INSTANCE = new UpdateChecker();
-    public static final MmkvStore downloadTask = MmkvStore.factory.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public static final qp1 httpClient = new qp1(new qp1.a());
+    public static final ContentObservers downloadTask = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final OkHttpClient httpClient = new OkHttpClient(new OkHttpClient.Builder());
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static km1<? super Boolean, ? super String, vk1> resultCallback;
-    public static km1<? super Long, ? super Long, vk1> progressCallback;
-    public static volatile yo1 currentCall = null;
+    public static Function2<? super Boolean, ? super String, Unit> resultCallback;
+    public static Function2<? super Long, ? super Long, Unit> progressCallback;
+    public static volatile Call currentCall = null;
 
-    public static final void checkForUpdate(nm1 callback) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        wp1 httpResponse = null;
+    public static final void checkForUpdate(UpdateRequest callback) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Response httpResponse = null;
         try {
             String url = RemoteConfig.getString("", StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            an1.new_(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (url.length() == 0) {
-                km1 errorCallback = resultCallback;
+                Function2 errorCallback = resultCallback;
                 if (errorCallback != null) {
                     mainHandler.post(() -> reportError(errorCallback));
                 }
                 return;
             }
 
-            tp1.a requestBuilder = new tp1.a();
-            requestBuilder.case_(url);
-            requestBuilder.if__2();
-            yo1 call = httpClient.do__2(requestBuilder.do__2());
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.get();
+            Call call = httpClient.newCall(requestBuilder.build());
             Context context = BaseApplication.getAppContext();
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             File cacheDir = BaseApplication.getAppContext().getCacheDir();
             String fileName = String.format(apkFileNameFormat, new Object[]{packageInfo.versionCode, packageInfo.versionName});
-            an1.new_(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             File apkFile = new File(cacheDir, fileName);
 
             if (apkFile.exists()) {
                 apkFile.delete();
             }
 
-            sp1 realCall = (sp1) call;
-            httpResponse = realCall.extends_();
-            if (httpResponse.final_() == 200 && httpResponse.else_() != null) {
+            Call realCall = call;
+            httpResponse = realCall.execute();
+            if (httpResponse.code() == 200 && httpResponse.body() != null) {
                 Gson gson = new Gson();
-                yp1 body = httpResponse.else_();
-                an1.for_(body);
-                UpdateInfo updateInfo = (UpdateInfo) gson.fromJson(body.import_(), UpdateInfo.class);
+                ResponseBody body = httpResponse.body();
+                Preconditions.checkNotNull(body);
+                UpdateInfo updateInfo = (UpdateInfo) gson.fromJson(body.string(), UpdateInfo.class);
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 updateInfo.getVersionCode();
@@ -80,7 +90,7 @@ public final class UpdateChecker {
                 }
             }
         } catch (Exception e) {
-            an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
         } finally {
             if (httpResponse != null) {
                 httpResponse.close();
@@ -90,88 +100,88 @@ public final class UpdateChecker {
         mainHandler.post(() -> notifyDownloadFailed(callback));
     }
 
-    public static final void notifyDownloadFailed(nm1 callback) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void notifyDownloadFailed(UpdateRequest callback) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        callback.try_(Boolean.FALSE, "", null, 0, "");
+        callback.invoke(Boolean.FALSE, "", null, 0, "");
     }
 
-    public static final void startDownload(nm1 callback, UpdateInfo updateInfo, Context context) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void startDownload(UpdateRequest callback, UpdateInfo updateInfo, Context context) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean hasUpdate = true;
         String downloadUrl = updateInfo.getApkDownloadUrl();
         File cacheDir = context.getCacheDir();
         String fileName = String.format(apkFileNameFormat, new Object[]{updateInfo.getVersionCode(), updateInfo.getVersionName()});
-        an1.new_(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(fileName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         File targetFile = new File(cacheDir, fileName);
-        callback.try_(hasUpdate, downloadUrl, targetFile, updateInfo.getVersionCode(), updateInfo.getVersionName());
+        callback.invoke(hasUpdate, downloadUrl, targetFile, updateInfo.getVersionCode(), updateInfo.getVersionName());
     }
 
     public static final void downloadApk(String url, File targetFile, int versionCode, String versionName) {
         try {
-            an1.try_(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            an1.try_(targetFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            an1.try_(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullParameter(url, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullParameter(targetFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullParameter(versionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            wp1 response;
+            Response response;
             try {
-                qp1 client = httpClient;
-                tp1.a requestBuilder = new tp1.a();
-                requestBuilder.case_(url);
-                requestBuilder.if__2();
-                currentCall = client.do__2(requestBuilder.do__2());
-                yo1 call = currentCall;
-                an1.for_(call);
-                response = call.extends_();
+                OkHttpClient client = httpClient;
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                requestBuilder.get();
+                currentCall = client.newCall(requestBuilder.build());
+                Call call = currentCall;
+                Preconditions.checkNotNull(call);
+                response = call.execute();
             } catch (Exception e) {
-                an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
                 response = null;
             }
 
             if (response != null) {
-                if (response.final_() == 200 && response.else_() != null) {
-                    yp1 body = response.else_();
-                    an1.for_(body);
-                    nt1 source = body.super_();
-                    ts1 sink = ih.const_(ih.Q0(targetFile, false, 1));
+                if (response.code() == 200 && response.body() != null) {
+                    ResponseBody body = response.body();
+                    Preconditions.checkNotNull(body);
+                    BufferedSource source = body.source();
+                    BufferedSink sink = Okio.buffer(Okio.sink(targetFile, false));
 
                     try {
-                        yp1 contentBody = response.else_();
-                        an1.for_(contentBody);
-                        long contentLength = contentBody.else_();
-                        jn1 totalRead = new jn1();
+                        ResponseBody contentBody = response.body();
+                        Preconditions.checkNotNull(contentBody);
+                        long contentLength = contentBody.contentLength();
+                        Ref.LongRef totalRead = new Ref.LongRef();
                         downloadTask.putLong(contentLengthKey, contentLength);
 
                         while (true) {
-                            ft1 realSink = (ft1) sink;
-                            long bytesRead = source.catch_(realSink.do__2(), 4096L);
+                            BufferedSink realSink = sink;
+                            long bytesRead = source.read(realSink.getBuffer(), 4096L);
                             if (bytesRead == -1) {
-                                realSink.do__2().d(source);
+                                realSink.getBuffer().writeAll(source);
                                 realSink.flush();
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                                if (totalRead.if__2 == contentLength) {
+                                if (totalRead.element == contentLength) {
                                     PackageInfo packageInfo = BaseApplication.getInstance().getPackageManager().getPackageArchiveInfo(targetFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
-                                    an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionCode);
-                                    an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionName);
-                                    an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), versionCode);
-                                    an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), versionName);
+                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionCode);
+                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionName);
+                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), versionCode);
+                                    Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), versionName);
 
-                                    if (packageInfo.versionCode == versionCode && an1.do__2(packageInfo.versionName, versionName)) {
-                                        km1 resultCallback = INSTANCE.getResultCallback();
+                                    if (packageInfo.versionCode == versionCode && Preconditions.areEqual(packageInfo.versionName, versionName)) {
+                                        Function2 resultCallback = INSTANCE.getResultCallback();
                                         if (resultCallback != null) {
                                             mainHandler.post(() -> reportSuccess(resultCallback));
                                         }
                                     } else {
                                         targetFile.delete();
-                                        km1 resultCallback = INSTANCE.getResultCallback();
+                                        Function2 resultCallback = INSTANCE.getResultCallback();
                                         if (resultCallback != null) {
                                             mainHandler.post(() -> reportFailure(resultCallback));
                                         }
                                     }
                                 } else {
-                                    km1 resultCallback = INSTANCE.getResultCallback();
+                                    Function2 resultCallback = INSTANCE.getResultCallback();
                                     if (resultCallback != null) {
                                         mainHandler.post(() -> reportNoUpdate(resultCallback));
                                     }
@@ -179,23 +189,23 @@ public final class UpdateChecker {
                                 break;
                             }
 
-                            totalRead.if__2 += bytesRead;
+                            totalRead.element += bytesRead;
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                            km1 progressCallback = INSTANCE.getProgressCallback();
+                            Function2 progressCallback = INSTANCE.getProgressCallback();
                             if (progressCallback != null) {
                                 mainHandler.post(() -> reportProgress(progressCallback, totalRead, contentLength));
                             }
                         }
                     } catch (Exception e) {
-                        an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
-                        km1 resultCallback = INSTANCE.getResultCallback();
+                        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                        Function2 resultCallback = INSTANCE.getResultCallback();
                         if (resultCallback != null) {
                             mainHandler.post(() -> reportDownloadFailure(resultCallback));
                         }
                     } finally {
-                        ((ft1) sink).close();
+                        sink.close();
                         source.close();
                         response.close();
                         INSTANCE.clearProgressCallback(null);
@@ -204,7 +214,7 @@ public final class UpdateChecker {
                     }
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    km1 resultCallback = INSTANCE.getResultCallback();
+                    Function2 resultCallback = INSTANCE.getResultCallback();
                     if (resultCallback != null) {
                         mainHandler.post(() -> reportCancelled(resultCallback));
                     }
@@ -215,57 +225,57 @@ public final class UpdateChecker {
         }
     }
 
-    public static final void reportProgress(km1 callback, jn1 totalRead, long contentLength) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        an1.try_(totalRead, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.if__2(totalRead.if__2, contentLength);
+    public static final void reportProgress(Function2 callback, Ref.LongRef totalRead, long contentLength) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(totalRead, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(totalRead.element, contentLength);
     }
 
-    public static final void reportError(km1 callback) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.if__2(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void reportError(Function2 callback) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void reportCancelled(km1 callback) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.if__2(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void reportCancelled(Function2 callback) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void reportDownloadFailure(km1 callback) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.if__2(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void reportDownloadFailure(Function2 callback) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void reportSuccess(km1 callback) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.if__2(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void reportSuccess(Function2 callback) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.TRUE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void reportFailure(km1 callback) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.if__2(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void reportFailure(Function2 callback) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void reportNoUpdate(km1 callback) {
-        an1.try_(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        callback.if__2(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final void reportNoUpdate(Function2 callback) {
+        Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.invoke(Boolean.FALSE, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public final km1<Long, Long, vk1> getProgressCallback() {
-        return (km1<Long, Long, vk1>) progressCallback;
+    public final Function2<Long, Long, Unit> getProgressCallback() {
+        return (Function2<Long, Long, Unit>) progressCallback;
     }
 
     // The argument is ignored; the callback is always cleared.
-    public final void clearProgressCallback(km1<? super Long, ? super Long, vk1> callback) {
+    public final void clearProgressCallback(Function2<? super Long, ? super Long, Unit> callback) {
         progressCallback = null;
     }
 
-    public final km1<Boolean, String, vk1> getResultCallback() {
-        return (km1<Boolean, String, vk1>) resultCallback;
+    public final Function2<Boolean, String, Unit> getResultCallback() {
+        return (Function2<Boolean, String, Unit>) resultCallback;
     }
 
     // The argument is ignored; the callback is always cleared.
-    public final void clearResultCallback(km1<? super Boolean, ? super String, vk1> callback) {
+    public final void clearResultCallback(Function2<? super Boolean, ? super String, Unit> callback) {
         resultCallback = null;
     }
 

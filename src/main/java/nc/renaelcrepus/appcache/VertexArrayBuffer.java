@@ -2,6 +2,8 @@ package nc.renaelcrepus.appcache;
 
 import android.opengl.GLES20;
 import android.opengl.GLES30;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 
 import com.badlogic.gdx.utils.BufferUtils;
 
@@ -20,16 +22,16 @@ public class VertexArrayBuffer implements VertexBuffer {
     public final int usage;
     public boolean dirty = false;
     public boolean bound = false;
-    public VertexBindings bindings;
+    public IntList bindings;
 
     public static final IntBuffer tmpHandle = BufferUtils.newIntBuffer(1);
 
     public VertexArrayBuffer(boolean isStatic, int maxVertices,
                              VertexAttributes attributes) {
         vaoHandle = -1;
-        bindings = new VertexBindings();
+        bindings = new IntList();
         this.attributes = attributes;
-        this.byteBuffer = BufferUtils.try_(this.attributes.vertexSize * maxVertices);
+        this.byteBuffer = BufferUtils.newUnsafeByteBuffer(this.attributes.vertexSize * maxVertices);
         this.floatBuffer = byteBuffer.asFloatBuffer();
         ((Buffer) this.floatBuffer).flip();
         ((Buffer) this.byteBuffer).flip();
@@ -62,17 +64,17 @@ public class VertexArrayBuffer implements VertexBuffer {
     }
 
     @Override
-    public void bind(GlShaderProgram shader, int[] locations) {
+    public void bind(ShaderAttributes shader, int[] locations) {
         GLES30.glBindVertexArray(vaoHandle);
         // The stored bindings are reused only if they match the requested attribute locations.
         boolean isValid = bindings.size != 0;
 
-        int numAttributes = attributes.attributeArray.length;
+        int numAttributes = attributes.size();
         if (isValid) {
 
             if (locations == null) {
                 for (int i = 0; isValid && i < numAttributes; i++) {
-                    isValid = shader.getAttributeLocation(attributes.attributeArray[i].alias) == bindings
+                    isValid = shader.getAttributeLocation(attributes.get(i).alias) == bindings
                             .get(i);
                 }
             } else {
@@ -89,26 +91,26 @@ public class VertexArrayBuffer implements VertexBuffer {
                     bufferHandle);
 
             if (bindings.size != 0) {
-                int numAttributes2 = attributes.attributeArray.length;
+                int numAttributes2 = attributes.size();
                 for (int i = 0; i < numAttributes2; i++) {
                     int bindingLocation = bindings.get(i);
                     if (bindingLocation >= 0) {
-                        shader.disableVertexAttribute(bindingLocation);
+                        shader.disableAttribute(bindingLocation);
                     }
                 }
             }
             bindings.size = 0;
 
             for (int i = 0; i < numAttributes; i++) {
-                attribute = attributes.attributeArray[i];
+                attribute = attributes.get(i);
                 int location = locations == null ? shader
                         .getAttributeLocation(attribute.alias) : locations[i];
                 bindings.add(location);
                 if (location < 0)
                     continue;
-                shader.enableVertexAttribute(location);
+                shader.enableAttribute(location);
 
-                shader.setVertexAttributePointer(location, attribute.numComponents, attribute.type,
+                shader.setVertexAttribute(location, attribute.numComponents, attribute.type,
                         attribute.normalized, attributes.vertexSize,
                         attribute.offset);
 
@@ -125,7 +127,7 @@ public class VertexArrayBuffer implements VertexBuffer {
     }
 
     @Override
-    public void unbind(GlShaderProgram shader, int[] locations) {
+    public void unbind(ShaderAttributes shader, int[] locations) {
         GLES30.glBindVertexArray(0);
         bound = false;
     }

@@ -1,6 +1,8 @@
 package nc.renaelcrepus.appcache;
 
 import android.opengl.GLES20;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 
 import com.badlogic.gdx.utils.BufferUtils;
 
@@ -26,7 +28,7 @@ public class VertexBufferObject implements VertexBuffer {
     /**
      * the handle of the vbo in GL land *
      */
-    public int handle = ((AndroidGlState) DensityUtils.glState).genBuffer();
+    public int handle = ((GlIdAllocator) DensityUtils.glState).genBuffer();
     /**
      * the usage, i.e. static or dynamic *
      */
@@ -48,10 +50,10 @@ public class VertexBufferObject implements VertexBuffer {
      * @param vertexAttributes   the {@link VertexAttributes}.
      */
     public VertexBufferObject(boolean isStatic, int numVertices, VertexAttributes vertexAttributes) {
-        ByteBuffer data = BufferUtils.try_(vertexAttributes.vertexSize * numVertices);
+        ByteBuffer data = BufferUtils.newUnsafeByteBuffer(vertexAttributes.vertexSize * numVertices);
         ((Buffer) data).limit(0);
-        if (isDynamicBound) throw new RequestException("Cannot change attributes while VBO is bound");
-        if (ownsBuffer && byteBuffer != null) BufferUtils.if__2(byteBuffer);
+        if (isDynamicBound) throw new AppRuntimeException2("Cannot change attributes while VBO is bound");
+        if (ownsBuffer && byteBuffer != null) BufferUtils.disposeUnsafeByteBuffer(byteBuffer);
         attributes = vertexAttributes;
         byteBuffer = (data);
         ownsBuffer = (true);
@@ -61,14 +63,14 @@ public class VertexBufferObject implements VertexBuffer {
         ((Buffer) byteBuffer).limit(l);
         ((Buffer) floatBuffer).limit(l / 4);
         int usage = isStatic ? GLES20.GL_STATIC_DRAW : GLES20.GL_DYNAMIC_DRAW;
-        if (isDynamicBound) throw new RequestException("Cannot change usage while VBO is bound");
+        if (isDynamicBound) throw new AppRuntimeException2("Cannot change usage while VBO is bound");
         this.usage = usage;
     }
 
 
     @Override
     public void invalidate() {
-        handle = ((AndroidGlState) DensityUtils.glState).genBuffer();
+        handle = ((GlIdAllocator) DensityUtils.glState).genBuffer();
         dataIsDirty = true;
     }
 
@@ -82,23 +84,23 @@ public class VertexBufferObject implements VertexBuffer {
         }
 
         // bind each attribute
-        final int numAttributes = attributes.attributes.length;
+        final int numAttributes = attributes.size();
         if (locations == null) {
             for (int i = 0; i < numAttributes; i++) {
-                final VertexAttribute attribute = attributes.attributes[i];
-                final int location = shader.getAttributeLocation(attribute.name);
+                final VertexAttribute attribute = attributes.get(i);
+                final int location = shader.getAttributeLocation(attribute.alias);
                 if (location < 0) continue;
                 shader.enableAttribute(location);
-                shader.setVertexAttribute(location, attribute.size, attribute.type,
+                shader.setVertexAttribute(location, attribute.numComponents, attribute.type,
                         attribute.normalized, attributes.vertexSize, attribute.offset);
             }
         } else {
             for (int i = 0; i < numAttributes; i++) {
-                final VertexAttribute attribute = attributes.attributes[i];
+                final VertexAttribute attribute = attributes.get(i);
                 final int location = locations[i];
                 if (location < 0) continue;
                 shader.enableAttribute(location);
-                shader.setVertexAttribute(location, attribute.size, attribute.type,
+                shader.setVertexAttribute(location, attribute.numComponents, attribute.type,
                         attribute.normalized, attributes.vertexSize, attribute.offset);
             }
         }
@@ -107,10 +109,10 @@ public class VertexBufferObject implements VertexBuffer {
 
     @Override
     public void unbind(final ShaderAttributes shader, final int[] locations) {
-        final int numAttributes = attributes.attributes.length;
+        final int numAttributes = attributes.size();
         if (locations == null) {
             for (int i = 0; i < numAttributes; i++) {
-                shader.disableAttribute(attributes.attributes[i].name);
+                shader.disableAttribute(attributes.get(i).alias);
             }
         } else {
             for (int i = 0; i < numAttributes; i++) {
@@ -125,7 +127,7 @@ public class VertexBufferObject implements VertexBuffer {
     @Override
     public void setVertices(float[] vertices, int offset, int count) {
         dataIsDirty = true;
-        BufferUtils.do__2(vertices, byteBuffer, count, offset);
+        BufferUtils.copy(vertices, byteBuffer, count, offset);
         ((Buffer) floatBuffer).position(0);
         ((Buffer) floatBuffer).limit(count);
         if (isDynamicBound) {

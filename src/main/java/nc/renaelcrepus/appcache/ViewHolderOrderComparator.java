@@ -11,7 +11,7 @@ public class ViewHolderOrderComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
         RecyclerView.ViewHolder viewHolder1 = (RecyclerView.ViewHolder) o1;
-        return (int) (((RecyclerView.ViewHolder) o2).case_ - viewHolder1.case_);
+        return (int) (((RecyclerView.ViewHolder) o2).getItemId() - viewHolder1.getItemId());
     }
 
 }

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
 
-public class ViewHolderPositionComparator implements Comparator<RecyclerView.a0> {
+public class ViewHolderPositionComparator implements Comparator<RecyclerView.ViewHolder> {
     public ViewHolderPositionComparator(PendingItemAnimator pendingItemAnimator) {
     }
 
     @Override
-    public int compare(RecyclerView.a0 lhs, RecyclerView.a0 rhs) {
-        return lhs.const_() - rhs.const_();
+    public int compare(RecyclerView.ViewHolder lhs, RecyclerView.ViewHolder rhs) {
+        return lhs.getLayoutPosition() - rhs.getLayoutPosition();
     }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.collection.LongSparseArray;
+import androidx.core.util.Pools.Pool;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewHolderStateStore {
@@ -34,14 +36,7 @@ public class ViewHolderStateStore {
             if (i < 0) {
                 break;
             } else if (viewHolder == this.hiddenViews.valueAt(i)) {
-                LongSparseArray<RecyclerView.ViewHolder> longSparseArray = this.hiddenViews;
-                Object[] values = longSparseArray.values;
-                Object value = values[i];
-                Object deleted = LongSparseArray.DELETED;
-                if (value != deleted) {
-                    values[i] = deleted;
-                    longSparseArray.garbage = true;
-                }
+                this.hiddenViews.removeAt(i);
                 break;
             } else {
                 i--;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class VirusScanListener implements AVLScanListener {
 
-    public final ScanCallback listener;
+    public final IScanListener listener;
 
     public long startTime;
 
@@ -16,14 +16,14 @@ public final class VirusScanListener implements AVLScanListener {
     public final ArrayList<OHAVLAppInfo> virusApps;
     public int dangerCount;
 
-    public VirusScanListener(ScanCallback listener) {
+    public VirusScanListener(IScanListener listener) {
         this.listener = listener;
         this.virusApps = new ArrayList<>();
     }
 
     @Override
     public void onCrash() {
-        ScanCallback callback = this.listener;
+        IScanListener callback = this.listener;
         if (callback != null) {
             callback.onCrash();
         }
@@ -47,7 +47,7 @@ public final class VirusScanListener implements AVLScanListener {
     @Override
     public void scanFinished() {
         logScanSummary(true);
-        ScanCallback callback = this.listener;
+        IScanListener callback = this.listener;
         if (callback != null) {
             callback.onScanFinished(this.virusApps);
         }
@@ -88,7 +88,7 @@ public final class VirusScanListener implements AVLScanListener {
         log.put("pkgName", pkgName);
         log.put("FilePath", samplePath);
         String txtResult = "scanSingleIng(): " + log;
-        ScanCallback callback = this.listener;
+        IScanListener callback = this.listener;
         if (callback != null) {
             callback.onScanning(appName, pkgName, samplePath);
         }
@@ -98,7 +98,7 @@ public final class VirusScanListener implements AVLScanListener {
     public void scanStart() {
         this.scannedCount = 0;
         this.startTime = System.currentTimeMillis();
-        ScanCallback callback = this.listener;
+        IScanListener callback = this.listener;
         if (callback != null) {
             callback.onScanStarted();
         }
@@ -107,7 +107,7 @@ public final class VirusScanListener implements AVLScanListener {
     @Override
     public void scanStop() {
         logScanSummary(false);
-        ScanCallback callback = this.listener;
+        IScanListener callback = this.listener;
         if (callback != null) {
             callback.onScanStopped();
         }

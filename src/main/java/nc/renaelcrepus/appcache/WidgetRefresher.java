@@ -91,7 +91,7 @@ public final class WidgetRefresher {
         Handler handler = new Handler(thread.getLooper());
         workHandler = handler;
         if (observersRegistered.compareAndSet(false, true)) {
-            MmkvStore.factory.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            ContentObservers.factory.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
@@ -100,7 +100,7 @@ public final class WidgetRefresher {
                     setScreenReceiverEnabled(INSTANCE, WidgetSettings.INSTANCE.hasAnyWidget());
                 }
             });
-            MmkvStore.factory.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            ContentObservers.factory.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
@@ -174,7 +174,7 @@ public final class WidgetRefresher {
                     if (WidgetSettings.INSTANCE == null) {
                         throw null;
                     }
-                    if (MmkvStore.factory.getStore(WidgetSettings.STORE_NAME).getBoolean(WidgetSettings.KEY_VIEW_WIDGET, false)) {
+                    if (ContentObservers.factory.openSingleProcess(WidgetSettings.STORE_NAME).getBoolean(WidgetSettings.KEY_VIEW_WIDGET, false)) {
                         lastBannerLevel = usedPercent;
                         updateViewWidgets(usedPercent);
                     }
@@ -187,7 +187,7 @@ public final class WidgetRefresher {
                     if (WidgetSettings.INSTANCE == null) {
                         throw null;
                     }
-                    if (MmkvStore.factory.getStore(WidgetSettings.STORE_NAME).getBoolean(WidgetSettings.KEY_BANNER_WIDGET, false)) {
+                    if (ContentObservers.factory.openSingleProcess(WidgetSettings.STORE_NAME).getBoolean(WidgetSettings.KEY_BANNER_WIDGET, false)) {
                         lastViewLevel = usedPercent;
                         updateBannerWidgets(usedPercent);
                     }

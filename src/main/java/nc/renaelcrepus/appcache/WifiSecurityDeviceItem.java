@@ -18,14 +18,14 @@ public final class WifiSecurityDeviceItem extends AbstractRecyclerItem {
     public final boolean isThisDevice;
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter<?> itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new DeviceViewHolder(view, itemAdapter);
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<?> itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List<? extends Object> list) {
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder viewHolder, int position, List list) {
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolder;
         Preconditions.requireNotNullParameter(deviceViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         deviceViewHolder.nameView.setText(this.deviceName);

@@ -36,7 +36,7 @@ public final class WifiSecurityItem extends AbstractRecyclerItem {
     }
 
     @Override
-    public RecyclerView.a0 createViewHolder(View itemView, ItemAdapter itemAdapter) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter itemAdapter) {
         Preconditions.requireNotNullParameter(itemView,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(itemAdapter, StringDecoder.decode(
@@ -46,7 +46,7 @@ public final class WifiSecurityItem extends AbstractRecyclerItem {
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.a0 holder, int position,
+    public void bindViewHolder(ItemAdapter itemAdapter, RecyclerView.ViewHolder holder, int position,
                                List payloads) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Preconditions.requireNotNullParameter(viewHolder, StringDecoder.decode(

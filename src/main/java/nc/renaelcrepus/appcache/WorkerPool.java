@@ -18,11 +18,11 @@ public abstract class WorkerPool<Param, Result> {
 
     public final Object lock;
 
-    public final AtomicInteger counter;
+    public final AtomicInteger activeCount;
 
     public WorkerPool(int maxWorkers) {
         this.lock = new Object();
-        this.counter = new AtomicInteger(0);
+        this.activeCount = new AtomicInteger(0);
         if (maxWorkers <= 0) {
             maxWorkers = 8;
         } else if (maxWorkers > 50) {

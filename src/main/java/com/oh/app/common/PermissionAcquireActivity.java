@@ -21,7 +21,7 @@ import java.util.Map;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.IntentActionHandler;
 import nc.renaelcrepus.appcache.ItemInfo;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NextPermissionCallback;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -144,7 +144,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             exitToNextScreen();
         }
         return super.onOptionsItemSelected(menuItem);

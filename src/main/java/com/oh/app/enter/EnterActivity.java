@@ -22,7 +22,7 @@ import nc.renaelcrepus.appcache.AlertDialogHelper;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.HostActivity;
 import nc.renaelcrepus.appcache.IntentActionHandler;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.PrivacyLinkSpan;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringUtils;
@@ -74,7 +74,7 @@ public class EnterActivity extends HostActivity {
         bottomContainerView.setVisibility(View.INVISIBLE);
 
         // 检查用户协议同意状态
-        boolean shouldShowGuide = MmkvStore.factory.get(PREF_NAME).getBoolean(PREF_KEY_GUIDE_ACCEPTED, true);
+        boolean shouldShowGuide = ContentObservers.factory.openSingleProcess(PREF_NAME).getBoolean(PREF_KEY_GUIDE_ACCEPTED, true);
 
         if (shouldShowGuide) { // 需要显示用户协议弹窗
             AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
@@ -124,7 +124,7 @@ public class EnterActivity extends HostActivity {
                 dismissDialog();
 
                 // 更新用户同意状态
-                MmkvStore.factory.get(PREF_NAME).putBoolean(PREF_KEY_GUIDE_ACCEPTED, false);
+                ContentObservers.factory.openSingleProcess(PREF_NAME).putBoolean(PREF_KEY_GUIDE_ACCEPTED, false);
                 navigateNext(); // 执行跳转逻辑
             });
 
@@ -183,7 +183,7 @@ public class EnterActivity extends HostActivity {
 
     public final void saveAcceptedAndNavigate() {
         // 更新用户同意状态
-        MmkvStore.factory.get(PREF_NAME).putBoolean(PREF_KEY_GUIDE_ACCEPTED, false);
+        ContentObservers.factory.openSingleProcess(PREF_NAME).putBoolean(PREF_KEY_GUIDE_ACCEPTED, false);
         navigateNext();
     }
 
@@ -208,7 +208,7 @@ public class EnterActivity extends HostActivity {
             dismissDialog();
 
             // 更新用户同意状态
-            MmkvStore.factory.get(PREF_NAME).putBoolean(PREF_KEY_GUIDE_ACCEPTED, false);
+            ContentObservers.factory.openSingleProcess(PREF_NAME).putBoolean(PREF_KEY_GUIDE_ACCEPTED, false);
             navigateNext(); // 执行跳转逻辑
         });
 

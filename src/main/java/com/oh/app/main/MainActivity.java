@@ -109,7 +109,7 @@ public final class MainActivity extends BaseDialogActivity {
                     group = null;
                 } else {
                     if (ScanConstants.groups.isEmpty()) {
-                        Context context = BaseApplication.context;
+                        Context context = BaseApplication.appContext;
                         Preconditions.requireNotNullMessage(context,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
                         String configPath = Preconditions.concatMessage(context.getFilesDir().getAbsolutePath(),

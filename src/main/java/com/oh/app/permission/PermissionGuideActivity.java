@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.TextDelegate;
 import com.oh.app.common.R;
 
 import java.io.Serializable;
@@ -18,9 +20,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appcache.AppFontDelegate;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.Composition;
 import nc.renaelcrepus.appcache.LottieRenderMode;
-import nc.renaelcrepus.appcache.LottieTextOverrides;
 import nc.renaelcrepus.appcache.PermissionGuideTouchListener;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.PlaceholderUtils;
@@ -60,23 +60,23 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         titleTV.setText(info.getTitle());
         String imageName = info.getImageName();
         Preconditions.checkNotNull(imageName);
-        ConstraintLayout.a titleLP;
+        ConstraintLayout.LayoutParams titleLP;
         String constraintSet;
         if (PlaceholderUtils.contains(imageName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-            titleLP = (ConstraintLayout.a) this.lottieView.getLayoutParams();
+            titleLP = (ConstraintLayout.LayoutParams) this.lottieView.getLayoutParams();
             constraintSet = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
-            titleLP = (ConstraintLayout.a) this.lottieView.getLayoutParams();
+            titleLP = (ConstraintLayout.LayoutParams) this.lottieView.getLayoutParams();
             constraintSet = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        titleLP.package_ = constraintSet;
+        titleLP.dimensionRatio = constraintSet;
         this.lottieView.setImageAssetsFolder(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         this.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}) + info.getImageName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         LottieAnimationView lottieAnimationView = this.lottieView;
-        lottieAnimationView.for_(composition -> useSoftwareRendering(this, composition));
-        this.lottieView.case_(true);
+        lottieAnimationView.addLottieOnCompositionLoadedListener(composition -> useSoftwareRendering(this, composition));
+        this.lottieView.loop(true);
         this.lottieView.setFontAssetDelegate(new AppFontDelegate());
         if (info.getSecondaryTitle() != null) {
             title = info.getSecondaryTitle();
@@ -84,10 +84,10 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
                     : PlaceholderUtils.replacePlaceholder(title,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), appName, false, 4));
             lottieAnimationView = this.lottieView;
-            LottieTextOverrides lottieTextOverrides = new LottieTextOverrides(lottieAnimationView);
+            TextDelegate lottieTextOverrides = new TextDelegate(lottieAnimationView);
             this.lottieView.setTextDelegate(lottieTextOverrides);
-            lottieTextOverrides.setTextOverride(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSecondaryTitle());
-            lottieTextOverrides.setTextOverride(StringDecoder.decode(new byte[]{}, new byte[]{}), appName);
+            lottieTextOverrides.setText(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getSecondaryTitle());
+            lottieTextOverrides.setText(StringDecoder.decode(new byte[]{}, new byte[]{}), appName);
         }
 
         if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getPermissionKey())) {
@@ -96,7 +96,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         }
 
         lottieAnimationView = this.lottieView;
-        lottieAnimationView.break_();
+        lottieAnimationView.playAnimation();
         this.touchView.setOnTouchListener(new PermissionGuideTouchListener(this));
     }
 
@@ -112,7 +112,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         return true;
     }
 
-    public static final void useSoftwareRendering(final PermissionGuideActivity activity, final Composition composition) {
+    public static final void useSoftwareRendering(final PermissionGuideActivity activity, final LottieComposition composition) {
 
         LottieAnimationView lottieAnimationView = activity.lottieView;
         lottieAnimationView.setRenderMode(LottieRenderMode.SOFTWARE);
@@ -123,6 +123,6 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
 
         super.onDestroy();
         final LottieAnimationView lottieAnimationView = this.lottieView;
-        lottieAnimationView.new_();
+        lottieAnimationView.cancelAnimation();
     }
 }

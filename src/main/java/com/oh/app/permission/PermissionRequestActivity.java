@@ -21,7 +21,7 @@ import java.util.Iterator;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ItemInfo;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionAdvancer;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.PermissionRegistry;
@@ -34,7 +34,7 @@ import nc.renaelcrepus.appcache.TaskExecutor;
 
 public final class PermissionRequestActivity extends BaseDialogActivity {
     public ViewGroup permissionContainer;
-    public ArrayList<ItemInfo> permissions = MiscUtils.newArrayList();
+    public ArrayList<ItemInfo> permissions = StringBuilders.newArrayList();
 
     /**
      * Brings the existing instance of this activity back to the front.
@@ -126,7 +126,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -38,9 +38,9 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             View currentChild = recyclerView.getChildAt(0);
             Preconditions.requireNotNullMessage(currentChild, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Look up the view holder of the first child
-            RecyclerView.a0 holder = RecyclerView.instanceof_(currentChild);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(currentChild);
             if (holder != null) {
-                holder.class_();
+                holder.getAdapterPosition();
             }
         }
         return false;

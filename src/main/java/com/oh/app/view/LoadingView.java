@@ -21,7 +21,7 @@ import com.oh.app.common.R;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -68,7 +68,7 @@ public final class LoadingView extends View {
         Preconditions.requireNotNullMessage(valueAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.animator = valueAnimator;
         this.animator.setDuration(1200L);
-        MiscUtils.setLinearInterpolator(this.animator);
+        StringBuilders.setLinearInterpolator(this.animator);
         this.animator.setRepeatCount(-1);
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animation) {

@@ -12,7 +12,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -27,7 +27,7 @@ public final class UpdateProgressBar extends View {
         super(context, attrs, 0);
         Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.trackPaint = MiscUtils.createPaint(1);
+        this.trackPaint = StringBuilders.createPaint(1);
         this.trackPaint.setColor(getResources().getColor(R.color.primary_green_16_transparent));
         this.trackPaint.setStyle(Paint.Style.STROKE);
         this.trackPaint.setStrokeWidth(DensityUtils.dpToPx(1.0f));

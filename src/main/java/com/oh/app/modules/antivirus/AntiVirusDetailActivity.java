@@ -48,7 +48,7 @@ import nc.renaelcrepus.appcache.DeviceSecurityChecker;
 import nc.renaelcrepus.appcache.FinishAction;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NextItemAction;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ResultPageOpener;
@@ -112,7 +112,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppInfoCache cache = AppInfoCache.INSTANCE;
         StringBuilder countBuilder = builder.append(AppInfoCache.threatCount);
-        String text = MiscUtils.appendDecoded(new byte[]{}, new byte[]{}, countBuilder);
+        String text = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, countBuilder);
         SpannableString content = new SpannableString(text);
         AppInfoCache cache1 = AppInfoCache.INSTANCE;
         // Highlight the threat count that follows the two leading characters
@@ -174,7 +174,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            adapter.removeItemAt(adapter.positionOf(item));
+            adapter.removeItem(adapter.getGlobalPositionOf(item));
         }
     }
 
@@ -315,7 +315,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
             DensityUtils.showExitDialog(this, this, this.exitDialog);
             TaskExecutor.log(StringDecoder.decode(new byte[]{},
                     new byte[]{}));

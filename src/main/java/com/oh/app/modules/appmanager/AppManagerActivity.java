@@ -1,12 +1,12 @@
 package com.oh.app.modules.appmanager;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -47,8 +47,8 @@ public final class AppManagerActivity extends BaseDialogActivity {
         StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         ((RelativeLayout)findView(R.id.root_view)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
-        extends_((Toolbar)findView(R.id.toolbar));
-        ActionBar supportActionBar = getActionBar();
+        setSupportActionBar((Toolbar)findView(R.id.toolbar));
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -56,29 +56,29 @@ public final class AppManagerActivity extends BaseDialogActivity {
         final ViewPager viewPager = (ViewPager)findView(R.id.view_pager);
         final TabLayout tabLayout = (TabLayout)findView(R.id.tab_layout);
 
-        FragmentManager supportFragmentManager = import_();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         Preconditions.requireNotNullMessage(supportFragmentManager, StringDecoder.decode(new byte[] {}, new byte[] {}));
-        AppManagerFragment appManagerFragment = (AppManagerFragment)supportFragmentManager.protected_(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        AppManagerFragment appManagerFragment = (AppManagerFragment)supportFragmentManager.findFragmentByTag(StringDecoder.decode(new byte[] {}, new byte[] {}));
         fragments.put(0, appManagerFragment == null ? new AppManagerFragment() : appManagerFragment);
 
-        ApkManagerFragment apkManagerFragment = (ApkManagerFragment)supportFragmentManager.protected_(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        ApkManagerFragment apkManagerFragment = (ApkManagerFragment)supportFragmentManager.findFragmentByTag(StringDecoder.decode(new byte[] {}, new byte[] {}));
         fragments.put(1, apkManagerFragment == null ? new ApkManagerFragment() : apkManagerFragment);
 
 
         viewPager.setAdapter(new PagerAdapter(supportFragmentManager, this));
         viewPager.setOffscreenPageLimit(1);
-        viewPager.if__2(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         if(getIntent().getBooleanExtra(EXTRA_KEY, false)) {
             viewPager.setCurrentItem(1);
         }
 
-        tabLayout.final_(ContextColors.getColor(this, R.color.white_72_transparent), ContextColors.getColor(this, R.color.white_color));
+        tabLayout.setTabTextColors(ContextColors.getColor(this, R.color.white_72_transparent), ContextColors.getColor(this, R.color.white_color));
         tabLayout.setupWithViewPager(viewPager);
 
         tabLayout.setSelectedTabIndicatorColor(ContextColors.getColor(this, R.color.white_color));
 
         for (int i = 0, size = tabLayout.getTabCount(); i < size; i++) {
-            final TabLayout.g tab = tabLayout.goto_(i);
+            final TabLayout.Tab tab = tabLayout.getTabAt(i);
             if(null != tab) {
                 int stringRes = 0;
                 switch (i) {
@@ -86,7 +86,7 @@ public final class AppManagerActivity extends BaseDialogActivity {
                     case 1: stringRes = R.string.app_manager_tab_apk_info_title; break;
                     default: continue;
                 }
-                tab.do__2(stringRes);
+                tab.setText(stringRes);
             }
         }
 

@@ -5,15 +5,15 @@ import androidx.viewpager.widget.ViewPager;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
 
-public final class PageChangeListener implements ViewPager.i {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
-    public void do__2(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void for_(int position) {
+    public void onPageSelected(int position) {
         String tag = null;
         switch (position) {
             case 0: tag = StringDecoder.decode(new byte[] {}, new byte[] {}); break;
@@ -24,7 +24,7 @@ public final class PageChangeListener implements ViewPager.i {
     }
 
     @Override
-    public void if__2(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

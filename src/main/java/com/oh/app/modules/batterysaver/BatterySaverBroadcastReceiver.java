@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import nc.renaelcrepus.appcache.BatterySaverState;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.StringDecoder;
 
 public final class BatterySaverBroadcastReceiver extends BroadcastReceiver {
@@ -23,19 +23,19 @@ public final class BatterySaverBroadcastReceiver extends BroadcastReceiver {
         if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (System.currentTimeMillis() -
                     BatterySaverState.getLastTimestamp() < 2 * 60 * 1000L) {
-                MmkvStore
+                ContentObservers
                         .factory
                         .forContext(BatterySaverState.context)
                         .putBoolean(BatterySaverState.enabledKey, true);
             } else {
-                MmkvStore
+                ContentObservers
                         .factory
                         .forContext(BatterySaverState.context)
                         .putBoolean(BatterySaverState.enabledKey, false);
             }
         } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             BatterySaverState.setLastTimestamp(System.currentTimeMillis());
-            MmkvStore
+            ContentObservers
                     .factory
                     .forContext(BatterySaverState.context)
                     .putBoolean(BatterySaverState.resetKey, false);

@@ -21,6 +21,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.appcache.AdviceAppItem;
-import nc.renaelcrepus.appcache.AppAlertDialog;
 import nc.renaelcrepus.appcache.AppCache;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BaseApplication;
@@ -53,7 +53,7 @@ import nc.renaelcrepus.appcache.ExpandableHeaderItem;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.ItemRecord;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionCallback;
 import nc.renaelcrepus.appcache.PermissionChecker;
 import nc.renaelcrepus.appcache.PermissionRequester;
@@ -76,7 +76,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 	public Toolbar toolbar;
 	public RecyclerView recyclerView;
 	public ItemAdapter<ExpandableHeaderItem> adapter;
-	public final List<ExpandableHeaderItem> sections = MiscUtils.newArrayList();
+	public final List<ExpandableHeaderItem> sections = StringBuilders.newArrayList();
 	public final ValueAnimator colorAnimator = ValueAnimator.ofFloat(0f, 1f);
 	public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
@@ -168,12 +168,12 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		}
 
 		adapter = new ItemAdapter<>(sections);
-		adapter.initialize();
+		adapter.expandItemsAtStartUp();
 
 		recyclerView = findViewById(R.id.recycler_view);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-		recyclerView.else_(new RowItemAnimator());
+		recyclerView.setItemAnimator(new RowItemAnimator());
 
 		saveBatteryButton = findViewById(R.id.save_battery_button);
 		saveBatteryButton.setOnClickListener(view -> onSaveBatteryClick(this, view));
@@ -243,7 +243,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		final int redTopColor = ColorCompat.getColor(activity, R.color.primary_red_top);
 		final int greenTopColor = ColorCompat.getColor(activity, R.color.primary_green_top);
 		activity.colorAnimator.setDuration(160);
-		MiscUtils.setLinearInterpolator(activity.colorAnimator);
+		StringBuilders.setLinearInterpolator(activity.colorAnimator);
 		activity.colorAnimator.addUpdateListener(valueAnimator -> applyGradientColor(activity, greenTopColor, redTopColor, valueAnimator));
 		activity.colorAnimator.start();
 	}
@@ -276,12 +276,12 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		});
 		activity.colorAnimator.start();
 
-		RecyclerView.m layoutManager = activity.recyclerView.getLayoutManager();
+		RecyclerView.LayoutManager layoutManager = activity.recyclerView.getLayoutManager();
 		if (layoutManager != null) {
 
 			int i = 0;
 			while (true) {
-				final View childAt = layoutManager.package_(i);
+				final View childAt = layoutManager.getChildAt(i);
 				if (childAt == null) {
 					break;
 				}
@@ -392,16 +392,14 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 			final boolean accessibilityEnabled = isEnabled;
 			inflate.findViewById(R.id.ok_button).setOnClickListener(view1 -> onPermissionOkClick(this, accessibilityEnabled, canDrawoverLay, view1));
 
-			final AppAlertDialog.DialogBuilder dialogBuilder = new AppAlertDialog.DialogBuilder(this, R.style.custom_dialog);
-			dialogBuilder.params.super_ = inflate;
-			dialogBuilder.params.final_ = 0;
-			dialogBuilder.params.throw_ = false;
-			dialogBuilder.params.goto_ = true;
+			final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.custom_dialog);
+			dialogBuilder.setView(inflate);
+			dialogBuilder.setCancelable(true);
 			final Dialog build = dialogBuilder.create();
 			showDialog(build);
 			final Window win = build.getWindow();
 			if (win != null) {
-				MiscUtils.setWindowWidth(Gravity.TOP, DisplayUtils.getScreenWidth(), win,
+				StringBuilders.setWindowWidth(Gravity.TOP, DisplayUtils.getScreenWidth(), win,
 								WindowManager.LayoutParams.WRAP_CONTENT);
 			}
 
@@ -412,16 +410,16 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 	public static final void onCancelRequestClick(final BatterySaverDetailActivity activity, final View view) {
 		activity.dismissDialog();
 
-		RecyclerView.m layoutManager = activity.recyclerView.getLayoutManager();
+		RecyclerView.LayoutManager layoutManager = activity.recyclerView.getLayoutManager();
 		if (layoutManager != null) {
-			layoutManager.h0(0);
+			layoutManager.scrollToPosition(0);
 		}
-		activity.appBarLayout.new_(true, false, true);
+		activity.appBarLayout.setExpanded(true, false);
 
 		activity.restrictedSection.expanded = false;
 		activity.unrestrictedSection.expanded = false;
 
-		activity.adapter.updateItems(activity.sections, false);
+		activity.adapter.updateDataSet(activity.sections, false);
 		activity.saveButtonShadow.setVisibility(View.GONE);
 		activity.saveBatteryButton.setVisibility(View.GONE);
 		final ViewGroup container = activity.findViewById(R.id.save_battery_button_container);
@@ -476,7 +474,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+		if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
 			showExitConfirm();
 			return true;
 		}
@@ -500,7 +498,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 		@Override
 		public Object invoke() {
-			adapter.do__2.if__2();
+			adapter.notifyDataSetChanged();
 			final ArrayList<Object> items = new ArrayList<>();
 			for (ExpandableHeaderItem section : sections) {
 				items.addAll(section.children);

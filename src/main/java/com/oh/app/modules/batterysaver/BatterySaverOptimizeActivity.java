@@ -17,6 +17,8 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
 
 import com.oh.app.R;
 import com.oh.app.modules.batterysaver.view.OptimizeBottomView;
@@ -34,13 +36,11 @@ import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BatterySaverCountAnimator;
 import nc.renaelcrepus.appcache.DisplayUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PendingPaletteCallback;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
-import nc.renaelcrepus.appcache.qe;
-import nc.renaelcrepus.appcache.y6;
 
 public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
     // 要优化的包
@@ -95,16 +95,16 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
             try {
                 Bitmap bitmap = (Bitmap) bitmaps.get(i);
                 if (bitmap != null) {
-                    qe.b builder = new qe.b(bitmap);
-                    builder.new_ = 3;
-                    qe result = builder.do__2();
-                    List<qe.d> unmodifiableList = Collections.unmodifiableList(result.do__2);
+                    Palette.Builder builder = new Palette.Builder(bitmap);
+                    builder.maximumColorCount(3);
+                    Palette result = builder.generate();
+                    List<Palette.Swatch> unmodifiableList = Collections.unmodifiableList(result.getSwatches());
                     int count = unmodifiableList.size();
                     int[] colors = new int[count];
                     int index = 0;
-                    for (qe.d swatch : unmodifiableList) {
+                    for (Palette.Swatch swatch : unmodifiableList) {
                         int next = index + 1;
-                        colors[index] = swatch == null ? -1 : swatch.new_;
+                        colors[index] = swatch == null ? -1 : swatch.getRgb();
                         index = next;
                     }
                     if (count != 0 ? true : false) {
@@ -170,9 +170,9 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
                 List list = bitmaps;
                 AtomicReferenceArray array = atomicReferenceArray;
                 int size = stringArrayListExtra.size();
-                int color = y6.if__2(batterySaverOptimizeActivity, (int) R.color.primary_red_top);
-                int color2 = y6.if__2(batterySaverOptimizeActivity, (int) R.color.orange);
-                int color3 = y6.if__2(batterySaverOptimizeActivity, (int) R.color.primary_green);
+                int color = ContextCompat.getColor(batterySaverOptimizeActivity, (int) R.color.primary_red_top);
+                int color2 = ContextCompat.getColor(batterySaverOptimizeActivity, (int) R.color.orange);
+                int color3 = ContextCompat.getColor(batterySaverOptimizeActivity, (int) R.color.primary_green);
                 ArgbEvaluator argbEvaluator = new ArgbEvaluator();
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, 2.0f});
                 ofFloat.setDuration(list.size() * 2100L);
@@ -210,7 +210,7 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

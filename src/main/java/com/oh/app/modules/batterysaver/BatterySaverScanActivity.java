@@ -32,7 +32,7 @@ import nc.renaelcrepus.appcache.BezierEvaluator;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.EventLogger;
 import nc.renaelcrepus.appcache.ItemRecord;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -229,7 +229,7 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Notifier;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -60,7 +60,7 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[0], new byte[0], menuItem) == 16908332) {
+        if (StringBuilders.itemIdOf(new byte[0], new byte[0], menuItem) == 16908332) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -34,7 +34,7 @@ import nc.renaelcrepus.appcache.HeaderItem;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.ItemList;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Notifier;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.SeparatorItemDecoration;
@@ -211,7 +211,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int itemIdOf = MiscUtils.itemIdOf(new byte[0], new byte[0], menuItem);
+        int itemIdOf = StringBuilders.itemIdOf(new byte[0], new byte[0], menuItem);
         if (itemIdOf != 16908332) {
             if (itemIdOf == R.id.setting_clipboard_manager) {
                 startActivity(new Intent(this, ClipboardSettingActivity.class));

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Notifier;
 import nc.renaelcrepus.appcache.StatusBarTint;
 
@@ -49,7 +49,7 @@ public final class ClipboardSettingActivity extends BaseDialogActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    switch (MiscUtils.getItemId(new byte[]{}, new byte[]{}, item)) {
+    switch (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item)) {
       case android.R.id.home: {
         finish();
       }

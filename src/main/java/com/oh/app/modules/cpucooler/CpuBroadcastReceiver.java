@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.format.DateUtils;
 
 import nc.renaelcrepus.appcache.BlockedSettings;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.StringDecoder;
 
 public final class CpuBroadcastReceiver extends BroadcastReceiver {
@@ -27,8 +27,8 @@ public final class CpuBroadcastReceiver extends BroadcastReceiver {
       }
     } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) && BlockedSettings.isBlocked()) {
       long currentTimeMillis = System.currentTimeMillis();
-      MmkvStore.FACTORY.get(BlockedSettings.STORE_NAME).putLong(BlockedSettings.KEY_LAST_TIME, currentTimeMillis);
-      MmkvStore.FACTORY.get(BlockedSettings.STORE_NAME).putBoolean(BlockedSettings.KEY_BLOCKED, false);
+      ContentObservers.factory.openSingleProcess(BlockedSettings.STORE_NAME).putLong(BlockedSettings.KEY_LAST_TIME, currentTimeMillis);
+      ContentObservers.factory.openSingleProcess(BlockedSettings.STORE_NAME).putBoolean(BlockedSettings.KEY_BLOCKED, false);
     }
   }
 }

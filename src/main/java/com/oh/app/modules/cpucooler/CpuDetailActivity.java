@@ -40,8 +40,8 @@ import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.ItemRecord;
 import nc.renaelcrepus.appcache.IntRange;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.MiscUtils;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.StringBuilders;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RandomSource2;
@@ -94,7 +94,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             confirmExit();
             return true;
         }
@@ -301,7 +301,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
             cpuDetailActivity.finish();
             BlockedSettings.setCooled(true);
             long currentTimeMillis = System.currentTimeMillis();
-            MmkvStore.factory.getStore(BlockedSettings.prefsName).putLong(BlockedSettings.lastCoolTimeKey, currentTimeMillis);
+            ContentObservers.factory.openSingleProcess(BlockedSettings.prefsName).putLong(BlockedSettings.lastCoolTimeKey, currentTimeMillis);
             BlockedSettings.setResultShown(true);
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setPackage(cpuDetailActivity.getPackageName());

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.appcache.AnimatorEndListener;
 import nc.renaelcrepus.appcache.CircuitItem;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StateOwner;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -129,7 +129,7 @@ public final class CpuScanActivity extends StateOwner {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

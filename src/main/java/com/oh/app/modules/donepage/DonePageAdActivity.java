@@ -16,7 +16,7 @@ import com.oh.app.R;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BezierInterpolator;
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.SizeHeaderView;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -221,7 +221,7 @@ public final class DonePageAdActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item);
+        int itemId = StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item);
         if (itemId == android.R.id.home) {
             this.finish();
         }

@@ -26,7 +26,7 @@ import nc.renaelcrepus.appcache.BoostResult;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.JunkRequest;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NamedValue;
 import nc.renaelcrepus.appcache.Navigator;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -269,7 +269,7 @@ public final class DonePageLiteAdActivity extends BaseDialogActivity {
     
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[] {}, new byte[] {}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[] {}, new byte[] {}, menuItem) == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(menuItem);

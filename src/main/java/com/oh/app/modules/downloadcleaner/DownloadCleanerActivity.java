@@ -42,7 +42,7 @@ import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.MediaFile;
 import nc.renaelcrepus.appcache.MediaScanner;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.PreviewHeaderAdapter;
@@ -279,7 +279,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -491,7 +491,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
         final ItemAdapter adapter = new ItemAdapter(tabWx, null);
 
-        adapter.initialize();
+        adapter.expandItemsAtStartUp();
 
         LinearLayoutManager llManager = new LinearLayoutManager(1, false);
         rcLayout.setLayoutManager(llManager);
@@ -561,7 +561,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
             int gravity = 48;
             int screenWidth = DisplayUtils.getScreenWidth();
             int dis_width = -2;
-            MiscUtils.setWindowWidth(gravity, screenWidth, window, dis_width);
+            StringBuilders.setWindowWidth(gravity, screenWidth, window, dis_width);
         }
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

@@ -75,7 +75,7 @@ public final class FeedbackActivity extends HostActivity {
         webView.innerWebView.removeAllViews();
         webView.innerWebView.destroy();
         WebStorage.getInstance().deleteAllData();
-        CookieSyncManager.createInstance(BaseApplication.context);
+        CookieSyncManager.createInstance(BaseApplication.appContext);
         CookieSyncManager.getInstance().startSync();
         CookieManager.getInstance().removeSessionCookie();
         // Reset a static field looked up by reflection

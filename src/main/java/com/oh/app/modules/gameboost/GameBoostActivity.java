@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -37,7 +37,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AlertDialogHelper;
 import nc.renaelcrepus.appcache.AppCache;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
@@ -51,7 +50,7 @@ import nc.renaelcrepus.appcache.GameCardTransformer;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.ListSorting;
 import nc.renaelcrepus.appcache.MemoryStats;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NetworkUtils;
 import nc.renaelcrepus.appcache.PermissionChecker;
 import nc.renaelcrepus.appcache.PinnedShortcut;
@@ -119,7 +118,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             PinnedShortcut shortcut = new PinnedShortcut();
             shortcut.context = gameBoostActivity;
             shortcut.id = shortcutId;
-            shortcut.icon = IconCompat.if__2(BitmapUtils.loadBitmap(gameBoostActivity, R.drawable.svg_game_boost_shortcut));
+            shortcut.icon = IconCompat.createWithBitmap(BitmapUtils.loadBitmap(gameBoostActivity, R.drawable.svg_game_boost_shortcut));
             shortcut.label = gameBoostActivity.getString(R.string.game_boost_title);
             shortcut.longLabel = gameBoostActivity.getString(R.string.game_boost_title);
             shortcut.intents = new Intent[]{intent};
@@ -162,7 +161,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void access$onSelectedPageChange(GameBoostActivity gameBoostActivity, RecyclerView.a0 viewHolder, int i) {
+    public static final void access$onSelectedPageChange(GameBoostActivity gameBoostActivity, RecyclerView.ViewHolder viewHolder, int i) {
         Preconditions.requireNotNullParameter(gameBoostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         gameBoostActivity.selectedIndex = i;
         ((TextView) gameBoostActivity.findCachedView(R.id.addGameDescLabel)).setText(AppCache.instance.getPackageLabel(gameBoostActivity.games.get(i)));
@@ -269,7 +268,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             handleExit();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -380,14 +379,9 @@ public final class GameBoostActivity extends BaseDialogActivity {
         View view = View.inflate(this, R.layout.dialog_game_boost_add_shortcut, (ViewGroup) null);
         ((AppCompatImageView) view.findViewById(R.id.closeImageView)).setOnClickListener(clicked -> access$onCloseClick(this, clicked));
         ((Button) view.findViewById(R.id.addShortcutButton)).setOnClickListener(clicked -> access$onAddShortcutClick(this, clicked));
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this, R.style.custom_dialog);
-        if (view != null) {
-            AlertController.b params = builder.params;
-            params.super_ = view;
-            params.final_ = 0;
-            params.throw_ = false;
-        }
-        builder.params.goto_ = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+        builder.setView(view);
+        builder.setCancelable(true);
         Dialog createdDialog = builder.create();
         this.shortcutDialog = createdDialog;
         showDialog(createdDialog);
@@ -428,7 +422,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         discreteScrollView.setSlideOnFling(true);
         discreteScrollView.setItemTransformer(new GameCardTransformer());
         discreteScrollView.setAdapter(new GameCardAdapter(this.games));
-        DiscreteScrollView.b callback = (viewHolder, position) -> access$onSelectedPageChange(this, viewHolder, position);
+        DiscreteScrollView.OnItemChangedListener callback = (viewHolder, position) -> access$onSelectedPageChange(this, viewHolder, position);
         discreteScrollView.U.add(callback);
     }
 }

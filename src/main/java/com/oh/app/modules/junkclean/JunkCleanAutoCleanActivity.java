@@ -50,8 +50,8 @@ import nc.renaelcrepus.appcache.FloatValue;
 import nc.renaelcrepus.appcache.JunkCleanManager;
 import nc.renaelcrepus.appcache.JunkRequest;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.MiscUtils;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.StringBuilders;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.Navigator;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.PointBezierEvaluator;
@@ -148,7 +148,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         FeatureFlags featureFlags = FeatureFlags.INSTANCE;
         int state = ConfigHelper2.getCachedValue();
         Objects.requireNonNull(featureFlags);
-        MmkvStore.factory.getStorage(FeatureFlags.PREFS_NAME).putInt(FeatureFlags.KEY_SCAN_VERSION, state);
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME).putInt(FeatureFlags.KEY_SCAN_VERSION, state);
         FeatureFlags.INSTANCE.saveScanResult(totalSize);
     }
 
@@ -162,15 +162,15 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         }
 
         LinearInterpolator interpolator = new LinearInterpolator();
-        ValueAnimator outAnim = MiscUtils.createAnimator(new float[]{0.0f, 0.8f}, interpolator, 130L, 220L);
+        ValueAnimator outAnim = StringBuilders.createAnimator(new float[]{0.0f, 0.8f}, interpolator, 130L, 220L);
         Preconditions.requireNotNullMessage(outAnim, "");
         outAnim.addListener(new ViewStartListener(twoHexagonBorderView));
         outAnim.addUpdateListener(animation -> TwoHexagonBorderView.onOutAnimationUpdate(twoHexagonBorderView, animation));
 
-        ValueAnimator progressAnim = MiscUtils.createAnimator(new float[]{0.0f, 1.0f}, interpolator, 130L, 3110L);
+        ValueAnimator progressAnim = StringBuilders.createAnimator(new float[]{0.0f, 1.0f}, interpolator, 130L, 3110L);
         progressAnim.addUpdateListener(animation -> TwoHexagonBorderView.onProgressAnimationUpdate(twoHexagonBorderView, animation));
 
-        ValueAnimator inAnim = MiscUtils.createAnimator(new float[]{DensityUtils.dp(180), 0.0f}, interpolator, 3760L, 240L);
+        ValueAnimator inAnim = StringBuilders.createAnimator(new float[]{DensityUtils.dp(180), 0.0f}, interpolator, 3760L, 240L);
         Preconditions.requireNotNullMessage(inAnim, "");
         inAnim.addListener(new ViewEndListener(twoHexagonBorderView));
         inAnim.addUpdateListener(animation -> TwoHexagonBorderView.onInAnimationUpdate(twoHexagonBorderView, animation));
@@ -590,7 +590,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(this.fadeDuration);
         ofFloat.setStartDelay(1000L);
-        FloatValue floatValue = MiscUtils.applyInterpolator(ofFloat, this.accelerateInterpolator);
+        FloatValue floatValue = StringBuilders.applyInterpolator(ofFloat, this.accelerateInterpolator);
         ofFloat.addUpdateListener(animation -> updateCircle7(this, floatValue, animation));
         Preconditions.requireNotNullMessage(ofFloat, StringDecoder.decryptSeed(new byte[]{}, new byte[]{}));
         ofFloat.addListener(new Animator.AnimatorListener() {
@@ -641,7 +641,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         ValueAnimator ofObject = ObjectAnimator.ofObject(pointEvaluator, objArr);
         ofObject.setDuration(this.fadeDuration);
 
-        FloatValue floatValue = MiscUtils.applyInterpolator(ofObject, this.accelerateInterpolator);
+        FloatValue floatValue = StringBuilders.applyInterpolator(ofObject, this.accelerateInterpolator);
 
         PointValue pointValue = new PointValue<>();
 
@@ -711,7 +711,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(this.fadeDuration);
         ofFloat.setStartDelay(1000L);
-        FloatValue floatValue = MiscUtils.applyInterpolator(ofFloat, this.accelerateInterpolator);
+        FloatValue floatValue = StringBuilders.applyInterpolator(ofFloat, this.accelerateInterpolator);
         ofFloat.addUpdateListener(animation -> updateCircle6(this, floatValue, animation));
         Preconditions.requireNotNullMessage(ofFloat, StringDecoder.decryptSeed(new byte[]{}, new byte[]{}));
         ofFloat.addListener(new Animator.AnimatorListener() {
@@ -747,7 +747,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(this.fadeDuration);
         ofFloat.setStartDelay(560L);
-        FloatValue floatValue = MiscUtils.applyInterpolator(ofFloat, this.accelerateInterpolator);
+        FloatValue floatValue = StringBuilders.applyInterpolator(ofFloat, this.accelerateInterpolator);
         ofFloat.addUpdateListener(animation -> updateCircle4(this, floatValue, animation));
         Preconditions.requireNotNullMessage(ofFloat, StringDecoder.decryptSeed(new byte[]{}, new byte[]{}));
 
@@ -778,7 +778,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.checkedItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -810,7 +810,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         ValueAnimator ofObject = ObjectAnimator.ofObject(pointBezierEvaluator, objArr);
         ofObject.setDuration(this.fadeDuration);
 
-        FloatValue floatValue = MiscUtils.applyInterpolator(ofObject, this.accelerateInterpolator);
+        FloatValue floatValue = StringBuilders.applyInterpolator(ofObject, this.accelerateInterpolator);
         PointValue pointValue = new PointValue<>();
 
         ofObject.addUpdateListener(animation -> updateCircle1(pointValue, this, floatValue, animation));
@@ -862,7 +862,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         ValueAnimator ofObject = ObjectAnimator.ofObject(pointEvaluator, objArr);
         ofObject.setDuration(this.fadeDuration);
         ofObject.setStartDelay(240L);
-        FloatValue floatValue = MiscUtils.applyInterpolator(ofObject, this.accelerateInterpolator);
+        FloatValue floatValue = StringBuilders.applyInterpolator(ofObject, this.accelerateInterpolator);
         PointValue pointValue = new PointValue<>();
         ofObject.addUpdateListener(animation -> updateCircle3(pointValue, this, floatValue, animation));
         Preconditions.requireNotNullMessage(ofObject, StringDecoder.decryptSeed(new byte[]{}, new byte[]{}));
@@ -900,7 +900,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(this.fadeDuration);
         ofFloat.setStartDelay(560L);
-        FloatValue floatValue = MiscUtils.applyInterpolator(ofFloat, this.accelerateInterpolator);
+        FloatValue floatValue = StringBuilders.applyInterpolator(ofFloat, this.accelerateInterpolator);
         ofFloat.addUpdateListener(animation -> updateCircle5(this, floatValue, animation));
         Preconditions.requireNotNullMessage(ofFloat, StringDecoder.decryptSeed(new byte[]{}, new byte[]{}));
         ofFloat.addListener(new Animator.AnimatorListener() {

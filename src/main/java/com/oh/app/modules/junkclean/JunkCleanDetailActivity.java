@@ -58,8 +58,8 @@ import nc.renaelcrepus.appcache.JunkFileItem;
 import nc.renaelcrepus.appcache.JunkGroup;
 import nc.renaelcrepus.appcache.JunkRequest;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.MiscUtils;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.StringBuilders;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.Navigator;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -99,7 +99,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
     public boolean scanDialogShown;
     public boolean backDialogShown;
     public JunkCleanManager.ScanListener scanListener;
-    public final ArrayList<AbstractRecyclerItem<?>> items = MiscUtils.newArrayList();
+    public final ArrayList<AbstractRecyclerItem<?>> items = StringBuilders.newArrayList();
     public final ArrayList<String> installedPackageNames = new ArrayList<>();
     public final Handler handler = new Handler();
 
@@ -334,7 +334,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(total);
-        SpannableString spannableString = new SpannableString(MiscUtils.buildString(new byte[]{}, new byte[]{}, builder));
+        SpannableString spannableString = new SpannableString(StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, builder));
         DensityUtils.applySpan(spannableString, 4, total.length() + 4);
         HeaderInfo headerInfo = new HeaderInfo(string, string2, spannableString, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         String string3 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -342,7 +342,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
         StringBuilder builder2 = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(total);
-        SpannableString spannableString2 = new SpannableString(MiscUtils.buildString(new byte[]{}, new byte[]{}, builder2));
+        SpannableString spannableString2 = new SpannableString(StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, builder2));
         DensityUtils.applySpan(spannableString2, 3, total.length() + 3);
         String string5 = StringDecoder.decode(new byte[]{}, new byte[]{});
         String string6 = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -394,7 +394,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             showDialog(dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                MiscUtils.setWindowWidth(24, DisplayUtils.getScreenWidth(), window, -2);
+                StringBuilders.setWindowWidth(24, DisplayUtils.getScreenWidth(), window, -2);
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -421,7 +421,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             showDialog(dialog2);
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
-                MiscUtils.setWindowWidth(24, DisplayUtils.getScreenWidth(), window2, -2);
+                StringBuilders.setWindowWidth(24, DisplayUtils.getScreenWidth(), window2, -2);
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -468,7 +468,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
         }
         new Thread(() -> deleteJunkFiles(arrayList, arrayList2)).start();
         int cachedValue = ConfigHelper2.getCachedValue();
-        MmkvStore.INSTANCE.of(JunkCleanPrefs.PREFS_NAME).putInt(JunkCleanPrefs.KEY_CACHED_VALUE, cachedValue);
+        ContentObservers.factory.openSingleProcess(JunkCleanPrefs.PREFS_NAME).putInt(JunkCleanPrefs.KEY_CACHED_VALUE, cachedValue);
         JunkCleanPrefs.INSTANCE.saveScanResult(timestamp.millis);
         systemCacheGroup.expanded = false;
         uninstallLeftGroup.expanded = false;
@@ -787,7 +787,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             showExitDialog();
         }
         return super.onOptionsItemSelected(item);

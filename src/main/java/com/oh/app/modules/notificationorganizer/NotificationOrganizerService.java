@@ -61,9 +61,9 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             Preconditions.requireNotNullParameter(tag, StringDecoder.module(new byte[]{}, new byte[]{}));
             entry.tag = tag;
             try {
-                int identifier = BaseApplication.context.getResources().getIdentifier(StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}));
+                int identifier = BaseApplication.appContext.getResources().getIdentifier(StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}));
                 if (statusBarNotification.getNotification().bigContentView != null) {
-                    ImageView imageView = (ImageView) statusBarNotification.getNotification().bigContentView.apply(BaseApplication.context, null).findViewById(identifier);
+                    ImageView imageView = (ImageView) statusBarNotification.getNotification().bigContentView.apply(BaseApplication.appContext, null).findViewById(identifier);
                     if (imageView != null) {
                         entry.icon = imageView.getDrawable();
                     }
@@ -83,10 +83,10 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                 // No extras: read the title from the notification's views instead
                 String title = "";
                 try {
-                    int identifier2 = BaseApplication.context.getResources().getIdentifier(StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}));
+                    int identifier2 = BaseApplication.appContext.getResources().getIdentifier(StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}));
                     String bigTitle = "";
                     if (statusBarNotification.getNotification().bigContentView != null) {
-                        TextView textView = (TextView) statusBarNotification.getNotification().bigContentView.apply(BaseApplication.context, null).findViewById(identifier2);
+                        TextView textView = (TextView) statusBarNotification.getNotification().bigContentView.apply(BaseApplication.appContext, null).findViewById(identifier2);
                         if (textView != null) {
                             CharSequence viewText = textView.getText();
                             if (viewText != null) {
@@ -97,7 +97,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                     title = bigTitle;
                     // The normal content view, when present, takes precedence over the big one
                     if (statusBarNotification.getNotification().contentView != null) {
-                        TextView textView2 = (TextView) statusBarNotification.getNotification().contentView.apply(BaseApplication.context, null).findViewById(identifier2);
+                        TextView textView2 = (TextView) statusBarNotification.getNotification().contentView.apply(BaseApplication.appContext, null).findViewById(identifier2);
                         String contentTitle = "";
                         if (textView2 != null) {
                             CharSequence viewText2 = textView2.getText();
@@ -142,10 +142,10 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         public final String extractText(StatusBarNotification statusBarNotification) {
             String str = "";
             try {
-                int identifier = BaseApplication.context.getResources().getIdentifier(StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}));
+                int identifier = BaseApplication.appContext.getResources().getIdentifier(StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}), StringDecoder.module(new byte[]{}, new byte[]{}));
                 String str2 = "";
                 if (statusBarNotification.getNotification().bigContentView != null) {
-                    TextView textView = (TextView) statusBarNotification.getNotification().bigContentView.apply(BaseApplication.context, null).findViewById(identifier);
+                    TextView textView = (TextView) statusBarNotification.getNotification().bigContentView.apply(BaseApplication.appContext, null).findViewById(identifier);
                     if (textView != null) {
                         CharSequence text = textView.getText();
                         if (text != null) {
@@ -156,7 +156,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                 str = str2;
                 // The normal content view, when present, takes precedence over the big one
                 if (statusBarNotification.getNotification().contentView != null) {
-                    TextView textView2 = (TextView) statusBarNotification.getNotification().contentView.apply(BaseApplication.context, null).findViewById(identifier);
+                    TextView textView2 = (TextView) statusBarNotification.getNotification().contentView.apply(BaseApplication.appContext, null).findViewById(identifier);
                     String str3 = "";
                     if (textView2 != null) {
                         CharSequence text2 = textView2.getText();
@@ -261,7 +261,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         String packageName = statusBarNotification.getPackageName();
         boolean launchable = false;
         try {
-            launchable = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
+            launchable = BaseApplication.appContext.getPackageManager().getLaunchIntentForPackage(packageName) != null;
         } catch (Exception e) {
             // treated as not launchable
         }

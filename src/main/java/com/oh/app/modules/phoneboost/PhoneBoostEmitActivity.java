@@ -44,7 +44,7 @@ import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.LineEndListener;
 import nc.renaelcrepus.appcache.LineStartListener;
 import nc.renaelcrepus.appcache.MemoryStats;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.NamedValue;
 import nc.renaelcrepus.appcache.Navigator;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -109,10 +109,10 @@ public final class PhoneBoostEmitActivity extends StateOwner {
             public Unit get() {
                 if (!activity.isFinishing()) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    MmkvStore.FACTORY.get(BoostState.prefsName).putLong(BoostState.lastBoostTimeKey,
+                    ContentObservers.factory.openSingleProcess(BoostState.prefsName).putLong(BoostState.lastBoostTimeKey,
                             currentTimeMillis);
                     int level = ConfigHelper2.getCachedValue();
-                    MmkvStore.FACTORY.get(BoostState.prefsName).putInt(BoostState.lastBoostLevelKey, level);
+                    ContentObservers.factory.openSingleProcess(BoostState.prefsName).putInt(BoostState.lastBoostLevelKey, level);
                     Intent intent = new Intent(StringDecoder.decodeString(new byte[]{}, new byte[]{}));
                     intent.putExtra(StringDecoder.decodeString(new byte[]{}, new byte[]{}),
                             (int) ((usedMemory - freedMemory.millis) * 100 / totalMemory));

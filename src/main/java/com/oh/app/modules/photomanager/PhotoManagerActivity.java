@@ -34,7 +34,7 @@ import nc.renaelcrepus.appcache.ImageLoader;
 import nc.renaelcrepus.appcache.ImageRequest;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.MediaFolders;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PerceptualHash;
 import nc.renaelcrepus.appcache.PermissionUtils;
 import nc.renaelcrepus.appcache.PhotoHeadAdapter;
@@ -48,7 +48,7 @@ import nc.renaelcrepus.appcache.TrackMatcher;
 public final class PhotoManagerActivity extends BaseDialogActivity {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public ItemAdapter<AbstractRecyclerItem<?>> adapter;
-    public final ArrayList<TrackInfo> pendingPhotos = MiscUtils.newArrayList();
+    public final ArrayList<TrackInfo> pendingPhotos = StringBuilders.newArrayList();
     public final ArrayList<PhotoHeadAdapter> groups = new ArrayList<>();
     public final Handler handler = new Handler();
     public final ThumbnailLoader thumbnailLoader = new ThumbnailLoader();
@@ -126,7 +126,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

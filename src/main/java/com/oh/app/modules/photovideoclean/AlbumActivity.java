@@ -25,7 +25,7 @@ import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.ItemComparators;
 import nc.renaelcrepus.appcache.MediaConstants;
 import nc.renaelcrepus.appcache.MediaItem;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -103,7 +103,7 @@ public final class AlbumActivity extends BaseDialogActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+      if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
       }
 

@@ -42,7 +42,7 @@ import nc.renaelcrepus.appcache.ImageRequest;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.ListCleaner;
 import nc.renaelcrepus.appcache.MediaItem;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PagerAdapterBase;
 import nc.renaelcrepus.appcache.PhotoView;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -239,7 +239,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+      if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
       }
 

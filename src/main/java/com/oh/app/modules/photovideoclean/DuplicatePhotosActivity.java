@@ -44,7 +44,7 @@ import nc.renaelcrepus.appcache.ItemComparators;
 import nc.renaelcrepus.appcache.ListCleaner;
 import nc.renaelcrepus.appcache.MediaGroup;
 import nc.renaelcrepus.appcache.MediaItem;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.SimilarSubitemItem;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -268,7 +268,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

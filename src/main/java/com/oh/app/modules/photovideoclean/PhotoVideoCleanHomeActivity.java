@@ -30,7 +30,7 @@ import nc.renaelcrepus.appcache.ImageRequest;
 import nc.renaelcrepus.appcache.MediaConstants;
 import nc.renaelcrepus.appcache.MediaItem;
 import nc.renaelcrepus.appcache.MediaScanTask;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -336,7 +336,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -33,7 +33,7 @@ import java.util.Map;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.MediaFileUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PreviewHeaderAdapter;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RecycleBinEntry;
@@ -116,7 +116,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             }
             this.adapter = new ItemAdapter<>(this.groups, null);
             ItemAdapter<PreviewHeaderAdapter<RecycleBinItem>> itemAdapter = this.adapter;
-            itemAdapter.updateItems();
+            itemAdapter.expandItemsAtStartUp();
             SmoothScrollGridLayoutManager smoothScrollGridLayoutManager = new SmoothScrollGridLayoutManager(this, 3);
             smoothScrollGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -268,7 +268,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -23,8 +23,8 @@ import java.util.Map;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CallAssistantState;
 import nc.renaelcrepus.appcache.Identifier;
-import nc.renaelcrepus.appcache.MiscUtils;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.StringBuilders;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.PermissionChecker;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -37,7 +37,7 @@ public final class SettingActivity extends BaseDialogActivity {
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
   public static final void onNotifySettingToggled(CompoundButton button, boolean isChecked) {
-    MmkvStore.FACTORY.get(ToggleConfig.STORE_NAME).putBoolean(ToggleConfig.KEY_NOTIFY_ENABLED, isChecked);
+    ContentObservers.factory.openSingleProcess(ToggleConfig.STORE_NAME).putBoolean(ToggleConfig.KEY_NOTIFY_ENABLED, isChecked);
     TaskExecutor.log(!isChecked ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
 
@@ -130,7 +130,7 @@ public final class SettingActivity extends BaseDialogActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem menuItem) {
-    if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+    if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
       finish();
     }
     return super.onOptionsItemSelected(menuItem);

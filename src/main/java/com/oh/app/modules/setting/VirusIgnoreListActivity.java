@@ -24,7 +24,7 @@ import nc.renaelcrepus.appcache.CleanPrefs;
 import nc.renaelcrepus.appcache.DividerDecoration;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.ItemRemoveCallback;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -66,7 +66,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
           Preconditions.requireNotNullParameter(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
           ItemAdapter adapter = VirusIgnoreListActivity.this.adapter;
           if (adapter != null) {
-            adapter.removeItem(adapter.indexOf(it));
+            adapter.removeItem(adapter.getGlobalPositionOf(it));
             VirusIgnoreListActivity.this.items.remove(it);
             CleanPrefs.removeItem(path);
 
@@ -119,7 +119,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem menuItem) {
-    if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+    if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
       finish();
     }
     return super.onOptionsItemSelected(menuItem);

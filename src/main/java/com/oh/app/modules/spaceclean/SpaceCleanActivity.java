@@ -45,7 +45,7 @@ import nc.renaelcrepus.appcache.FileTypeItem2;
 import nc.renaelcrepus.appcache.FileTypeRegistry;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.JunkScanCallback2;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.PermissionChecker;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RemoteListener;
@@ -425,7 +425,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 if (tracker == null) {
                     throw null;
                 }
-                MmkvStore.factory.of(StatsTracker.storeName).putLong(StatsTracker.scannedSizeKey, size);
+                ContentObservers.factory.openSingleProcess(StatsTracker.storeName).putLong(StatsTracker.scannedSizeKey, size);
 
                 SpaceCleanActivity activity = SpaceCleanActivity.this;
                 activity.uiHandler.post(() -> refreshAll(activity));

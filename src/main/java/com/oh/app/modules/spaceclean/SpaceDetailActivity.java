@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
-import nc.renaelcrepus.appcache.AlertDialogHelper;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CleanDetailAdapter;
 import nc.renaelcrepus.appcache.ContentUpdateListener;
@@ -72,11 +72,9 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
         ((Button) dialogView.findViewById(R.id.cancelButton)).setOnClickListener(clicked -> onCancelClick(self, clicked));
         ((Button) dialogView.findViewById(R.id.okButton)).setOnClickListener(clicked -> onDeleteConfirmClick(self, clicked));
 
-        AlertDialogHelper.Builder dialogBuilder = new AlertDialogHelper.Builder(self, R.style.custom_dialog);
-        dialogBuilder.alertParams.super_ = dialogView;
-        dialogBuilder.alertParams.final_ = 0;
-        dialogBuilder.alertParams.throw_ = false;
-        dialogBuilder.alertParams.goto_ = true;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self, R.style.custom_dialog);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(true);
         Dialog deleteDialog = dialogBuilder.create();
         Preconditions.requireNotNullMessage(deleteDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         self.showDialog(deleteDialog);
@@ -108,7 +106,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        self.adapter.updateItems(self.groups, false);
+        self.adapter.updateDataSet(self.groups, false);
         self.notifyAdapterChanged();
     }
 
@@ -157,7 +155,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        this.adapter.updateItems(this.groups, false);
+        this.adapter.updateDataSet(this.groups, false);
         updateButtonState();
 
         long now = System.currentTimeMillis();
@@ -166,9 +164,9 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
 
     @Override
     public void notifyAdapterChanged() {
-        RecyclerView.e adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.do__2.if__2();
+            adapter.notifyDataSetChanged();
             updateButtonState();
             return;
         }
@@ -441,7 +439,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setItemAnimator(null);
         olderGroup.setExpanded(true);
-        this.adapter.setItems(this.groups);
+        this.adapter.updateDataSet(this.groups);
         findViewById(R.id.all_check_container).setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {

@@ -103,7 +103,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
             items.add(networkHeader);
         }
         ItemAdapter adapter = new ItemAdapter<>(items, null);
-        adapter.initialize();
+        adapter.expandItemsAtStartUp();
         ((RecyclerView) this.findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) this.findCachedView(R.id.recyclerView)).setAdapter(adapter);
         PrefsEditor.instance.saveTime(System.currentTimeMillis());

@@ -35,7 +35,7 @@ import nc.renaelcrepus.appcache.ContextSource;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NetworkClient;
 import nc.renaelcrepus.appcache.NetworkUtil;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -325,7 +325,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

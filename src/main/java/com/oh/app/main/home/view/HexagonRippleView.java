@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.Function0;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RippleAnimatorListener;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -40,7 +40,7 @@ public final class HexagonRippleView extends View {
         super(context, set, 0);
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final Paint onePaint = MiscUtils.createPaint(1);
+        final Paint onePaint = StringBuilders.createPaint(1);
         onePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         onePaint.setColor(-1);
         onePaint.setAlpha(0);

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.Function0;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ScanStartAction;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -39,7 +39,7 @@ public final class JunkView extends ConstraintLayout
         final ValueAnimator sizeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         Preconditions.checkExpressionValueIsNotNull(sizeAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.sizeAnimator = sizeAnimator;
-        MiscUtils.setLinearInterpolator(sizeAnimator);
+        StringBuilders.setLinearInterpolator(sizeAnimator);
         this.sizeAnimator.setDuration(1000L);
         this.sizeAnimator.setRepeatCount(-1);
         this.sizeAnimator.addUpdateListener(animation -> updateSize(this, animation));

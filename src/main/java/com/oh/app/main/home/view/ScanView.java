@@ -22,7 +22,7 @@ import nc.renaelcrepus.appcache.CubicBezierEvaluator;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FloatValue;
 import nc.renaelcrepus.appcache.Function0;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PointBezierEvaluator;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.Ref;
@@ -54,7 +54,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator objectAnimator = ObjectAnimator.ofObject(
                 bezierEvaluator, new PointF(((CircleView) findCachedView(R.id.circleView1)).getX(), ((CircleView) findCachedView(R.id.circleView1)).getY()), end);
         objectAnimator.setDuration(1040);
-        final FloatValue targetScale = MiscUtils.applyInterpolator(objectAnimator, interpolator);
+        final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
         final Ref<PointF> value = new Ref<>();
         objectAnimator.addUpdateListener(animation -> updateCircleView1(value, this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -110,7 +110,7 @@ public final class ScanView extends ConstraintLayout {
         CubicBezierEvaluator bezierEvaluator = new CubicBezierEvaluator(start, controlPoint1);
         ValueAnimator objectAnimator = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findCachedView(R.id.circleView2)).getX(), ((CircleView) findCachedView(R.id.circleView2)).getY()), new PointF(((CircleView) findCachedView(R.id.circleView2)).getX() - DensityUtils.dpToPx(130), ((CircleView) findCachedView(R.id.circleView2)).getY() + DensityUtils.dpToPx(55)));
         objectAnimator.setDuration(1040);
-        final FloatValue targetScale = MiscUtils.applyInterpolator(objectAnimator, interpolator);
+        final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
         final Ref<PointF> value = new Ref<>();
         objectAnimator.addUpdateListener(animation -> updateCircleView2(value, this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -169,7 +169,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator objectAnimator = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findCachedView(R.id.circleView3)).getX(), ((CircleView) findCachedView(R.id.circleView3)).getY()), new PointF(((CircleView) findCachedView(R.id.circleView3)).getX() + DensityUtils.dpToPx(115), ((CircleView) findCachedView(R.id.circleView3)).getY() + DensityUtils.dpToPx(60)));
         objectAnimator.setDuration(1040);
         objectAnimator.setStartDelay(240L);
-        final FloatValue targetScale = MiscUtils.applyInterpolator(objectAnimator, interpolator);
+        final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
         final Ref<PointF> value = new Ref<>();
         objectAnimator.addUpdateListener(animation -> updateCircleView3(value, this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -223,7 +223,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator objectAnimator = ValueAnimator.ofFloat(0f, 1f);
         objectAnimator.setDuration(1040);
         objectAnimator.setStartDelay(560L);
-        final FloatValue targetScale = MiscUtils.applyInterpolator(objectAnimator, interpolator);
+        final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
         objectAnimator.addUpdateListener(animation -> updateCircleView4(this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -270,7 +270,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator objectAnimator = ValueAnimator.ofFloat(0f, 1f);
         objectAnimator.setDuration(1040);
         objectAnimator.setStartDelay(560L);
-        final FloatValue targetScale = MiscUtils.applyInterpolator(objectAnimator, interpolator);
+        final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
         objectAnimator.addUpdateListener(animation -> updateCircleView5(this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -317,7 +317,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator objectAnimator = ValueAnimator.ofFloat(0f, 1f);
         objectAnimator.setDuration(1040);
         objectAnimator.setStartDelay(1000L);
-        final FloatValue targetScale = MiscUtils.applyInterpolator(objectAnimator, interpolator);
+        final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
         objectAnimator.addUpdateListener(animation -> updateCircleView6(this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -364,7 +364,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator objectAnimator = ValueAnimator.ofFloat(0f, 1f);
         objectAnimator.setDuration(1040);
         objectAnimator.setStartDelay(1000L);
-        final FloatValue targetScale = MiscUtils.applyInterpolator(objectAnimator, interpolator);
+        final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
         objectAnimator.addUpdateListener(animation -> updateCircleView7(this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         objectAnimator.addListener(new Animator.AnimatorListener() {

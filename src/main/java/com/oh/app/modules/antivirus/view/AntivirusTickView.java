@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -38,7 +38,7 @@ public final class AntivirusTickView extends View {
 
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Paint createPaint = MiscUtils.createPaint(Paint.ANTI_ALIAS_FLAG);
+        Paint createPaint = StringBuilders.createPaint(Paint.ANTI_ALIAS_FLAG);
         createPaint.setStyle(Paint.Style.STROKE);
         createPaint.setColor(Color.WHITE);
         createPaint.setStrokeWidth(DensityUtils.dpToPx(1.7f));

@@ -23,14 +23,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.LockGuardActivity;
-import lib.common.appcache.core.Preconditions;
+import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.BaseApplication;
-import lib.common.appcache.core.StringDecoder;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringDecoder;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.HistoryStore;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 
 public final class SecurityQuestionSetActivity extends LockGuardActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -49,7 +49,7 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
         HistoryStore.setPrimary(obj);
         synchronized (HistoryStore.class) {
             Preconditions.requireNotNullParameter(valueOf, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            MmkvStore.factory.open(StringDecoder.decode(new byte[]{}, new byte[]{})).putString(StringDecoder.decode(new byte[]{}, new byte[]{}), valueOf);
+            ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{})).putString(StringDecoder.decode(new byte[]{}, new byte[]{}), valueOf);
         }
         Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +125,7 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -25,11 +25,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.LinkedStateActivity;
-import lib.common.appcache.core.Preconditions;
+import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.BaseApplication;
-import lib.common.appcache.core.StringDecoder;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringDecoder;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.HistoryStore;
 
 public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
@@ -124,7 +124,7 @@ public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

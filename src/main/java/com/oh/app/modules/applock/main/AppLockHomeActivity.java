@@ -152,7 +152,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                     if (baseAdapter != null && (recyclerView = baseAdapter.recyclerView) != null
                             && (layoutManager = recyclerView.getLayoutManager()) != null) {
                         ItemAdapter<AbstractRecyclerItem<?>> currentAdapter = AppLockHomeActivity.this.adapter;
-                        view = layoutManager.findViewByPosition(currentAdapter == null ? -1 : currentAdapter.getAdapterPosition(lockHomeItem));
+                        view = layoutManager.findViewByPosition(currentAdapter == null ? -1 : currentAdapter.getGlobalPositionOf(lockHomeItem));
                     }
                     if (view != null) {
                         ViewAnimator animator = ViewAnimators.animate(view);
@@ -205,7 +205,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                             if (AppLockHomeActivity.this.pendingCount == 0) {
                                 ItemAdapter<AbstractRecyclerItem<?>> currentAdapter = AppLockHomeActivity.this.adapter;
                                 if (currentAdapter != null) {
-                                    currentAdapter.updateItems(AppLockHomeActivity.this.items, false);
+                                    currentAdapter.updateDataSet(AppLockHomeActivity.this.items, false);
                                 }
                             }
                             TextView lockCount = AppLockHomeActivity.this.lockCountText;
@@ -277,7 +277,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                     ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
                     ItemAdapter<AbstractRecyclerItem<?>> currentAdapter = this.adapter;
                     if (currentAdapter != null) {
-                        currentAdapter.updateItems(this.items, false);
+                        currentAdapter.updateDataSet(this.items, false);
                     }
                     DensityUtils.logEvent(ServiceMessages.getEventSource(), ServiceMessages.PATH_PREFIX, null, null);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -382,7 +382,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 }
                 ItemAdapter<AbstractRecyclerItem<?>> currentAdapter = activity.adapter;
                 if (currentAdapter != null) {
-                    currentAdapter.updateItems(activity.items, false);
+                    currentAdapter.updateDataSet(activity.items, false);
                 }
             }
         }
@@ -465,7 +465,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
             }
             return;
         }
-        ContentObservers preferences = ContentObservers.FACTORY.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ContentObservers preferences = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!preferences.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             preferences.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             dismissDialog();

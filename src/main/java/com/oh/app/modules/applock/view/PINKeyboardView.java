@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import nc.renaelcrepus.appcache.AppLockUtils;
 import nc.renaelcrepus.appcache.BitmapUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PinKeyClickListener;
 import nc.renaelcrepus.appcache.PinKeyLongClickListener;
 import nc.renaelcrepus.appcache.PinKeyTouchListener;
@@ -212,7 +212,7 @@ public class PINKeyboardView extends TableLayout {
                     invalidate();
                 }
             });
-            MiscUtils.setLinearInterpolator(rippleAnimator);
+            StringBuilders.setLinearInterpolator(rippleAnimator);
             rippleAnimator.setDuration(320L);
 
             layerEnterAnimator = ValueAnimator.ofFloat(0.0f, 100.0f);
@@ -238,7 +238,7 @@ public class PINKeyboardView extends TableLayout {
                     layerPaint.setAlpha(60);
                 }
             });
-            MiscUtils.setLinearInterpolator(layerEnterAnimator);
+            StringBuilders.setLinearInterpolator(layerEnterAnimator);
             layerEnterAnimator.setDuration(300L);
             // The delay lets the fill start before the layer begins to grow.
             layerEnterAnimator.setStartDelay(100L);
@@ -257,7 +257,7 @@ public class PINKeyboardView extends TableLayout {
                     }
                 }
             });
-            MiscUtils.setLinearInterpolator(fillAnimator);
+            StringBuilders.setLinearInterpolator(fillAnimator);
             fillAnimator.setDuration(400L);
 
             // On press, the fill fades in over 400 ms while the layer grows from 100 ms to 400 ms.
@@ -420,7 +420,7 @@ public class PINKeyboardView extends TableLayout {
                     invalidate();
                 }
             });
-            MiscUtils.setLinearInterpolator(rippleAnimator);
+            StringBuilders.setLinearInterpolator(rippleAnimator);
             rippleAnimator.setDuration(320L);
 
             layerEnterAnimator = ValueAnimator.ofFloat(0.0f, 100.0f);
@@ -441,7 +441,7 @@ public class PINKeyboardView extends TableLayout {
                     layerPaint.setAlpha(60);
                 }
             });
-            MiscUtils.setLinearInterpolator(layerEnterAnimator);
+            StringBuilders.setLinearInterpolator(layerEnterAnimator);
             layerEnterAnimator.setDuration(300L);
             layerEnterAnimator.setStartDelay(100L);
 
@@ -456,7 +456,7 @@ public class PINKeyboardView extends TableLayout {
                     }
                 }
             });
-            MiscUtils.setLinearInterpolator(fillAnimator);
+            StringBuilders.setLinearInterpolator(fillAnimator);
             fillAnimator.setDuration(400L);
 
             enterAnimatorSet = new AnimatorSet();

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appcache.BitmapUtils;
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -55,7 +55,7 @@ public final class BatteryFlashBubbleView extends View {
         this.xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
         this.flashAnimator.setDuration(10000L);
         this.flashAnimator.setRepeatCount(-1);
-        MiscUtils.setLinearInterpolator(this.flashAnimator);
+        StringBuilders.setLinearInterpolator(this.flashAnimator);
         this.flashAnimator.addUpdateListener(animation -> updateWaveOffset(this, animation));
         this.maskPaint.setXfermode(this.xfermode);
     }

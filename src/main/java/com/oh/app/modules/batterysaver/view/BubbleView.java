@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -40,7 +40,7 @@ public final class BubbleView extends View {
         super(context, attrs, 0);
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.particles = MiscUtils.newArrayList();
+        this.particles = StringBuilders.newArrayList();
         this.random = new Random();
         this.paint = new Paint(1);
         this.maxRadius = 17;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -23,7 +23,7 @@ public final class OptimizeHexagonBackgroundView extends View {
         super(context, attributeSet, 0);
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Paint createPaint = MiscUtils.createPaint(1);
+        Paint createPaint = StringBuilders.createPaint(1);
         createPaint.setStyle(Paint.Style.STROKE);
         createPaint.setColor(-1);
         createPaint.setStrokeWidth(DensityUtils.dpToPx(7.3f));

@@ -27,7 +27,7 @@ import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.ContactLookup;
 import nc.renaelcrepus.appcache.ImportNumbersItem;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -41,7 +41,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
    public final Handler handler;
 
    public ContractsImportActivity() {
-      ArrayList<ImportNumbersItem> list = MiscUtils.newArrayList();
+      ArrayList<ImportNumbersItem> list = StringBuilders.newArrayList();
       this.contacts = list;
       this.handler = new Handler();
    }
@@ -260,7 +260,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
          Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
          throw null;
       } else {
-         adapter.setItemClickListener(new ItemAdapter.ItemClickListener() {
+         adapter.addListener(new ItemAdapter.ItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
                ContractsImportActivity activity = ContractsImportActivity.this;
@@ -303,7 +303,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if(MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+      if(StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
       }
 

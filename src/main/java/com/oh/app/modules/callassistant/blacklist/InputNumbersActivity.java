@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -191,7 +191,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if(MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+      if(StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
       }
 

@@ -29,8 +29,8 @@ import nc.renaelcrepus.appcache.BlockedHistoryHeader;
 import nc.renaelcrepus.appcache.BlockedHistoryItem;
 import nc.renaelcrepus.appcache.CallAssistantState;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.MiscUtils;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.StringBuilders;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -41,7 +41,7 @@ import nc.renaelcrepus.appcache.StringDecoder;
  */
 public final class BlockHistoryActivity extends BaseDialogActivity {
 
-    public final ArrayList<BlockedHistoryHeader> dateGroups = MiscUtils.newArrayList();
+    public final ArrayList<BlockedHistoryHeader> dateGroups = StringBuilders.newArrayList();
 
     public ItemAdapter<AbstractRecyclerItem<?>> adapter;
 
@@ -94,12 +94,12 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter.updateItems(receiver.dateGroups, true);
+        adapter.updateDataSet(receiver.dateGroups, true);
         receiver.updateRemoveButton();
 
         Preconditions.checkNotNullParameter(removedItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!removedItems.isEmpty()) {
-            MmkvStore store = MmkvStore.Companion.getInstance(CallAssistantState.storeId);
+            ContentObservers store = ContentObservers.factory.openSingleProcess(CallAssistantState.storeId);
             Parcelable parcelable = store.getParcelable(CallAssistantState.blockedKey, BlockedData.class, new BlockedData());
             Preconditions.checkNotNull(parcelable);
             BlockedData data = (BlockedData) parcelable;
@@ -202,7 +202,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        listAdapter.setItemClickListener(new ItemAdapter.ItemClickListener() {
+        listAdapter.addListener(new ItemAdapter.ItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
                 ItemAdapter<AbstractRecyclerItem<?>> localAdapter = BlockHistoryActivity.this.adapter;
@@ -255,7 +255,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        filledAdapter.updateItems(this.dateGroups, false);
+        filledAdapter.updateDataSet(this.dateGroups, false);
         View buttonView = this.findViewById(R.id.remove_button);
         Preconditions.checkNotNullExpressionValue(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Button button = (Button) buttonView;
@@ -269,7 +269,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             this.finish();
         }
 

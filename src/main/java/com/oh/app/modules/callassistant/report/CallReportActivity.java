@@ -30,7 +30,7 @@ import nc.renaelcrepus.appcache.CallAssistantState;
 import nc.renaelcrepus.appcache.CallReportNotifier;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.KeyguardCallback;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.RomDetector;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
@@ -90,7 +90,7 @@ public final class CallReportActivity extends BaseDialogActivity {
     public static final void blockAndClose(CallReportActivity activity, View view) {
 
         // Stores the flag as false, then closes the menu and the screen
-        MmkvStore.INSTANCE.getStore(CallAssistantState.STORE_NAME).putBoolean(CallAssistantState.KEY_CALL_REPORT_ENABLED, false);
+        ContentObservers.factory.openSingleProcess(CallAssistantState.STORE_NAME).putBoolean(CallAssistantState.KEY_CALL_REPORT_ENABLED, false);
         PopupWindow popupWindow = activity.menuWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();

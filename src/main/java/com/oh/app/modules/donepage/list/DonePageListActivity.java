@@ -26,7 +26,7 @@ import nc.renaelcrepus.appcache.CacheTimer;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FeatureFlags;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RecommendCard;
 import nc.renaelcrepus.appcache.RemoteConfig;
@@ -321,7 +321,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) finish();
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) finish();
         return super.onOptionsItemSelected(item);
     }
 

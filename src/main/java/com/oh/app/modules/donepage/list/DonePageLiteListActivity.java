@@ -35,7 +35,7 @@ import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.JunkCleanPrefs;
 import nc.renaelcrepus.appcache.JunkRequest;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NamedValue;
 import nc.renaelcrepus.appcache.Navigator;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -334,7 +334,7 @@ public final class DonePageLiteListActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

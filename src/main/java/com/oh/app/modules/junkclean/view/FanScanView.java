@@ -18,14 +18,14 @@ import android.view.animation.LinearInterpolator;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
 public final class FanScanView extends View {
 
     public Bitmap fanBitmap;
-    public Paint imagePaint = MiscUtils.createPaint(1);
+    public Paint imagePaint = StringBuilders.createPaint(1);
     public Bitmap coverBitmap;
     public Paint coverPaint = new Paint(1);
     public final Path shapePath = new Path();
@@ -141,7 +141,7 @@ public final class FanScanView extends View {
         rotationAnimator.setDuration(3000L);
         rotationAnimator.addUpdateListener(animation -> updateRotation(this, animation));
 
-        ValueAnimator coverAnimator = MiscUtils.createAnimator(new float[]{0.0f, 1.0f}, linearInterpolator, 3190L, 310L);
+        ValueAnimator coverAnimator = StringBuilders.createAnimator(new float[]{0.0f, 1.0f}, linearInterpolator, 3190L, 310L);
         Preconditions.requireNotNullExpression(coverAnimator, "");
         coverAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -167,9 +167,9 @@ public final class FanScanView extends View {
         });
         coverAnimator.addUpdateListener(animation -> updateCoverAlpha(this, animation));
 
-        ValueAnimator ofFloat2 = MiscUtils.createAnimator(new float[]{1.0f, 0.0f}, linearInterpolator, 3480L, 440L);
+        ValueAnimator ofFloat2 = StringBuilders.createAnimator(new float[]{1.0f, 0.0f}, linearInterpolator, 3480L, 440L);
         ofFloat2.addUpdateListener(animation -> updateScale(this, animation));
-        ValueAnimator ofFloat3 = MiscUtils.createAnimator(new float[]{1.0f, 0.0f}, linearInterpolator, 3840L, 120L);
+        ValueAnimator ofFloat3 = StringBuilders.createAnimator(new float[]{1.0f, 0.0f}, linearInterpolator, 3840L, 120L);
         ofFloat3.addUpdateListener(animation -> updateScaleAndAlpha(this, animation));
         AnimatorSet animatorSet3 = new AnimatorSet();
         this.animatorSet = animatorSet3;

@@ -18,7 +18,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -41,7 +41,7 @@ public final class TwoHexagonBorderView extends View {
         super(context, attrs, 0);
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Paint paint = MiscUtils.createPaint(1);
+        Paint paint = StringBuilders.createPaint(1);
         paint.setStyle(android.graphics.Paint.Style.STROKE);
         paint.setColor(DensityUtils.getColorCompat(R.color.white_60_transparent));
         paint.setStrokeWidth(DensityUtils.dpToPx(4.15f));

@@ -58,7 +58,7 @@ import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.MenuHelper;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.ModelEvent;
 import nc.renaelcrepus.appcache.NotificationAccess;
 import nc.renaelcrepus.appcache.OrganizerListItem;
@@ -160,7 +160,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
                     }
                 }
             }
-            getAdapter().helper.refresh();
+            getAdapter().notifyDataSetChanged();
             updateCleanButton();
             saveBlockedIds(OrganizerBlockedActivity.this);
         }
@@ -228,7 +228,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void onItemReleased(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onActionStateChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         }
     }
 
@@ -299,7 +299,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
 
     public static final void refreshItems(ArrayList<BlockedEntry> arrayList, OrganizerBlockedActivity organizerBlockedActivity) {
         if (arrayList.isEmpty()) {
-            organizerBlockedActivity.getAdapter().setItems(null, false);
+            organizerBlockedActivity.getAdapter().updateDataSet(null, false);
             organizerBlockedActivity.updateHeader(0, false);
             organizerBlockedActivity.updateCleanButton();
             return;
@@ -329,7 +329,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         }
         ArrayList<OrganizerListItem> arrayList3 = new ArrayList<>();
         ArrayList<Long> arrayList4 = new ArrayList<>();
-        MmkvStore store = MmkvStore.factory.getStore(organizerBlockedActivity.prefsName);
+        ContentObservers store = ContentObservers.factory.openSingleProcess(organizerBlockedActivity.prefsName);
         String str = organizerBlockedActivity.blockedKey;
         CharSequence saved = "";
         CharSequence stored = store.getString(str, "");
@@ -372,7 +372,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             arrayList3.add(organizerListItem);
         }
         organizerBlockedActivity.updateHeader(arrayList2.size(), z2);
-        organizerBlockedActivity.getAdapter().setItems(arrayList3, false);
+        organizerBlockedActivity.getAdapter().updateDataSet(arrayList3, false);
         organizerBlockedActivity.updateCleanButton();
     }
 
@@ -388,7 +388,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
                 }
             }
         }
-        MmkvStore store = MmkvStore.factory.getStore(organizerBlockedActivity.prefsName);
+        ContentObservers store = ContentObservers.factory.openSingleProcess(organizerBlockedActivity.prefsName);
         String str = organizerBlockedActivity.blockedKey;
         String join = TextUtils.join(organizerBlockedActivity.separator, arrayList);
         store.putString(str, join);
@@ -564,7 +564,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         }
         organizerBlockedActivity.handler.postDelayed(() -> showDonePage(organizerBlockedActivity),
                 organizerBlockedActivity.animDuration * 2);
-        MmkvStore.factory.getStore(organizerBlockedActivity.prefsName).putString(organizerBlockedActivity.blockedKey, "");
+        ContentObservers.factory.openSingleProcess(organizerBlockedActivity.prefsName).putString(organizerBlockedActivity.blockedKey, "");
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String.valueOf(arrayList2.size());

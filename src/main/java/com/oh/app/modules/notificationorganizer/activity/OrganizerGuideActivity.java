@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlockedPackageStore;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NotificationAccess;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -185,7 +185,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item);
+        int id = StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item);
         if (id == android.R.id.home) {
             finish();
         }

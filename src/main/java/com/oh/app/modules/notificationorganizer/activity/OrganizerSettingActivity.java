@@ -25,7 +25,7 @@ import java.util.List;
 import nc.renaelcrepus.appcache.AppCache;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlockedPackageStore;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NotificationAccess;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -212,7 +212,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, item) == 16908332) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == 16908332) {
             this.finish();
         }
 

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 
 /**
  * 加速页面的气泡掉落的背景
  */
 public final class BubbleDownView extends View {
 
-    public final ArrayList<BubbleParticle> particles = MiscUtils.newArrayList();
+    public final ArrayList<BubbleParticle> particles = StringBuilders.newArrayList();
     public final Random random = new Random();
     public Paint paint = new Paint(1);
 

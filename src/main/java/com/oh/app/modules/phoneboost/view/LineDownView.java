@@ -14,14 +14,14 @@ import java.util.Iterator;
 import java.util.Random;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 
 /**
  * 加速页面的线条掉落的背景
  */
 public final class LineDownView extends View {
 
-    public final ArrayList<LineParticle> lines = MiscUtils.newArrayList();
+    public final ArrayList<LineParticle> lines = StringBuilders.newArrayList();
     public final Random random = new Random();
     public Paint paint = new Paint(1);
 

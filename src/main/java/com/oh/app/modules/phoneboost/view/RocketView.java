@@ -16,7 +16,7 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.appcache.BitmapUtils;
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 
 /**
@@ -40,7 +40,7 @@ public final class RocketView extends View {
 
     public RocketView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        trailPaint = MiscUtils.createPaint(1);
+        trailPaint = StringBuilders.createPaint(1);
         trailPaint.setStyle(Paint.Style.FILL);
         trailPaint.setColor(DensityUtils.getColor(R.color.white_45_transparent));
         bitmapPaint = new Paint(1);

@@ -3,7 +3,7 @@ package com.oh.app.modules.recyclebin.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ShapeConstants;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -75,7 +75,7 @@ public final class RecycleBinItemInfo implements Parcelable {
     }
 
     public int hashCode() {
-        return Long.hashCode(this.recycleTime) + ((Long.hashCode(this.size) + MiscUtils.hashCombine(this.recyclePath, this.originalPath.hashCode() * 31, 31)) * 31);
+        return Long.hashCode(this.recycleTime) + ((Long.hashCode(this.size) + StringBuilders.hashCombine(this.recyclePath, this.originalPath.hashCode() * 31, 31)) * 31);
     }
 
     public String toString() {

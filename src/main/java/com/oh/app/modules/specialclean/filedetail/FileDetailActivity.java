@@ -36,7 +36,7 @@ import nc.renaelcrepus.appcache.FileUtils;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.JunkFileAdapter;
 import nc.renaelcrepus.appcache.JunkSection;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -350,7 +350,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      if (MiscUtils.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+      if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
          this.finish();
          TaskExecutor.log(Preconditions.concatMessage(this.path, StringDecoder.decode(new byte[]{}, new byte[]{})));
       }

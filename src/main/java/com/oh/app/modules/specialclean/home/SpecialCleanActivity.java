@@ -54,8 +54,8 @@ import nc.renaelcrepus.appcache.GroupSelectionListener;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.JunkCategoryItem;
 import nc.renaelcrepus.appcache.JunkGroupItem;
-import nc.renaelcrepus.appcache.MiscUtils;
-import nc.renaelcrepus.appcache.MmkvStore;
+import nc.renaelcrepus.appcache.StringBuilders;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RemoteListener;
@@ -76,7 +76,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
 
     public static final String EXTRA_ENTRY_TYPE;
     public int entryType;
-    public final ArrayList<AbstractRecyclerItem<?>> items = MiscUtils.newArrayList();
+    public final ArrayList<AbstractRecyclerItem<?>> items = StringBuilders.newArrayList();
     public ItemAdapter<AbstractRecyclerItem<?>> adapter;
     public final TaskExecutor taskRunner = new TaskExecutor(new Handler(Looper.getMainLooper()));
     public SpecialCleanImageItem videoItem;
@@ -288,7 +288,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 } else {
                     sizeKey = SpecialCleanLauncher.KEY_QQ_JUNK_SIZE;
                 }
-                MmkvStore.factory.getOrCreate(SpecialCleanLauncher.STORE_NAME).setLong(sizeKey, groupTotalSize);
+                ContentObservers.factory.openSingleProcess(SpecialCleanLauncher.STORE_NAME).setLong(sizeKey, groupTotalSize);
                 SpecialCleanActivity.this.updateSizeLabels();
 
                 ExpandableGroupAdapter sortedGroup = SpecialCleanActivity.this.cleanGroup;
@@ -731,7 +731,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             } else {
                 sizeKey = SpecialCleanLauncher.KEY_QQ_CLEANED_SIZE;
             }
-            MmkvStore store = MmkvStore.factory.getOrCreate(SpecialCleanLauncher.STORE_NAME);
+            ContentObservers store = ContentObservers.factory.openSingleProcess(SpecialCleanLauncher.STORE_NAME);
             store.setLong(sizeKey, cleanedSize);
             String totalKey = SpecialCleanLauncher.KEY_TOTAL_CLEANED_SIZE;
             store.setLong(totalKey, store.getLong(totalKey, 0L) + cleanedSize);
@@ -982,7 +982,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        itemAdapter.setItems(items);
+        itemAdapter.updateDataSet(items);
         View viewById7 = findViewById(R.id.recycler_view);
         Preconditions.requireNotNullMessage(viewById7, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RecyclerView recyclerView1 = (RecyclerView) viewById7;
@@ -1030,7 +1030,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MiscUtils.getItemIdChecked(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

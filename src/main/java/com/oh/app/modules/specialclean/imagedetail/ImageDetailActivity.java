@@ -34,7 +34,7 @@ import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.FunctionReferenceBase;
 import nc.renaelcrepus.appcache.JunkGroup;
 import nc.renaelcrepus.appcache.JunkItem;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PagerFragmentAdapter;
 import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -549,7 +549,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (MiscUtils.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
             finish();
             TaskExecutor.log(Preconditions.concatMessage(sourcePage, StringDecoder.decode(new byte[]{}, new byte[]{})));
         }

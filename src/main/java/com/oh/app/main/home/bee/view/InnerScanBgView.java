@@ -18,7 +18,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -124,7 +124,7 @@ public final class InnerScanBgView extends View {
         Preconditions.requireNotNullExpressionValue(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         spinAnimator = animator;
         spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        MiscUtils.setLinearInterpolator(spinAnimator);
+        StringBuilders.setLinearInterpolator(spinAnimator);
         spinAnimator.setDuration(ANIMATION_SPIN_TO_NO_JUNK_DURATION);
         spinAnimator.addUpdateListener(animation -> onSpinUpdate(this, animation));
 

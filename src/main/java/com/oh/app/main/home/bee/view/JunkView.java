@@ -19,7 +19,7 @@ import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.Function0;
 import nc.renaelcrepus.appcache.JunkCleanManager;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Unit;
@@ -58,7 +58,7 @@ public final class JunkView extends ConstraintLayout {
     ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
     Preconditions.requireNotNullMessage(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
     this.sizeAnimator = ofFloat;
-    MiscUtils.setLinearInterpolator(this.sizeAnimator);
+    StringBuilders.setLinearInterpolator(this.sizeAnimator);
     this.sizeAnimator.setDuration(1000);
     this.sizeAnimator.setRepeatCount(-1);
     this.sizeAnimator.addUpdateListener(animation -> updateSizeAnimation(this, animation));

@@ -23,7 +23,7 @@ import java.util.Map;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FloatValue;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.MiscUtils;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PointBezierEvaluator;
 import nc.renaelcrepus.appcache.PointBezierEvaluator2;
 import nc.renaelcrepus.appcache.PointRef;
@@ -145,7 +145,7 @@ public final class ScanView extends ConstraintLayout {
         PointBezierEvaluator evaluator = new PointBezierEvaluator(control);
         ValueAnimator valueAnimator = ObjectAnimator.ofObject(evaluator, new Object[]{new PointF(((CircleView) this.findCachedView(R.id.circleView1)).getX(), ((CircleView) this.findCachedView(R.id.circleView1)).getY()), new PointF((((CircleView) this.findCachedView(R.id.circleView1)).getX() + DensityUtils.dp(161)), (((CircleView) this.findCachedView(R.id.circleView1)).getY() - DensityUtils.dp(97)))});
         valueAnimator.setDuration(1040);
-        FloatValue scale = MiscUtils.applyInterpolator(valueAnimator, this.accelerateInterpolator);
+        FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
         PointRef pointF = new PointRef<>();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -187,7 +187,7 @@ public final class ScanView extends ConstraintLayout {
         points[1] = new PointF((((CircleView) this.findCachedView(R.id.circleView2)).getX() - DensityUtils.dp(130)), (((CircleView) this.findCachedView(R.id.circleView2)).getY() + DensityUtils.dp(55)));
         ValueAnimator valueAnimator = ObjectAnimator.ofObject(evaluator, points);
         valueAnimator.setDuration(1040);
-        FloatValue scale = MiscUtils.applyInterpolator(valueAnimator, this.accelerateInterpolator);
+        FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
         PointRef pointF = new PointRef<>();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -231,7 +231,7 @@ public final class ScanView extends ConstraintLayout {
         valueAnimator.setDuration(1040);
         valueAnimator.setStartDelay(240);
 
-        FloatValue scale = MiscUtils.applyInterpolator(valueAnimator, this.accelerateInterpolator);
+        FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
         PointRef pointF = new PointRef<>();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -269,7 +269,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         valueAnimator.setDuration(1040);
         valueAnimator.setStartDelay(560);
-        FloatValue scale = MiscUtils.applyInterpolator(valueAnimator, this.accelerateInterpolator);
+        FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
         valueAnimator.addUpdateListener(animation -> ScanView.updateCircleView4(this, scale, animation));
 
         valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -301,7 +301,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         valueAnimator.setDuration(1040);
         valueAnimator.setStartDelay(560);
-        FloatValue scale = MiscUtils.applyInterpolator(valueAnimator, this.accelerateInterpolator);
+        FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation1) {
@@ -338,7 +338,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         valueAnimator.setDuration(1040);
         valueAnimator.setStartDelay(1000);
-        FloatValue scale = MiscUtils.applyInterpolator(valueAnimator, this.accelerateInterpolator);
+        FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
         valueAnimator.addUpdateListener(animation -> ScanView.updateCircleView6(this, scale, animation));
 
         valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -370,7 +370,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         valueAnimator.setDuration(1040);
         valueAnimator.setStartDelay(1000);
-        FloatValue scale = MiscUtils.applyInterpolator(valueAnimator, this.accelerateInterpolator);
+        FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
         valueAnimator.addUpdateListener(animation -> ScanView.updateCircleView7(this, scale, animation));
 
         valueAnimator.addListener(new Animator.AnimatorListener() {

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+/** Something that holds a Context (see ContextHolder). */
+public interface ContextAware {
+}

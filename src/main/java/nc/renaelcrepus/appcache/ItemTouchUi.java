@@ -1,0 +1,4 @@
+package nc.renaelcrepus.appcache;
+
+public interface ItemTouchUi {
+}

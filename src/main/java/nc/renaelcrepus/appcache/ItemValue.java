@@ -1,0 +1,7 @@
+package nc.renaelcrepus.appcache;
+
+/**
+ * A value held by a track item, or one of its children.
+ */
+public class ItemValue {
+}

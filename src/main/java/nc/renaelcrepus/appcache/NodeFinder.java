@@ -1,0 +1,33 @@
+package nc.renaelcrepus.appcache;
+
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+/**
+ * Helpers around the app's accessibility service.
+ */
+public final class NodeFinder {
+
+    /** Whether accessibility is on and one of the app's own accessibility services is enabled. */
+    public static boolean isServiceEnabled() {
+        Context context = BaseApplication.appContext;
+        ContentResolver resolver = context.getContentResolver();
+        if (Settings.Secure.getInt(resolver, Settings.Secure.ACCESSIBILITY_ENABLED, 0) != 1) {
+            return false;
+        }
+        String services = Settings.Secure.getString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        if (TextUtils.isEmpty(services)) {
+            return false;
+        }
+        for (String service : services.split(":")) {
+            ComponentName name = ComponentName.unflattenFromString(service);
+            if (name != null && context.getPackageName().equals(name.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,4 +1,0 @@
-package nc.renaelcrepus.appcache;
-
-public interface ScanCallback {
-}

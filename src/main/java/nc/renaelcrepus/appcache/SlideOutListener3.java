@@ -1,0 +1,43 @@
+package nc.renaelcrepus.appcache;
+
+import android.animation.Animator;
+
+public final class SlideOutListener3 implements Animator.AnimatorListener {
+    public final DangerItemBinder binder;
+    public final AppItemViewHolder holder;
+    public final ViewModel callback;
+
+    public SlideOutListener3(AppItemViewHolder holder, DangerItemBinder binder, ViewModel callback) {
+        this.holder = holder;
+        this.binder = binder;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationEnd(final Animator animator) {
+        Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // Slide the item out to the left, then report it as handled.
+        ViewPropertyAnimation animation = ViewAnimations.animate(this.holder.itemView);
+        float f = -(float) this.holder.itemView.getWidth();
+        animation.translationX(f);
+        animation.setDuration(500L);
+        animation.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animation.withEndAction(new AnimationEndRunnable(this.binder, this.callback));
+        animation.start();
+    }
+}
