@@ -1,8 +1,10 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import com.oh.app.modules.accacquire.AccAcquireActivity;
 
-public final class AccAcquireAction extends Lambda implements Function0<Unit>
+public final class AccAcquireAction extends LambdaBase implements Function0<Unit>
 {
     public final AccAcquireActivity activity;
     

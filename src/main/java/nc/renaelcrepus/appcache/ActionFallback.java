@@ -21,7 +21,7 @@ public final class ActionFallback extends LambdaBase implements ValueTransform
 				if (callback == null) {
 					throw new NullPointerException();
 				}
-				listener.setCallback(callback);
+				listener.removeCallback(callback);
 				return Unit.INSTANCE;
 			}
 			catch (Exception ex) {}

@@ -1,9 +1,9 @@
 package nc.renaelcrepus.appcache;
 
 public final class ActionInvoker extends LambdaBase implements ValueTransform<RemoteListener, Unit> {
-    public final CleanClient.CleanCallbackStub listener;
+    public final CleanCallback.CleanCallbackStub listener;
 
-    public ActionInvoker(CleanClient.CleanCallbackStub listener) {
+    public ActionInvoker(CleanCallback.CleanCallbackStub listener) {
         super(1);
         this.listener = listener;
     }
@@ -13,7 +13,7 @@ public final class ActionInvoker extends LambdaBase implements ValueTransform<Re
         RemoteListener maintRemote = (RemoteListener) input;
         if (maintRemote != null) {
             try {
-                CleanClient.CleanCallbackStub listener = this.listener;
+                CleanCallback.CleanCallbackStub listener = this.listener;
                 if (listener == null) {
                     throw null;
                 }

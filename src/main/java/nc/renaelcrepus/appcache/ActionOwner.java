@@ -64,7 +64,7 @@ public final class ActionOwner extends AbstractRecyclerItem {
                 String buttonText;
                 String content;
                 String title;
-                if (NotificateBase1.isEnabled()) {
+                if (BlockedPackageStore.isEnabled()) {
                     buttonText = StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
                     buttonText = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -191,7 +191,7 @@ public final class ActionOwner extends AbstractRecyclerItem {
                 maxQQNumber = 6;
                 for (String str : (Iterable<String>) aliasKeys) {
                     if (minQQNumber < maxQQNumber) {
-                        if (((HashMap) AppCache.instance.getLabelMap()).containsKey(str)) {
+                        if (((HashMap) AppLabelProvider.instance.getLabelMap()).containsKey(str)) {
                             if (!systemAppVectorMap.containsKey(str)) {
                                 minQQNumber++;
                             }

@@ -7,30 +7,30 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class AdapterListUpdateCallback implements IntEventListener {
 
-    public final RecyclerView.e adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public AdapterListUpdateCallback(RecyclerView.e adapter) {
+    public AdapterListUpdateCallback(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public void onRangeChanged(int position, int count) {
-        adapter.do__2.for_(position, count);
+    public void onRangeChanged(int from, int to) {
+        adapter.notifyItemMoved(from, to);
     }
 
     @Override
     public void onStateChanged(int position, int count) {
-        adapter.do__2.try_(position, count);
+        adapter.notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public void onPositionChanged(int from, int to) {
-        adapter.do__2.case_(from, to);
+    public void onPositionChanged(int position, int count) {
+        adapter.notifyItemRangeRemoved(position, count);
     }
 
     @Override
     public void onEventPayload(int position, int count, Object data) {
-        adapter.do__2.new_(position, count, data);
+        adapter.notifyItemRangeChanged(position, count, data);
     }
 
 }

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -23,7 +27,7 @@ public class AnimationBatchRunnable implements Runnable {
       View oldView = state.oldHolder == null ? null : state.oldHolder.itemView;
       View newView = state.newHolder == null ? null : state.newHolder.itemView;
       if (oldView != null) {
-        ViewPropertyAnimation oldViewAnim = ViewAnimations.animate(oldView);
+        ViewPropertyAnimatorCompat oldViewAnim = ViewCompat.animate(oldView);
         oldViewAnim.setDuration(animator.changeDuration);
         animator.changedHolders.add(state.oldHolder);
         oldViewAnim.translationX(state.toX - state.fromX);
@@ -37,7 +41,7 @@ public class AnimationBatchRunnable implements Runnable {
         oldViewAnim.start();
       }
       if (newView == null) continue;
-      ViewPropertyAnimation newViewAnimation = ViewAnimations.animate(newView);
+      ViewPropertyAnimatorCompat newViewAnimation = ViewCompat.animate(newView);
       animator.changedHolders.add(state.newHolder);
       newViewAnimation.translationX(0.0f);
       newViewAnimation.translationY(0.0f);

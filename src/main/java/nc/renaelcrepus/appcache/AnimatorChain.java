@@ -1,12 +1,16 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import android.view.View;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 
 public class AnimatorChain {
-    public final ArrayList<ViewAnimator> animators = new ArrayList<ViewAnimator>();
+    public final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<ViewPropertyAnimatorCompat>();
     public ViewStateListener2 listener;
     public long startDelay = -1;
     public Interpolator interpolator;
@@ -17,7 +21,7 @@ public class AnimatorChain {
             return;
         }
 
-        for (ViewAnimator viewAnimator : animators) {
+        for (ViewPropertyAnimatorCompat viewAnimator : animators) {
             viewAnimator.cancel();
         }
 
@@ -29,7 +33,7 @@ public class AnimatorChain {
             return;
         }
 
-        for (ViewAnimator viewAnimator : animators) {
+        for (ViewPropertyAnimatorCompat viewAnimator : animators) {
             if (startDelay >= 0) viewAnimator.setStartDelay(startDelay);
             if (interpolator != null) viewAnimator.setInterpolator(interpolator);
             if (listener != null) viewAnimator.setListener(animatorListener);
@@ -39,7 +43,7 @@ public class AnimatorChain {
         running = true;
     }
 
-    public final ViewAnimationListener animatorListener = new ViewAnimationListener() {
+    public final ViewPropertyAnimatorListenerAdapter animatorListener = new ViewPropertyAnimatorListenerAdapter() {
         public int endCount = 0;
         public boolean started = false;
 

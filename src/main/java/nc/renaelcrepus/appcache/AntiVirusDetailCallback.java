@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
 public final class AntiVirusDetailCallback extends LambdaBase implements Function0<Unit> {

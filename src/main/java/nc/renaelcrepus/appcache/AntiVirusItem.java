@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.Button;
@@ -119,10 +123,10 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
     }
 
     public final void animateOut(AntiVirusViewHolder antiVirusViewHolder, Action<UnitValue> onEnd) {
-        ViewAnimator animate = ViewAnimators.animate(antiVirusViewHolder.itemView);
+        ViewPropertyAnimatorCompat animate = ViewCompat.animate(antiVirusViewHolder.itemView);
         animate.translationX(-((float) antiVirusViewHolder.itemView.getWidth()));
-        animate.duration(500L);
-        animate.interpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animate.setDuration(500L);
+        animate.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animate.withEndAction(() -> onAnimationDone(AntiVirusItem.this, onEnd));
         animate.start();
     }

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +11,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
@@ -15,7 +18,7 @@ import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class AntiVirusOpenDialogAction extends Lambda implements Function0<Unit>
+public final class AntiVirusOpenDialogAction extends LambdaBase implements Function0<Unit>
 {
     public final AntiVirusDetailActivity activity;
     
@@ -57,23 +60,20 @@ public final class AntiVirusOpenDialogAction extends Lambda implements Function0
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp(30), DensityUtils.dp(30));
                 layoutParams.rightMargin = DensityUtils.dp(12);
                 imageView.setLayoutParams(layoutParams);
-                imageView.setImageDrawable(AppLabelProvider.INSTANCE.getIcon(s));
+                imageView.setImageDrawable(AppLabelProvider.instance.getIcon(s));
                 ((LinearLayout) inflate.findViewById(R.id.iconListLinear)).addView(imageView);
                 ++n;
             }
         }
-        final AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(context);
-        final AlertController.AlertParams params = builder.params;
-        params.super_ = inflate;
-        params.final_ = 0;
-        params.throw_ = false;
-        params.goto_ = true;
-        context.showDialog(dangerItemBinder.dialog = builder.build());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(inflate);
+        builder.setCancelable(true);
+        context.showDialog(dangerItemBinder.dialog = builder.create());
         final Dialog dialog = dangerItemBinder.dialog;
         Preconditions.requireNotNull(dialog);
         final Window window = dialog.getWindow();
         if (window != null) {
-            WindowUtils.setWindowWidth(48, DisplayUtils.getScreenWidth(), window, -2);
+            StringBuilders.setWindowWidth(48, DisplayUtils.getScreenWidth(), window, -2);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.functions.Function0;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -54,7 +58,7 @@ public final class ApkInfoLoadTask extends LambdaBase implements Function0<Unit>
                 }
 
                 if (baseline.icon == null) {
-                    baseline.icon = PermissionChecker2.getDrawable(baseline.context, R.drawable.default_app_launcher);
+                    baseline.icon = ContextCompat.getDrawable(baseline.context, R.drawable.default_app_launcher);
                 }
 
                 baseline

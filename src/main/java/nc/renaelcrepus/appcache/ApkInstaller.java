@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public final class ApkInstaller {
         ((TextView) view.findViewById(R.id.uploadingLabel)).setVisibility(View.VISIBLE);
 
         // 下载进度回调：更新进度条以及“已下载/总大小”文字
-        final class ProgressHandler extends Lambda implements Function2<Long, Long, Unit> {
+        final class ProgressHandler extends LambdaBase implements Function2<Long, Long, Unit> {
             @Override
             public Unit invoke(Long downloaded, Long total) {
                 long downloadedBytes = downloaded;
@@ -105,7 +106,7 @@ public final class ApkInstaller {
         }
         UpdateChecker.progressCallback = new ProgressHandler();
         
-        final class ResultHandler extends Lambda implements Function2<Boolean, String, Unit> {
+        final class ResultHandler extends LambdaBase implements Function2<Boolean, String, Unit> {
             @Override
             public Unit invoke(Boolean result, String message) {
                 // 下载结束：成功则安装，失败则提示，并恢复界面

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -878,7 +882,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
         if (ContextUtils.checkSelfPermission((Context) host, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
                 && Build.VERSION.SDK_INT >= 23) {
 
-            final class CleanAfterPermission extends Lambda implements Supplier<Unit> {
+            final class CleanAfterPermission extends LambdaBase implements Supplier<Unit> {
                 @Override
                 public Unit get2() {
                     ApkManagerFragment.cleanAfterPermission(fragment);
@@ -914,11 +918,11 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                     }
                     int index = i;
                     long duration = Math.max(100L, 600 - (140 * index));
-                    ViewAnimator animatorCompat = ViewAnimations.animate(view);
+                    ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(view);
                     animatorCompat.translationX(-view.getWidth());
-                    animatorCompat.duration(duration);
-                    animatorCompat.startDelay(220 * ((long) index));
-                    animatorCompat.interpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                    animatorCompat.setDuration(duration);
+                    animatorCompat.setStartDelay(220 * ((long) index));
+                    animatorCompat.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                     animatorCompat.start();
                     i++;
                 }
@@ -1080,7 +1084,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                 }
                 if (ContextUtils.checkSelfPermission(host1,
                         StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
-                    final class DeleteAfterPermission extends Lambda implements Supplier<Unit> {
+                    final class DeleteAfterPermission extends LambdaBase implements Supplier<Unit> {
                         @Override
                         public Unit get2() {
                             ApkManagerFragment.deleteApkFileDeferred(fragment, item.path);

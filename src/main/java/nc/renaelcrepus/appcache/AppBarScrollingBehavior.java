@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -68,7 +70,7 @@ public abstract class AppBarScrollingBehavior extends OffsetBehavior<View> {
 			if (appBarView != null) {
 				int parentHeightSize = View.MeasureSpec.getSize(parentHeightMeasureSpec);
 				if (parentHeightSize > 0) {
-					if (ViewAnimators.shouldApplyInsets(appBarView)) {
+					if (ViewCompat.getFitsSystemWindows(appBarView)) {
 						WindowInsetsCompat insets = parent.getLastWindowInsets();
 						if (insets != null) {
 							int top = insets.getSystemWindowInsetTop();
@@ -102,7 +104,7 @@ public abstract class AppBarScrollingBehavior extends OffsetBehavior<View> {
 			int bottom = header.getBottom() + (parent.getHeight() - parent.getPaddingBottom() - lp.bottomMargin);
 			frame.set(left, top, right, bottom);
 			WindowInsetsCompat parentInsets = parent.getLastWindowInsets();
-			if (parentInsets != null && ViewAnimators.shouldApplyInsets(parent) && !child.getFitsSystemWindows()) {
+			if (parentInsets != null && ViewCompat.getFitsSystemWindows(parent) && !child.getFitsSystemWindows()) {
 				left = frame.left;
 				frame.left = left + parentInsets.getSystemWindowInsetLeft();
 				right = frame.right;

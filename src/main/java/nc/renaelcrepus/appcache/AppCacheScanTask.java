@@ -18,7 +18,7 @@ public final class AppCacheScanTask implements Runnable {
         JunkScanner state = scanState;
         if (state == null)
             throw new NullPointerException();
-        String path = StringBuilders.appendDecrypted(new byte[]{}, new byte[]{},
+        String path = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{},
                 new StringBuilder().append(state.rootPath));
         long id;
         try {
@@ -41,6 +41,6 @@ public final class AppCacheScanTask implements Runnable {
         } catch (Throwable e) {
         }
 
-        state.listener.onResult(null);
+        state.listener.onError(null);
     }
 }

@@ -99,7 +99,7 @@ public final class AppColorCache {
         if (TextUtils.equals(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             colorCache.put(packageName, Integer.valueOf(BitmapUtils.blendColors(BaseApplication.appContext.getResources().getColor(R.color.recent_apps_lock_page_background), BaseApplication.appContext.getResources().getColor(R.color.black_40_transparent))));
         } else if (!TextUtils.equals(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            Drawable icon = AppCache.instance.getIcon(packageName);
+            Drawable icon = AppLabelProvider.instance.getIcon(packageName);
             int dominantColor = 0;
             if (icon == null || !(icon instanceof BitmapDrawable) || (dominantColor = AppLockUtils.getDominantColor(((BitmapDrawable) icon).getBitmap())) == 0) {
                 colorCache.put(packageName, Integer.valueOf(BaseApplication.appContext.getResources().getColor(R.color.app_lock_dark_blue_background)));

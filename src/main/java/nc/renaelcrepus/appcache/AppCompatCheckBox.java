@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.TintContextWrapper;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -19,8 +23,8 @@ public class AppCompatCheckBox extends CheckBox {
     }
 
     public AppCompatCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(ThemeUtils.wrap(context), attrs, defStyleAttr);
-        TintUtils.checkTheme(this, this.getContext());
+        super(TintContextWrapper.wrap(context), attrs, defStyleAttr);
+        ThemeUtils.checkAppCompatTheme(this, this.getContext());
         this.compoundButtonHelper = new CompoundButtonHelper(this);
         this.compoundButtonHelper.loadFromAttributes(attrs, defStyleAttr);
         this.backgroundHelper = new BackgroundTintHelper(this);

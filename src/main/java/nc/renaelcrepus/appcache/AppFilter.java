@@ -10,7 +10,7 @@ public final class AppFilter implements PackageFilter, StringPredicate {
 
   @Override
   public boolean isPackageAllowed(ApplicationInfo application) {
-    NullChecks.checkParameter(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(application, StringDecoder.decode(new byte[]{}, new byte[]{}));
     // Flag 1 is ApplicationInfo.FLAG_SYSTEM.
     if (this.config.skipSystemApps && (application.flags & 1) != 0) {
       return false;
@@ -20,12 +20,12 @@ public final class AppFilter implements PackageFilter, StringPredicate {
 
   @Override
   public boolean matches(String packageName) {
-    NullChecks.checkParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
     return !this.config.excludedPackages.contains(packageName);
   }
 
   public AppFilter(FilterConfig filterConfig) {
-    NullChecks.checkParameter(filterConfig, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(filterConfig, StringDecoder.decode(new byte[]{}, new byte[]{}));
     this.config = filterConfig;
   }
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 

@@ -10,11 +10,11 @@ import com.oh.clean.data.AppJunkInfo;
 
 public final class AppJunkCleaner {
 
-    public static final String FIRST_TEXT = StringDecoder.decode(new byte[]{},
+    public static final String CACHE_TARGET = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String SECOND_TEXT = StringDecoder.decode(new byte[]{},
+    public static final String RESIDUAL_TARGET = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String THIRD_TEXT = StringDecoder.decode(new byte[]{},
+    public static final String MODE_WECHAT = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
     public interface CleanCallback {
@@ -24,10 +24,10 @@ public final class AppJunkCleaner {
         void onFinished();
     }
 
-    public static final String FOURTH_TEXT = StringDecoder.decode(new byte[]{},
+    public static final String MODE_QQ = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
-    public static final String FIFTH_TEXT = StringDecoder.decode(new byte[]{},
+    public static final String MODE_MM = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
     public final Handler mainHandler;
@@ -75,7 +75,7 @@ public final class AppJunkCleaner {
         };
         CleanListener2 listener = new CleanListener2(this, finished, callback, finishOnce);
         pendingListener = listener;
-        ValueTransform<RemoteListener, VoidResult> serviceCallback =
+        ValueTransform<RemoteListener, Unit> serviceCallback =
                 new ServiceCallback(finishOnce, packageName, listener);
         RemoteListener service = CacheAction.listener;
         if (service != null) {

@@ -64,7 +64,7 @@ public final class AppLabelProvider {
             installedApps.put(info.packageName, info);
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        KtIntrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - start.millis);
+        Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - start.millis);
         try {
             start.millis = System.currentTimeMillis();
             launchableApps.putAll(AppInfoUtils.filterLaunchable(packageManager, new ArrayList<>(installedApps.values())));
@@ -112,7 +112,7 @@ public final class AppLabelProvider {
             loadTimestamp.millis = System.currentTimeMillis();
             labels.putAll(AppInfoUtils.loadLabels(packageManager, new ArrayList<>(launchableApps.values())));
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            KtIntrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     System.currentTimeMillis() - loadTimestamp.millis);
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,7 +278,7 @@ public final class AppLabelProvider {
             Drawable drawable = packageManager.getApplicationIcon(pkg);
             // Adaptive icons are flattened to a bitmap
             if (Build.VERSION.SDK_INT >= 26 && drawable != null && drawable instanceof AdaptiveIconDrawable) {
-                return new BitmapDrawable(null, DensityUtils.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888));
+                return new BitmapDrawable(null, BitmapUtils.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888));
             }
 
             return drawable;

@@ -75,7 +75,7 @@ public final class AppLockManager {
         Preconditions.requireNotNullParameter(AppLockManager.topAppListener, "topAppFastListener");
         TopAppManager.listeners.remove(AppLockManager.topAppListener);
 
-        Companion.appContext.unregisterReceiver(AppLockManager.screenReceiver);
+        BaseApplication.appContext.unregisterReceiver(AppLockManager.screenReceiver);
         StringDecoder.decode(new byte[0], new byte[0]);
         StringDecoder.decode(new byte[0], new byte[0]);
         LockWindow lockWindow = AppColorCache.activeWindow;
@@ -131,7 +131,7 @@ public final class AppLockManager {
         AppLockManager.whitelist.clear();
         AppLockManager.whitelist.add(StringDecoder.decode(new byte[0], new byte[0]));
 
-        Object systemService = Companion.appContext.getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+        Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
         if (systemService == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[0], new byte[0]));
         }
@@ -145,7 +145,7 @@ public final class AppLockManager {
         intentFilter.addAction(StringDecoder.decode(new byte[0], new byte[0]));
         intentFilter.addAction(StringDecoder.decode(new byte[0], new byte[0]));
 
-        Companion.appContext.registerReceiver(AppLockManager.screenReceiver, intentFilter);
+        BaseApplication.appContext.registerReceiver(AppLockManager.screenReceiver, intentFilter);
 
         Preconditions.requireNotNullParameter(AppLockManager.topAppListener, "topAppFastListener");
         TopAppManager.listeners.add(AppLockManager.topAppListener);
@@ -338,8 +338,8 @@ public final class AppLockManager {
                         if (StringUtils.contains(string == null ? "" : string, packageName, false, 2)) {
                             int i = AppLockManager.prefs.getInt(packageName, 0);
                             if (i < AppLockManager.maxToastCount) {
-                                Toast toast = new Toast(Companion.appContext);
-                                View view = View.inflate(Companion.appContext, R.layout.toast_hint_lock_after_screen_off, null);
+                                Toast toast = new Toast(BaseApplication.appContext);
+                                View view = View.inflate(BaseApplication.appContext, R.layout.toast_hint_lock_after_screen_off, null);
                                 toast.setView(view);
                                 toast.setDuration(1);
                                 toast.show();
@@ -560,11 +560,11 @@ public final class AppLockManager {
                                 6000L);
                     }
 
-                    Intent intent = new Intent(Companion.appContext, MainActivity.class);
+                    Intent intent = new Intent(BaseApplication.appContext, MainActivity.class);
                     DensityUtils.putLaunchExtra(intent, StringDecoder.decode(new byte[0], new byte[0]));
                     // NEW_TASK | CLEAR_TOP | SINGLE_TOP
                     intent.addFlags(872415232);
-                    Companion.appContext.startActivity(intent);
+                    BaseApplication.appContext.startActivity(intent);
                     return;
                 }
 

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
@@ -147,7 +148,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
 
     public static final void onSizeHeaderClick(AppManagerFragment fragment, View view) {
         Preconditions.requireNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (PermissionChecker.checkAutoStartPermission()) {
+        if (UsageAccessChecker.checkAutoStartPermission()) {
             fragment.sortBySize();
         } else {
             BaseDialogActivity activity = fragment.activity;
@@ -214,7 +215,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private static final class OpenAppManagerAction extends LambdaBase implements NoArgFunction<VoidResult> {
+    private static final class OpenAppManagerAction extends LambdaBase implements NoArgFunction<Unit> {
         public final AppManagerFragment fragment;
 
         public OpenAppManagerAction(AppManagerFragment appManagerFragment) {
@@ -223,15 +224,15 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         }
 
         @Override
-        public VoidResult invoke() {
+        public Unit invoke() {
             AppManagerFragment.openAppManager(fragment);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
     public static final void checkUsageAccess(AppManagerFragment fragment) {
         Preconditions.requireNotNullParameter(fragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (PermissionChecker.checkAutoStartPermission()) {
+        if (UsageAccessChecker.checkAutoStartPermission()) {
             fragment.uiHandler.connect(new PermissionGrantedTask(fragment));
         }
     }
@@ -260,12 +261,12 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         if (textView != null) {
             BaseDialogActivity baseDialogActivity = this.activity;
             if (baseDialogActivity != null) {
-                textView.setTextColor(ContextUtils.getColor(baseDialogActivity, R.color.primary_green));
+                textView.setTextColor(ContextCompat.getColor(baseDialogActivity, R.color.primary_green));
                 TextView textView2 = this.headerSizeLabel;
                 if (textView2 != null) {
                     BaseDialogActivity baseDialogActivity2 = this.activity;
                     if (baseDialogActivity2 != null) {
-                        textView2.setTextColor(ContextUtils.getColor(baseDialogActivity2, R.color.black_54_transparent));
+                        textView2.setTextColor(ContextCompat.getColor(baseDialogActivity2, R.color.black_54_transparent));
                         if (this.items.size() > 1) {
                             DensityUtils.sort(this.items, new NameComparator());
                         }
@@ -313,7 +314,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
                             if (baseDialogActivity != null) {
                                 String str2 = applicationInfo.packageName;
                                 Preconditions.requireNotNullMessage(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                AppCache appCache = AppCache.instance;
+                                AppLabelProvider appCache = AppLabelProvider.instance;
                                 String str3 = applicationInfo.packageName;
                                 Preconditions.requireNotNullMessage(str3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 String label = appCache.getPackageLabel(str3);
@@ -372,13 +373,13 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
                         if (textView4 != null) {
                             BaseDialogActivity baseDialogActivity4 = this.activity;
                             if (baseDialogActivity4 != null) {
-                                textView4.setTextColor(ContextUtils.getColor(baseDialogActivity4, R.color.primary_green));
+                                textView4.setTextColor(ContextCompat.getColor(baseDialogActivity4, R.color.primary_green));
                                 TextView textView5 = this.headerNameLabel;
                                 if (textView5 != null) {
                                     BaseDialogActivity baseDialogActivity5 = this.activity;
                                     if (baseDialogActivity5 != null) {
-                                        textView5.setTextColor(ContextUtils.getColor(baseDialogActivity5, R.color.black_54_transparent));
-                                        if (PermissionChecker.checkAutoStartPermission()) {
+                                        textView5.setTextColor(ContextCompat.getColor(baseDialogActivity5, R.color.black_54_transparent));
+                                        if (UsageAccessChecker.checkAutoStartPermission()) {
                                             uiHandler.connect(new PermissionGrantedTask(this));
                                         } else {
                                             sortByName();
@@ -416,12 +417,12 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         if (textView != null) {
             BaseDialogActivity baseDialogActivity = this.activity;
             if (baseDialogActivity != null) {
-                textView.setTextColor(ContextUtils.getColor(baseDialogActivity, R.color.primary_green));
+                textView.setTextColor(ContextCompat.getColor(baseDialogActivity, R.color.primary_green));
                 TextView textView2 = this.headerNameLabel;
                 if (textView2 != null) {
                     BaseDialogActivity baseDialogActivity2 = this.activity;
                     if (baseDialogActivity2 != null) {
-                        textView2.setTextColor(ContextUtils.getColor(baseDialogActivity2, R.color.black_54_transparent));
+                        textView2.setTextColor(ContextCompat.getColor(baseDialogActivity2, R.color.black_54_transparent));
                         if (this.items.size() > 1) {
                             DensityUtils.sort(this.items, new SizeDescComparator());
                         }
@@ -454,7 +455,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
             if (host == null) {
                 throw new IllegalStateException("Fragment " + this + " not attached to Activity");
             }
-            ContextUtils.launch(host, intent, null);
+            ContextCompat.startActivity(host, intent, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -546,9 +547,9 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
             if (appInfoItem != null) {
                 appInfoItem.checked = false;
             }
-            RecyclerView.e baseAdapter = this.adapter;
+            RecyclerView.Adapter baseAdapter = this.adapter;
             if (baseAdapter != null) {
-                baseAdapter.do__2.if__2();
+                baseAdapter.notifyDataSetChanged();
             } else {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
@@ -585,9 +586,9 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
                         ItemAdapter<AppItem> itemAdapter3 = this.adapter;
                         if (itemAdapter3 != null) {
                             itemAdapter3.removeItem(indexOf);
-                            RecyclerView.e baseAdapter2 = this.adapter;
+                            RecyclerView.Adapter baseAdapter2 = this.adapter;
                             if (baseAdapter2 != null) {
-                                baseAdapter2.try_(indexOf);
+                                baseAdapter2.notifyItemChanged(indexOf);
                             } else {
                                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 return;

@@ -10,6 +10,11 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SnapshotArray;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -22,22 +27,22 @@ public final class AudioHost implements AppConfig3 {
     }
 
     public final Activity activity;
-    public final Screen adapter;
+    public final ApplicationListener adapter;
     public AssetLoader assetLoader;
     public ConfigHelper soundHost;
     public BaseMotionView overlayHost;
     public ContentHostImpl contentHost;
-    public final Array2<Runnable> taskQueue;
-    public final ListenerList<Controller> listeners;
+    public final Array<Runnable> taskQueue;
+    public final SnapshotArray<Controller> listeners;
 
-    public AudioHost(Activity activity, Screen adapter) {
+    public AudioHost(Activity activity, ApplicationListener adapter) {
         super();
         Preconditions.requireNotNullParameter(activity, "activity");
         Preconditions.requireNotNullParameter(adapter, "adapter");
         this.activity = activity;
         this.adapter = adapter;
-        this.taskQueue = new Array2<Runnable>();
-        this.listeners = new ListenerList<Controller>();
+        this.taskQueue = new Array<Runnable>();
+        this.listeners = new SnapshotArray<Controller>();
         final Handler handler = new Handler();
         final CompressionOptions options = new CompressionOptions();
         options.offset = 8;
@@ -78,7 +83,7 @@ public final class AudioHost implements AppConfig3 {
     }
 
     @Override
-    public Array2<Runnable> getTaskQueueForRender() {
+    public Array<Runnable> getTaskQueueForRender() {
         return this.taskQueue;
     }
 
@@ -93,7 +98,7 @@ public final class AudioHost implements AppConfig3 {
     }
 
     @Override
-    public ScreenAdapter getAdapter() {
+    public ApplicationListener getAdapter() {
         return this.adapter;
     }
 
@@ -112,17 +117,17 @@ public final class AudioHost implements AppConfig3 {
     }
 
     @Override
-    public Platform.Kind getPlatform() {
-        return Platform.Kind.Android;
+    public Application.ApplicationType getPlatform() {
+        return Application.ApplicationType.Android;
     }
 
     @Override
-    public Array2<Runnable> getTaskQueue() {
+    public Array<Runnable> getTaskQueue() {
         return this.taskQueue;
     }
 
     @Override
-    public ListenerList<Controller> getListeners() {
+    public SnapshotArray<Controller> getListeners() {
         return this.listeners;
     }
 }

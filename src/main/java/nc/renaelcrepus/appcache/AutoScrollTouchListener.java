@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -135,7 +137,7 @@ public abstract class AutoScrollTouchListener implements View.OnTouchListener {
                         if (posted || delay <= 0) {
                             scrollRunnable.run();
                         } else {
-                            ViewAnimators.postDelayed(targetView, scrollRunnable, delay);
+                            ViewCompat.postOnAnimationDelayed(targetView, scrollRunnable, delay);
                         }
                         posted = true;
                     }
@@ -161,7 +163,7 @@ public abstract class AutoScrollTouchListener implements View.OnTouchListener {
             if (posted || delay <= 0) {
                 scrollRunnable.run();
             } else {
-                ViewAnimators.postDelayed(targetView, scrollRunnable, delay);
+                ViewCompat.postOnAnimationDelayed(targetView, scrollRunnable, delay);
             }
             posted = true;
         }
@@ -333,7 +335,7 @@ public abstract class AutoScrollTouchListener implements View.OnTouchListener {
 
                 ((ListAutoScrollTouchListener) autoScrollTouchListener2).listView.scrollListBy(scrollState3.scrollY);
 
-                ViewAnimators.postOnAnimation(AutoScrollTouchListener.this.targetView, this);
+                ViewCompat.postOnAnimation(AutoScrollTouchListener.this.targetView, this);
             } else {
                 autoScrollTouchListener.active = false;
             }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;

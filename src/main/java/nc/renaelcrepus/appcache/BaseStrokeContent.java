@@ -128,7 +128,7 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
                 rect.right + width / 2f, rect.bottom + width / 2f);
         outBounds.set(rect);
         outBounds.set(outBounds.left - 1, outBounds.top - 1, outBounds.right + 1, outBounds.bottom + 1);
-        DistanceMatrix.isValidMatrix("");
+        RetryCounter.tryConsume("");
     }
 
     @Override
@@ -142,26 +142,26 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
         boolean canSkipFirst = dummyPoints[0] == dummyPoints[2];
         boolean canSkipSecond = dummyPoints[1] == dummyPoints[3];
         if (canSkipFirst || canSkipSecond) {
-            DistanceMatrix.isValidMatrix("");
+            RetryCounter.tryConsume("");
             return;
         }
 
         IntegerKeyframeEvaluator opacityEvaluator = (IntegerKeyframeEvaluator) this.opacityAnimation;
         float opacity = (float) parentAlpha / 255f *
-                opacityEvaluator.interpolateValue(opacityEvaluator.getKeyframe(),
-                        opacityEvaluator.getProgress()) / 100f;
+                opacityEvaluator.interpolateValue(opacityEvaluator.getCurrentKeyframe(),
+                        opacityEvaluator.getCurrentKeyframeProgress()) / 100f;
         int alpha = (int) (opacity * 255);
         paint.setAlpha(MathUtils.clampInt(alpha, 0, 255));
         paint.setStrokeWidth(
                 ((FloatKeyframeEvaluator) widthAnimation).getCurrentValue2() * GraphicsUtils.getMatrixScale(parentMatrix));
         if (paint.getStrokeWidth() <= 0) {
-            DistanceMatrix.isValidMatrix("");
+            RetryCounter.tryConsume("");
             return;
         }
 
         applyDashPatternIfNeeded(parentMatrix);
 
-        DistanceMatrix.isValidMatrix("");
+        RetryCounter.tryConsume("");
 
         if (colorFilterAnimation != null) {
             paint.setColorFilter(colorFilterAnimation.getCurrentValue());
@@ -171,19 +171,19 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
             ContentGroup pathGroup = pathGroups.get(i);
             if (pathGroup.shapeGroup != null) {
                 applyTrimPath(canvas, pathGroup, parentMatrix);
-                DistanceMatrix.isValidMatrix("");
+                RetryCounter.tryConsume("");
             } else {
                 path.reset();
                 for (int j = pathGroup.contents.size() - 1; j >= 0; j--) {
                     path.addPath(pathGroup.contents.get(j).getPath(), parentMatrix);
                 }
-                DistanceMatrix.isValidMatrix("");
+                RetryCounter.tryConsume("");
                 canvas.drawPath(path, paint);
-                DistanceMatrix.isValidMatrix("");
+                RetryCounter.tryConsume("");
             }
         }
 
-        DistanceMatrix.isValidMatrix("");
+        RetryCounter.tryConsume("");
     }
 
     private void applyDashPatternIfNeeded(Matrix parentMatrix) {
@@ -251,7 +251,7 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
                 }
 
                 float endValue = Math.min((endLength - totalLength) / length, 1f);
-                GraphicsUtils.trimPath(trimPathPath, startValue, endValue, 0f);
+                GraphicsUtils.processTrimPath(trimPathPath, startValue, endValue, 0f);
                 canvas.drawPath(trimPathPath, paint);
             } else if (currentLength + length < startLength || currentLength > endLength) {
                 // Entirely outside the trim range; nothing to draw.
@@ -263,7 +263,7 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
                         startLength < currentLength ? 0f : (startLength - currentLength) / length;
                 float endValue =
                         endLength > currentLength + length ? 1f : (endLength - currentLength) / length;
-                GraphicsUtils.trimPath(trimPathPath, startValue, endValue, 0f);
+                GraphicsUtils.processTrimPath(trimPathPath, startValue, endValue, 0f);
                 canvas.drawPath(trimPathPath, paint);
             }
             currentLength += length;

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.app.NotificationCompat;
+
+import androidx.core.app.NotificationManagerCompat;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -71,7 +75,7 @@ public final class BatteryStatusMonitor {
                 StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}));
-        if (ActivityRouter.shouldRoute(processName,
+        if (StringUtils.contains(processName,
                 StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}), false, 2)) {
@@ -147,20 +151,20 @@ public final class BatteryStatusMonitor {
 
                         BlockedRegistry cleaner = BlockedRegistry.INSTANCE;
 
-                        ToggleState.syncDisabled = cleaner.isSyncDisabled();
+                        ToggleState.cpuEnabled = cleaner.isSyncDisabled();
 
-                        ToggleState.scanNeeded = !JunkCleanPrefs.INSTANCE.isScanCacheValid();
+                        ToggleState.cleanEnabled = !JunkCleanPrefs.INSTANCE.isScanCacheValid();
 
-                        ToggleState.paused = false;
+                        ToggleState.securityEnabled = false;
 
-                        ToggleState.paused = false;
+                        ToggleState.batteryEnabled = false;
 
                         ToggleState.charging = false;
 
-                        OverlayPermissionChecker notificationController =
-                                new OverlayPermissionChecker(BaseApplication.appContext);
+                        NotificationManagerCompat notificationController =
+                                NotificationManagerCompat.from(BaseApplication.appContext);
 
-                        notificationController.postNotification(
+                        notificationController.notify(
                                 860001,
                                 BatteryStatusMonitor.INSTANCE.createNotification());
                     } catch (Exception e) {
@@ -261,26 +265,26 @@ public final class BatteryStatusMonitor {
         Notification result;
         String errorMessage;
         if (Build.VERSION.SDK_INT >= 24) {
-            NotificationBuilder builder = new NotificationBuilder(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     BaseApplication.appContext, channelId);
-            builder.notification.icon = R.mipmap.ic_app_water_mark;
+            builder.setSmallIcon(R.mipmap.ic_app_water_mark);
             RemoteViews remoteViews = notificationFactory.createRemoteViews();
-            builder.notification.contentView = remoteViews;
-            builder.setFlag(2, true);
-            builder.autoCancel = false;
-            builder.priority = 4;
+            builder.setContent(remoteViews);
+            builder.setOngoing(true);
+            builder.setAutoCancel(false);
+            builder.setPriority(4);
             result = builder.build();
             errorMessage = StringDecoder.decode(
                     new byte[]{},
                     new byte[]{});
         } else {
-            NotificationBuilder builder = new NotificationBuilder(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     BaseApplication.appContext, channelId);
-            builder.notification.icon = R.mipmap.ic_app_water_mark;
+            builder.setSmallIcon(R.mipmap.ic_app_water_mark);
             RemoteViews remoteViews = notificationFactory.createRemoteViews();
-            builder.notification.contentView = remoteViews;
-            builder.setFlag(2, true);
-            builder.autoCancel = false;
+            builder.setContent(remoteViews);
+            builder.setOngoing(true);
+            builder.setAutoCancel(false);
             result = builder.build();
             errorMessage = StringDecoder.decode(
                     new byte[]{},

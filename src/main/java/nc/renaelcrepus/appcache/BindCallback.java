@@ -13,7 +13,7 @@ public final class BindCallback extends LambdaBase implements ValueTransform {
     catch (Exception exception) {
       this.finishRunnable.run();
     }
-    return VoidResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public BindCallback(Runnable finishRunnable, ScanCallback scanListener) {

@@ -8,7 +8,7 @@ public class BinderCallbackListener implements ConnectionManager.ResultListener 
     public void onCompleted() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ConnectionManager connectionManager = ConnectionManager.Holder.INSTANCE;
+        ConnectionManager connectionManager = ConnectionManager.InstanceHolder.instance;
         connectionManager.removeListener(this);
     }
 
@@ -21,10 +21,10 @@ public class BinderCallbackListener implements ConnectionManager.ResultListener 
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        ConnectionManager connectionManager = ConnectionManager.Holder.INSTANCE;
+        ConnectionManager connectionManager = ConnectionManager.InstanceHolder.instance;
         connectionManager.removeListener(this);
     }
 
-    public BinderCallbackListener(Identifier host) {}
+    public BinderCallbackListener(ConnectionManager.ListenerHolder host) {}
 
 }

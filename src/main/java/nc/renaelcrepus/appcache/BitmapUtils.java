@@ -19,7 +19,7 @@ public final class BitmapUtils {
   public static final int blendColors(int backdrop, int source) {
     float backdropAlpha = Color.alpha(backdrop) / 255.0f;
     float srcAlpha = Color.alpha(source) / 255.0f;
-    float alpha = MathHelper.compositeAlpha(1.0f, srcAlpha, backdropAlpha, srcAlpha);
+    float alpha = (1.0f - srcAlpha) * backdropAlpha + srcAlpha;
     float lastAlpha = (1 - srcAlpha) * backdropAlpha;
     int red = (int) ((Color.red(source) * srcAlpha + Color.red(backdrop) * lastAlpha) / alpha);
     int green = (int) ((Color.green(source) * srcAlpha + Color.green(backdrop) * lastAlpha) / alpha);
@@ -38,15 +38,15 @@ public final class BitmapUtils {
    * @param config The configuration of the created bitmap.
    */
   public static final Bitmap drawableToBitmap(Drawable drawable, Bitmap.Config config) {
-    NullChecks.checkParameter(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    NullChecks.checkParameter(config, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(drawable, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(config, StringDecoder.decode(new byte[]{}, new byte[]{}));
     if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
       return ((BitmapDrawable) drawable).getBitmap();
     }
     int intrinsicWidth = drawable.getIntrinsicWidth();
     int intrinsicHeight = drawable.getIntrinsicHeight();
     // Refuse oversized bitmaps while the flag is set.
-    if (BaseObserver.getDebug() && intrinsicWidth * intrinsicHeight > 1587600) {
+    if (DebugCheck.isDebuggable() && intrinsicWidth * intrinsicHeight > 1587600) {
       throw new OutOfMemoryError(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
     int width = intrinsicWidth <= 0 ? 1 : intrinsicWidth;
@@ -66,7 +66,7 @@ public final class BitmapUtils {
    * @return [Bitmap] loaded from [Drawable], or null if the [Drawable] could not be loaded.
    */
   public static final Bitmap loadBitmap(Context context, int drawableId) {
-    NullChecks.checkParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
     VectorDrawableCompat drawable = null;
     try {
       drawable = VectorDrawableCompat.create(context.getResources(), drawableId, null);

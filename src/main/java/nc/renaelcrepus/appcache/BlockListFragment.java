@@ -1,5 +1,11 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -267,7 +273,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
-            ViewPropertyAnimatorCompat animator = ViewAnimations.animate(overlay);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(overlay);
             animator.alpha(1.0F);
             animator.setDuration(300L);
             animator.start();
@@ -342,7 +348,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        ViewPropertyAnimatorCompat animator = ViewAnimations.animate(overlay);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(overlay);
         animator.alpha(0.0F);
         animator.setDuration(200L);
         animator.withEndAction((Runnable) (() -> {
@@ -389,7 +395,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        overlay.setBackgroundColor(PermissionChecker2.getColor(activity, R.color.black_60_transparent));
+        overlay.setBackgroundColor(ContextCompat.getColor(activity, R.color.black_60_transparent));
         activity = this.activity;
         if (activity == null) {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));

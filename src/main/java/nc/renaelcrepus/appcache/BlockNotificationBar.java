@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.app.NotificationCompat;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -270,25 +272,24 @@ public final class BlockNotificationBar {
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelId, 2));
             }
         }
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelId);
-        notificationBuilder.priority = -1;
-        notificationBuilder.title = title;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setPriority(-1);
+        notificationBuilder.setContentTitle(title);
         Preconditions.requireNotNullMessage(notificationBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        notificationBuilder.contentIntent = activity;
-        notificationBuilder.setFlag(2, true);
-        Notification notification = notificationBuilder.notification;
-        notification.icon = R.drawable.notification_organizer_small_icon;
-        notification.contentView = remoteViews;
-        notification.when = 0L;
+        notificationBuilder.setContentIntent(activity);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(R.drawable.notification_organizer_small_icon);
+        notificationBuilder.setContent(remoteViews);
+        notificationBuilder.setWhen(0L);
         if (remoteViews2 != null) {
             Intent intent2 = new Intent(BaseApplication.appContext, (Class<?>) MainActivity.class);
             intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent2.addFlags(872415232);
-            notificationBuilder.contentIntent = PendingIntent.getActivity(BaseApplication.appContext, 17061, intent2, 134217728);
-            notificationBuilder.bigContentView = remoteViews2;
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(BaseApplication.appContext, 17061, intent2, 134217728));
+            notificationBuilder.setCustomBigContentView(remoteViews2);
         }
         try {
-            notificationBuilder.priority = 2;
+            notificationBuilder.setPriority(2);
         } catch (Exception e) {
             e.printStackTrace();
             Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), e);

@@ -44,7 +44,7 @@ public final class BlockedPackageCache {
       StringDecoder.decode(new byte[]{}, new byte[]{});
       boolean serviceRunning = NotificationServiceHelper.isServiceRunning();
       StringDecoder.decode(new byte[]{}, new byte[]{});
-      an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), serviceRunning);
+      Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), serviceRunning);
       if (!serviceRunning) {
          NotificationServiceHelper.enableService();
          new Handler().postDelayed(BlockedPackageCache::refreshBlockState, 3000L);
@@ -86,17 +86,17 @@ public final class BlockedPackageCache {
          int deleted = resolver.delete(BlockedNotificationProvider.uris.getInsertedUri(BaseApplication.appContext),
                  StringDecoder.decode(new byte[]{}, new byte[]{}),
                  new String[]{String.valueOf(TimeUtils.daysAgo(7))});
-         an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), deleted);
+         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), deleted);
       } catch (IllegalArgumentException e) {
          e.printStackTrace();
-         an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
       }
    }
 
    public static final void refreshBlockState() {
       NotificationServiceHelper.enableService();
       boolean serviceRunning = NotificationServiceHelper.isServiceRunning();
-      an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), serviceRunning);
+      Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), serviceRunning);
    }
 
    private final class ChangeNotifier extends NotificationOrganizerService.NotificationRemovalListener {
@@ -105,9 +105,9 @@ public final class BlockedPackageCache {
          if (!TextUtils.isEmpty(lastRemoved.getPackageName())
                  && BlockedPackageCache.this.blockedPackages.contains(lastRemoved.getPackageName())) {
             ContentResolver resolver = BaseApplication.appContext.getContentResolver();
-            String path = an1.catch_(BaseApplication.appContext.getPackageName(),
+            String path = Preconditions.stringPlus(BaseApplication.appContext.getPackageName(),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Uri uri = Uri.parse(an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), path));
+            Uri uri = Uri.parse(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), path));
             resolver.notifyChange(uri, null);
          }
       }
@@ -132,7 +132,7 @@ public final class BlockedPackageCache {
          }
          BlockedEntry entry = NotificationOrganizerService.parser.createInfo(sbn);
          StringDecoder.decode(new byte[]{}, new byte[]{});
-         an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), entry);
+         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), entry);
          if (TextUtils.isEmpty(entry.title) && TextUtils.isEmpty(entry.text)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -145,7 +145,7 @@ public final class BlockedPackageCache {
             } catch (SecurityException e) {
                e.printStackTrace();
                StringDecoder.decode(new byte[]{}, new byte[]{});
-               an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+               Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             }
          } else {
             NotificationListenerService service = NotificationOrganizerService.instance;
@@ -180,10 +180,10 @@ public final class BlockedPackageCache {
             ContentResolver resolver = BaseApplication.appContext.getContentResolver();
             uri = resolver.insert(BlockedNotificationProvider.uris.getInsertedUri(BaseApplication.appContext), values);
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
          } catch (IllegalArgumentException e) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
          }
 
          if (uri == null) {
@@ -197,12 +197,12 @@ public final class BlockedPackageCache {
             entry.id = id;
          }
          StringDecoder.decode(new byte[]{}, new byte[]{});
-         an1.catch_(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.id);
+         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.id);
       }
    }
 
    public static final class Companion {
-      public Companion(xm1 marker) {
+      public Companion(ConstructorMarker marker) {
       }
    }
 }

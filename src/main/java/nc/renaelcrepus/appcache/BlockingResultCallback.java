@@ -19,7 +19,7 @@ public final class BlockingResultCallback extends IPackageDataObserver.Stub {
 
     @Override
     public void onRemoveCompleted(String packageName, boolean isInstalled) {
-        NullChecks.requireNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         // 写入结果并唤醒等待线程

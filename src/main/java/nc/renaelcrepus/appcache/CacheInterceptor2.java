@@ -11,7 +11,7 @@ public final class CacheInterceptor2 implements RenderFactory {
 
     @Override
     public HttpResponse2 create(Request chain) {
-        NullChecks.checkNotNullParameter(chain, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(chain, StringDecoder.decode(new byte[]{}, new byte[]{}));
         HttpResponse2 response = chain.setSource(chain.getSource());
         if (response.body == null) {
             return response;
@@ -20,9 +20,9 @@ public final class CacheInterceptor2 implements RenderFactory {
         HashMap<Url, Long> timestamps = this.timestamps;
         WriteListener listener = new WriteListener(timestamps, response);
         HttpBody body = response.body;
-        NullChecks.checkNotNull(body);
+        Preconditions.checkNotNull(body);
         ProgressBody progressBody = new ProgressBody(body, listener);
-        NullChecks.checkNotNullArgument(response, "response");
+        Preconditions.requireNotNullArgument(response, "response");
         HttpRequest request = response.request;
         HttpProtocol protocol = response.protocol;
         int code = response.code;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -105,6 +107,6 @@ public final class CalendarItemStyle {
                         insets.top,
                         insets.right,
                         insets.bottom);
-        ViewAnimators.setBackgroundCompat(textView, insetDrawable);
+        ViewCompat.setBackground(textView, insetDrawable);
     }
 }

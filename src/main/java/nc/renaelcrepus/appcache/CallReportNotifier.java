@@ -1,5 +1,11 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.core.app.NotificationCompat;
+
+import androidx.core.app.NotificationManagerCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Notification;
@@ -104,7 +110,7 @@ public final class CallReportNotifier {
         Preconditions.requireNotNullParameter(phoneNumber
                 , StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (ContextColors.checkPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             try {
                 placeCall(context, phoneNumber);
                 return;
@@ -224,13 +230,13 @@ public final class CallReportNotifier {
                 }
             }
 
-            NotificationBuilder qb = new NotificationBuilder(context,
+            NotificationCompat.Builder qb = new NotificationCompat.Builder(context,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            qb.notification.icon = R.drawable.call_assistant_water_mark;
-            qb.setFlag(2, false);
-            qb.autoCancel = false;
-            qb.setFlag(16, true);
+            qb.setSmallIcon(R.drawable.call_assistant_water_mark);
+            qb.setOngoing(false);
+            qb.setAutoCancel(false);
+            qb.setAutoCancel(true);
             Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             BlackListStore store = BlackListStore.INSTANCE;
@@ -277,14 +283,14 @@ public final class CallReportNotifier {
                     , Integer.valueOf(count)));
 
             contentView.setImageViewBitmap(R.id.block_notification_icon
-                    , DisplayUtils.drawableToBitmap(ContextColors.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
+                    , DisplayUtils.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
 
             contentView.setOnClickPendingIntent(R.id.top_content_view, clickPendingIntent);
-            qb.notification.contentView = contentView;
+            qb.setContent(contentView);
             Notification notification = qb.build();
             Preconditions.requireNotNullMessage(notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            (new OverlayPermissionChecker(context)).show(860101, notification);
+            (NotificationManagerCompat.from(context)).notify(860101, notification);
         }
     }
 

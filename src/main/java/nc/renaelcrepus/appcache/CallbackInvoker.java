@@ -1,9 +1,9 @@
 package nc.renaelcrepus.appcache;
 
 public final class CallbackInvoker extends LambdaBase implements ValueTransform<ListenerTarget, Unit> {
-    public final CleanController.CleanCallbackStub callback;
+    public final CleanCallback2.CleanCallbackStub callback;
 
-    public CallbackInvoker(CleanController.CleanCallbackStub cleanCallbackStub) {
+    public CallbackInvoker(CleanCallback2.CleanCallbackStub cleanCallbackStub) {
         super(1);
         this.callback = cleanCallbackStub;
     }
@@ -13,7 +13,7 @@ public final class CallbackInvoker extends LambdaBase implements ValueTransform<
         ListenerTarget target = (ListenerTarget)o;
         if (target != null) {
             try {
-                CleanController.CleanCallbackStub callback = this.callback;
+                CleanCallback2.CleanCallbackStub callback = this.callback;
                 if (callback == null) {
                     throw null;
                 }

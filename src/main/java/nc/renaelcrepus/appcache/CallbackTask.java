@@ -1,7 +1,5 @@
 package nc.renaelcrepus.appcache;
 
-import androidx.fragment.app.FragmentManager;
-
 public class CallbackTask implements Runnable {
     public final FragmentTransitionHelper.Callback callback;
     public final BaseFragment f;
@@ -15,6 +13,6 @@ public class CallbackTask implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentManager.d) this.callback).do__2(this.f, this.tr);
+        this.callback.onComplete(this.f, this.tr);
     }
 }

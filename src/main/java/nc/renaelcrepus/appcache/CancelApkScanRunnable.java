@@ -15,14 +15,14 @@ public final class CancelApkScanRunnable implements Runnable {
     public final void run() {
         final CleanScanner2 scanner = ScanManager.apkScanTasks.get(binder);
         if (scanner != null) {
-            final long time = scanner.lastScanTime;
+            final long time = scanner.timestamp;
             if (time != -1L) {
                 try {
                     NativeUtils.instance.nativeCancelScanApk(time);
                 } catch (Throwable e) {
                     // Cancellation failures are ignored.
                 }
-                scanner.lastScanTime = -1L;
+                scanner.timestamp = -1L;
             }
         }
         ScanManager.apkCallbacks.remove(binder);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -169,7 +171,7 @@ public final class CaptionIndicator {
      */
     public void adjustEditTextPadding() {
         if (captionLayout != null && inputLayout.getEditText() != null) {
-            captionLayout.setPaddingRelative(ViewAnimations.getStartPadding(inputLayout.getEditText()),
+            captionLayout.setPaddingRelative(ViewCompat.getPaddingStart(inputLayout.getEditText()),
                     0, inputLayout.getEditText().getPaddingEnd(), 0);
         }
     }
@@ -326,7 +328,7 @@ public final class CaptionIndicator {
      * @return true：需要以动画更新；false：不需要
      */
     public final boolean shouldUpdateText(TextView editText, CharSequence text) {
-        return (ViewAnimations.isLaidOut(inputLayout) && inputLayout.isEnabled()) && (pendingState != currentState
+        return (ViewCompat.isLaidOut(inputLayout) && inputLayout.isEnabled()) && (pendingState != currentState
                 || editText == null || !TextUtils.equals(editText.getText(), text));
     }
 }

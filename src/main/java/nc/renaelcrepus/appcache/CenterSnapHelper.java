@@ -10,14 +10,14 @@ public class CenterSnapHelper extends SnapHelperBase {
 
   public CenterSnapHelper() {}
 
-  public final OrientationHelper createHorizontalHelper(RecyclerView.m layoutManager) {
+  public final OrientationHelper createHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
     if (horizontalHelper == null || horizontalHelper.layoutManager != layoutManager) {
       horizontalHelper = new HorizontalOrientationHelper(layoutManager);
     }
     return horizontalHelper;
   }
 
-  public final OrientationHelper createVerticalHelper(RecyclerView.m layoutManager) {
+  public final OrientationHelper createVerticalHelper(RecyclerView.LayoutManager layoutManager) {
     if (verticalHelper == null || verticalHelper.layoutManager !=  layoutManager) {
       verticalHelper = new VerticalOrientationHelper(layoutManager);
     }
@@ -25,7 +25,7 @@ public class CenterSnapHelper extends SnapHelperBase {
   }
 
   // Converts the scroller's fling end offset into a number of items, using the average child length.
-  public final int computeFlingDistance(RecyclerView.m layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
+  public final int computeFlingDistance(RecyclerView.LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
     scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
 
     int[] arrangedPosition = new int[2];
@@ -38,9 +38,9 @@ public class CenterSnapHelper extends SnapHelperBase {
     View flingViewLeftBoundView = null;
     View flingViewRightBoundView = null;
 
-    for(int i = 0, childCount = layoutManager.volatile_(); i < childCount; i++) {
-      View view = layoutManager.strictfp_(i);
-      int pos = layoutManager.l(view);
+    for(int i = 0, childCount = layoutManager.getChildCount(); i < childCount; i++) {
+      View view = layoutManager.getChildAt(i);
+      int pos = layoutManager.getPosition(view);
 
       if(pos == RecyclerView.NO_POSITION) continue;
 
@@ -67,8 +67,8 @@ public class CenterSnapHelper extends SnapHelperBase {
     return Math.round((Math.abs(arrangedPosition[0]) > Math.abs(arrangedPosition[1]) ? arrangedPosition[0] : arrangedPosition[1]) / averageItemLength);
   }
 
-  public final View findCenterView(RecyclerView.m layoutManager, OrientationHelper helper) {
-    int childCounts = layoutManager.volatile_();
+  public final View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
+    int childCounts = layoutManager.getChildCount();
     if (childCounts == 0) return null;
 
     View closestView = null;
@@ -77,7 +77,7 @@ public class CenterSnapHelper extends SnapHelperBase {
 
     for(int i = 0; i < childCounts; i++) {
 
-      View currentView = layoutManager.strictfp_(i);
+      View currentView = layoutManager.getChildAt(i);
       int currentCenter = helper.getDecoratedMeasurementWithMargins(currentView) + (helper.getDecoratedStart(currentView) / 2);
       int distance = Math.abs(currentCenter - center);
 
@@ -91,16 +91,16 @@ public class CenterSnapHelper extends SnapHelperBase {
   }
 
   @Override
-  public int[] calculateDistanceToFinalSnap(RecyclerView.m layoutManager, View targetView) {
+  public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
     int[] out = new int[2];
 
-    if (layoutManager.const_()) {
+    if (layoutManager.canScrollHorizontally()) {
       out[0] = distanceToCenter(targetView, createHorizontalHelper(layoutManager));
     } else {
       out[0] = 0;
     }
 
-    if (layoutManager.final_()) {
+    if (layoutManager.canScrollVertically()) {
       out[1] = distanceToCenter(targetView, createVerticalHelper(layoutManager));
     } else {
       out[1] = 0;
@@ -110,11 +110,11 @@ public class CenterSnapHelper extends SnapHelperBase {
   }
 
   @Override
-  public View findSnapView(RecyclerView.m layoutManager) {
+  public View findSnapView(RecyclerView.LayoutManager layoutManager) {
     OrientationHelper helper;
-    if (layoutManager.final_()) {
+    if (layoutManager.canScrollVertically()) {
       helper = createVerticalHelper(layoutManager);
-    } else if (layoutManager.const_()) {
+    } else if (layoutManager.canScrollHorizontally()) {
       helper = createHorizontalHelper(layoutManager);
     } else {
       return null;

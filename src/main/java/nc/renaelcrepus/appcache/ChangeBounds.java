@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -38,7 +40,7 @@ public class ChangeBounds extends Transition2 {
 
   public final void captureValues(TransitionValues values) {
     View view = values.view;
-    if (ViewAnimators.isLaidOut(view) || view.getWidth() != 0 || view.getHeight() != 0) {
+    if (ViewCompat.isLaidOut(view) || view.getWidth() != 0 || view.getHeight() != 0) {
       values.values.put(PROPERTY_KEYS[0],
           new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
       values.values.put(PROPERTY_KEYS[2], values.view.getParent());
@@ -167,7 +169,7 @@ public class ChangeBounds extends Transition2 {
             animatedEndClip = new Rect(0, 0, endWidth, endHeight);
           }
           if (!startClip.equals(animatedEndClip)) {
-            ViewAnimators.setClipBounds(view, startClip);
+            ViewCompat.setClipBounds(view, startClip);
             clipAnimator = ObjectAnimator.ofObject(view, "clipBounds",
                     EVALUATOR, startClip, animatedEndClip);
             final Rect finalClip = endClip;
@@ -182,7 +184,7 @@ public class ChangeBounds extends Transition2 {
               @Override
               public void onAnimationEnd(Animator animator) {
                 if (!cancelled) {
-                  ViewAnimators.setClipBounds(view, finalClip);
+                  ViewCompat.setClipBounds(view, finalClip);
                   ViewUtils.setLeftTopRightBottom(view, endLeft, endTop, endRight,
                           endBottom);
                 }

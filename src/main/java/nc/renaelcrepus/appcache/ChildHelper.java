@@ -44,18 +44,18 @@ public class ChildHelper {
         RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
         childCallback.recyclerView.addView(child, offset);
         RecyclerView recyclerView = childCallback.recyclerView;
-        RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
-        recyclerView.h();
-        RecyclerView.e adapter = recyclerView.const_;
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
+        recyclerView.onChildAttachedToWindow(child);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null && holder != null) {
-            adapter.class_(holder);
+            adapter.onViewAttachedToWindow(holder);
         }
-        List<RecyclerView.o> listeners = recyclerView.abstract_;
+        List<RecyclerView.OnChildAttachStateChangeListener> listeners = recyclerView.mOnChildAttachStateListeners;
         if (listeners != null) {
             int size = listeners.size();
             // 倒序通知子视图附加监听器
             while (--size >= 0) {
-                recyclerView.abstract_.get(size).for_(child);
+                recyclerView.mOnChildAttachStateListeners.get(size).onChildViewAttachedToWindow(child);
             }
         }
     }
@@ -153,11 +153,11 @@ public class ChildHelper {
     public final boolean unhide(View child) {
         if (hiddenViews.remove(child)) {
             RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
-            RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
             if (holder != null) {
                 // 恢复隐藏前记录的无障碍重要性
-                childCallback.recyclerView.A(holder, holder.while_);
-                holder.while_ = 0;
+                childCallback.recyclerView.setChildImportantForAccessibilityInternal(holder, holder.mWasImportantForAccessibilityBeforeHidden);
+                holder.mWasImportantForAccessibilityBeforeHidden = 0;
             }
             return true;
         }
@@ -175,19 +175,19 @@ public class ChildHelper {
         RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
         View child = childCallback.recyclerView.getChildAt(offset);
         if (child != null) {
-            RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
             if (holder != null) {
-                if (holder.static_() && !holder.package_()) {
+                if (holder.isTmpDetached() && !holder.shouldIgnore()) {
                     StringBuilder builder = new StringBuilder().append("called detach on an already detached child ")
                             .append(holder);
                     String message = ExceptionLabels.withLabel(childCallback.recyclerView, builder);
                     throw new IllegalArgumentException(message);
                 }
                 // 标记为临时分离
-                holder.this_(256);
+                holder.addFlags(256);
             }
         }
-        RecyclerView.for_(childCallback.recyclerView, offset);
+        childCallback.recyclerView.detachViewFromParent(offset);
     }
 
     /**
@@ -210,30 +210,30 @@ public class ChildHelper {
             hideView(child);
         }
         RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
-        RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
         if (holder != null) {
-            if (!holder.static_() && !holder.package_()) {
+            if (!holder.isTmpDetached() && !holder.shouldIgnore()) {
                 StringBuilder builder = new StringBuilder().append("Called attach on a child which is not detached: ")
                         .append(holder);
                 String message = ExceptionLabels.withLabel(childCallback.recyclerView, builder);
                 throw new IllegalArgumentException(message);
             }
             // 清除临时分离标记
-            holder.catch_ &= ~0x100;
+            holder.mFlags &= ~0x100;
         }
-        RecyclerView.do__2(childCallback.recyclerView, child, offset, layoutParams);
+        childCallback.recyclerView.attachViewToParent(child, offset, layoutParams);
     }
 
     public final void hideView(View view) {
         hiddenViews.add(view);
         RecyclerViewChildCallback childCallback = (RecyclerViewChildCallback) callback;
-        RecyclerView.ViewHolder holder = RecyclerView.instanceof_(view);
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         if (holder != null) {
             RecyclerView recyclerView = childCallback.recyclerView;
-            int importance = holder.import_;
+            int importance = holder.mPendingAccessibilityState;
             // 记录隐藏前的无障碍重要性，再将视图设为不可访问
-            holder.while_ = importance == -1 ? ViewAccessibility.getImportance(holder.if__2) : importance;
-            recyclerView.A(holder, 4);
+            holder.mWasImportantForAccessibilityBeforeHidden = importance == -1 ? ViewAccessibility.getImportance(holder.itemView) : importance;
+            recyclerView.setChildImportantForAccessibilityInternal(holder, 4);
         }
     }
 

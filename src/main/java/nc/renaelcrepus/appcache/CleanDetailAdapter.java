@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +89,7 @@ public final class CleanDetailAdapter extends AbstractRecyclerItem implements Ex
         Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         h.titleView.setText(this.title);
         h.sizeView.setText(FileSizeFormatter.INSTANCE.format(this.totalSize, true));
-        int textColor = (this.totalSize > 0 ? 1 : (this.totalSize == 0 ? 0 : -1)) == 0 ? PermissionChecker2.getColor(this.context, R.color.black_36_transparent) : PermissionChecker2.getColor(this.context, R.color.primary_green);
+        int textColor = (this.totalSize > 0 ? 1 : (this.totalSize == 0 ? 0 : -1)) == 0 ? ContextCompat.getColor(this.context, R.color.black_36_transparent) : ContextCompat.getColor(this.context, R.color.primary_green);
         h.sizeView.setTextColor(textColor);
         h.checkState.setState(getSelectionState());
         h.checkboxContainer.setOnClickListener(v -> onSelectAllClick(this, h, v));

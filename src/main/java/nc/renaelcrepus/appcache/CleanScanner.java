@@ -48,17 +48,17 @@ public final class CleanScanner {
     ScanCallback callback = new ScanCallback(this, completed, listener, finishRunnable);
     scanListener = callback;
     BindCallback bindCallback = new BindCallback(finishRunnable, callback);
-    NullChecks.checkParameter(bindCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(bindCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     ListenerTarget service = CacheAction.listener;
     if (service != null) {
       bindCallback.transform(service);
     } else {
       ResetAction resetAction = new ResetAction(bindCallback);
       Context appContext = BaseApplication.appContext;
-      NullChecks.checkValue(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullExpressionValue(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Intent bindIntent = new Intent(appContext, CleanService.class);
       Context bindContext = BaseApplication.appContext;
-      NullChecks.checkValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      Preconditions.checkNotNullExpressionValue(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
       bindContext.bindService(bindIntent, new BoundServiceConnection(resetAction), 1);
     }
     mainHandler.postDelayed(new DelayedRunnable(finishRunnable), 60000L);

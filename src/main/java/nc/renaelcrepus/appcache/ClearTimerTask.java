@@ -6,10 +6,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public final class ClearTimerTask extends TimerTask {
-  public final NoArgFunction<VoidResult> callback;
+  public final NoArgFunction<Unit> callback;
   public final ActivityTimer owner;
 
-  public ClearTimerTask(ActivityTimer activityTimer, NoArgFunction<VoidResult> function) {
+  public ClearTimerTask(ActivityTimer activityTimer, NoArgFunction<Unit> function) {
     this.owner = activityTimer;
     this.callback = function;
   }
@@ -23,8 +23,8 @@ public final class ClearTimerTask extends TimerTask {
   }
 
   public static final void invokeAndCancel(NoArgFunction callback, ActivityTimer owner) {
-    NullChecks.checkParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    NullChecks.checkParameter(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    Preconditions.checkNotNullParameter(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
     if (DensityUtils.isReady()) {
       callback.invoke();
       Timer timer = owner.timer;

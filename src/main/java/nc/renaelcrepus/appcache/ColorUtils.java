@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.app.NotificationCompat;
+
 import android.app.Notification;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import java.util.LinkedList;
 
 public final class ColorUtils {
     public static final int getTitleTextColor(Context context) {
-        Notification build = new NotificationBuilder(context, null).build();
+        Notification build = new NotificationCompat.Builder(context, null).build();
         Preconditions.requireNotNullMessage(build, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(build.contentView.getLayoutId(), null, false);
         if (viewGroup == null) {

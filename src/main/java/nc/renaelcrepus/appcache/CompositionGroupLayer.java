@@ -170,7 +170,7 @@ public class CompositionGroupLayer extends BaseLayer {
         super.setProgress(f);
         if (this.progressAnimation != null) {
             float duration = this.lottieDrawable.composition.getDurationFrames() + 0.01F;
-            f = (this.progressAnimation.getValue().floatValue() * this.layerModel.composition.frameRate - this.layerModel.composition.startFrame) / duration;
+            f = (this.progressAnimation.getCurrentValue().floatValue() * this.layerModel.composition.frameRate - this.layerModel.composition.startFrame) / duration;
         }
 
         if (this.progressAnimation == null) {

@@ -18,7 +18,7 @@ import androidx.appcompat.R;
 
 public class CompoundButtonHelper {
     public final CompoundButton compoundButton;
-    public boolean checked;
+    public boolean skipNextApply;
     public ColorStateList buttonTintList = null;
     public PorterDuff.Mode buttonTintMode = null;
     public boolean hasButtonTint = false;

@@ -18,6 +18,8 @@ public class CompressionOptions {
 
     public int chunkSize = 16;
 
+    public int maxStreams = 16;
+
     @Deprecated
     public boolean legacyMode = false;
 

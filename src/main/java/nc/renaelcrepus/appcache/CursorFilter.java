@@ -1,6 +1,8 @@
 package nc.renaelcrepus.appcache;
 
 import android.database.Cursor;
+
+import androidx.cursoradapter.widget.CursorAdapter;
 import android.widget.Filter;
 
 public class CursorFilter extends Filter {
@@ -56,7 +58,7 @@ public class CursorFilter extends Filter {
     @Override
     public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         CursorFilterClient cursorFilterClient = this.client;
-        Cursor cursor = ((CursorAdapter) cursorFilterClient).cursor;
+        Cursor cursor = ((CursorAdapter) cursorFilterClient).getCursor();
         Object obj = filterResults.values;
         if ((obj == null || obj == cursor) ? false : true) {
             Cursor newCursor = (Cursor) obj;

@@ -1,27 +1,20 @@
 package nc.renaelcrepus.appcache;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-public abstract class DefaultAnimatorBase extends RecyclerView.j {
+public abstract class DefaultAnimatorBase extends SimpleItemAnimator {
 
     public boolean supportsChangeAnimations = true;
 
     /**
      * 根据布局前后的位置信息确定起止坐标，并交给 {@link #animateChange} 处理。
+     * SimpleItemAnimator does this (an ignored new holder keeps its start position; the ignore flag is visible
+     * to the library alone).
      */
     @Override
-    public boolean do__2(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.j.c preLayoutInfo, RecyclerView.j.c postLayoutInfo) {
-        int fromLeft = preLayoutInfo.do__2;
-        int fromTop = preLayoutInfo.if__2;
-        int toLeft, toTop;
-        if (newHolder.package_()) {
-            toLeft = preLayoutInfo.do__2;
-            toTop = preLayoutInfo.if__2;
-        } else {
-            toLeft = postLayoutInfo.do__2;
-            toTop = postLayoutInfo.if__2;
-        }
-        return animateChange(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop);
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo, RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
+        return super.animateChange(oldHolder, newHolder, preLayoutInfo, postLayoutInfo);
     }
 
     /**

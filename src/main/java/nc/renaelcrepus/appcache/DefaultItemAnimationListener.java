@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +34,10 @@ public class DefaultItemAnimationListener extends PendingItemAnimator.EmptyAnima
     @Override
     public void onViewShown(View view) {
         this.viewAnimator.setListener(null);
-        ViewAnimators.setAlpha(this.itemView, 1.0f);
+        ViewCompat.setAlpha(this.itemView, 1.0f);
         this.itemView.setTranslationX(0.0f);
         this.itemView.setTranslationY(0.0f);
-        this.animator.dispatchChangeFinished(this.changeInfo.newHolder);
+        this.animator.dispatchChangeFinished(this.changeInfo.newHolder, false);
         this.animator.changedHolders.remove(this.changeInfo.newHolder);
         PendingItemAnimator.dispatchIfFinished(this.animator);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
-public class DividerScrollListener implements NestedScrollView.b {
+public class DividerScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     public final View topView;
     public final View bottomView;

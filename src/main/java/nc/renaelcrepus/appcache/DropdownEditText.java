@@ -1,5 +1,10 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -18,19 +23,19 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
 
-public class DropdownEditText extends CompatAutoCompleteTextView {
+public class DropdownEditText extends AppCompatAutoCompleteTextView {
 
   public final Rect dropDownPadding = new Rect();
   public final AccessibilityManager accessibilityManager;
-  public final SpinnerOwner popupWindow;
+  public final ListPopupWindow popupWindow;
 
   public DropdownEditText(Context context, AttributeSet attributeSet) {
-    super(ThemeContextWrapper.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0),
+    super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.autoCompleteTextViewStyle, 0),
         attributeSet,
         R.attr.autoCompleteTextViewStyle);
     Context themedContext = getContext();
     TypedArray obtainStyledAttributes =
-        StyleAttributes.obtain(themedContext,
+        ThemeEnforcement.obtainStyledAttributes(themedContext,
             attributeSet,
             R.styleable.MaterialAutoCompleteTextView,
             R.attr.autoCompleteTextViewStyle,
@@ -43,13 +48,13 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
     }
     this.accessibilityManager =
         (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
-    this.popupWindow = new SpinnerOwner(themedContext, null, androidx.appcompat.R.attr.listPopupWindowStyle,
+    this.popupWindow = new ListPopupWindow(themedContext, null, androidx.appcompat.R.attr.listPopupWindowStyle,
         0);
     this.popupWindow.setModal(true);
-    this.popupWindow.anchorView = this;
-    this.popupWindow.popup.setInputMethodMode(2);
+    this.popupWindow.setAnchorView(this);
+    this.popupWindow.setInputMethodMode(2);
     this.popupWindow.setAdapter(getAdapter());
-    this.popupWindow.itemClickListener = new DropdownItemClickListener(this);
+    this.popupWindow.setOnItemClickListener(new DropdownItemClickListener(this));
     obtainStyledAttributes.recycle();
   }
 
@@ -61,7 +66,7 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
   public CharSequence getHint() {
     TextInputLayout findTextInputLayout = findTextInputLayout();
     return (findTextInputLayout == null
-        || !findTextInputLayout.package_) ? super.getHint()
+        || !findTextInputLayout.isProvidingHint()) ? super.getHint()
         : findTextInputLayout.getHint();
   }
 
@@ -70,7 +75,7 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
     super.onAttachedToWindow();
     TextInputLayout findTextInputLayout = findTextInputLayout();
     if (findTextInputLayout != null
-        && findTextInputLayout.package_
+        && findTextInputLayout.isProvidingHint()
         && super.getHint()
         == null
         && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("")) {
@@ -91,7 +96,7 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
         int makeMeasureSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 0);
         int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 0);
         int max =
-            Math.max(0, !this.popupWindow.isShowing() ? -1 : this.popupWindow.dropDownList.getSelectedItemPosition())
+            Math.max(0, !this.popupWindow.isShowing() ? -1 : this.popupWindow.getSelectedItemPosition())
                 + 15;
         int min = Math.min(adapter.getCount(), max);
         int max2 = Math.max(0, min + -15);
@@ -118,7 +123,7 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
           Rect rect = this.dropDownPadding;
           maxItemWidth = maxItemWidth + rect.left + rect.right;
         }
-        contentWidth = findTextInputLayout.getEndIconView().getMeasuredWidth() + maxItemWidth;
+        contentWidth = findTextInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth() + maxItemWidth;
       }
       setMeasuredDimension(Math.min(Math.max(measuredWidth, contentWidth), MeasureSpec.getSize(widthMeasureSpec)),
           getMeasuredHeight());
@@ -145,7 +150,7 @@ public class DropdownEditText extends CompatAutoCompleteTextView {
     if (getInputType() == 0) {
       AccessibilityManager accessibilityManager2 = this.accessibilityManager;
       if (accessibilityManager2 != null && accessibilityManager2.isTouchExplorationEnabled()) {
-        this.popupWindow.showListForTouch();
+        this.popupWindow.show();
         return;
       }
     }

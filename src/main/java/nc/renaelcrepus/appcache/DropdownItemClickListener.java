@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,8 +15,8 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
         DropdownEditText owner = this.popupWindow;
         Object item;
         if (position < 0) {
-            SpinnerOwner spinnerOwner = owner.popupWindow;
-            item = !spinnerOwner.isShowing() ? null : spinnerOwner.listView.getSelectedItem();
+            ListPopupWindow spinnerOwner = owner.popupWindow;
+            item = !spinnerOwner.isShowing() ? null : spinnerOwner.getSelectedItem();
         } else {
             item = owner.getAdapter().getItem(position);
         }
@@ -29,16 +31,16 @@ public class DropdownItemClickListener implements AdapterView.OnItemClickListene
         
         // 没有有效的点击项时，使用弹窗列表当前选中的项
         if (view == null || position < 0) {
-            SpinnerOwner viewOwner = this.popupWindow.popupWindow;
-            view = !viewOwner.isShowing() ? null : viewOwner.listView.getSelectedView();
-            SpinnerOwner positionOwner = this.popupWindow.popupWindow;
-            position = !positionOwner.isShowing() ? -1 : positionOwner.listView.getSelectedItemPosition();
-            SpinnerOwner idOwner = this.popupWindow.popupWindow;
-            id = !idOwner.isShowing() ? Long.MIN_VALUE : idOwner.listView.getSelectedItemId();
+            ListPopupWindow viewOwner = this.popupWindow.popupWindow;
+            view = !viewOwner.isShowing() ? null : viewOwner.getSelectedView();
+            ListPopupWindow positionOwner = this.popupWindow.popupWindow;
+            position = !positionOwner.isShowing() ? -1 : positionOwner.getSelectedItemPosition();
+            ListPopupWindow idOwner = this.popupWindow.popupWindow;
+            id = !idOwner.isShowing() ? Long.MIN_VALUE : idOwner.getSelectedItemId();
         }
         
-        SpinnerOwner spinnerOwner = popupWindow.popupWindow;
-        listener.onItemClick(spinnerOwner.listView, view, position, id);
+        ListPopupWindow spinnerOwner = popupWindow.popupWindow;
+        listener.onItemClick(spinnerOwner.getListView(), view, position, id);
         
         popupWindow.popupWindow.dismiss();
     }

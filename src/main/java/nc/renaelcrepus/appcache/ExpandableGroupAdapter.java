@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +111,11 @@ public final class ExpandableGroupAdapter extends AbstractRecyclerItem implement
         viewHolder.subtitleLabel.setText(title);
         viewHolder.arrowImageView.setImageResource(expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         if (getTotalSize() == 0L) {
-            viewHolder.sizeLabel.setTextColor(ContextColors.getColor(context, R.color.black_36_transparent));
+            viewHolder.sizeLabel.setTextColor(ContextCompat.getColor(context, R.color.black_36_transparent));
             viewHolder.arrowImageView.setVisibility(View.INVISIBLE);
             if (expanded) viewHolder.handleTap();
         } else {
-            viewHolder.sizeLabel.setTextColor(ContextColors.getColor(context, R.color.primary_green));
+            viewHolder.sizeLabel.setTextColor(ContextCompat.getColor(context, R.color.primary_green));
             viewHolder.arrowImageView.setVisibility(View.VISIBLE);
         }
         ThreeStateView threeStateView = viewHolder.threeStateView;

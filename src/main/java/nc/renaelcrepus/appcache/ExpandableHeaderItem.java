@@ -22,11 +22,11 @@ public final class ExpandableHeaderItem extends AbstractRecyclerItem implements 
   public boolean expanded;
   public boolean showDivider;
 
-  public final Action<VoidResult> listener;
+  public final Action<Unit> listener;
 
   public final List<AdviceAppItem> children;
 
-  public ExpandableHeaderItem(Context context, String title, Action<VoidResult> listener) {
+  public ExpandableHeaderItem(Context context, String title, Action<Unit> listener) {
     super();
     Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.requireNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -102,7 +102,7 @@ public class FabShadowHelper extends FabImplBase {
 
     @Override
     public void getPadding(Rect rect) {
-        if (((FloatingActionButton.b) impl).this$0.catch_) {
+        if (impl.isCompatPaddingEnabled()) {
             super.getPadding(rect);
         } else {
             final int radius = isCompatPaddingEnabled() ? 0 : -(button.getSizeDimension()) / 2;
@@ -117,7 +117,7 @@ public class FabShadowHelper extends FabImplBase {
 
     @Override
     public boolean isPaddingRequired() {
-        return ((FloatingActionButton.b) impl).this$0.catch_ || !isCompatPaddingEnabled();
+        return impl.isCompatPaddingEnabled() || !isCompatPaddingEnabled();
     }
 
     public final Animator createElevationAnimator(final float elevation, final float focusedTranslationZ) {

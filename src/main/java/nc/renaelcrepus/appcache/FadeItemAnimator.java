@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +21,7 @@ public final class FadeItemAnimator extends PendingItemAnimator {
     public void animateAddImpl(RecyclerView.ViewHolder holder, int index) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        ViewAnimator animation = ViewAnimators.animate(holder.itemView);
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(holder.itemView);
         animation.alpha(1f);
         animation.setDuration(addDuration);
         animation.setInterpolator(interpolator);
@@ -33,7 +37,7 @@ public final class FadeItemAnimator extends PendingItemAnimator {
     public void animateRemoveImpl(RecyclerView.ViewHolder holder, int index) {
         Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        ViewAnimator animation = ViewAnimators.animate(holder.itemView);
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(holder.itemView);
         animation.alpha(0f);
         animation.setDuration(removeDuration);
         animation.setInterpolator(interpolator);

@@ -1,9 +1,13 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-public class FadeOutListener extends ViewAnimationListener {
+public class FadeOutListener extends ViewPropertyAnimatorListenerAdapter {
 
     public final Animators owner;
 
@@ -16,7 +20,7 @@ public class FadeOutListener extends ViewAnimationListener {
         owner.view.setVisibility(View.VISIBLE);
         owner.view.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         if (owner.view.getParent() instanceof View) {
-            ViewAnimators.sendAccessibilityChange((View) owner.view.getParent());
+            ViewCompat.sendAccessibilityChange((View) owner.view.getParent());
         }
     }
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -21,7 +23,7 @@ public class FadeTransition extends VisibilityTransition {
         @Override
         public void onAnimationStart(Animator animator) {
             // Set the view to Hardware Layer for the duration of the Fade
-            if (ViewAnimators.isAttachedToWindow(mView) && mView.getLayerType() == View.LAYER_TYPE_NONE) {
+            if (ViewCompat.isAttachedToWindow(mView) && mView.getLayerType() == View.LAYER_TYPE_NONE) {
                 mLayerTypeChanged = true;
                 mView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }

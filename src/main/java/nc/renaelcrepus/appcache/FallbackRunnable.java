@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appcache;
 
-public final class FallbackRunnable extends Lambda implements Function1<RemoteListener, Unit> {
+public final class FallbackRunnable extends LambdaBase implements ValueTransform<RemoteListener, Unit> {
     public final Runnable $callback;
     public final JunkScanCallback2 $observer;
 
@@ -11,10 +11,10 @@ public final class FallbackRunnable extends Lambda implements Function1<RemoteLi
     }
 
     @Override
-    public Unit invoke(RemoteListener listener) {
+    public Unit transform(RemoteListener listener) {
         if (listener != null) {
             try {
-                listener.registerListener(this.$observer);
+                listener.unregisterObserver(this.$observer);
                 return Unit.INSTANCE;
             } catch (Exception e) {
                 // Registration failed; fall back to the callback below

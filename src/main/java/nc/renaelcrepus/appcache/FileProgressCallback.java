@@ -29,12 +29,12 @@ public final class FileProgressCallback implements INativeCallback
       Formatter.formatFileSize(owner.context, size);
       StringDecoder.decode(new byte[] {}, new byte[] {});
       FileTypeInfo info = new FileTypeInfo();
-      info.setPath(path);
-      info.size = size;
+      info.setTypeName(path);
+      info.fileSize = size;
       info.type = type;
-      info.extraValue = extraValue;
-      info.auxValue = auxValue;
-      owner.listener.onFileInfoUpdated(info);
+      info.fileCount = extraValue;
+      info.totalSize = auxValue;
+      owner.listener.onFileTypeInfo(info);
     }
   }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +94,7 @@ public final class FileTypeItem2 extends AbstractRecyclerItem {
         viewHolder.titleView.setText(title);
         viewHolder.sizeView.setText(FileSizeFormatter.INSTANCE.format(totalSize, true));
         viewHolder.descriptionView.setText(description);
-        viewHolder.sizeView.setTextColor(PermissionChecker2.getColor(context, totalSize == 0 ? R.color.black_36_transparent : R.color.space_size_label_positive));
+        viewHolder.sizeView.setTextColor(ContextCompat.getColor(context, totalSize == 0 ? R.color.black_36_transparent : R.color.space_size_label_positive));
         viewHolder.itemView.setOnClickListener(v -> openDetail(this, v));
 
         if (loading) {

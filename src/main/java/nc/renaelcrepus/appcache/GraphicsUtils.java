@@ -61,9 +61,9 @@ public final class GraphicsUtils {
         if (trimAnimator != null && !trimAnimator.reversed) {
             processTrimPath(
                     path,
-                    ((FloatKeyframeEvaluator) trimAnimator.startAnimator).getCurrentValue2() / 100f,
-                    ((FloatKeyframeEvaluator) trimAnimator.endAnimator).getCurrentValue2() / 100f,
-                    ((FloatKeyframeEvaluator) trimAnimator.offsetAnimator).getCurrentValue2() / 360f
+                    ((FloatKeyframeEvaluator) trimAnimator.firstAnimator).getCurrentValue2() / 100f,
+                    ((FloatKeyframeEvaluator) trimAnimator.secondAnimator).getCurrentValue2() / 100f,
+                    ((FloatKeyframeEvaluator) trimAnimator.thirdAnimator).getCurrentValue2() / 360f
             );
         }
     }
@@ -80,11 +80,11 @@ public final class GraphicsUtils {
         pathMeasure.setPath(path, false);
         float pathLength = pathMeasure.getLength();
         if (startFraction == 1f && endFraction == 0f) {
-            Tracing.endSection("applyTrimPathIfNeeded");
+            RetryCounter.tryConsume("applyTrimPathIfNeeded");
             return;
         }
         if (pathLength < 1f || Math.abs(endFraction - startFraction - 1f) < 0.01) {
-            Tracing.endSection("applyTrimPathIfNeeded");
+            RetryCounter.tryConsume("applyTrimPathIfNeeded");
             return;
         }
         float start = startFraction * pathLength;
@@ -108,7 +108,7 @@ public final class GraphicsUtils {
         }
         if (newStart == newEnd) {
             path.reset();
-            Tracing.endSection("applyTrimPathIfNeeded");
+            RetryCounter.tryConsume("applyTrimPathIfNeeded");
             return;
         }
         if (newStart >= newEnd) {
@@ -126,7 +126,7 @@ public final class GraphicsUtils {
             cropTempPath.addPath(cropWorkingTempPath);
         }
         path.set(cropTempPath);
-        Tracing.endSection("applyTrimPathIfNeeded");
+        RetryCounter.tryConsume("applyTrimPathIfNeeded");
     }
 
     public static float getDensity() {
@@ -196,7 +196,7 @@ public final class GraphicsUtils {
         } else {
             canvas.saveLayer(bounds, paint);
         }
-        Tracing.endSection("");
+        RetryCounter.tryConsume("");
     }
 
     public static Path createBezierPath(PointF sP, PointF eP, PointF sCP, PointF eCP) {

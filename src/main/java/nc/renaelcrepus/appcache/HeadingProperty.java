@@ -1,8 +1,10 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
-public class HeadingProperty extends ViewAnimations.ViewProperty {
+public class HeadingProperty extends ViewCompat.ViewProperty {
 
     public HeadingProperty(int id, Class valueType, int valueUpdater) {
         super(id, valueType, valueUpdater);

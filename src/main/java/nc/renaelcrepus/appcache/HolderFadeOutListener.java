@@ -15,9 +15,9 @@ public class HolderFadeOutListener extends AnimatorListenerAdapter {
 
     public final RecyclerView.ViewHolder holder;
 
-    public final ItemAnimator2 owner;
+    public final PendingItemAnimator owner;
 
-    public HolderFadeOutListener(ItemAnimator2 owner, RecyclerView.ViewHolder holder,
+    public HolderFadeOutListener(PendingItemAnimator owner, RecyclerView.ViewHolder holder,
                                  ViewPropertyAnimator animator, View view) {
         super();
         this.owner = owner;
@@ -33,7 +33,7 @@ public class HolderFadeOutListener extends AnimatorListenerAdapter {
 
         this.owner.dispatchAnimationFinished(this.holder);
         this.owner.removeAnimations.remove(this.holder);
-        this.owner.dispatchFinishedWhenDone();
+        PendingItemAnimator.dispatchIfFinished(this.owner);
     }
 
     @Override

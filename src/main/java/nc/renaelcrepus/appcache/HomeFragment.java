@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -16,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class HomeFragment extends Fragment {
+public final class HomeFragment extends BaseFragment {
     public static final String TAG = StringCipher.decode(new byte[]{}, new byte[]{});
     public Activity activity;
     public boolean scanning;
@@ -116,7 +117,7 @@ public final class HomeFragment extends Fragment {
         }
         adapter = new ItemAdapter<>(items);
         View root = inflater.inflate(R.layout.bee_fragment_main_home, container, false);
-        int statusBarHeight = StatusBarTint.Companion.getStatusBarHeight();
+        int statusBarHeight = StatusBarTint.FACTORY.getStatusBarHeight();
         root.setPadding(0, statusBarHeight, 0, 0);
         junkView = (JunkView) root.findViewById(R.id.appbarContentView);
 
@@ -195,9 +196,9 @@ public final class HomeFragment extends Fragment {
                 if (HomeFragment.this.scanning) {
                     Activity activity1 = HomeFragment.this.activity;
                     if (FeatureFlags.INSTANCE.isScanCacheValid()) {
-                        CleanArgs args = new CleanArgsImpl(0L);
-                        args.fromHome = true;
-                        CleanNavigator.start(activity1, args);
+                        NamedValue args = new JunkRequest(0L);
+                        args.enabled = true;
+                        Navigator.navigate(activity1, args);
                     } else {
                         Intent intent1 = new Intent(activity1, JunkCleanDetailActivity.class);
                         intent1.addFlags(603979776);
@@ -207,9 +208,9 @@ public final class HomeFragment extends Fragment {
                 } else {
                     Activity activity1 = HomeFragment.this.activity;
                     if (FeatureFlags.INSTANCE.isScanCacheValid()) {
-                        CleanArgs args = new CleanArgsImpl(0L);
-                        args.fromHome = true;
-                        CleanNavigator.start(activity1, args);
+                        NamedValue args = new JunkRequest(0L);
+                        args.enabled = true;
+                        Navigator.navigate(activity1, args);
                     } else {
                         Intent intent1 = new Intent(activity1, JunkCleanAutoCleanActivity.class);
                         intent1.addFlags(603979776);
@@ -230,9 +231,9 @@ public final class HomeFragment extends Fragment {
             Activity activity = this.activity;
 
             if (FeatureFlags.INSTANCE.isScanCacheValid()) {
-                CleanArgs args = new CleanArgsImpl(0L);
-                args.fromHome = true;
-                CleanNavigator.start(activity, args);
+                NamedValue args = new JunkRequest(0L);
+                args.enabled = true;
+                Navigator.navigate(activity, args);
             } else {
                 Intent intent = new Intent(activity, JunkCleanDetailActivity.class);
                 intent.addFlags(603979776);
@@ -287,8 +288,8 @@ public final class HomeFragment extends Fragment {
             }
         });
         InnerScanBgView scanBgView = scanView.innerView.scanBgView;
-        scanBgView.running = true;
-        scanBgView.animator.start();
+        scanBgView.spinning = true;
+        scanBgView.spinAnimator.start();
         junkView.sizeAnimator.start();
 
         fragment.handler.postDelayed(new Runnable() {
@@ -309,7 +310,7 @@ public final class HomeFragment extends Fragment {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator animation) {
-                JunkGradientView.onGradientAnimationUpdate(junkGradientView, animation);
+                JunkGradientView.updateGradient(junkGradientView, animation);
             }
 
         });
@@ -330,7 +331,7 @@ public final class HomeFragment extends Fragment {
             @Override
             public final void onAnimationUpdate(ValueAnimator
                                                         animator) {
-                InnerScanBgView.onColorAnimationUpdate(finalArgbEvaluator, innerScanBgView, animator);
+                InnerScanBgView.onColorUpdate(finalArgbEvaluator, innerScanBgView, animator);
             }
         });
         valueAnimator2.start();

@@ -8,30 +8,30 @@ public final class HorizontalOrientationHelper extends OrientationHelper {
     @Override
     public int getDecoratedMeasurement(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.a(view) + layoutParams.rightMargin;
+        return this.layoutManager.getDecoratedRight(view) + layoutParams.rightMargin;
     }
 
     @Override
     public int getDecoratedMeasurementInOther(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.instanceof_(view) + layoutParams.topMargin + layoutParams.bottomMargin;
+        return this.layoutManager.getDecoratedMeasuredHeight(view) + layoutParams.topMargin + layoutParams.bottomMargin;
     }
 
     @Override
     public int getDecoratedMeasurementWithMargins(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.implements_(view) - layoutParams.leftMargin;
+        return this.layoutManager.getDecoratedLeft(view) - layoutParams.leftMargin;
     }
 
     @Override
     public int getDecoratedStart(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.synchronized_(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+        return this.layoutManager.getDecoratedMeasuredWidth(view) + layoutParams.leftMargin + layoutParams.rightMargin;
     }
 
     @Override
     public void offsetChildren(int i) {
-        this.layoutManager.w(i);
+        this.layoutManager.offsetChildrenHorizontal(i);
     }
 
     public HorizontalOrientationHelper(RecyclerView.LayoutManager layoutManager) {
@@ -40,22 +40,22 @@ public final class HorizontalOrientationHelper extends OrientationHelper {
 
     @Override
     public int getStartAfterPadding() {
-        return this.layoutManager.throw_;
+        return this.layoutManager.getWidthMode();
     }
 
     @Override
     public int getEnd() {
-        return this.layoutManager.while_;
+        return this.layoutManager.getWidth();
     }
 
     @Override
     public int getModeInOther() {
-        return this.layoutManager.super_;
+        return this.layoutManager.getHeightMode();
     }
 
     @Override
     public int getTotalSpace() {
-        return (this.layoutManager.while_ - this.layoutManager.i()) - this.layoutManager.j();
+        return (this.layoutManager.getWidth() - this.layoutManager.getPaddingLeft()) - this.layoutManager.getPaddingRight();
     }
 
     @Override
@@ -72,16 +72,16 @@ public final class HorizontalOrientationHelper extends OrientationHelper {
 
     @Override
     public int getEndPadding() {
-        return this.layoutManager.while_ - this.layoutManager.j();
+        return this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
     }
 
     @Override
     public int getLayoutStart() {
-        return this.layoutManager.j();
+        return this.layoutManager.getPaddingRight();
     }
 
     @Override
     public int getStartPadding() {
-        return this.layoutManager.i();
+        return this.layoutManager.getPaddingLeft();
     }
 }

@@ -115,7 +115,7 @@ public class ImageLayer extends BaseLayer {
                     try {
                         data = Base64.decode(fileName.substring(fileName.indexOf(',') + 1), Base64.DEFAULT);
                     } catch (IllegalArgumentException e) {
-                        DebugLogger.warning("data URL did not have correct base64 format.", e);
+                        Logger.logException("data URL did not have correct base64 format.", e);
                         return null;
                     }
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -127,16 +127,16 @@ public class ImageLayer extends BaseLayer {
                         }
                         stream = bitmapProvider.context.getAssets().open(bitmapProvider.imageFolder + fileName);
                     } catch (IOException e) {
-                        DebugLogger.warning("Unable to open asset.", e);
+                        Logger.logException("Unable to open asset.", e);
                         return null;
                     }
                     try {
                         bitmap = BitmapFactory.decodeStream(stream, null, options);
                     } catch (IllegalArgumentException e) {
-                        DebugLogger.warning("Unable to decode image.", e);
+                        Logger.logException("Unable to decode image.", e);
                         return null;
                     }
-                    bitmap = GraphicsUtils.resizeBitmapIfNeeded(bitmap, asset.width, asset.height);
+                    bitmap = GraphicsUtils.scaleBitmap(bitmap, asset.width, asset.height);
                 }
             } else {
                 bitmap = fetcher.toBitmap(asset);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;

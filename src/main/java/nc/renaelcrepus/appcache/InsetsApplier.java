@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import android.view.View;
 
 /** Applies window insets to a view. */

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -13,20 +15,20 @@ import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 public final class IntentActionHandler {
     // Opens the feature named by the intent's action extra and counts launches made from it
     public static final void handle(Activity activity, Intent intent) {
-        NullChecks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String stringExtra = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.removeExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (stringExtra != null) {
             switch (stringExtra.hashCode()) {
                 case -1822989053:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        NullChecks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Intent spaceIntent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
-                        NullChecks.checkNotNullMessage(spaceIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.requireNotNullMessage(spaceIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         activity.startActivity(spaceIntent);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860504);
+                            NotificationManagerCompat.from(activity).cancel(860504);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -42,7 +44,7 @@ public final class IntentActionHandler {
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         ResultPageNavigator.INSTANCE.openPage(activity);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860507);
+                            NotificationManagerCompat.from(activity).cancel(860507);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -56,10 +58,10 @@ public final class IntentActionHandler {
                     return;
                 case -890866744:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        NullChecks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         SpecialCleanLauncher.INSTANCE.launchSpecialClean(activity);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860502);
+                            NotificationManagerCompat.from(activity).cancel(860502);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -73,7 +75,7 @@ public final class IntentActionHandler {
                     return;
                 case -887595327:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        NullChecks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (FeatureFlags.INSTANCE.isScanCacheValid()) {
                             NamedValue request = new JunkRequest(0L);
                             request.fromIntent = true;
@@ -85,7 +87,7 @@ public final class IntentActionHandler {
                             activity.overridePendingTransition(0, 0);
                         }
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860501);
+                            NotificationManagerCompat.from(activity).cancel(860501);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -108,7 +110,7 @@ public final class IntentActionHandler {
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         ResultPageNavigator.INSTANCE.openCpuCoolerPage(activity);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860506);
+                            NotificationManagerCompat.from(activity).cancel(860506);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -122,10 +124,10 @@ public final class IntentActionHandler {
                     return;
                 case -95324997:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        NullChecks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860505);
+                            NotificationManagerCompat.from(activity).cancel(860505);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -141,7 +143,7 @@ public final class IntentActionHandler {
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         activity.startActivity(new Intent(activity, BlockHistoryActivity.class));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860101);
+                            NotificationManagerCompat.from(activity).cancel(860101);
                             return;
                         }
                         return;
@@ -149,19 +151,19 @@ public final class IntentActionHandler {
                     return;
                 case 142608117:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        NullChecks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (BoostState.INSTANCE.isBoosting()) {
                             NamedValue result = new BoostResult(0L);
                             result.fromIntent = true;
                             ResultLauncher.launch(activity, result);
                         } else {
                             Intent addFlags = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(603979776);
-                            NullChecks.checkNotNullMessage(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            Preconditions.requireNotNullMessage(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             activity.startActivity(addFlags);
                             activity.overridePendingTransition(0, 0);
                         }
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860503);
+                            NotificationManagerCompat.from(activity).cancel(860503);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -181,7 +183,7 @@ public final class IntentActionHandler {
                         param.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         donePageUtils.startPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860509);
+                            NotificationManagerCompat.from(activity).cancel(860509);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -197,7 +199,7 @@ public final class IntentActionHandler {
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         AppLockUtils.openAppLock(activity);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new OverlayPermissionChecker(activity).logEvent(860508);
+                            NotificationManagerCompat.from(activity).cancel(860508);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});

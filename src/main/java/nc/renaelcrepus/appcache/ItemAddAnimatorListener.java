@@ -8,12 +8,12 @@ import android.view.ViewPropertyAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemAddAnimatorListener extends AnimatorListenerAdapter {
-    public final ItemAnimator2.ChangeInfo holder;
+    public final PendingItemAnimator.ChangeInfo holder;
     public final View itemView;
-    public final ItemAnimator2 animator;
+    public final PendingItemAnimator animator;
     public final ViewPropertyAnimator viewAnimator;
 
-    public ItemAddAnimatorListener(ItemAnimator2 animationAdd, ItemAnimator2.ChangeInfo changeInfo, ViewPropertyAnimator viewAnimator, View view) {
+    public ItemAddAnimatorListener(PendingItemAnimator animationAdd, PendingItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimator viewAnimator, View view) {
         this.animator = animationAdd;
         this.holder = changeInfo;
         this.viewAnimator = viewAnimator;
@@ -22,7 +22,7 @@ public class ItemAddAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        ItemAnimator2 itemAnimator = this.animator;
+        PendingItemAnimator itemAnimator = this.animator;
         RecyclerView.ViewHolder newHolder = this.holder.newHolder;
         if (itemAnimator == null) {
             throw null;
@@ -35,8 +35,8 @@ public class ItemAddAnimatorListener extends AnimatorListenerAdapter {
         this.itemView.setAlpha(1.0f);
         this.itemView.setTranslationX(0.0f);
         this.itemView.setTranslationY(0.0f);
-        this.animator.dispatchChangeFinished(this.holder.newHolder);
-        this.animator.changeAnimations.remove(this.holder.newHolder);
-        this.animator.dispatchFinishedWhenDone();
+        this.animator.dispatchChangeFinished(this.holder.newHolder, false);
+        this.animator.changedHolders.remove(this.holder.newHolder);
+        PendingItemAnimator.dispatchIfFinished(this.animator);
     }
 }

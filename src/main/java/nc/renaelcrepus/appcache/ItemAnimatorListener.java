@@ -8,14 +8,14 @@ import android.view.ViewPropertyAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemAnimatorListener extends AnimatorListenerAdapter {
-  public final ItemAnimator2 adapter;
-  public final ItemAnimator2.ChangeInfo holderInfo;
+  public final PendingItemAnimator adapter;
+  public final PendingItemAnimator.ChangeInfo holderInfo;
   public final ViewPropertyAnimator viewAnimator;
   public final View itemView;
 
   @Override
   public void onAnimationStart(Animator animator) {
-    ItemAnimator2 itemAnimator2 = this.adapter;
+    PendingItemAnimator itemAnimator2 = this.adapter;
     RecyclerView.ViewHolder viewHolder = this.holderInfo.oldHolder;
   }
 
@@ -25,12 +25,12 @@ public class ItemAnimatorListener extends AnimatorListenerAdapter {
     this.itemView.setAlpha(1.0f);
     this.itemView.setTranslationX(0.0f);
     this.itemView.setTranslationY(0.0f);
-    this.adapter.dispatchChangeFinished(this.holderInfo.oldHolder);
-    this.adapter.changeAnimations.remove(this.holderInfo.oldHolder);
-    this.adapter.dispatchFinishedWhenDone();
+    this.adapter.dispatchChangeFinished(this.holderInfo.oldHolder, true);
+    this.adapter.changedHolders.remove(this.holderInfo.oldHolder);
+    PendingItemAnimator.dispatchIfFinished(this.adapter);
   }
 
-  public ItemAnimatorListener(ItemAnimator2 itemAnimator2, ItemAnimator2.ChangeInfo changeInfo, ViewPropertyAnimator viewPropertyAnimator, View view) {
+  public ItemAnimatorListener(PendingItemAnimator itemAnimator2, PendingItemAnimator.ChangeInfo changeInfo, ViewPropertyAnimator viewPropertyAnimator, View view) {
     this.adapter = itemAnimator2;
     this.holderInfo = changeInfo;
     this.viewAnimator = viewPropertyAnimator;

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +34,7 @@ public class ItemAnimatorListener2 extends PendingItemAnimator.EmptyAnimatorList
     @Override // nc.renaelcrepus.appcache.PendingItemAnimator.EmptyAnimatorListener
     public void onViewShown(View view) {
         this.animator.setListener(null);
-        ViewAnimations.setAlpha(view, 1.0f);
+        ViewCompat.setAlpha(view, 1.0f);
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
         this.adapter.dispatchChangeFinished(this.holder.oldHolder);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +18,7 @@ public class ItemAnimatorListener3 extends PendingItemAnimator.EmptyAnimatorList
         PendingItemAnimator.dispatchIfFinished(this.adapter);
     }
 
-    public ItemAnimatorListener3(PendingItemAnimator itemAnimator, PendingItemAnimator.ChangeInfo holderInfo, ViewAnimator viewAnimator) {
+    public ItemAnimatorListener3(PendingItemAnimator itemAnimator, PendingItemAnimator.ChangeInfo holderInfo, ViewPropertyAnimatorCompat viewAnimator) {
         super(null);
         this.adapter = itemAnimator;
         this.holder = holderInfo;
@@ -34,5 +36,5 @@ public class ItemAnimatorListener3 extends PendingItemAnimator.EmptyAnimatorList
 
     public final PendingItemAnimator adapter;
     public final PendingItemAnimator.ChangeInfo holder;
-    public final ViewAnimator animator;
+    public final ViewPropertyAnimatorCompat animator;
 }

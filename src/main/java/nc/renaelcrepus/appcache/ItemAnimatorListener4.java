@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,7 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemDecorationHolder implements RecyclerView.h {
-    public RecyclerAdapterHost adapter;
+public class ItemDecorationHolder implements RecyclerView.ChildDrawingOrderCallback {
+    public ItemTouchHelper adapter;
 }

@@ -1,14 +1,17 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.R;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public class ItemSwipeCallback extends RecyclerAdapterHost.Callback {
+public class ItemSwipeCallback extends ItemTouchHelper.Callback {
 
   public interface SwipeViewHolder {
     View getLeftView();
@@ -132,13 +135,14 @@ public class ItemSwipeCallback extends RecyclerAdapterHost.Callback {
       View view = holder.getContentView();
       Object prevElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
       if (prevElevation instanceof Float) {
-        ViewAnimations.restoreElevation(view, (Float) prevElevation);
+        ViewCompat.setElevation(view, (Float) prevElevation);
       }
       view.setTag(R.id.item_touch_helper_previous_elevation, null);
       view.setTranslationX(0.0f);
       view.setTranslationY(0.0f);
       setActionsVisibility(holder, 0);
-      holder.setBackgroundState(viewHolder.class_());
+      holder.setBackgroundState(viewHolder.getAdapterPosition());
     }
   }
+
 }

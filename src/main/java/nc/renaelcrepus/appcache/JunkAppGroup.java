@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class JunkAppGroup extends AbstractRecyclerItem implements ExpandableGroup, ItemStateListener, ExpandableItem {
+public final class JunkAppGroup extends AbstractRecyclerItem implements ExpandableGroup, ItemStateListener, AdapterItem {
    public static final class ItemViewHolder extends DraggableViewHolder {
       public AppCompatImageView iconView;
       public TextView sizeView;
@@ -97,6 +98,16 @@ public final class JunkAppGroup extends AbstractRecyclerItem implements Expandab
       itemViewHolder.handleTap();
    }
 
+   // Loads the app's icon off the main thread, then shows it.
+   public static final void loadIcon(final JunkAppGroup junkAppGroup, final JunkAppGroup.ItemViewHolder itemViewHolder) {
+      try {
+         junkAppGroup.icon = junkAppGroup.context.getPackageManager().getApplicationIcon(junkAppGroup.subtitle);
+      } catch (Exception e) {
+         junkAppGroup.icon = ContextCompat.getDrawable(junkAppGroup.context, R.drawable.default_app_launcher);
+      }
+      junkAppGroup.handler.post(() -> updateIcon(junkAppGroup, itemViewHolder));
+   }
+
    public static final void updateIcon(final JunkAppGroup junkAppGroup, final JunkAppGroup.ItemViewHolder itemViewHolder) {
       Preconditions.requireNotNullParameter(junkAppGroup, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.requireNotNullParameter(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -111,7 +122,7 @@ public final class JunkAppGroup extends AbstractRecyclerItem implements Expandab
       junkChildItem.parent = this;
    }
 
-   // 0 = none selected, 1 = all selected, 2 = partly selected
+   // 0 = all selected, 1 = none selected, 2 = partly selected
    public final int computeState() {
       if (storageInfo != null || !junkInfos.isEmpty()) {
          return selectState;
@@ -120,7 +131,7 @@ public final class JunkAppGroup extends AbstractRecyclerItem implements Expandab
          int n = 0;
          final Iterator<JunkChildItem> iterator = iterable.iterator();
          while (iterator.hasNext()) {
-            if (iterator.next().checkState == 0) {
+            if (iterator.next().state == 0) {
                ++n;
             }
          }
@@ -212,15 +223,14 @@ public final class JunkAppGroup extends AbstractRecyclerItem implements Expandab
       final JunkAppGroup.ItemViewHolder holder = (JunkAppGroup.ItemViewHolder) viewHolder;
       Preconditions.requireNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (icon == null) {
-         final BackgroundExecutor executor = BackgroundExecutor.INSTANCE;
-         BackgroundExecutor.execute(new LoadIconTask(this, holder));
+         ExecutorHolder.executor.execute(() -> loadIcon(this, holder));
       }
       holder.titleView.setText(title);
       holder.iconView.setImageDrawable(icon);
-      holder.sizeView.setText(SizeFormatter.INSTANCE.format(totalSize(), true));
+      holder.sizeView.setText(FileSizeFormatter.INSTANCE.format(totalSize(), true));
       holder.checkView.setState(computeState());
       holder.checkboxContainer.setOnClickListener(view -> onCheckClick(this, holder, view));
-      holder.tapView.setOnClickListener(view -> onExpandClick(holder, view));
+      holder.itemView.setOnClickListener(view -> onExpandClick(holder, view));
       final TextView subtitleView;
       final int visibility;
       if (hideSubtitle) {
@@ -251,7 +261,7 @@ public final class JunkAppGroup extends AbstractRecyclerItem implements Expandab
       this.checked = checked;
    }
 
-   // true clears the selection, false selects everything
+   // true selects everything, false clears the selection
    public final void setChildrenChecked(final boolean uncheck) {
       int selectState;
       if (storageInfo == null && junkInfos.isEmpty()) {
@@ -263,7 +273,7 @@ public final class JunkAppGroup extends AbstractRecyclerItem implements Expandab
             } else {
                selectState = 1;
             }
-            junkChildItem.checkState = selectState;
+            junkChildItem.state = selectState;
          }
       } else {
          int state;

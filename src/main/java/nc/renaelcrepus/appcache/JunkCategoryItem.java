@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -66,9 +68,9 @@ public final class JunkCategoryItem extends AbstractRecyclerItem implements Adap
         vh.titleView.setText(title);
         vh.sizeView.setText(FileSizeFormatter.INSTANCE.format(sizeBytes, true));
         if (sizeBytes == 0L) {
-            vh.sizeView.setTextColor(ContextColors.getColor(context, R.color.black_36_transparent));
+            vh.sizeView.setTextColor(ContextCompat.getColor(context, R.color.black_36_transparent));
         } else {
-            vh.sizeView.setTextColor(ContextColors.getColor(context, R.color.primary_green));
+            vh.sizeView.setTextColor(ContextCompat.getColor(context, R.color.primary_green));
         }
         vh.checkBox.setState(!selected ? 1 : 0);
         vh.checkboxContainer.setOnClickListener(view -> {

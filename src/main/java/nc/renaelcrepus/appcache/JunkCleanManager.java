@@ -122,8 +122,7 @@ public final class JunkCleanManager {
             public void onJunkFound(AppJunkInfo info) {
                 if (info.fileSize == 0) return;
                 cacheInfos.add(info);
-                junkInfos.add(info);
-                totalSize.addAndGet(info.fileSize * 2);
+                totalSize.addAndGet(info.fileSize);
                 throttleNotify();
             }
 
@@ -211,38 +210,38 @@ public final class JunkCleanManager {
 
         final long finalSize = totalSize.get();
 
-        int cleanVersion = ConfigHelper.getCachedValue();
-        PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
+        int cleanVersion = ConfigHelper2.getCachedValue();
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
                 .putInt(FeatureFlags.KEY_CLEAN_VERSION, cleanVersion);
         long currentTime = System.currentTimeMillis();
-        PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .putLong(FeatureFlags.KEY_LAST_CLEAN_TIME, currentTime);
-        PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .putLong(FeatureFlags.KEY_TOTAL_SIZE, finalSize);
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .putLong(FeatureFlags.KEY_CLEAN_TIME, currentTime);
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .putLong(FeatureFlags.KEY_CACHE_SIZE, finalSize);
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
         AppStorageData storageData = new AppStorageData();
-        storageData.items.addAll(storageInfos);
-        PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .putParcelable(FeatureFlags.KEY_STORAGE_INFOS, storageData);
+        storageData.storageInfos.addAll(storageInfos);
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .putParcelable(FeatureFlags.KEY_CLEAN_STATE, storageData);
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
         AppJunkInfoData junkData = new AppJunkInfoData();
-        junkData.items.addAll(junkInfos);
-        PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .putParcelable(FeatureFlags.KEY_JUNK_INFOS, junkData);
+        junkData.junkInfos.addAll(junkInfos);
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .putParcelable(FeatureFlags.KEY_CLEAN_LIST, junkData);
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
         AppJunkInfoData cacheData = new AppJunkInfoData();
-        cacheData.items.addAll(cacheInfos);
-        PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .putParcelable(FeatureFlags.KEY_CACHE_INFOS, cacheData);
+        cacheData.junkInfos.addAll(cacheInfos);
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .putParcelable(FeatureFlags.KEY_APP_JUNK_INFO, cacheData);
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
         AppJunkInfoData residualData = new AppJunkInfoData();
-        residualData.items.addAll(residualInfos);
-        PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .putParcelable(FeatureFlags.KEY_RESIDUAL_INFOS, residualData);
+        residualData.junkInfos.addAll(residualInfos);
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .putParcelable(FeatureFlags.KEY_CLEAN_CACHE, residualData);
 
         mainHandler.post(() -> notifyComplete(finalSize));
     }
@@ -255,16 +254,16 @@ public final class JunkCleanManager {
         cacheInfos.clear();
         residualInfos.clear();
 
-        Parcelable storageData = PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .getParcelable(FeatureFlags.KEY_STORAGE_INFOS, AppStorageData.class, new AppStorageData());
-        storageInfos.addAll(((AppStorageData) storageData).items);
-        Parcelable junkData = PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .getParcelable(FeatureFlags.KEY_JUNK_INFOS, AppJunkInfoData.class, new AppJunkInfoData());
-        junkInfos.addAll(((AppJunkInfoData) junkData).items);
+        Parcelable storageData = ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .getParcelable(FeatureFlags.KEY_CLEAN_STATE, AppStorageData.class, new AppStorageData());
+        storageInfos.addAll(((AppStorageData) storageData).storageInfos);
+        Parcelable junkData = ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .getParcelable(FeatureFlags.KEY_CLEAN_LIST, AppJunkInfoData.class, new AppJunkInfoData());
+        junkInfos.addAll(((AppJunkInfoData) junkData).junkInfos);
         cacheInfos.addAll(FeatureFlags.INSTANCE.getAppJunkInfos());
-        Parcelable residualData = PreferenceStore.Companion.getInstance(FeatureFlags.PREFS_NAME)
-                .getParcelable(FeatureFlags.KEY_RESIDUAL_INFOS, AppJunkInfoData.class, new AppJunkInfoData());
-        residualInfos.addAll(((AppJunkInfoData) residualData).items);
+        Parcelable residualData = ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .getParcelable(FeatureFlags.KEY_CLEAN_CACHE, AppJunkInfoData.class, new AppJunkInfoData());
+        residualInfos.addAll(((AppJunkInfoData) residualData).junkInfos);
 
         long size = 0;
         for (AppStorageInfo info : storageInfos) size += info.cacheSize;

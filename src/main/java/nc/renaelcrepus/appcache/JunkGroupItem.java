@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -47,10 +49,10 @@ public final class JunkGroupItem extends AbstractRecyclerItem implements Adapter
         viewHolder.titleView.setText(title);
         viewHolder.sizeView.setText(FileSizeFormatter.INSTANCE.format(totalSize, true));
         if (totalSize == 0) {
-            viewHolder.sizeView.setTextColor(PermissionChecker2.getColor(this.context,
+            viewHolder.sizeView.setTextColor(ContextCompat.getColor(this.context,
                     R.color.black_36_transparent));
         } else {
-            viewHolder.sizeView.setTextColor(PermissionChecker2.getColor(this.context,
+            viewHolder.sizeView.setTextColor(ContextCompat.getColor(this.context,
                     R.color.primary_green));
         }
         switch (type) {

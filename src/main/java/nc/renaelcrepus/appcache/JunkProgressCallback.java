@@ -33,18 +33,18 @@ public final class JunkProgressCallback implements INativeCallback {
         if (!matcher.matches()) return;
 
         String label = segments[0];
-        if (!host.cleaner.accepts(label)) return;
+        if (!host.cleaner.matches(label)) return;
 
         AppJunkInfo junk = new AppJunkInfo();
         junk.setPackageName(label);
         junk.setAppLabel(AppLabelLoader.INSTANCE.getAppLabel(label));
-        junk.setLabel(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        junk.size = size;
+        junk.setFileName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        junk.fileSize = size;
         junk.setFilePath(filePath);
         junk.checked = false;
         junk.modifyTime = modifyTime;
         junk.accessTime = accessTime;
-        host.listener.onInfo(junk);
+        host.listener.onJunkFound(junk);
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
 

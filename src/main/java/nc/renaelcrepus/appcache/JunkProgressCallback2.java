@@ -43,7 +43,7 @@ public final class JunkProgressCallback2 implements INativeCallback {
                 fileInfo.setFilePath(pkgName);
                 fileInfo.modifyTime = receivedBytes;
                 fileInfo.accessTime = totalBytes;
-                this.scanner.listener.onAppJunkFound(fileInfo);
+                this.scanner.listener.onJunkFound(fileInfo);
             }
         }
     }

@@ -127,7 +127,7 @@ public final class JunkRuleScanner {
                             Matcher matcher = pattern.matcher(line);
                             List<String> parts;
                             if (!matcher.find()) {
-                                parts = CollectionHelpers.listOf(line);
+                                parts = DensityUtils.listOf(line);
                             } else {
                                 List<String> pieces = new ArrayList<>(10);
                                 int start = 0;
@@ -139,13 +139,13 @@ public final class JunkRuleScanner {
                                 parts = pieces;
                             }
                             if (parts.size() >= RULE_FIELD_MIN_SIZE) {
-                                String pathPattern = StringExtensions.trim(parts.get(RULE_PATH_INDEX)).toString();
+                                String pathPattern = parts.get(RULE_PATH_INDEX).trim();
                                 if (!TextUtils.isEmpty(pathPattern)) {
                                     boolean selected = false;
                                     boolean flagValid;
                                     try {
                                         selected = Integer.parseInt(
-                                                StringExtensions.trim(parts.get(RULE_FLAG_INDEX)).toString()) == 1;
+                                                parts.get(RULE_FLAG_INDEX).trim()) == 1;
                                         flagValid = true;
                                     } catch (Exception e) {
                                         flagValid = false;
@@ -153,11 +153,11 @@ public final class JunkRuleScanner {
                                     if (flagValid) {
                                         AppJunkInfo template = new AppJunkInfo();
                                         template.setPackageName(
-                                                StringExtensions.trim(parts.get(RULE_APP_NAME_INDEX)).toString());
+                                                parts.get(RULE_APP_NAME_INDEX).trim());
                                         template.setAppLabel(
-                                                StringExtensions.trim(parts.get(RULE_APP_LABEL_INDEX)).toString());
+                                                parts.get(RULE_APP_LABEL_INDEX).trim());
                                         template.setFileName(
-                                                StringExtensions.trim(parts.get(RULE_FILE_INDEX)).toString());
+                                                parts.get(RULE_FILE_INDEX).trim());
                                         template.setSelected(selected);
 
                                         if (TextUtils.isEmpty(template.getPackageName())) {
@@ -186,7 +186,7 @@ public final class JunkRuleScanner {
                                             } else {
                                                 list.clear();
                                             }
-                                            if (StringExtensions.startsWith(pathPattern, WILDCARD_MARKER, false, 2)) {
+                                            if (StringUtils.matchesPrefix(pathPattern, WILDCARD_MARKER, false, 2)) {
                                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                                 List<String> paths = threadPaths.get();
                                                 if (paths == null) {
@@ -211,7 +211,7 @@ public final class JunkRuleScanner {
                                                             String filePath = f.getPath();
                                                             assert filePath != null;
                                                             cp.setFilePath(filePath);
-                                                            cp.setFileSize(FileSizeUtils.computeSize(f));
+                                                            cp.setFileSize(FileInfoHelper.computeSize(f));
                                                             cp.setChecked(f.isDirectory());
                                                             cp.setModifyTime(0L);
                                                             cp.setAccessTime(f.lastModified());
@@ -232,7 +232,7 @@ public final class JunkRuleScanner {
                                                     String filePath = target.getPath();
                                                     assert filePath != null;
                                                     template.setFilePath(filePath);
-                                                    template.setFileSize(FileSizeUtils.computeSize(target));
+                                                    template.setFileSize(FileInfoHelper.computeSize(target));
                                                     template.setChecked(target.isDirectory());
                                                     template.setModifyTime(0L);
                                                     template.setAccessTime(target.lastModified());
@@ -271,7 +271,7 @@ public final class JunkRuleScanner {
     }
 
     public final void collectPaths(File baseDir, String pattern, List<String> accumulator) {
-        if (!StringExtensions.startsWith(pattern, WILDCARD_MARKER, false, 2)) {
+        if (!StringUtils.matchesPrefix(pattern, WILDCARD_MARKER, false, 2)) {
             File singleFile = new File(baseDir, pattern);
             if (singleFile.exists()) {
                 String path = singleFile.getPath();
@@ -282,12 +282,12 @@ public final class JunkRuleScanner {
         }
 
         File currentDir = baseDir;
-        List<String> segments = StringExtensions.split(pattern, new char[]{}, false, 0, 6);
+        List<String> segments = StringUtils.split(pattern, new String[]{}, false, 0, 6);
         for (String segment : segments) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             if (!TextUtils.isEmpty(segment)) {
                 String nextPattern;
-                if (StringExtensions.contains(segment, WILDCARD_MARKER, false, 2)) {
+                if (StringUtils.contains(segment, WILDCARD_MARKER, false, 2)) {
                     nextPattern = substringAfter(segment, WILDCARD_MARKER);
                 } else {
                     nextPattern = "";
@@ -346,7 +346,7 @@ public final class JunkRuleScanner {
     }
 
     public final String substringAfter(String csq, String delimiter) {
-        int idx = StringExtensions.indexOf(csq, delimiter, 0, false, 6);
+        int idx = StringUtils.indexOf(csq, delimiter, 0, false, 6);
         return (idx == -1) ? "" : csq.substring(idx + delimiter.length());
     }
 

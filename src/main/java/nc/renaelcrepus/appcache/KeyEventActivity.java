@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -16,7 +18,7 @@ public class KeyEventActivity extends Activity implements IdProvider, LifecycleO
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         View decorView = getWindow().getDecorView();
-        if (decorView != null && ViewAnimations.handleKeyEvent(decorView, keyEvent)) {
+        if (decorView != null && ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, keyEvent)) {
             return true;
         }
         return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, keyEvent);
@@ -25,7 +27,7 @@ public class KeyEventActivity extends Activity implements IdProvider, LifecycleO
     @Override
     public boolean dispatchKeyShortcutEvent(KeyEvent keyEvent) {
         View decorView = getWindow().getDecorView();
-        if (decorView != null && ViewAnimations.handleKeyEvent(decorView, keyEvent)) {
+        if (decorView != null && ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, keyEvent)) {
             return true;
         }
         return super.dispatchKeyShortcutEvent(keyEvent);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -56,7 +58,7 @@ public class KeyEventDispatcher {
                     }
                 }
             }
-            if (!window2.superDispatchKeyEvent(event) && !ViewAnimators.dispatchViewKeyEvent(window2.getDecorView(), event)) {
+            if (!window2.superDispatchKeyEvent(event) && !ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(window2.getDecorView(), event)) {
                 View decorView = window2.getDecorView();
                 return event.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : null, activity);
             }
@@ -84,13 +86,13 @@ public class KeyEventDispatcher {
                 return true;
             }
             Window window3 = dialog.getWindow();
-            if (window3.superDispatchKeyEvent(event) || ViewAnimators.dispatchViewKeyEvent(window3.getDecorView(), event)) {
+            if (window3.superDispatchKeyEvent(event) || ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(window3.getDecorView(), event)) {
                 return true;
             }
             View decorView2 = window3.getDecorView();
             return event.dispatch(dialog, decorView2 != null ? decorView2.getKeyDispatcherState() : null, dialog);
         } else {
-            if (view != null && ViewAnimators.dispatchViewKeyEvent(view, event)) {
+            if (view != null && ViewCompat.dispatchUnhandledKeyEventBeforeHierarchy(view, event)) {
                 return true;
             }
             return keyEventHandler.handleKeyEvent(event);

@@ -50,9 +50,9 @@ public final class LaunchableAppsTask implements Callable {
             int from,
             int to
     ) {
-        NullChecks.checkParameter(packageManager,
+        Preconditions.checkNotNullParameter(packageManager,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NullChecks.checkParameter(apps,
+        Preconditions.checkNotNullParameter(apps,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.packageManager = packageManager;
         this.apps = (List<ApplicationInfo>) apps;

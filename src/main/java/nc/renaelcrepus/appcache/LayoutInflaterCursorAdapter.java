@@ -2,6 +2,8 @@ package nc.renaelcrepus.appcache;
 
 import android.content.Context;
 import android.database.Cursor;
+
+import androidx.cursoradapter.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -126,7 +126,7 @@ public final class LockAppWindow {
 
       ImageView imageView = lockView.lockPanelAppIcon;
       if (imageView != null) {
-        imageView.setImageDrawable(AppCache.instance.getIcon(
+        imageView.setImageDrawable(AppLabelProvider.instance.getIcon(
                 lockView.pendingPackage));
       }
 

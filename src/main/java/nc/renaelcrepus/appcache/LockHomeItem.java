@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;

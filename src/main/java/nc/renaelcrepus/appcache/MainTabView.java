@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -59,7 +61,7 @@ public final class MainTabView extends RelativeLayout {
             context = this.getContext();
             n = R.color.main_tab_title_unselected;
         }
-        textView.setTextColor(ContextColors.getColor(context, n));
+        textView.setTextColor(ContextCompat.getColor(context, n));
         this.titleLabel.setAlpha(1.0f);
     }
 }

@@ -28,7 +28,7 @@ import java.util.Set;
  * 功能描述：首页顶部功能模块卡片的实现
  * 绑定各模块的小红点，并根据已安装应用的PackageName，决定第五个模块的文字、drawable资源ID以及点击事件
  */
-public final class MainTopCardAdapter extends CardItem {
+public final class MainTopCardAdapter extends AbstractRecyclerItem {
 
     /**
      * 用于读取字符串资源以及启动各功能页面
@@ -55,7 +55,7 @@ public final class MainTopCardAdapter extends CardItem {
     @Override
     public int getLayoutId() { return R.layout.item_main_top; }
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAppAdapter adapter) {
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new TopCardViewHolder(view, adapter);
@@ -102,7 +102,7 @@ public final class MainTopCardAdapter extends CardItem {
      * @param list payloads
      * */
     @Override
-    public void onBindViewHolder(FlexibleAppAdapter flexibleAppAdapter, RecyclerView.ViewHolder holder, int j, List list) {
+    public void onBindViewHolder(ItemAdapter flexibleAppAdapter, RecyclerView.ViewHolder holder, int j, List list) {
         TopCardViewHolder cardHolder = (TopCardViewHolder) holder;
 
         Preconditions.requireNotNullParameter(cardHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -193,11 +193,11 @@ public final class MainTopCardAdapter extends CardItem {
         /**
          * 顶部模块五对象的设置
          * */
-        AppCache appCache = AppCache.instance;
+        AppLabelProvider appCache = AppLabelProvider.instance;
 
         Set<CharSequence> injectedInterfaces = new HashSet<>();
-        if (AppCache.loadLatch.getCount() == 0L) {
-            injectedInterfaces.addAll(((AbstractMap) AppCache.installedApps).keySet());
+        if (AppLabelProvider.loadLatch.getCount() == 0L) {
+            injectedInterfaces.addAll(((AbstractMap) AppLabelProvider.installedApps).keySet());
         } else {
             Iterator<ApplicationInfo> it = appCache.queryInstalledApps().iterator();
             while (it.hasNext()) {
@@ -231,7 +231,7 @@ public final class MainTopCardAdapter extends CardItem {
      *
      * 构造函数，各模块小红点以及第五个模块控件的赋值，并设置各模块的点击事件
      * */
-    public final class TopCardViewHolder extends FlexibleItemViewHolder {
+    public final class TopCardViewHolder extends BaseViewHolder {
 
         public final TextView phoneBoostBadge;
         public final TextView cpuCoolerBadge;
@@ -242,7 +242,7 @@ public final class MainTopCardAdapter extends CardItem {
         public final ConstraintLayout moduleLayout;
         public final AppCompatImageView moduleImage;
         public final TextView moduleText;
-        public TopCardViewHolder(View view, FlexibleAppAdapter<?> flexibleAppAdapter) {
+        public TopCardViewHolder(View view, ItemAdapter<?> flexibleAppAdapter) {
             super(view, flexibleAppAdapter, true);
             Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(flexibleAppAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -312,9 +312,9 @@ public final class MainTopCardAdapter extends CardItem {
             Activity activity = adapter.activity;
             Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (BoostState.INSTANCE.isBoostNeeded()) {
-                CleanArgs cleanArgs = new BoostResult(0L);
+                NamedValue cleanArgs = new BoostResult(0L);
                 cleanArgs.enabled = true;
-                CleanNavigator.navigate(activity, cleanArgs);
+                Navigator.navigate(activity, cleanArgs);
             } else {
                 Intent intent = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(603979776);
                 Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));

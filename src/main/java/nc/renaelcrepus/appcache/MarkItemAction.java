@@ -2,7 +2,7 @@ package nc.renaelcrepus.appcache;
 
 import java.util.List;
 
-public final class MarkItemAction extends FunctionBase implements Supplier<Unit> {
+public final class MarkItemAction extends LambdaBase implements Supplier<Unit> {
 
     public final List<AntiVirusItem> items;
 

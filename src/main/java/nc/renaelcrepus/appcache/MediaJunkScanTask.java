@@ -30,9 +30,9 @@ public final class MediaJunkScanTask implements Runnable {
     String selection = StringDecoder.decode(new byte[] {}, new byte[] {});
     String[] selectionArgs = new String[2];
     StringBuilder firstArg = new StringBuilder().append(scanner.rootPath);
-    selectionArgs[0] = DecodedStrings.appendDecoded(new byte[] {}, new byte[] {}, firstArg);
+    selectionArgs[0] = StringBuilders.appendDecodedBytes(new byte[] {}, new byte[] {}, firstArg);
     StringBuilder secondArg = new StringBuilder().append(scanner.rootPath);
-    selectionArgs[1] = DecodedStrings.appendDecoded(new byte[] {}, new byte[] {}, secondArg);
+    selectionArgs[1] = StringBuilders.appendDecodedBytes(new byte[] {}, new byte[] {}, secondArg);
     String sortOrder = JunkScanner2.stringKeyThree;
     Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
     if (cursor != null) {
@@ -51,10 +51,10 @@ public final class MediaJunkScanTask implements Runnable {
           AppJunkInfo junkInfo = new AppJunkInfo();
           junkInfo.setPackageName("");
           junkInfo.setAppLabel("");
-          junkInfo.setDisplayName(StringDecoder.decode(new byte[] {}, new byte[] {}));
-          junkInfo.size = size;
+          junkInfo.setFileName(StringDecoder.decode(new byte[] {}, new byte[] {}));
+          junkInfo.fileSize = size;
           junkInfo.setFilePath(path);
-          scanner.listener.onAppFound(junkInfo);
+          scanner.listener.onJunkFound(junkInfo);
         }
       }
       cursor.close();
@@ -89,6 +89,6 @@ public final class MediaJunkScanTask implements Runnable {
     Formatter.formatFileSize(scanner.context, accum[0]);
     StringDecoder.decode(new byte[] {}, new byte[] {});
     System.currentTimeMillis();
-    scanner.listener.onResult(null);
+    scanner.listener.onError(null);
   }
 }

@@ -204,7 +204,7 @@ public final class MediaLoader extends BoundedTaskRunner {
                 request.into(future, future, request, Executors.directExecutor());
                 Object obj2 = future.get();
                 Preconditions.requireNotNullMessage(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Bitmap fullBitmap = Animators.DrawableBitmaps.drawableToBitmap((Drawable) obj2, 0, 0, null, 7);
+                Bitmap fullBitmap = DensityUtils.drawableToBitmap((Drawable) obj2, Bitmap.Config.ARGB_8888);
                 try {
                     bitmap = Bitmap.createScaledBitmap(fullBitmap, 64, 64, false);
                 } catch (Exception e) {

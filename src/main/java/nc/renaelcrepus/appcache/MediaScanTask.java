@@ -17,22 +17,22 @@ public final class MediaScanTask implements Runnable {
 
     @Override
     public final void run() {
-        this.scanner.foundPaths.clear();
+        this.scanner.pathList.clear();
         CleanScanner2 scanner = this.scanner;
         if (scanner != null) {
             // Collect existing files from the MediaStore, skipping paths already seen (case-insensitive).
             try {
                 System.currentTimeMillis();
                 ContentResolver resolver = scanner.context.getContentResolver();
-                Uri contentUri = MediaStore.Files.getContentUri(CleanScanner2.TAG_CONTEXT);
+                Uri contentUri = MediaStore.Files.getContentUri(CleanScanner2.DECODED_FIRST);
                 String[] projection = CleanScanner2.EMPTY_ARRAY;
                 String selection = StringDecoder.decode(new byte[]{}, new byte[]{});
                 String[] selectionArgs = new String[0];
-                String sortOrder = CleanScanner2.TAG_PATH;
+                String sortOrder = CleanScanner2.DECODED_SECOND;
                 Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, sortOrder);
                 if (cursor != null) {
                     int columnIndex = cursor.getColumnIndex(sortOrder);
-                    int columnIndex2 = cursor.getColumnIndex(CleanScanner2.TAG_FILE);
+                    int columnIndex2 = cursor.getColumnIndex(CleanScanner2.DECODED_THIRD);
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(columnIndex);
                         if (new File(path).exists()) {
@@ -41,8 +41,8 @@ public final class MediaScanTask implements Runnable {
                             Preconditions.requireNotNullMessage(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             String lowerCase = path.toLowerCase(locale);
                             Preconditions.requireNotNullMessage(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            if (!scanner.foundPaths.contains(lowerCase)) {
-                                scanner.foundPaths.add(lowerCase);
+                            if (!scanner.pathList.contains(lowerCase)) {
+                                scanner.pathList.add(lowerCase);
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 FileTypeInfo scanInfo = new FileTypeInfo();
                                 scanInfo.setTypeName(path);
@@ -77,7 +77,7 @@ public final class MediaScanTask implements Runnable {
                     nativePtr = nativeUtils.nativeCreateScanApk(path2, 8);
                 } catch (Throwable ignored) {
                 }
-                current.lastScanTime = nativePtr;
+                current.timestamp = nativePtr;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 NativeUtils nativeUtils2 = NativeUtils.instance;
                 ScanProgressCallback scanProgressCallback = new ScanProgressCallback(current, timestamp);
@@ -87,20 +87,20 @@ public final class MediaScanTask implements Runnable {
                 } catch (Throwable ignored) {
                 }
                 synchronized (CleanScanner2.companion) {
-                    if (current.lastScanTime != -1) {
+                    if (current.timestamp != -1) {
                         NativeUtils nativeUtils3 = NativeUtils.instance;
-                        long lastScanPtr = current.lastScanTime;
+                        long lastScanPtr = current.timestamp;
                         try {
                             nativeUtils3.nativeCancelScanApk(lastScanPtr);
                         } catch (Throwable ignored) {
                         }
                         long lastScanPtr2 = -1;
-                        current.lastScanTime = lastScanPtr2;
+                        current.timestamp = lastScanPtr2;
                     }
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 System.currentTimeMillis();
-                this.scanner.listener.onScanComplete(null);
+                this.scanner.listener.onError(null);
                 return;
             }
             throw null;

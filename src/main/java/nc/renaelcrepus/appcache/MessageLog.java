@@ -14,10 +14,10 @@ public final class MessageLog {
     public static final String SUFFIX = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final MessageLog INSTANCE = new MessageLog();
     public static final ContentObservers CODEC = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public static final ScoredRegistry<ItemInfo2> ENTRIES;
+    public static final ScoredRegistry<AlertAction> ENTRIES;
 
     static {
-        ScoredRegistry<ItemInfo2> registry = new ScoredRegistry<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ScoredRegistry<AlertAction> registry = new ScoredRegistry<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Map processed = RemoteConfig.getMap(
             new HashMap<>(),
             StringDecoder.decode(new byte[]{}, new byte[]{}),

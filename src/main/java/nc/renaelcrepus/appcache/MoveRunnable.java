@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,21 +37,19 @@ public class MoveRunnable implements Runnable {
       deltaX -= fromX;
       deltaY -= fromY;
       if (deltaX != 0) {
-        ViewAnimators.animate(view).translationX(0.0F);
+        ViewCompat.animate(view).translationX(0.0F);
       }
 
       if (deltaY != 0) {
-        ViewAnimators.animate(view).translationY(0.0F);
+        ViewCompat.animate(view).translationY(0.0F);
       }
 
       animator.movedHolders.add(holder);
-      ViewAnimator viewAnimator = ViewAnimators.animate(view);
-      viewAnimator.setDuration(animator.moveDuration);
+      ViewPropertyAnimatorCompat viewAnimator = ViewCompat.animate(view);
+      viewAnimator.setDuration(animator.getMoveDuration());
 
       MoveListener listener = new MoveListener(animator, holder, deltaX, deltaY, viewAnimator);
-      View target = viewAnimator.viewRef.get();
-      if (target != null)
-        viewAnimator.setListener(target, listener);
+      viewAnimator.setListener(listener);
       viewAnimator.start();
     }
 

@@ -1,7 +1,12 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewParentCompat;
+
 import android.view.View;
 import android.view.ViewParent;
+
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 
 public class NestedScrollHelper {
     public final View view;
@@ -14,8 +19,8 @@ public class NestedScrollHelper {
         ViewParent viewParent = this.getParentForType(type);
         if (viewParent != null) {
             View view = this.view;
-            if (viewParent instanceof NestedScrollingParentCompat) {
-                ((NestedScrollingParentCompat) viewParent).onStopNestedScroll(view, type);
+            if (viewParent instanceof NestedScrollingParent2) {
+                ((NestedScrollingParent2) viewParent).onStopNestedScroll(view, type);
             } else if (type == 0) {
                 try {
                     viewParent.onStopNestedScroll(view);
@@ -60,13 +65,13 @@ public class NestedScrollHelper {
                 }
 
                 View view = this.view;
-                if (viewParent instanceof ConsumingNestedScrollParent) {
-                    ((ConsumingNestedScrollParent) viewParent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+                if (viewParent instanceof NestedScrollingParent3) {
+                    ((NestedScrollingParent3) viewParent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
                 } else {
                     consumed[0] += dxUnconsumed;
                     consumed[1] += dyUnconsumed;
-                    if (viewParent instanceof NestedScrollingParentCompat) {
-                        ((NestedScrollingParentCompat) viewParent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+                    if (viewParent instanceof NestedScrollingParent2) {
+                        ((NestedScrollingParent2) viewParent).onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
                     } else if (type == 0) {
                         try {
                             viewParent.onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
@@ -98,7 +103,7 @@ public class NestedScrollHelper {
         if (this.nestedScrollingEnabled) {
             ViewParent viewParent = this.getParentForType(0);
             if (viewParent != null) {
-                return Animators.ParentCompat.onNestedFling(viewParent, this.view, velocityX, velocityY, consumed);
+                return ViewParentCompat.onNestedFling(viewParent, this.view, velocityX, velocityY, consumed);
             }
         }
         return false;
@@ -129,7 +134,7 @@ public class NestedScrollHelper {
 
                 consumed[0] = 0;
                 consumed[1] = 0;
-                Animators.ParentCompat.onNestedPreScroll(viewParent, this.view, dx, dy, consumed, type);
+                ViewParentCompat.onNestedPreScroll(viewParent, this.view, dx, dy, consumed, type);
                 if (offsetInWindow != null) {
                     this.view.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] -= startX;
@@ -152,7 +157,7 @@ public class NestedScrollHelper {
         if (this.nestedScrollingEnabled) {
             ViewParent viewParent = this.getParentForType(0);
             if (viewParent != null) {
-                return Animators.ParentCompat.onNestedPreFling(viewParent, this.view, velocityX, velocityY);
+                return ViewParentCompat.onNestedPreFling(viewParent, this.view, velocityX, velocityY);
             }
         }
         return false;
@@ -169,8 +174,8 @@ public class NestedScrollHelper {
                 for (parent = this.view.getParent(); parent != null; parent = parent.getParent()) {
                     target = this.view;
                     boolean canHandle;
-                    if (parent instanceof NestedScrollingParentCompat) {
-                        canHandle = ((NestedScrollingParentCompat) parent).onStartNestedScroll(child, target, axes, type);
+                    if (parent instanceof NestedScrollingParent2) {
+                        canHandle = ((NestedScrollingParent2) parent).onStartNestedScroll(child, target, axes, type);
                     } else if (type == 0) {
                         try {
                             canHandle = parent.onStartNestedScroll(child, target, axes);
@@ -190,8 +195,8 @@ public class NestedScrollHelper {
                         }
 
                         target = this.view;
-                        if (parent instanceof NestedScrollingParentCompat) {
-                            ((NestedScrollingParentCompat) parent).onNestedScrollAccepted(child, target, axes, type);
+                        if (parent instanceof NestedScrollingParent2) {
+                            ((NestedScrollingParent2) parent).onNestedScrollAccepted(child, target, axes, type);
                         } else if (type == 0) {
                             try {
                                 parent.onNestedScrollAccepted(child, target, axes);

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;

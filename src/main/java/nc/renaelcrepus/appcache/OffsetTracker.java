@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.utils.MeanCalculator;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -7,7 +9,7 @@ import java.util.Set;
 public class OffsetTracker {
 
     public final Set<OnOffsetChangedListener> listeners;
-    public final Map<String, io> entries;
+    public final Map<String, MeanCalculator> entries;
     public boolean dirty;
 
     public OffsetTracker() {

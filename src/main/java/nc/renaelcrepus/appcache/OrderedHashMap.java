@@ -121,7 +121,7 @@ public class OrderedHashMap<K, V> extends HashMapBase<K, V> {
                 throw new NoSuchElementException();
             }
             if (!active) {
-                throw new RequestException("#iterator() cannot be used nested.");
+                throw new AppRuntimeException2("#iterator() cannot be used nested.");
             }
             entry.key = keys.get(nextIndex);
             entry.value = map.getValue(entry.key);
@@ -161,7 +161,7 @@ public class OrderedHashMap<K, V> extends HashMapBase<K, V> {
                 throw new NoSuchElementException();
             }
             if (!active) {
-                throw new RequestException("#iterator() cannot be used nested.");
+                throw new AppRuntimeException2("#iterator() cannot be used nested.");
             }
             K key = keys.get(nextIndex);
             lastIndex = nextIndex;

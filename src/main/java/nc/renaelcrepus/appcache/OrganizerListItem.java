@@ -66,7 +66,7 @@ public final class OrganizerListItem extends AbstractRecyclerItem {
         if (IntrinsicsJvm.areEqual(item.packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             itemViewHolder.iconView.setImageDrawable(BaseApplication.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon));
         } else {
-            itemViewHolder.iconView.setImageDrawable(AppCache.instance.getIcon(item.packageName));
+            itemViewHolder.iconView.setImageDrawable(AppLabelProvider.instance.getIcon(item.packageName));
         }
         itemViewHolder.titleView.setText(item.title);
         if (TextUtils.isEmpty(item.description)) {

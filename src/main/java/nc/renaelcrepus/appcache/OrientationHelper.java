@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class OrientationHelper {
     private static final int INVALID_SIZE = Integer.MIN_VALUE;
-    public final RecyclerView.m mLayoutManager;
-    public final Rect mTmpRect = new Rect();
+    public final RecyclerView.LayoutManager layoutManager;
+    public final Rect tmpRect = new Rect();
     public int mLastTotalSpace = INVALID_SIZE;
 
-    public OrientationHelper(RecyclerView.m layoutManager, HorizontalOrientationHelper ignored) { mLayoutManager = layoutManager; }
+    public OrientationHelper(RecyclerView.LayoutManager layoutManager, HorizontalOrientationHelper ignored) { this.layoutManager = layoutManager; }
 
     /**
      * Creates a helper for orientation 0 (horizontal) or 1 (vertical).
      */
-    public static OrientationHelper createOrientationHelper(RecyclerView.m layoutManager, int orientation) {
+    public static OrientationHelper createOrientationHelper(RecyclerView.LayoutManager layoutManager, int orientation) {
         switch (orientation) {
             case 0:
                 return new HorizontalOrientationHelper(layoutManager);
@@ -64,4 +64,8 @@ public abstract class OrientationHelper {
     public abstract void offsetChildren(int amount);
 
     public abstract int getDecoratedEndWithMargins(View view);
+
+    public abstract int getEnd();
+
+    public abstract int getDecoratedMeasurementWithMargins(View view);
 }

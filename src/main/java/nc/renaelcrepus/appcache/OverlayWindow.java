@@ -52,7 +52,7 @@ public final class OverlayWindow {
             boolean showWindow = true;
 
             try {
-                if (PermissionChecker.checkPermissionState(StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+                if (UsageAccessChecker.checkPermissionState(StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
                     showWindow = false;
                 }
                 if (showWindow) {

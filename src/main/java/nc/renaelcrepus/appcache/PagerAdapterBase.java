@@ -6,7 +6,10 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class PagerAdapterBase {
+import androidx.viewpager.widget.PagerAdapter;
+
+/** A copy of the ViewPager's adapter, run as the library's own {@link PagerAdapter}. */
+public abstract class PagerAdapterBase extends PagerAdapter {
     public final DataSetObservable observable = new DataSetObservable();
     public DataSetObserver observer;
 

@@ -41,7 +41,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
         }
         long itemId = position;
         String tag = makeFragmentName(viewGroup.getId(), itemId);
-        BaseFragment findFragmentByTag = this.fragmentManager.findFragmentByTag(tag);
+        BaseFragment findFragmentByTag = (BaseFragment) this.fragmentManager.findFragmentByTag(tag);
         if (findFragmentByTag != null) {
             this.currentTransaction.attach(findFragmentByTag);
             fragment = findFragmentByTag;
@@ -138,7 +138,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        return ((BaseFragment) obj).view == view;
+        return ((BaseFragment) obj).getView() == view;
     }
 
     @Override

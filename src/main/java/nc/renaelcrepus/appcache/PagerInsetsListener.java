@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.graphics.Rect;
 import android.view.View;
 
@@ -15,8 +18,8 @@ public class PagerInsetsListener implements InsetsApplier {
     }
 
     @Override // nc.renaelcrepus.appcache.InsetsApplier
-    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
-        WindowInsetsWrapper applyInsets = ViewAnimators.applyInsets(view, insets);
+    public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat applyInsets = ViewCompat.onApplyWindowInsets(view, insets);
         if (applyInsets.isConsumed()) {
             return applyInsets;
         }
@@ -27,7 +30,7 @@ public class PagerInsetsListener implements InsetsApplier {
         rect.bottom = applyInsets.getSystemWindowInsetBottom();
         int childCount = this.pager.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            WindowInsetsWrapper childApplyInsets = ViewAnimators.applyChildInsets(this.pager.getChildAt(i), applyInsets);
+            WindowInsetsCompat childApplyInsets = ViewCompat.dispatchApplyWindowInsets(this.pager.getChildAt(i), applyInsets);
             rect.left = Math.min(childApplyInsets.getSystemWindowInsetLeft(), rect.left);
             rect.top = Math.min(childApplyInsets.getSystemWindowInsetTop(), rect.top);
             rect.right = Math.min(childApplyInsets.getSystemWindowInsetRight(), rect.right);

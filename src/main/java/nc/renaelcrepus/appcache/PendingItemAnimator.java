@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -35,7 +39,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
     }
 
     public static void resetView(View animatedView) {
-        ViewAnimators.setAlpha(animatedView, 1f);
+        ViewCompat.setAlpha(animatedView, 1f);
         animatedView.setScaleY(1f);
         animatedView.setScaleX(1f);
         animatedView.setTranslationY(0f);
@@ -45,7 +49,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
         animatedView.setRotationX(0f);
         animatedView.setPivotY(animatedView.getMeasuredHeight() / 2);
         animatedView.setPivotX(animatedView.getMeasuredWidth() / 2);
-        ViewAnimator animator = ViewAnimators.animate(animatedView);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(animatedView);
         animator.setListener(null);
         animator.setDuration(0L);
     }
@@ -78,7 +82,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
                 PendingMoveRunnable mover = new PendingMoveRunnable(this, moves);
                 if (removalsPending) {
                     View target = moves.get(0).holder.itemView;
-                    ViewAnimators.postOnAnimationDelayed(target, mover,0 * index + this.removeDuration);
+                    ViewCompat.postOnAnimationDelayed(target, mover,0 * index + this.removeDuration);
                 } else {
                     mover.run();
                 }
@@ -92,7 +96,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
                 AnimationBatchRunnable changer = new AnimationBatchRunnable(this, changes);
                 if (removalsPending) {
                     RecyclerView.ViewHolder holder = changes.get(0).oldHolder;
-                    ViewAnimators.postOnAnimationDelayed(holder.itemView, changer,0 * index + this.removeDuration);
+                    ViewCompat.postOnAnimationDelayed(holder.itemView, changer,0 * index + this.removeDuration);
                 } else {
                     changer.run();
                 }
@@ -112,7 +116,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
                     final long concurrentElapsedTime = Math.max(movesPending ? this.moveDuration : 0, changesPending ? this.changeDuration : 0);
                     final long total = removeElapsedTime + concurrentElapsedTime;
                     final RecyclerView.ViewHolder holder = additions.get(0);
-                    ViewAnimators.postOnAnimationDelayed(holder.itemView, adder, total);
+                    ViewCompat.postOnAnimationDelayed(holder.itemView, adder, total);
                 }
             }
         }
@@ -121,7 +125,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
     @Override
     public void endAnimation(RecyclerView.ViewHolder item) {
         View view = item.itemView;
-        ViewAnimators.animate(view).cancel();
+        ViewCompat.animate(view).cancel();
         int moveSize = this.pendingMoves.size();
         for (int i = moveSize - 1; i >= 0; i--) {
             MoveInfo moveInfo = this.pendingMoves.get(i);
@@ -202,7 +206,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
             return animateMove(oldHolder, fromLeft, fromTop, toLeft, toTop);
         }
 
-        final float prevTranslationX = ViewAnimators.getTranslationX(oldHolder.itemView);
+        final float prevTranslationX = ViewCompat.getTranslationX(oldHolder.itemView);
         final float prevTranslationY = oldHolder.itemView.getTranslationY();
         final float prevAlpha = oldHolder.itemView.getAlpha();
         resetAnimation(oldHolder);
@@ -225,7 +229,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
     public final boolean animateMove( final RecyclerView.ViewHolder holder,  int fromLeft,  int fromTop,
              int toLeft,  int toTop) {
         final View view = holder.itemView;
-        fromLeft += ViewAnimators.getTranslationX(view);
+        fromLeft += ViewCompat.getTranslationX(view);
         fromTop += holder.itemView.getTranslationY();
         resetAnimation(holder);
         int deltaX = toLeft - fromLeft;
@@ -250,7 +254,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
         for (int size = count - 1; size >= 0; size--) {
             MoveInfo item = pendingMoves.get(size);
             View view = item.holder.itemView;
-            ViewAnimators.setTranslationY(view, 0);
+            ViewCompat.setTranslationY(view, 0);
             view.setTranslationX(0);
             dispatchAnimationFinished(item.holder);
             pendingMoves.remove(size);
@@ -284,7 +288,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
             for (int index = moveList.size() - 1; index >= 0; index--) {
                 MoveInfo moveInfo = moveList.get(index);
                 View view = moveInfo.holder.itemView;
-                ViewAnimators.setTranslationY(view, 0);
+                ViewCompat.setTranslationY(view, 0);
                 view.setTranslationX(0);
                 dispatchAnimationFinished(moveInfo.holder);
                 moveList.remove(index);
@@ -297,7 +301,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
             ArrayList<RecyclerView.ViewHolder> additions = additionsLists.get(listCount);
             for (int index = additions.size() - 1; index >= 0; index--) {
                 RecyclerView.ViewHolder item = additions.get(index);
-                ViewAnimators.setAlpha(item.itemView, 1);
+                ViewCompat.setAlpha(item.itemView, 1);
                 dispatchAnimationFinished(item);
                 if (index < additions.size()) {
                     additions.remove(index);
@@ -356,7 +360,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
     public void cancelAll(List<RecyclerView.ViewHolder> list) {
         for (int size = list.size() - 1; size >= 0; size--) {
             RecyclerView.ViewHolder item = list.get(size);
-            ViewAnimators.animate(item.itemView).cancel();
+            ViewCompat.animate(item.itemView).cancel();
         }
     }
 
@@ -380,7 +384,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
             return false;
         }
         View view = item.itemView;
-        ViewAnimators.setAlpha(view, 1);
+        ViewCompat.setAlpha(view, 1);
         view.setTranslationX(0);
         view.setTranslationY(0);
         dispatchAnimationFinished(item);

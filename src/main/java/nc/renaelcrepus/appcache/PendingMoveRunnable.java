@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,13 +36,13 @@ public class PendingMoveRunnable implements Runnable {
             int deltaX = toX - fromX;
             int deltaY = toY - fromY;
             if (deltaX != 0) {
-                ViewAnimations.animate(itemView).translationX(0.0F);
+                ViewCompat.animate(itemView).translationX(0.0F);
             }
             if (deltaY != 0) {
-                ViewAnimations.animate(itemView).translationY(0.0F);
+                ViewCompat.animate(itemView).translationY(0.0F);
             }
             animator.addAnimations.add(holder);
-            ViewPropertyAnimatorCompat animate = ViewAnimations.animate(itemView);
+            ViewPropertyAnimatorCompat animate = ViewCompat.animate(itemView);
             animate.setInterpolator(animator.interpolator);
             SwipeAnimationListener listener = new SwipeAnimationListener(animator, holder, deltaX, deltaY, animate);
             View view = animate.viewRef.get();

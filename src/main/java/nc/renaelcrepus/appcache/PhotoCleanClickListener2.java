@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

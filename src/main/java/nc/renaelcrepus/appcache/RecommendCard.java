@@ -159,7 +159,7 @@ public final class RecommendCard extends AbstractRecyclerItem {
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (JunkCleanPrefs.INSTANCE.isScanCacheValid()) {
-                    CleanRequest request = new JunkRequest(0L);
+                    NamedValue request = new JunkRequest(0L);
                     request.enabled = true;
                     Navigator.navigate(activity, request);
                 } else {

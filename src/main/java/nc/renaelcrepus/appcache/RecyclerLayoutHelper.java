@@ -28,10 +28,10 @@ public class RecyclerLayoutHelper implements RecyclerLayoutInfo {
     public int getOrientation() {
         RecyclerView.LayoutManager peek = currentManager();
         if (peek instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) peek).native_;
+            return ((LinearLayoutManager) peek).getOrientation();
         }
         if (peek instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) peek).switch_;
+            return ((StaggeredGridLayoutManager) peek).getOrientation();
         }
         // 1 is LinearLayoutManager.VERTICAL, returned for any other manager type.
         return 1;
@@ -41,10 +41,10 @@ public class RecyclerLayoutHelper implements RecyclerLayoutInfo {
     public int getSpanCount() {
         RecyclerView.LayoutManager peek = currentManager();
         if (peek instanceof GridLayoutManager) {
-            return ((GridLayoutManager) peek).protected_;
+            return ((GridLayoutManager) peek).getSpanCount();
         }
         if (peek instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) peek).native_;
+            return ((StaggeredGridLayoutManager) peek).getSpanCount();
         }
         // Any other manager counts as a single span.
         return 1;
@@ -57,9 +57,9 @@ public class RecyclerLayoutHelper implements RecyclerLayoutInfo {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) peek;
             // Takes the largest entry over all spans; the span count comes from getSpanCount(), so
             // it follows the current manager.
-            int max = manager.D0(null)[0];
+            int max = manager.findLastVisibleItemPositions(null)[0];
             for (int i = 1; i < getSpanCount(); i++) {
-                int endpoint = manager.D0(null)[i];
+                int endpoint = manager.findLastVisibleItemPositions(null)[i];
                 if (endpoint > max) {
                     max = endpoint;
                 }
@@ -68,7 +68,7 @@ public class RecyclerLayoutHelper implements RecyclerLayoutInfo {
         }
         // A manager that is not staggered must be a LinearLayoutManager, GridLayoutManager
         // included, or this cast throws.
-        return ((LinearLayoutManager) peek).case_();
+        return ((LinearLayoutManager) peek).findLastVisibleItemPosition();
     }
 
     @Override
@@ -77,16 +77,16 @@ public class RecyclerLayoutHelper implements RecyclerLayoutInfo {
         if (peek instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) peek;
             // Takes the smallest entry over all spans.
-            int min = manager.A0(null)[0];
+            int min = manager.findFirstVisibleItemPositions(null)[0];
             for (int i = 1; i < getSpanCount(); i++) {
-                int endpoint = manager.A0(null)[i];
+                int endpoint = manager.findFirstVisibleItemPositions(null)[i];
                 if (endpoint < min) {
                     min = endpoint;
                 }
             }
             return min;
         }
-        return ((LinearLayoutManager) peek).for_();
+        return ((LinearLayoutManager) peek).findFirstVisibleItemPosition();
     }
 
     @Override
@@ -95,16 +95,16 @@ public class RecyclerLayoutHelper implements RecyclerLayoutInfo {
         if (peek instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) peek;
             // Takes the largest entry over all spans, despite the variable name.
-            int startpoint = manager.E0(null)[0];
+            int startpoint = manager.findLastCompletelyVisibleItemPositions(null)[0];
             for (int i = 1; i < getSpanCount(); i++) {
-                int anInt = manager.E0(null)[i];
+                int anInt = manager.findLastCompletelyVisibleItemPositions(null)[i];
                 if (anInt > startpoint) {
                     startpoint = anInt;
                 }
             }
             return startpoint;
         }
-        return ((LinearLayoutManager) peek).if__2();
+        return ((LinearLayoutManager) peek).findLastCompletelyVisibleItemPosition();
     }
 
     public final RecyclerView.LayoutManager currentManager() {

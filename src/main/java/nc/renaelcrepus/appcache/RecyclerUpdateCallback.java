@@ -2,12 +2,13 @@ package nc.renaelcrepus.appcache;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.AdapterHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 创造一个回调方法
  */
-public class RecyclerUpdateCallback implements te.a {
+public class RecyclerUpdateCallback implements AdapterHelper.Callback {
 
     public final RecyclerView recyclerView;
 
@@ -21,19 +22,19 @@ public class RecyclerUpdateCallback implements te.a {
      * @param op 更新
      */
     @Override
-    public void do__2(te.b op) {
-        switch (op.do__2) {
+    public void onDispatchFirstPass(AdapterHelper.UpdateOp op) {
+        switch (op.cmd) {
             case 1:
-                recyclerView.final_.J(recyclerView, op.if__2, op.new_);
+                recyclerView.mLayout.onItemsAdded(recyclerView, op.positionStart, op.itemCount);
                 break;
             case 2:
-                recyclerView.final_.M(recyclerView, op.if__2, op.new_);
+                recyclerView.mLayout.onItemsRemoved(recyclerView, op.positionStart, op.itemCount);
                 break;
             case 4:
-                recyclerView.final_.O(recyclerView, op.if__2, op.new_, op.for_);
+                recyclerView.mLayout.onItemsUpdated(recyclerView, op.positionStart, op.itemCount, op.payload);
                 break;
             case 8:
-                recyclerView.final_.L(recyclerView, op.if__2, op.new_, 1);
+                recyclerView.mLayout.onItemsMoved(recyclerView, op.positionStart, op.itemCount, 1);
                 break;
         }
     }
@@ -45,44 +46,44 @@ public class RecyclerUpdateCallback implements te.a {
      * @param itemCount     总个数
      */
     @Override
-    public void for_(int positionStart, int itemCount, Object payload) {
-        final int childCount = recyclerView.case_.goto_();
+    public void markViewHoldersUpdated(int positionStart, int itemCount, Object payload) {
+        final int childCount = recyclerView.mChildHelper.getUnfilteredChildCount();
         final int positionEnd = positionStart + itemCount;
         for (int i = 0; i < childCount; i++) {
-            final View child = recyclerView.case_.else_(i);
-            final RecyclerView.ViewHolder holder = RecyclerView.instanceof_(child);
-            if (holder == null || holder.package_()) {
+            final View child = recyclerView.mChildHelper.getUnfilteredChildAt(i);
+            final RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
+            if (holder == null || holder.shouldIgnore()) {
                 continue;
             }
-            if (holder.new_ >= positionStart && holder.new_ < positionEnd) {
-                holder.this_(2);
-                holder.do__2(payload);
-                ((RecyclerView.n) child.getLayoutParams()).for_ = true;
+            if (holder.mPosition >= positionStart && holder.mPosition < positionEnd) {
+                holder.addFlags(2);
+                holder.addChangePayload(payload);
+                ((RecyclerView.LayoutParams) child.getLayoutParams()).mInsetsDirty = true;
             }
         }
-        final RecyclerView.t recycler = recyclerView.for_;
-        int cachedIndex = recycler.for_.size();
+        final RecyclerView.Recycler recycler = recyclerView.mRecycler;
+        int cachedIndex = recycler.mCachedViews.size();
         while (--cachedIndex >= 0) {
-            final RecyclerView.ViewHolder holder = recycler.for_.get(cachedIndex);
+            final RecyclerView.ViewHolder holder = recycler.mCachedViews.get(cachedIndex);
             if (holder == null) {
                 continue;
             }
-            if (holder.new_ >= positionStart && holder.new_ < positionEnd) {
-                holder.this_(2);
-                recycler.else_(cachedIndex);
+            if (holder.mPosition >= positionStart && holder.mPosition < positionEnd) {
+                holder.addFlags(2);
+                recycler.recycleCachedViewAt(cachedIndex);
             }
         }
-        recyclerView.w = true;
+        recyclerView.mItemsChanged = true;
     }
 
     @Override
-    public RecyclerView.ViewHolder if__2(int position) {
+    public RecyclerView.ViewHolder findViewHolder(int position) {
         RecyclerView.ViewHolder result = null;
-        final int childCount = recyclerView.case_.goto_();
+        final int childCount = recyclerView.mChildHelper.getUnfilteredChildCount();
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.ViewHolder holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
-            if (holder != null && !holder.public_() && holder.new_ == position) {
-                if (!recyclerView.case_.catch_(holder.if__2)) {
+            final RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i));
+            if (holder != null && !holder.isRemoved() && holder.mPosition == position) {
+                if (!recyclerView.mChildHelper.isHidden(holder.itemView)) {
                     result = holder;
                     break;
                 }
@@ -92,37 +93,37 @@ public class RecyclerUpdateCallback implements te.a {
         if (result == null) {
             return null;
         }
-        if (recyclerView.case_.catch_(result.if__2)) {
+        if (recyclerView.mChildHelper.isHidden(result.itemView)) {
             return null;
         }
         return result;
     }
 
     @Override
-    public void new_(int positionStart, int itemCount) {
-        final int childCount = recyclerView.case_.goto_();
+    public void offsetPositionsForAdd(int positionStart, int itemCount) {
+        final int childCount = recyclerView.mChildHelper.getUnfilteredChildCount();
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.ViewHolder holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
-            if (holder != null && !holder.package_() && holder.new_ >= positionStart) {
-                holder.throws_(itemCount, false);
-                recyclerView.s.case_ = true;
+            final RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i));
+            if (holder != null && !holder.shouldIgnore() && holder.mPosition >= positionStart) {
+                holder.offsetPosition(itemCount, false);
+                recyclerView.mState.mStructureChanged = true;
             }
         }
-        final RecyclerView.t recycler = recyclerView.for_;
-        final int cachedCount = recycler.for_.size();
+        final RecyclerView.Recycler recycler = recyclerView.mRecycler;
+        final int cachedCount = recycler.mCachedViews.size();
         for (int i = 0; i < cachedCount; i++) {
-            final RecyclerView.ViewHolder holder = recycler.for_.get(i);
-            if (holder != null && holder.new_ >= positionStart) {
-                holder.throws_(itemCount, true);
+            final RecyclerView.ViewHolder holder = recycler.mCachedViews.get(i);
+            if (holder != null && holder.mPosition >= positionStart) {
+                holder.offsetPosition(itemCount, true);
             }
         }
         recyclerView.requestLayout();
-        recyclerView.v = true;
+        recyclerView.mItemsAddedOrRemoved = true;
     }
 
     @Override
-    public void try_(int from, int to) {
-        final int childCount = recyclerView.case_.goto_();
+    public void offsetPositionsForMove(int from, int to) {
+        final int childCount = recyclerView.mChildHelper.getUnfilteredChildCount();
         int start;
         int end;
         int inBetweenOffset;
@@ -136,20 +137,20 @@ public class RecyclerUpdateCallback implements te.a {
             inBetweenOffset = 1;
         }
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.ViewHolder holder = RecyclerView.instanceof_(recyclerView.case_.else_(i));
+            final RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(recyclerView.mChildHelper.getUnfilteredChildAt(i));
             if (holder != null) {
-                final int holderPosition = holder.new_;
+                final int holderPosition = holder.mPosition;
                 if (holderPosition >= start && holderPosition <= end) {
                     if (holderPosition == from) {
-                        holder.throws_(to - from, false);
+                        holder.offsetPosition(to - from, false);
                     } else {
-                        holder.throws_(inBetweenOffset, false);
+                        holder.offsetPosition(inBetweenOffset, false);
                     }
-                    recyclerView.s.case_ = true;
+                    recyclerView.mState.mStructureChanged = true;
                 }
             }
         }
-        final RecyclerView.t recycler = recyclerView.for_;
+        final RecyclerView.Recycler recycler = recyclerView.mRecycler;
         int cacheStart;
         int cacheEnd;
         int cacheOffset = -1;
@@ -161,21 +162,21 @@ public class RecyclerUpdateCallback implements te.a {
             cacheStart = to;
             cacheOffset = 1;
         }
-        final int cachedCount = recycler.for_.size();
+        final int cachedCount = recycler.mCachedViews.size();
         for (int i = 0; i < cachedCount; i++) {
-            final RecyclerView.ViewHolder holder = recycler.for_.get(i);
+            final RecyclerView.ViewHolder holder = recycler.mCachedViews.get(i);
             if (holder != null) {
-                final int holderPosition = holder.new_;
+                final int holderPosition = holder.mPosition;
                 if (holderPosition >= cacheStart && holderPosition <= cacheEnd) {
                     if (holderPosition == from) {
-                        holder.throws_(to - from, false);
+                        holder.offsetPosition(to - from, false);
                     } else {
-                        holder.throws_(cacheOffset, false);
+                        holder.offsetPosition(cacheOffset, false);
                     }
                 }
             }
         }
         recyclerView.requestLayout();
-        recyclerView.v = true;
+        recyclerView.mItemsAddedOrRemoved = true;
     }
 }

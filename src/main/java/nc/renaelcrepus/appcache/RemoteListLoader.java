@@ -22,7 +22,7 @@ public class RemoteListLoader implements ConnectionManager.ResultListener {
                 }
             });
         }
-        ConnectionManager.Holder.INSTANCE.removeListener(request.listener);
+        ConnectionManager.InstanceHolder.instance.removeListener(request.listener);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RemoteListLoader implements ConnectionManager.ResultListener {
                     if (listener != null) {
                         listener.onSizeChanged(0, items.size());
                     }
-                    ConnectionManager.Holder.INSTANCE.removeListener(request.listener);
+                    ConnectionManager.InstanceHolder.instance.removeListener(request.listener);
                 }
             });
             return;
@@ -58,7 +58,7 @@ public class RemoteListLoader implements ConnectionManager.ResultListener {
                             }
                         });
                     }
-                    ConnectionManager.Holder.INSTANCE.removeListener(request.listener);
+                    ConnectionManager.InstanceHolder.instance.removeListener(request.listener);
                 }
 
                 @Override
@@ -105,7 +105,7 @@ public class RemoteListLoader implements ConnectionManager.ResultListener {
                             }
                         });
                     }
-                    ConnectionManager.Holder.INSTANCE.removeListener(request.listener);
+                    ConnectionManager.InstanceHolder.instance.removeListener(request.listener);
                 }
             });
         } catch (RemoteException e) {
@@ -122,7 +122,7 @@ public class RemoteListLoader implements ConnectionManager.ResultListener {
                     }
                 });
             }
-            ConnectionManager.Holder.INSTANCE.removeListener(request.listener);
+            ConnectionManager.InstanceHolder.instance.removeListener(request.listener);
         }
     }
 

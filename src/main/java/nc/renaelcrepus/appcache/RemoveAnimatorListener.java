@@ -13,9 +13,9 @@ public class RemoveAnimatorListener extends AnimatorListenerAdapter {
     public final View itemView;
     public final int translateXDelta;
     public final int translateYDelta;
-    public final ItemAnimator2 owner;
+    public final PendingItemAnimator owner;
 
-    public RemoveAnimatorListener(ItemAnimator2 owner, RecyclerView.ViewHolder viewHolder, int translateXDelta, View view, int translateYDelta, ViewPropertyAnimator animator) {
+    public RemoveAnimatorListener(PendingItemAnimator owner, RecyclerView.ViewHolder viewHolder, int translateXDelta, View view, int translateYDelta, ViewPropertyAnimator animator) {
         this.owner = owner;
         this.viewHolder = viewHolder;
         this.translateXDelta = translateXDelta;
@@ -45,7 +45,7 @@ public class RemoveAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         this.animator.setListener(null);
         owner.dispatchAnimationFinished(viewHolder);
-        owner.movingHolders.remove(viewHolder);
-        owner.dispatchFinishedWhenDone();
+        owner.movedHolders.remove(viewHolder);
+        PendingItemAnimator.dispatchIfFinished(owner);
     }
 }

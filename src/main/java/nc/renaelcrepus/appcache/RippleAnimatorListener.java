@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 

@@ -1,10 +1,8 @@
 package nc.renaelcrepus.appcache;
 
-import androidx.cardview.widget.CardView;
-
 public class RoundCardController implements CardController {
     public final CardBackground getBackground(Selectable cardView) {
-        return (CardBackground) ((CardView.a) cardView).do__2;
+        return (CardBackground) cardView.getCardBackground();
     }
 
     @Override
@@ -20,9 +18,9 @@ public class RoundCardController implements CardController {
     @Override
     public void setShadowSize(Selectable cardView, float shadowSize) {
         final CardBackground background = getBackground(cardView);
-        final CardView.a cvView = (CardView.a) cardView;
-        final boolean useCompatPadding = cvView.this$0.getUseCompatPadding();
-        final boolean preventCornerOverlap = cvView.do__2();
+        final Selectable cvView = cardView;
+        final boolean useCompatPadding = cvView.getUseCompatPadding();
+        final boolean preventCornerOverlap = cvView.getPreventCornerOverlap();
         if (shadowSize != background.shadowSize
                 || background.useCompatPadding != useCompatPadding
                 || background.preventCornerOverlap != preventCornerOverlap) {
@@ -32,14 +30,14 @@ public class RoundCardController implements CardController {
             background.updatePath(null);
             background.invalidateSelf();
         }
-        if (!cvView.this$0.getUseCompatPadding()) {
-            cvView.if__2(0, 0, 0, 0);
+        if (!cvView.getUseCompatPadding()) {
+            cvView.setShadowPadding(0, 0, 0, 0);
             return;
         }
         float maxShadowSize = getBackground(cardView).shadowSize;
         float radius = getBackground(cardView).radius;
-        int hPadding = (int) Math.ceil(ShadowDrawable.interpolateOffset(maxShadowSize, radius, cvView.do__2()));
-        int vPadding = (int) Math.ceil(ShadowDrawable.interpolateScaled(maxShadowSize, radius, cvView.do__2()));
-        cvView.if__2(hPadding, vPadding, hPadding, vPadding);
+        int hPadding = (int) Math.ceil(ShadowDrawable.interpolateOffset(maxShadowSize, radius, cvView.getPreventCornerOverlap()));
+        int vPadding = (int) Math.ceil(ShadowDrawable.interpolateScaled(maxShadowSize, radius, cvView.getPreventCornerOverlap()));
+        cvView.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
     }
 }

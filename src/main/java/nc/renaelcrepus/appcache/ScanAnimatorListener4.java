@@ -17,7 +17,7 @@ public final class ScanAnimatorListener4 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        NullChecks.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
         HexagonRippleView hexagonRippleView = (HexagonRippleView) view.findCachedView(R.id.hexagonRippleView);
         hexagonRippleView.getTwoRippleAnimator().start();
         InnerScanView innerScanView = (InnerScanView) view.findCachedView(R.id.scanInnerView);
@@ -26,16 +26,16 @@ public final class ScanAnimatorListener4 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        NullChecks.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        NullChecks.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        NullChecks.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

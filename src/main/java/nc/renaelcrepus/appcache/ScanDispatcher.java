@@ -9,7 +9,7 @@ public final class ScanDispatcher {
 
     public final Handler mainHandler;
     public final Handler uiHandler;
-    public CleanController.CleanCallbackStub listener;
+    public CleanCallback.CleanCallbackStub listener;
     public boolean ready;
 
     // The handler argument is not used; callbacks always go to the main looper.

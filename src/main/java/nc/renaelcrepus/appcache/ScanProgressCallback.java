@@ -17,23 +17,23 @@ public final class ScanProgressCallback implements INativeCallback {
     @Override // com.oh.clean.module.common.INativeCallback
     public void onProgress(String path, int progress, long size, long createTime, long modifyTime) {
         if (path != null) {
-            this.totalSize.value += size;
+            this.totalSize.millis += size;
             Locale locale = Locale.CHINA;
             Preconditions.checkExpressionNotNull(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String lowerCase = path.toLowerCase(locale);
             Preconditions.checkExpressionNotNull(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Each path is reported only once
-            if (!this.scanner.scannedPaths.contains(lowerCase)) {
-                this.scanner.scannedPaths.add(lowerCase);
+            if (!this.scanner.pathList.contains(lowerCase)) {
+                this.scanner.pathList.add(lowerCase);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 FileTypeInfo fileTypeInfo = new FileTypeInfo();
-                fileTypeInfo.setPath(path);
-                fileTypeInfo.size = size;
+                fileTypeInfo.setTypeName(path);
+                fileTypeInfo.fileSize = size;
                 fileTypeInfo.type = 5;
-                fileTypeInfo.createTime = createTime;
-                fileTypeInfo.modifyTime = modifyTime;
-                this.scanner.listener.onFileTypeFound(fileTypeInfo);
+                fileTypeInfo.fileCount = createTime;
+                fileTypeInfo.totalSize = modifyTime;
+                this.scanner.listener.onFileFound(fileTypeInfo);
             }
         }
     }

@@ -9,11 +9,11 @@ import com.oh.app.main.home.view.HexagonOuterBackgroundView;
 import com.oh.app.main.home.view.InnerScanView;
 import com.oh.app.main.home.view.ScanView;
 
-public final class ScanStartAction extends LambdaBase implements NoArgFunction<VoidResult> {
+public final class ScanStartAction extends LambdaBase implements NoArgFunction<Unit> {
     public final ScanView scanView;
 
     @Override
-    public VoidResult invoke() {
+    public Unit invoke() {
 
         final HexagonInnerBorderView hexagonInnerBorderView = (HexagonInnerBorderView) ((InnerScanView) this.scanView._$_findCachedViewById(R.id.scanInnerView))
                 ._$_findCachedViewById(R.id.hexagonInnerBorderView);
@@ -34,7 +34,7 @@ public final class ScanStartAction extends LambdaBase implements NoArgFunction<V
         Preconditions.requireNotNullMessage(ofInt2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ofInt2.addListener(new HexagonOuterBackgroundAnimatorListener(hexagonOuterBackgroundView, startAnimation));
         ofInt2.start();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ScanStartAction(ScanView scanView) {

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SeparatorItemDecoration extends RecyclerView.l {
+public final class SeparatorItemDecoration extends RecyclerView.ItemDecoration {
     public final Paint paint;
     
     public SeparatorItemDecoration() {
@@ -19,7 +19,7 @@ public final class SeparatorItemDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void goto_(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.x state) {
+    public void onDraw(final Canvas canvas, final RecyclerView recyclerView, final RecyclerView.State state) {
         int n = recyclerView.getChildCount() - 1;
         // A divider under every child except the first and the last.
         for (int i = 1; i < n; i++) {

@@ -1,22 +1,22 @@
 package nc.renaelcrepus.appcache;
 
-public final class ServiceCallback extends LambdaBase implements ValueTransform<RemoteListener, VoidResult> {
+public final class ServiceCallback extends LambdaBase implements ValueTransform<RemoteListener, Unit> {
 
     public final Runnable onFailure;
     public final String serviceName;
     public final CleanListener2 listener;
 
     @Override
-    public VoidResult transform(RemoteListener svc) {
+    public Unit transform(RemoteListener svc) {
         try {
             if (svc != null) {
                 svc.addCallback(serviceName, listener);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         } catch (Exception ignored) {
         }
         onFailure.run();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ServiceCallback(Runnable onFailure, String serviceName, CleanListener2 listener) {

@@ -55,11 +55,11 @@ public class ShapeJsonParser implements PropertyConverter
                     continue;
                 }
                 case 7: {
-                    color = JsonUtils.jsonToColor(reader);
+                    color = JsonParsers.parseColor(reader);
                     continue;
                 }
                 case 8: {
-                    strokeColor = JsonUtils.jsonToColor(reader);
+                    strokeColor = JsonParsers.parseColor(reader);
                     continue;
                 }
                 case 9: {

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 
 public final class SlideOutListener implements Animator.AnimatorListener {
@@ -15,7 +17,7 @@ public final class SlideOutListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimator animator = ViewAnimators.animate(this.holder.itemView);
+        ViewPropertyAnimator animator = ViewCompat.animate(this.holder.itemView);
         animator.translationX(-((float)this.holder.itemView.getWidth()));
         animator.setDuration(500L);
         animator.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));

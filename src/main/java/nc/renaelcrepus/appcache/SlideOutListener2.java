@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 
 public final class SlideOutListener2 implements Animator.AnimatorListener {
@@ -30,10 +34,10 @@ public final class SlideOutListener2 implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Slide the row out to the left, then dismiss the item
-        ViewAnimator animate = ViewAnimators.animate(this.holder.itemView);
+        ViewPropertyAnimatorCompat animate = ViewCompat.animate(this.holder.itemView);
         animate.translationX(-((float) this.holder.itemView.getWidth()));
-        animate.duration(500L);
-        animate.interpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animate.setDuration(500L);
+        animate.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
         animate.withEndAction(new DismissRunnable(this.item));
         animate.start();
     }

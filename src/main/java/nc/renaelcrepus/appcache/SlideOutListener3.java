@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 
 public final class SlideOutListener3 implements Animator.AnimatorListener {
@@ -32,7 +36,7 @@ public final class SlideOutListener3 implements Animator.AnimatorListener {
     public void onAnimationEnd(final Animator animator) {
         Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Slide the item out to the left, then report it as handled.
-        ViewPropertyAnimation animation = ViewAnimations.animate(this.holder.itemView);
+        ViewPropertyAnimatorCompat animation = ViewCompat.animate(this.holder.itemView);
         float f = -(float) this.holder.itemView.getWidth();
         animation.translationX(f);
         animation.setDuration(500L);

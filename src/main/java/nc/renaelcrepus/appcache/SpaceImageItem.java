@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -74,9 +76,9 @@ public final class SpaceImageItem extends AbstractRecyclerItem {
         final String sizeString = FileSizeFormatter.INSTANCE.format(totalSize, true);
         holder.sizeView.setText(sizeString);
         if (totalSize == 0) {
-            holder.sizeView.setTextColor(ContextColors.getColor(context, com.oh.app.R.color.black_36_transparent));
+            holder.sizeView.setTextColor(ContextCompat.getColor(context, com.oh.app.R.color.black_36_transparent));
         } else {
-            holder.sizeView.setTextColor(ContextColors.getColor(context, com.oh.app.R.color.space_size_label_positive));
+            holder.sizeView.setTextColor(ContextCompat.getColor(context, com.oh.app.R.color.space_size_label_positive));
         }
         holder.descView.setText(description);
         holder.itemView.setOnClickListener((view) -> openSpaceDetail(this, view));

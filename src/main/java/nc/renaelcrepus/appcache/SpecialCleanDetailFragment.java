@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -123,7 +125,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
     // Click handler of the confirm button
     public static final void onConfirmClick(SpecialCleanDetailFragment fragment, ConfirmAction action, View view) {
         fragment.listener.dismissDialog();
-        if (PermissionChecker2.checkPermission(fragment.listener,
+        if (ContextCompat.checkSelfPermission(fragment.listener,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{})) != PackageManager.PERMISSION_GRANTED
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -45,7 +45,7 @@ public final class StartApkScanRunnable implements Runnable {
                         try {
                             final CleanCallback callback = ScanManager.apkCallbacks.get(binder);
                             if (callback != null) {
-                                callback.onFileFound(fileTypeInfo);
+                                callback.onFileType(fileTypeInfo);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

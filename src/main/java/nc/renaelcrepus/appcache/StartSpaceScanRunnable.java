@@ -45,7 +45,7 @@ public final class StartSpaceScanRunnable implements Runnable {
                         try {
                             final CleanCallback callback = ScanManager.apkCallbacks.get(binder);
                             if (callback != null) {
-                                callback.onFileFound(cacheTypeInfo);
+                                callback.onFileType(cacheTypeInfo);
                             }
                         } catch (RemoteException e) {
                             e.printStackTrace();

@@ -10,7 +10,7 @@ public final class StartupInitializer extends LambdaBase implements Supplier<Uni
     // Reading these singletons forces their classes to initialize.
     @Override
     public Object get() {
-        AppCache appCache = AppCache.INSTANCE;
+        AppLabelProvider appCache = AppLabelProvider.instance;
         AppLockManager appLockManager = AppLockManager.INSTANCE;
         if (BlockedPackageCache.Companion == null) {
             throw null;

@@ -1,9 +1,11 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.text.TextUtils;
 import android.view.View;
 
-public class StateDescriptionProperty extends ViewAnimations.ViewProperty {
+public class StateDescriptionProperty extends ViewCompat.ViewProperty {
     public StateDescriptionProperty(int tag, Class cls, int firstVersion, int dependencies) {
         super(tag, cls, firstVersion, dependencies);
     }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.widget.PopupWindowCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -19,7 +21,7 @@ public class StyledPopupWindow extends PopupWindow {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PopupWindow, defStyleAttr, defStyleRes);
 
         if (a.hasValue(R.styleable.PopupWindow_overlapAnchor)) {
-            Animators.ViewParentCompat.setOverlapAnchor(this, a.getBoolean(R.styleable.PopupWindow_overlapAnchor, false));
+            PopupWindowCompat.setOverlapAnchor(this, a.getBoolean(R.styleable.PopupWindow_overlapAnchor, false));
         }
 
         final int backgroundResId = R.styleable.PopupWindow_android_popupBackground;

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,10 +12,10 @@ public class SwipeAnimationListener extends Sorter.EmptyAnimatorListener {
     public final RecyclerView.ViewHolder holder;
     public final int translateX;
     public final int translateY;
-    public final ViewAnimator animation;
+    public final ViewPropertyAnimatorCompat animation;
     public final Sorter animator;
 
-    public SwipeAnimationListener(Sorter animator, RecyclerView.ViewHolder holder, int translateX, int translateY, ViewAnimator animation) {
+    public SwipeAnimationListener(Sorter animator, RecyclerView.ViewHolder holder, int translateX, int translateY, ViewPropertyAnimatorCompat animation) {
         super(null);
         this.animator = animator;
         this.holder = holder;
@@ -23,10 +27,10 @@ public class SwipeAnimationListener extends Sorter.EmptyAnimatorListener {
     @Override
     public void onViewChanged(View view) {
         if (translateX != 0) {
-            ViewAnimators.setTranslationX(view, 0.0f);
+            ViewCompat.setTranslationX(view, 0.0f);
         }
         if (translateY != 0) {
-            ViewAnimators.setTranslationY(view, 0.0f);
+            ViewCompat.setTranslationY(view, 0.0f);
         }
     }
 

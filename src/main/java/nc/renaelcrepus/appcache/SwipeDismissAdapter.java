@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -15,15 +17,15 @@ public class SwipeDismissAdapter implements ViewInterceptor {
     public boolean intercept(View view, ViewInterceptor.InterceptToken token) {
         final boolean canSwipeDismissView = this.swipeBehavior.package_(view);
         if (canSwipeDismissView) {
-            final boolean isRtl = (ViewAnimations.getLayoutDirection(view) == 1);
+            final boolean isRtl = (ViewCompat.getLayoutDirection(view) == 1);
             // Direction 0 runs start to end, direction 1 end to start
             final boolean swipeRight = ((this.swipeBehavior.try_ == 0 && isRtl)
                     || (this.swipeBehavior.try_ == 1 && !isRtl));
             final int distance = view.getWidth();
             if (swipeRight) {
-                ViewAnimations.setTranslationX(view, -distance);
+                ViewCompat.setTranslationX(view, -distance);
             } else {
-                ViewAnimations.setTranslationX(view, distance);
+                ViewCompat.setTranslationX(view, distance);
             }
             view.setAlpha(0f);
 

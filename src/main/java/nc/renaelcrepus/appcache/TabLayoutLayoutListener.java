@@ -9,11 +9,11 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class TabLayoutLayoutListener implements View.OnLayoutChangeListener {
 
-    public final TabLayout.i tab;
+    public final TabLayout.TabView tab;
 
     public final View view;
 
-    public TabLayoutLayoutListener(TabLayout.i tab, View view) {
+    public TabLayoutLayoutListener(TabLayout.TabView tab, View view) {
         this.tab = tab;
         this.view = view;
     }
@@ -21,7 +21,7 @@ public class TabLayoutLayoutListener implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (this.view.getVisibility() == 0) {
-            TabLayout.i.for_(tab, this.view);
+            tab.tryUpdateBadgeDrawableBounds(this.view);
         }
     }
 }

@@ -14,6 +14,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.content.ContextCompat;
+
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 
@@ -51,10 +53,10 @@ public final class ToggleBarNotification implements ToggleBar {
             }
         }
         
-        this.inactiveColor = ColorUtils.getColor(context,
+        this.inactiveColor = ContextCompat.getColor(context,
                 isDarkMode ? R.color.white_60_transparent : R.color.black_60_transparent);
 
-        int activeColor = ColorUtils.getColor(BaseApplication.appContext,
+        int activeColor = ContextCompat.getColor(BaseApplication.appContext,
                 R.color.toggle_positive_color);
         remoteViews.setTextColor(R.id.percent_label,
                 ToggleState.percent > 50 ? activeColor : inactiveColor);
@@ -156,7 +158,7 @@ public final class ToggleBarNotification implements ToggleBar {
     }
 
     public final Bitmap createIconBitmap(int svgResId, int iconColor) {
-        Drawable drawable = ColorUtils.getDrawable(BaseApplication.appContext, svgResId);
+        Drawable drawable = ContextCompat.getDrawable(BaseApplication.appContext, svgResId);
 
         Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable, Bitmap.Config.ARGB_8888);
         Bitmap coloredBitmap = null;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TransitionHelper extends BaseTransitionHelper {
+public class TransitionHelper extends TransitionUtils {
 
     @Override
     public boolean canTransition(Object transition) {
@@ -18,9 +18,9 @@ public class TransitionHelper extends BaseTransitionHelper {
     }
 
     public static boolean hasMissingTargets(Transition transition) {
-        return !BaseTransitionHelper.isNullOrEmpty(transition.getTargetIds())
-                || !BaseTransitionHelper.isNullOrEmpty(transition.getTargetNames())
-                || !BaseTransitionHelper.isNullOrEmpty(transition.getTargetTypes());
+        return !TransitionUtils.isNullOrEmpty(transition.getTargetIds())
+                || !TransitionUtils.isNullOrEmpty(transition.getTargetNames())
+                || !TransitionUtils.isNullOrEmpty(transition.getTargetTypes());
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TransitionHelper extends BaseTransitionHelper {
             }
         } else if (!hasMissingTargets(transition)) {
             List<View> targets = transition.getTargets();
-            if (BaseTransitionHelper.isNullOrEmpty(targets)) {
+            if (TransitionUtils.isNullOrEmpty(targets)) {
                 final int numViews = views.size();
                 for (int i = 0; i < numViews; i++) {
                     View view = views.get(i);
@@ -275,7 +275,7 @@ public class TransitionHelper extends BaseTransitionHelper {
         final int count = oldTarget.size();
         for (int i = 0; i < count; i++) {
             View view = oldTarget.get(i);
-            BaseTransitionHelper.findTransitionViews(targets, view);
+            TransitionUtils.findTransitionViews(targets, view);
         }
         targets.add(newTarget);
         oldTarget.add(newTarget);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ public class TransitionNameRestorer implements Runnable {
         int numSharedElements = sharedElements.size();
         for (int i = 0; i < numSharedElements; i++) {
             View view = (View) sharedElements.get(i);
-            String transitionName = ViewAnimations.getTransitionName(view);
+            String transitionName = ViewCompat.getTransitionName(view);
             view.setTransitionName((String) nameOverrides.get(transitionName));
         }
     }

@@ -1,11 +1,15 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+
+import androidx.core.view.OneShotPreDrawListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +48,7 @@ public abstract class TransitionUtils {
         if (containsView(list, root, size)) {
             return;
         }
-        String viewTransitionName = ViewAnimators.getViewTransitionName(root);
+        String viewTransitionName = ViewCompat.getTransitionName(root);
         if (viewTransitionName != null) {
             list.add(root);
         }
@@ -80,7 +84,7 @@ public abstract class TransitionUtils {
 
     public void collectNamedViews(Map<String, View> map, View view) {
         if (view.getVisibility() == View.VISIBLE) {
-            String viewTransitionName = ViewAnimators.getViewTransitionName(view);
+            String viewTransitionName = ViewCompat.getTransitionName(view);
             if (viewTransitionName != null) {
                 map.put(viewTransitionName, view);
             }
@@ -100,7 +104,7 @@ public abstract class TransitionUtils {
     }
 
     public void getViewBoundsOnScreen(View view, Rect rect) {
-        if (!ViewAnimators.isLaidOut(view)) {
+        if (!ViewCompat.isLaidOut(view)) {
             return;
         }
 
@@ -149,7 +153,7 @@ public abstract class TransitionUtils {
 
         for (int i = 0; i < size; i++) {
             View view = views.get(i);
-            String viewTransitionName = ViewAnimators.getViewTransitionName(view);
+            String viewTransitionName = ViewCompat.getTransitionName(view);
             names.add(viewTransitionName);
             view.setTransitionName(null);
         }
@@ -168,7 +172,7 @@ public abstract class TransitionUtils {
         final ArrayList<String> originalNames = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             View sharedElementView = sharedElementViews.get(i);
-            String originalName = ViewAnimators.getViewTransitionName(sharedElementView);
+            String originalName = ViewCompat.getTransitionName(sharedElementView);
             originalNames.add(originalName);
             if (originalName != null) {
                 sharedElementView.setTransitionName(null);
@@ -182,18 +186,18 @@ public abstract class TransitionUtils {
             }
         }
 
-        PreDrawHelper.runOnPreDraw(root, new Runnable() {
+        OneShotPreDrawListener.add(root, new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < count; i++) {
-                    ViewAnimators.setViewTransitionName(newSharedElements.get(i), originalSharedElementNames.get(i));
+                    ViewCompat.setTransitionName(newSharedElements.get(i), originalSharedElementNames.get(i));
                     sharedElementViews.get(i).setTransitionName(originalNames.get(i));
                 }
             }
         });
     }
 
-    public void runWithoutTransition(BaseFragment baseFragment, Object transition, FragmentTransaction fragmentTransaction, Runnable runnable) {
+    public void runWithoutTransition(BaseFragment baseFragment, Object transition, TaskRunner fragmentTransaction, Runnable runnable) {
         runnable.run();
     }
 }

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 

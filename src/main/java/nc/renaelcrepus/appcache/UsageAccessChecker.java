@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -120,8 +122,8 @@ public class UsageAccessChecker {
             return 3;
         } else if (keyRoot.equals(permissionKey)) {
             Context ctx = AppContextHolder.appContext;
-            OverlayPermissionChecker checker = new OverlayPermissionChecker(ctx);
-            return checker.isAllowed() ? 0 : 1;
+            NotificationManagerCompat checker = NotificationManagerCompat.from(ctx);
+            return checker.areNotificationsEnabled() ? 0 : 1;
         } else {
             Uri uri;
             String selection;

@@ -2,9 +2,9 @@ package nc.renaelcrepus.appcache;
 
 import android.opengl.GLES20;
 import android.opengl.GLES30;
+
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes;
-
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.nio.Buffer;
@@ -134,7 +134,7 @@ public class VertexArrayBuffer implements VertexBuffer {
 
     @Override
     public void invalidate() {
-        bufferHandle = DensityUtils.glContext.genBuffer();
+        bufferHandle = ((GlIdAllocator) DensityUtils.bufferIdGenerator).genBuffer();
         createVao();
         dirty = true;
     }

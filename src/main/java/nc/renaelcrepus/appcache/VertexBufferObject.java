@@ -1,9 +1,9 @@
 package nc.renaelcrepus.appcache;
 
 import android.opengl.GLES20;
+
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes;
-
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.nio.Buffer;

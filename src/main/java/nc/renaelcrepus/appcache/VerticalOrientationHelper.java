@@ -4,32 +4,43 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class VerticalOrientationHelper extends LayoutOrientationHelper {
+public final class VerticalOrientationHelper extends OrientationHelper {
     @Override
     public int getStartAfterPadding() {
-        return this.layoutManager.super_;
+        return this.layoutManager.getHeightMode();
     }
 
     @Override
     public int getEndAfterPadding() {
-        return this.layoutManager.import_;
+        return this.layoutManager.getHeight();
     }
 
     @Override
     public int getTotalSpace() {
         RecyclerView.LayoutManager layoutManager = this.layoutManager;
-        return layoutManager.import_ - layoutManager.k() - this.layoutManager.h();
+        return layoutManager.getHeight() - layoutManager.getPaddingTop() - this.layoutManager.getPaddingBottom();
     }
 
     @Override
     public int getEndPadding() {
         RecyclerView.LayoutManager layoutManager = this.layoutManager;
-        return layoutManager.import_ - layoutManager.h();
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
     public int getModeInOther() {
-        return this.layoutManager.throw_;
+        return this.layoutManager.getWidthMode();
+    }
+
+    @Override
+    public int getEnd() {
+        return this.layoutManager.getHeight();
+    }
+
+    @Override
+    public int getDecoratedEnd(View view) {
+        this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
+        return this.tmpRect.bottom;
     }
 
     public VerticalOrientationHelper(RecyclerView.LayoutManager manager) {
@@ -38,53 +49,53 @@ public final class VerticalOrientationHelper extends LayoutOrientationHelper {
 
     @Override
     public int getStartPadding() {
-        return this.layoutManager.k();
+        return this.layoutManager.getPaddingTop();
     }
 
     @Override
     public int getDecoratedEndWithMargins(View view) {
-        this.layoutManager.p(view, true, this.tmpRect);
+        this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
         return this.tmpRect.bottom;
     }
 
     @Override
     public int getDecoratedStart(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.instanceof_(view) + layoutParams.topMargin + layoutParams.bottomMargin;
+        return this.layoutManager.getDecoratedMeasuredHeight(view) + layoutParams.topMargin + layoutParams.bottomMargin;
     }
 
     @Override
     public int getLayoutStart() {
-        return this.layoutManager.h();
+        return this.layoutManager.getPaddingBottom();
     }
 
     @Override
     public int getDecoratedMeasurement(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.transient_(view)
+        return this.layoutManager.getDecoratedBottom(view)
                 + layoutParams.bottomMargin;
     }
 
     @Override
     public int getDecoratedMeasurementInOther(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.synchronized_(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+        return this.layoutManager.getDecoratedMeasuredWidth(view) + layoutParams.leftMargin + layoutParams.rightMargin;
     }
 
     @Override
     public int getDecoratedStartWithMargins(View view) {
-        this.layoutManager.p(view, true, this.tmpRect);
+        this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
         return this.tmpRect.top;
     }
 
     @Override
     public void offsetChildren(int amount) {
-        this.layoutManager.x(amount);
+        this.layoutManager.offsetChildrenVertical(amount);
     }
 
     @Override
     public int getDecoratedMeasurementWithMargins(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return this.layoutManager.b(view) - layoutParams.topMargin;
+        return this.layoutManager.getDecoratedTop(view) - layoutParams.topMargin;
     }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 /**
@@ -26,10 +28,10 @@ public class ViewOffsetHelper {
   public void applyOffsets() {
     // get the top and left again incase they've already been changed
     final int dy = offsetTop - (view.getTop() - initialTop);
-    ViewAnimations.setViewTop(view, dy);
+    ViewCompat.offsetTopAndBottom(view, dy);
 
     final int dx = offsetLeft - (view.getLeft() - initialLeft);
-    ViewAnimations.setViewLeft(view, dx);
+    ViewCompat.offsetLeftAndRight(view, dx);
   }
 
   /**

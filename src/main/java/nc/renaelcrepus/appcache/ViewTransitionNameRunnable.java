@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public class ViewTransitionNameRunnable implements Runnable {
         int size = this.views.size();
         for (int i = 0; i < size; i++) {
             View view = (View) this.views.get(i);
-            String transitionName = ViewAnimations.getTransitionName(view);
+            String transitionName = ViewCompat.getTransitionName(view);
             if (transitionName != null) {
                 // Find the key whose value is the current name; null if there is none
                 String key = null;

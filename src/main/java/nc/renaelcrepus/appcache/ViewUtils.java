@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.Property;
@@ -34,12 +36,12 @@ public class ViewUtils {
         new Property<View, Rect>(Rect.class, "clipBounds") {
             @Override
             public Rect get(View view) {
-                return ViewAnimations.getClipBounds(view);
+                return ViewCompat.getClipBounds(view);
             }
 
             @Override
             public void set(View view, Rect rect) {
-                ViewAnimations.setClipBounds(view, rect);
+                ViewCompat.setClipBounds(view, rect);
             }
         };
     }

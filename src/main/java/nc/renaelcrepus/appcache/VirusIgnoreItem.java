@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -66,11 +70,11 @@ public final class VirusIgnoreItem extends AbstractRecyclerItem {
     public static final void slideOutAndRemove(ViewHolder viewHolder, VirusIgnoreItem virusIgnoreItem, View view) {
         Preconditions.requireNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(virusIgnoreItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimatorCompat property = ViewAnimators.animate(viewHolder.container);
-        property.setTranslationX(-(float) viewHolder.container.getWidth());
+        ViewPropertyAnimatorCompat property = ViewCompat.animate(viewHolder.container);
+        property.translationX(-(float) viewHolder.container.getWidth());
         property.setDuration(100L);
         property.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
-        property.setEndAction(() -> notifyRemove(virusIgnoreItem));
+        property.withEndAction(() -> notifyRemove(virusIgnoreItem));
         property.start();
     }
 

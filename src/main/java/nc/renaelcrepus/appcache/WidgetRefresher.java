@@ -58,7 +58,7 @@ public final class WidgetRefresher {
                         alphaAnimator.start();
                         new Thread(WidgetRefresher::runPendingTasks).start();
                     }
-                    EventTracker.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     INSTANCE.updateWidgets();
                 }
@@ -82,7 +82,7 @@ public final class WidgetRefresher {
             String processName = BaseApplication.getProcessName();
             Preconditions.requireNotNullMessage(processName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean inExpectedProcess = StringUtils.contains(processName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
-            if (AssertionFlags.ENABLED && !inExpectedProcess) {
+            if (kotlin._Assertions.ENABLED && !inExpectedProcess) {
                 throw new AssertionError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
@@ -19,7 +22,7 @@ public class WindowInsetsApplier implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        WindowInsetsCompat insetsCompat = WindowInsetsCompat.wrap(insets, v);
+        WindowInsetsCompat insetsCompat = WindowInsetsCompat.toWindowInsetsCompat(insets);
         if (Build.VERSION.SDK_INT < 30) {
             // Forward the raw insets to the animation callback stored on the view, if any.
             View.OnApplyWindowInsetsListener proxyListener = (View.OnApplyWindowInsetsListener) this.view.getTag(R.id.tag_window_insets_animation_callback);
@@ -37,7 +40,7 @@ public class WindowInsetsApplier implements View.OnApplyWindowInsetsListener {
         if (Build.VERSION.SDK_INT >= 30) {
             return insetsCompat.toWindowInsets();
         } else {
-            ViewAnimators.requestApplyInsets(v);
+            ViewCompat.requestApplyInsets(v);
             return insetsCompat.toWindowInsets();
         }
     }

@@ -2,6 +2,8 @@ package nc.renaelcrepus.appcache;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public interface WindowInsetsHandler {
-    d9 onApplyWindowInsets(View view, d9 windowInsets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets);
 }

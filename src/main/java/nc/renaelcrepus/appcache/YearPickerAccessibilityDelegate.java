@@ -2,9 +2,12 @@ package nc.renaelcrepus.appcache;
 
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.google.android.material.R;
 
-public class YearPickerAccessibilityDelegate extends BaseAccessibilityDelegate {
+public class YearPickerAccessibilityDelegate extends AccessibilityDelegateCompat {
 
   public final CalendarPicker picker;
 
@@ -13,8 +16,8 @@ public class YearPickerAccessibilityDelegate extends BaseAccessibilityDelegate {
   }
 
   @Override
-  public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoWrapper info) {
-    originalDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+  public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+    super.onInitializeAccessibilityNodeInfo(host, info);
 
     String contentDescription =
       picker.toggleButton.getVisibility() == View.VISIBLE

@@ -158,7 +158,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             if (this.originalIntent != null) {
                 Intent intent = this.originalIntent;
                 Preconditions.requireNotNullObject(intent);
-                IntentActionHandler.handleIntent(this, intent);
+                IntentActionHandler.handle(this, intent);
                 finish();
                 overridePendingTransition(R.anim.enter_fade_in, R.anim.enter_fade_out);
             } else {

@@ -12,15 +12,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 
 import nc.renaelcrepus.appcache.AdLoader;
-import nc.renaelcrepus.appcache.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.HostActivity;
+import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.IntentActionHandler;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.PrivacyLinkSpan;
@@ -29,7 +28,7 @@ import nc.renaelcrepus.appcache.StringUtils;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.TermsClickableSpan;
 
-public class EnterActivity extends HostActivity {
+public class EnterActivity extends BaseDialogActivity {
 
     public static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -77,7 +76,7 @@ public class EnterActivity extends HostActivity {
         boolean shouldShowGuide = ContentObservers.factory.openSingleProcess(PREF_NAME).getBoolean(PREF_KEY_GUIDE_ACCEPTED, true);
 
         if (shouldShowGuide) { // 需要显示用户协议弹窗
-            AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = LayoutInflater.from(this);
             View dialogView = inflater.inflate(R.layout.enter_guide_dialog, null);
 
@@ -133,11 +132,8 @@ public class EnterActivity extends HostActivity {
             disagreeButton.setOnClickListener(v -> showGuideAgain());
 
             // 配置对话框参数
-            AlertController.b params = builder.params;
-            params.super_ = dialogView;
-            params.final_ = 0;
-            params.throw_ = false;
-            params.goto_ = false;
+            builder.setView(dialogView);
+            builder.setCancelable(false);
 
             showDialog(builder.create());
         } else {
@@ -166,7 +162,7 @@ public class EnterActivity extends HostActivity {
         if (targetIntent != null) {
             // 使用外部传递的Intent进行跳转
             Intent intent = targetIntent;
-            IntentActionHandler.handleIntent(this, intent);
+            IntentActionHandler.handle(this, intent);
             finish();
             overridePendingTransition(R.anim.enter_fade_in, R.anim.enter_fade_out);
         } else {
@@ -188,7 +184,7 @@ public class EnterActivity extends HostActivity {
     }
 
     private void showGuideAgain() {
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.enter_guide_dialog, null);
 
@@ -217,11 +213,8 @@ public class EnterActivity extends HostActivity {
         disagreeButton.setOnClickListener(v -> finish());
 
         // 配置对话框参数
-        AlertController.b params = builder.params;
-        params.super_ = dialogView;
-        params.final_ = 0;
-        params.throw_ = false;
-        params.goto_ = false;
+        builder.setView(dialogView);
+        builder.setCancelable(false);
 
         showDialog(builder.create());
     }

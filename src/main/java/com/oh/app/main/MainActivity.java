@@ -1,5 +1,9 @@
 package com.oh.app.main;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +47,7 @@ import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BaseFragment;
 import nc.renaelcrepus.appcache.BaseHandler;
+import nc.renaelcrepus.appcache.CipherStreams;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.EnterActivityLauncher;
@@ -54,17 +59,13 @@ import nc.renaelcrepus.appcache.LaunchTracker;
 import nc.renaelcrepus.appcache.MainTabView;
 import nc.renaelcrepus.appcache.MessageLog;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.ReaderFactory;
 import nc.renaelcrepus.appcache.RemoteConfig;
 import nc.renaelcrepus.appcache.ScanConstants;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringUtils;
 import nc.renaelcrepus.appcache.TaskExecutor;
-import nc.renaelcrepus.appcache.TouchListeners;
 import nc.renaelcrepus.appcache.TransitionConstants;
-import nc.renaelcrepus.appcache.ViewAnimations;
-import nc.renaelcrepus.appcache.ViewPropertyAnimatorCompat;
 
 import org.json.JSONObject;
 
@@ -103,12 +104,12 @@ public final class MainActivity extends BaseDialogActivity {
                 if (ScanConstants.INSTANCE == null) {
                     throw null;
                 }
-                String groupKey = ScanConstants.groupKey;
+                String groupKey = ScanConstants.SCAN_KEY;
                 String group;
                 if (TextUtils.isEmpty(groupKey)) {
                     group = null;
                 } else {
-                    if (ScanConstants.groups.isEmpty()) {
+                    if (ScanConstants.CACHE.isEmpty()) {
                         Context context = BaseApplication.appContext;
                         Preconditions.requireNotNullMessage(context,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -171,7 +172,7 @@ public final class MainActivity extends BaseDialogActivity {
                         read: {
                             try {
                                 FileInputStream fileStream = new FileInputStream(configFile);
-                                InputStream wrapped = ReaderFactory.wrap(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                InputStream wrapped = CipherStreams.decryptStream(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                         fileStream);
                                 Preconditions.requireNotNullMessage(wrapped,
                                         StringDecoder.decode(new byte[]{},
@@ -209,18 +210,18 @@ public final class MainActivity extends BaseDialogActivity {
                         try {
                             JSONObject object = new JSONObject(json);
                             try {
-                                ScanConstants.groups.put(ScanConstants.groupKey, object.getString(ScanConstants.groupKey));
+                                ScanConstants.CACHE.put(ScanConstants.SCAN_KEY, object.getString(ScanConstants.SCAN_KEY));
                             } catch (Throwable e) {}
-                            ScanConstants.groups.put(ScanConstants.alternateKey, object.getString(ScanConstants.alternateKey));
+                            ScanConstants.CACHE.put(ScanConstants.SIZE_KEY, object.getString(ScanConstants.SIZE_KEY));
                         } catch (Throwable e) {}
-                        Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), ScanConstants.groups);
-                        if (ScanConstants.groups.isEmpty()) {
-                            ScanConstants.groups.put(groupKey, null);
+                        Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), ScanConstants.CACHE);
+                        if (ScanConstants.CACHE.isEmpty()) {
+                            ScanConstants.CACHE.put(groupKey, null);
                         }
                     }
-                    group = ScanConstants.groups.get(groupKey);
+                    group = ScanConstants.CACHE.get(groupKey);
                 }
-                strArr[3] = group == null ? ScanConstants.defaultGroup : group;
+                strArr[3] = group == null ? ScanConstants.PATH_KEY : group;
                 strArr[4] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 strArr[5] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (RemoteConfig.getBoolean(true, strArr)) {
@@ -260,7 +261,7 @@ public final class MainActivity extends BaseDialogActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     shown = false;
                 } else {
-                    AlertAction take = MessageLog.ENTRIES.take();
+                    AlertAction take = MessageLog.ENTRIES.pickBest();
                     Preconditions.concatMessage(StringDecoder.decode(new byte[]{},
                             new byte[]{}), take == null ? null : take.getKey());
                     if (take != null) {
@@ -358,16 +359,13 @@ public final class MainActivity extends BaseDialogActivity {
                     mainTabView.setTitle(string2);
                     mainTabView.setUserSelected(true);
                 }
-                tabAt.customView = mainTabView;
-                tabAt.updateView();
+                tabAt.setCustomView(mainTabView);
             }
         }
         TabLayout tabLayout2 = (TabLayout) findCachedView(R.id.tabLayout);
         TabSelectedListener listener = new TabSelectedListener();
 
-        if (!tabLayout2.selectedListeners.contains(listener)) {
-            tabLayout2.selectedListeners.add(listener);
-        }
+        tabLayout2.addOnTabSelectedListener(listener);
 
         handleIntent(getIntent(), true);
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -422,7 +420,7 @@ public final class MainActivity extends BaseDialogActivity {
                 if (!canShow) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
-                    BaseHandler take = TransitionConstants.table.take();
+                    BaseHandler take = TransitionConstants.table.pickBest();
                     Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             take != null ? take.getKey() : null);
                     if (take != null) {
@@ -501,7 +499,7 @@ public final class MainActivity extends BaseDialogActivity {
                 }
             }
         }
-        ExternalAlertHelper.handleAlertIntent(intent);
+        ExternalAlertHelper.handleIntent(intent);
 
         if (newTask) {
             Intent intent6 = new Intent(this, EnterActivity.class);
@@ -512,7 +510,7 @@ public final class MainActivity extends BaseDialogActivity {
             startActivity(intent6);
             overridePendingTransition(0, 0);
         } else {
-            IntentActionHandler.handleIntent(this, intent);
+            IntentActionHandler.handle(this, intent);
         }
     }
 
@@ -531,7 +529,7 @@ public final class MainActivity extends BaseDialogActivity {
         graphicsAdded = true;
         View overlay = new View(this);
         overlay.setBackgroundColor(-1);
-        overlay.setOnTouchListener(TouchListeners.CONSUME_TOUCH);
+        overlay.setOnTouchListener(MainActivity::consumeTouch);
         ConstraintLayout.LayoutParams overlayParams = new ConstraintLayout.LayoutParams(0, 0);
         overlayParams.leftToLeft = 0;
         overlayParams.topToTop = 0;
@@ -571,11 +569,11 @@ public final class MainActivity extends BaseDialogActivity {
                 content.removeView(dimView);
             }
         }
-        ViewPropertyAnimatorCompat animate = ViewAnimations.animate(overlay);
+        ViewPropertyAnimatorCompat animate = ViewCompat.animate(overlay);
         animate.alpha(1.0F);
         animate.setDuration(200L);
         animate.start();
-        ViewPropertyAnimatorCompat graphicsAnimate = ViewAnimations.animate(graphicsView);
+        ViewPropertyAnimatorCompat graphicsAnimate = ViewCompat.animate(graphicsView);
         graphicsAnimate.alpha(1.0F);
         graphicsAnimate.setDuration(200L);
         graphicsAnimate.start();

@@ -20,12 +20,12 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         if (tab == null) {
             customView = null;
         } else {
-            customView = tab.customView;
+            customView = tab.getCustomView();
         }
         if (customView != null) {
             MainTabView view = (MainTabView) customView;
             view.setUserSelected(false);
-            view.setTabIconRes(tab.position == 0 ? R.drawable.png_main_home_unselect : R.drawable.png_main_news_unselected);
+            view.setTabIconRes(tab.getPosition() == 0 ? R.drawable.png_main_home_unselect : R.drawable.png_main_news_unselected);
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -37,13 +37,13 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
         if (tab == null) {
             customView = null;
         } else {
-            customView = tab.customView;
+            customView = tab.getCustomView();
         }
         if (customView != null) {
             MainTabView view = (MainTabView) customView;
             view.setUserSelected(true);
 
-            view.setTabIconRes(tab.position == 0 ? R.drawable.png_main_home_select : R.drawable.png_main_news_selected);
+            view.setTabIconRes(tab.getPosition() == 0 ? R.drawable.png_main_home_select : R.drawable.png_main_news_selected);
         } else {
             throw new NullPointerException(StringDecoder.decode(new byte[]{},
                     new byte[]{}));

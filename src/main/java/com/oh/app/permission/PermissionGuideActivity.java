@@ -76,7 +76,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         LottieAnimationView lottieAnimationView = this.lottieView;
         lottieAnimationView.addLottieOnCompositionLoadedListener(composition -> useSoftwareRendering(this, composition));
-        this.lottieView.loop(true);
+        this.lottieView.enableMergePathsForKitKatAndAbove(true);
         this.lottieView.setFontAssetDelegate(new AppFontDelegate());
         if (info.getSecondaryTitle() != null) {
             title = info.getSecondaryTitle();

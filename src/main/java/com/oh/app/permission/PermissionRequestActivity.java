@@ -1,5 +1,7 @@
 package com.oh.app.permission;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ItemInfo;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionAdvancer;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.PermissionRegistry;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -61,7 +62,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
         if (ak != null) {
             ak.setDisplayHomeAsUpEnabled(true);
         }
-        getWindow().setStatusBarColor(PermissionChecker2.getColor(this, R.color.secondary_orange));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.secondary_orange));
         View requireViewById = findViewById(R.id.ll_permissions);
         Preconditions.requireNotNullMessage(requireViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissionContainer = (ViewGroup) requireViewById;

@@ -1,5 +1,7 @@
 package com.oh.app.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,7 +12,6 @@ import com.oh.app.common.R;
 
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.appcache.ContextColors;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -58,7 +59,7 @@ public final class BottomButtonLayout extends FrameLayout {
     // Enabled state shows a green flashing button with shadow; disabled state a gray, unclickable one.
     public final void updateButtonState() {
         if (this.positive) {
-            this.getFlashButton().setTextColor(ContextColors.getColor(this.getContext(), R.color.white_color));
+            this.getFlashButton().setTextColor(ContextCompat.getColor(this.getContext(), R.color.white_color));
             this.getFlashButton().setBackgroundResource(R.drawable.primary_button_green);
             this.getFlashButton().setClickable(true);
             this.getFlashButton().startAnimation();
@@ -70,7 +71,7 @@ public final class BottomButtonLayout extends FrameLayout {
             shadowView.setVisibility(View.VISIBLE);
         }
         else {
-            this.getFlashButton().setTextColor(ContextColors.getColor(this.getContext(), R.color.black_36_transparent));
+            this.getFlashButton().setTextColor(ContextCompat.getColor(this.getContext(), R.color.black_36_transparent));
             this.getFlashButton().setBackgroundResource(R.drawable.primary_button_gray);
             this.getFlashButton().setClickable(false);
             this.getFlashButton().animating = false;

@@ -1,5 +1,9 @@
 package com.oh.app.modules.antivirus;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -39,7 +43,6 @@ import nc.renaelcrepus.appcache.BezierInterpolator;
 import nc.renaelcrepus.appcache.CallAssistantState;
 import nc.renaelcrepus.appcache.CleanPrefs;
 import nc.renaelcrepus.appcache.ContentRecord;
-import nc.renaelcrepus.appcache.ContextColors;
 import nc.renaelcrepus.appcache.DangerItemBinder;
 import nc.renaelcrepus.appcache.DangerousItem;
 import nc.renaelcrepus.appcache.DangerousItemDelegate;
@@ -59,9 +62,8 @@ import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.ThreatItemDecoration;
 import nc.renaelcrepus.appcache.ValueTransform;
-import nc.renaelcrepus.appcache.ViewAnimations;
 import nc.renaelcrepus.appcache.ViewSlideAnimator;
-import nc.renaelcrepus.appcache.VoidResult;
+import nc.renaelcrepus.appcache.Unit;
 
 public final class AntiVirusDetailActivity extends BaseDialogActivity implements Switchable {
     public ItemAdapter<AbstractRecyclerItem<?>> adapter;
@@ -70,20 +72,20 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     public final Handler handler = new Handler();
     public final LinkedList<AbstractRecyclerItem<?>> items = new LinkedList<>();
     public DangerousItemDelegate permissionItem;
-    public final ValueTransform<AbstractRecyclerItem<?>, VoidResult> removeAction;
-    public final ValueTransform<AbstractRecyclerItem<?>, VoidResult> removeAndFixAction;
+    public final ValueTransform<AbstractRecyclerItem<?>, Unit> removeAction;
+    public final ValueTransform<AbstractRecyclerItem<?>, Unit> removeAndFixAction;
     public boolean scanDone;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public AntiVirusDetailActivity() {
-        final class RemoveAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, VoidResult> {
+        final class RemoveAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, Unit> {
             @Override
             public Object invoke(Object o) {
                 AbstractRecyclerItem item = (AbstractRecyclerItem) o;
                 Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AntiVirusDetailActivity.this.items.remove(item);
                 AntiVirusDetailActivity.access$updateDescriptionCount(AntiVirusDetailActivity.this, item);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public RemoveAction() {
@@ -91,7 +93,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             }
         }
         this.removeAction = new RemoveAction();
-        final class RemoveAndFixAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, VoidResult> {
+        final class RemoveAndFixAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, Unit> {
             @Override
             public Object invoke(Object o) {
                 AbstractRecyclerItem item = (AbstractRecyclerItem) o;
@@ -99,7 +101,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 AntiVirusDetailActivity.this.items.remove(item);
                 AntiVirusDetailActivity.access$updateDescriptionCount(AntiVirusDetailActivity.this, item);
                 AntiVirusDetailActivity.this.processPendingItems();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public RemoveAndFixAction() {
@@ -120,11 +122,11 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         String positiveText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String continueAction = StringDecoder.decode(new byte[]{}, new byte[]{});
         String cancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
-        final class ContinueProcessingAction extends LambdaBase implements Supplier<VoidResult> {
+        final class ContinueProcessingAction extends LambdaBase implements Supplier<Unit> {
             @Override
             public Object invoke() {
                 AntiVirusDetailActivity.access$continueProcessing(AntiVirusDetailActivity.this);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ContinueProcessingAction() {
@@ -366,7 +368,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                     if (app.completion == null && !app.isPackageInstalled()) {
                         app.animateOut(holder, null);
                     }
-                    Supplier<VoidResult> completion = app.completion;
+                    Supplier<Unit> completion = app.completion;
                     if (completion != null) {
                         if (!app.isPackageInstalled()) {
                             app.animateOut(holder, completion);
@@ -421,7 +423,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 pendingItems.add(item);
             }
         }
-        final class UninstallAppsAction extends LambdaBase implements Supplier<VoidResult> {
+        final class UninstallAppsAction extends LambdaBase implements Supplier<Unit> {
             @Override
             public Object invoke() {
                 Iterable items = AntiVirusDetailActivity.this.items;
@@ -450,7 +452,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                     first.trusted = true;
                     AntiVirusNavigator.startUninstall(first.packageName, first.appName);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public UninstallAppsAction() {
@@ -553,8 +555,8 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         ArgbEvaluator evaluator = new ArgbEvaluator();
-        int startColor = ContextColors.getColor(this, R.color.primary_red_top);
-        int endColor = ContextColors.getColor(this, R.color.primary_green_top);
+        int startColor = ContextCompat.getColor(this, R.color.primary_red_top);
+        int endColor = ContextCompat.getColor(this, R.color.primary_green_top);
         animator.setDuration(380L);
         animator.addUpdateListener(animation -> updateBackgroundColor(evaluator, startColor, endColor, this, animation));
         animator.start();
@@ -569,7 +571,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 }
                 long index = i;
                 long duration = 600 - 140L * index;
-                ViewSlideAnimator slide = ViewAnimations.animate(child);
+                ViewSlideAnimator slide = ViewCompat.animate(child);
                 slide.translationX(-(float) child.getWidth());
                 if (duration <= 100L) {
                     duration = 50L;

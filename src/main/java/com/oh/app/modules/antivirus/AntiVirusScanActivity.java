@@ -1,5 +1,9 @@
 package com.oh.app.modules.antivirus;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.core.view.animation.PathInterpolatorCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -38,13 +42,11 @@ import nc.renaelcrepus.appcache.AntiVirusAnimatorListener;
 import nc.renaelcrepus.appcache.AntiVirusAnimatorListener2;
 import nc.renaelcrepus.appcache.AntiVirusAnimatorListener3;
 import nc.renaelcrepus.appcache.AntivirusResultHelper;
-import nc.renaelcrepus.appcache.Animators;
 import nc.renaelcrepus.appcache.AppInfoCache;
 import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.CleanPrefs;
-import nc.renaelcrepus.appcache.ContextColors;
 import nc.renaelcrepus.appcache.DeferredNotifier;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.HeaderInfo;
@@ -327,7 +329,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         ValueAnimator scanLineAnimator = ValueAnimator.ofFloat(DensityUtils.exchange(260.0F), 0.0F, DensityUtils.exchange(260.0F));
         scanLineAnimator.setDuration(4240L);
         scanLineAnimator.setStartDelay(400L);
-        scanLineAnimator.setInterpolator(Animators.ViewParentCompat.cubicBezier(0.33F, 0.0F, 0.67F, 1.0F));
+        scanLineAnimator.setInterpolator(PathInterpolatorCompat.create(0.33F, 0.0F, 0.67F, 1.0F));
         scanLineAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scanLineAnimator.addUpdateListener(animation -> {
             updateTopShieldTranslation(antiVirusScanActivity, animation);
@@ -647,8 +649,8 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
 
     public final void animateDangerIcon(AppCompatImageView dangerIcon) {
         ArgbEvaluator evaluator = new ArgbEvaluator();
-        int fromColor = ContextColors.getColor(this, R.color.primary_green);
-        int toColor = ContextColors.getColor(this, R.color.primary_red_top);
+        int fromColor = ContextCompat.getColor(this, R.color.primary_green);
+        int toColor = ContextCompat.getColor(this, R.color.primary_red_top);
 
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         animator.setInterpolator(interpolator);

@@ -5,9 +5,9 @@ import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.ValueTransform;
-import nc.renaelcrepus.appcache.VoidResult;
+import nc.renaelcrepus.appcache.Unit;
 
-public final class NoOpAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, VoidResult> {
+public final class NoOpAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
@@ -17,6 +17,6 @@ public final class NoOpAction extends LambdaBase implements ValueTransform<Abstr
     @Override
     public Object invoke(Object o) {
         Preconditions.checkNotNullParameter((AbstractRecyclerItem) o, StringDecoder.decode(new byte[]{28, 72}, new byte[]{}));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

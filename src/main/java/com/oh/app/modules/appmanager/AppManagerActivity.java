@@ -1,5 +1,7 @@
 package com.oh.app.modules.appmanager;
 
+import androidx.core.content.ContextCompat;
+
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
@@ -21,7 +23,6 @@ import nc.renaelcrepus.appcache.ApkManagerFragment;
 import nc.renaelcrepus.appcache.AppManagerFragment;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BaseFragment;
-import nc.renaelcrepus.appcache.ContextColors;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringBuilders;
@@ -72,10 +73,10 @@ public final class AppManagerActivity extends BaseDialogActivity {
             viewPager.setCurrentItem(1);
         }
 
-        tabLayout.setTabTextColors(ContextColors.getColor(this, R.color.white_72_transparent), ContextColors.getColor(this, R.color.white_color));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.white_72_transparent), ContextCompat.getColor(this, R.color.white_color));
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.setSelectedTabIndicatorColor(ContextColors.getColor(this, R.color.white_color));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.white_color));
 
         for (int i = 0, size = tabLayout.getTabCount(); i < size; i++) {
             final TabLayout.Tab tab = tabLayout.getTabAt(i);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.batterysaver;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ArgbEvaluator;
@@ -38,7 +40,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.appcache.AdviceAppItem;
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
@@ -55,7 +57,7 @@ import nc.renaelcrepus.appcache.ItemRecord;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionCallback;
-import nc.renaelcrepus.appcache.PermissionChecker;
+import nc.renaelcrepus.appcache.UsageAccessChecker;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.RandomSource;
 import nc.renaelcrepus.appcache.RemoteConfig;
@@ -67,7 +69,6 @@ import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.TimeTracker;
 import nc.renaelcrepus.appcache.UnitResult;
-import nc.renaelcrepus.appcache.ViewAnimations;
 
 public final class BatterySaverDetailActivity extends BaseDialogActivity
 		implements Switchable {
@@ -122,7 +123,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		final Iterable<ItemRecord> processes = BackgroundAppKiller.getRunningAppList();
 		final ArrayList<ItemRecord> launchableProcessList = new ArrayList<>();
 		for (final ItemRecord entry : processes) {
-			if (AppCache.INSTANCE.getLaunchableAppMap().keySet().contains(entry.getName())) {
+			if (AppLabelProvider.instance.getLaunchableAppMap().keySet().contains(entry.getName())) {
 				launchableProcessList.add(entry);
 			}
 		}
@@ -281,13 +282,13 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 			int i = 0;
 			while (true) {
-				final View childAt = layoutManager.getChildAt(i);
+				final View childAt = layoutManager.findViewByPosition(i);
 				if (childAt == null) {
 					break;
 				}
 				long l = (long) i;
 				long duration = 600L - 140L * l;
-				ChildViewAnimator animate = ViewAnimations.animate(childAt);
+				ChildViewAnimator animate = ViewCompat.animate(childAt);
 				animate.translationX(-(float) childAt.getWidth());
 				animate.setDuration(duration > ((long) 100) ? duration : 100L);
 				animate.setStartDelay(l * 220);
@@ -376,7 +377,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 			}
 		}
 
-		boolean canDrawoverLay = !PermissionChecker.needsOverlayPermission();
+		boolean canDrawoverLay = !UsageAccessChecker.needsOverlayPermission();
 		if (isEnabled && canDrawoverLay) {
 			final Intent intent = new Intent(this, BatterySaverOptimizeActivity.class);
 			final String extraKey = StringDecoder.decode(new byte[]{}, new byte[]{});

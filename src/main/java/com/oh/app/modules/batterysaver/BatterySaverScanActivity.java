@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BezierEvaluator;
@@ -79,9 +79,9 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Companion companion = StatusBarTint.FACTORY;
+        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
-        StatusBarTint.Companion companion1 = StatusBarTint.FACTORY;
+        StatusBarTint.Factory companion1 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setupToolbar((Toolbar) findCachedView(R.id.toolbar));
         AppCompatImageView iconViews[] = {(AppCompatImageView) findCachedView(R.id.dumpAppIconLeftBottomImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconLeftTopImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconRightTopImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconRightBottomImage)};
@@ -92,7 +92,7 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
             if (index > 3) {
                 break;
             }
-            iconViews[index].setImageDrawable(AppCache.instance.getIcon(pkg.name));
+            iconViews[index].setImageDrawable(AppLabelProvider.instance.getIcon(pkg.name));
             index++;
         }
     }

@@ -1,5 +1,9 @@
 package com.oh.app.modules.clipboard;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,8 +48,6 @@ import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.Unit;
 import nc.renaelcrepus.appcache.ValueTransform;
-import nc.renaelcrepus.appcache.ViewAnimations;
-import nc.renaelcrepus.appcache.ViewPropertyAnimatorCompat;
 
 public final class ClipboardManagerActivity extends BaseDialogActivity {
 
@@ -170,7 +172,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                 startDelay += (long) (i >= 3 ? 80 : 180);
                 RecyclerView.ViewHolder viewHolder = next.viewHolder;
                 if (viewHolder != null) {
-                    ViewPropertyAnimatorCompat animate = ViewAnimations.animate(viewHolder.itemView);
+                    ViewPropertyAnimatorCompat animate = ViewCompat.animate(viewHolder.itemView);
                     animate.translationX(-((float) viewHolder.itemView.getWidth()));
                     animate.setDuration(duration);
                     animate.setStartDelay(startDelay);

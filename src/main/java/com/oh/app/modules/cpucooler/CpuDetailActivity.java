@@ -1,5 +1,11 @@
 package com.oh.app.modules.cpucooler;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -42,7 +48,6 @@ import nc.renaelcrepus.appcache.IntRange;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RandomSource2;
 import nc.renaelcrepus.appcache.RandomUtils;
@@ -53,8 +58,6 @@ import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.Unit;
 import nc.renaelcrepus.appcache.ValueTransform;
-import nc.renaelcrepus.appcache.ViewAnimations;
-import nc.renaelcrepus.appcache.ViewPropertyAnimation;
 
 public final class CpuDetailActivity extends BaseDialogActivity implements Switchable {
     public Map<Integer, View> viewCache;
@@ -144,9 +147,9 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Companion statusBarTint2 = StatusBarTint.FACTORY;
+        StatusBarTint.Factory statusBarTint2 = StatusBarTint.FACTORY;
         OverScrollLayout overScrollLayout = (OverScrollLayout) findViewCached(R.id.rootView);
-        StatusBarTint.Companion statusBarTint3 = StatusBarTint.FACTORY;
+        StatusBarTint.Factory statusBarTint3 = StatusBarTint.FACTORY;
         overScrollLayout.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         ArrayList arrayList = new ArrayList();
         arrayList.add(new CpuDetailCategoryItem());
@@ -217,8 +220,8 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
 
     public static final void playEntryAnimation(final CpuDetailActivity cpuDetailActivity, RecyclerView.LayoutManager layoutManager) {
         Preconditions.requireNotNullParameter(cpuDetailActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final int color = PermissionChecker2.getColor(cpuDetailActivity, R.color.primary_red_top);
-        final int color2 = PermissionChecker2.getColor(cpuDetailActivity, R.color.primary_green_top);
+        final int color = ContextCompat.getColor(cpuDetailActivity, R.color.primary_red_top);
+        final int color2 = ContextCompat.getColor(cpuDetailActivity, R.color.primary_green_top);
         cpuDetailActivity.colorAnimator.setDuration(1000L);
         cpuDetailActivity.colorAnimator.addUpdateListener(animation -> updateBackgroundColor(cpuDetailActivity, color, color2, animation));
         cpuDetailActivity.colorAnimator.addListener(new Animator.AnimatorListener() {
@@ -256,7 +259,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
                 }
                 int i2 = i + 1;
                 long j2 = 600L - i * 140L;
-                ViewPropertyAnimation animate = ViewAnimations.animate(view);
+                ViewPropertyAnimatorCompat animate = ViewCompat.animate(view);
                 animate.translationX(-(float) view.getWidth());
                 if (j2 <= 100) {
                     j2 = 100;

@@ -102,7 +102,7 @@ public final class CpuScanActivity extends StateOwner {
         setContentView(R.layout.activity_cpu_scan);
 
 
-        StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
+        StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.init();
         statusBarTint.apply();
 

@@ -1,5 +1,9 @@
 package com.oh.app.modules.donepage;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.content.res.Resources;
@@ -23,8 +27,6 @@ import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.TimeHeaderView;
-import nc.renaelcrepus.appcache.ViewAnimator;
-import nc.renaelcrepus.appcache.ViewAnimators;
 import nc.renaelcrepus.appcache.WifiSpeedHeader;
 
 public final class DonePageAdActivity extends BaseDialogActivity {
@@ -45,9 +47,9 @@ public final class DonePageAdActivity extends BaseDialogActivity {
         final StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Companion companion = StatusBarTint.FACTORY;
+        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         View statusBarSpace = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
-        StatusBarTint.Companion companion2 = StatusBarTint.FACTORY;
+        StatusBarTint.Factory companion2 = StatusBarTint.FACTORY;
         statusBarSpace.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         View toolbarView = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
         Preconditions.requireNotNullMessage(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -204,11 +206,11 @@ public final class DonePageAdActivity extends BaseDialogActivity {
                 throw null;
             }
 
-            ViewAnimator animator = ViewAnimators.animate(content);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(content);
             animator.alpha(1.0F);
             animator.translationY(0.0F);
-            animator.interpolator(new BezierInterpolator(0.0F, 0.0F, 0.2F, 1.0F));
-            animator.duration(160L);
+            animator.setInterpolator(new BezierInterpolator(0.0F, 0.0F, 0.2F, 1.0F));
+            animator.setDuration(160L);
             animator.start();
         }
 

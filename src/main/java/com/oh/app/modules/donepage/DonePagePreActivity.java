@@ -1,5 +1,7 @@
 package com.oh.app.modules.donepage;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.ActionBar;
@@ -28,7 +30,6 @@ import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.ViewAnimation;
-import nc.renaelcrepus.appcache.ViewAnimators;
 
 public final class DonePagePreActivity extends BaseDialogActivity {
 
@@ -307,7 +308,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appCompatImageView2 = null;
             }
-            ViewAnimation animate = ViewAnimators.animate(appCompatImageView2);
+            ViewAnimation animate = ViewCompat.animate(appCompatImageView2);
             animate.scaleX(1.03f);
             animate.scaleY(1.03f);
             animate.alpha(1.0f);
@@ -325,7 +326,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appCompatImageView4 = null;
             }
-            ViewAnimation animate2 = ViewAnimators.animate(appCompatImageView4);
+            ViewAnimation animate2 = ViewCompat.animate(appCompatImageView4);
             animate2.scaleX(1.0f);
             animate2.scaleY(1.0f);
             animate2.setDuration(240L);
@@ -337,7 +338,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appCompatImageView6 = null;
             }
-            ViewAnimation animate3 = ViewAnimators.animate(appCompatImageView6);
+            ViewAnimation animate3 = ViewCompat.animate(appCompatImageView6);
             animate3.scaleX(1.0f);
             animate3.scaleY(1.0f);
             animate3.setDuration(160L);
@@ -375,7 +376,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 view2 = null;
             }
-            ViewAnimation animate = ViewAnimators.animate(view2);
+            ViewAnimation animate = ViewCompat.animate(view2);
             animate.alpha(0.0f);
             animate.translationY(-DisplayUtils.dpToPx(44.0f));
             animate.setDuration(160L);
@@ -457,7 +458,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             appCompatImageView2 = null;
         }
-        ViewAnimation animate = ViewAnimators.animate(appCompatImageView2);
+        ViewAnimation animate = ViewCompat.animate(appCompatImageView2);
         animate.scaleX(1.0f);
         animate.scaleY(1.0f);
         animate.setDuration(140L);

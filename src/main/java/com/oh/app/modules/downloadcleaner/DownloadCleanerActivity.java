@@ -1,5 +1,7 @@
 package com.oh.app.modules.downloadcleaner;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -33,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DisplayUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
@@ -43,7 +45,6 @@ import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.MediaFile;
 import nc.renaelcrepus.appcache.MediaScanner;
 import nc.renaelcrepus.appcache.StringBuilders;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.PreviewHeaderAdapter;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -369,10 +370,10 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
         Context context = tabLayout.getContext();
         int normalColorRes = R.color.white_72_transparent;
-        int color2 = PermissionChecker2.getColor(context, normalColorRes);
+        int color2 = ContextCompat.getColor(context, normalColorRes);
         Context context2 = tabLayout.getContext();
         int selectedColorRes = R.color.white_color;
-        int color3 = PermissionChecker2.getColor(context2, selectedColorRes);
+        int color3 = ContextCompat.getColor(context2, selectedColorRes);
         tabLayout.setTabTextColors(color2, color3);
         View findVCF2 = downloadCleanerActivity.findViewByIdCached(R.id.viewPager);
         ViewPager viewPager = (ViewPager) findVCF2;
@@ -380,7 +381,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
         Context context3 = tabLayout.getContext();
         int indicatorColorRes = R.color.white_color;
-        int color4 = PermissionChecker2.getColor(context3, indicatorColorRes);
+        int color4 = ContextCompat.getColor(context3, indicatorColorRes);
         tabLayout.setSelectedTabIndicatorColor(color4);
 
         // Only the first five tabs get a title of their own.
@@ -547,12 +548,10 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         });
 
         Preconditions.requireNotNullMessage(dialogView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AlertDialogHelper.Builder dialogBuild = new AlertDialogHelper.Builder(downloadCleanerActivity, R.style.custom_dialog);
-        dialogBuild.params.super_ = dialogView;
-        dialogBuild.params.final_ = 0;
-        dialogBuild.params.throw_ = false;
-        dialogBuild.params.goto_ = true;
-        Dialog build = dialogBuild.build();
+        AlertDialog.Builder dialogBuild = new AlertDialog.Builder(downloadCleanerActivity, R.style.custom_dialog);
+        dialogBuild.setView(dialogView);
+        dialogBuild.setCancelable(true);
+        Dialog build = dialogBuild.create();
         Preconditions.requireNotNullMessage(build, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         downloadCleanerActivity.showManagedDialog(build);

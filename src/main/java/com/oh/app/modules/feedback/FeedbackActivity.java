@@ -15,13 +15,13 @@ import com.oh.app.view.OhWebView;
 import java.lang.reflect.Field;
 
 import nc.renaelcrepus.appcache.BaseApplication;
-import nc.renaelcrepus.appcache.HostActivity;
+import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.RemoteConfig;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
 
-public final class FeedbackActivity extends HostActivity {
+public final class FeedbackActivity extends BaseDialogActivity {
 
     public OhWebView webView;
 

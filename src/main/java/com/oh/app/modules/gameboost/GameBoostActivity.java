@@ -37,7 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BitmapUtils;
@@ -52,7 +52,7 @@ import nc.renaelcrepus.appcache.ListSorting;
 import nc.renaelcrepus.appcache.MemoryStats;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NetworkUtils;
-import nc.renaelcrepus.appcache.PermissionChecker;
+import nc.renaelcrepus.appcache.UsageAccessChecker;
 import nc.renaelcrepus.appcache.PinnedShortcut;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ShellConfig;
@@ -102,7 +102,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         boolean shortcutAdded = ShellConfig.preferences.getBoolean(ShellConfig.shortcutAddedKey, false);
         Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), shortcutAdded);
         if (!shortcutAdded) {
-            PermissionChecker.openAppSettings(gameBoostActivity);
+            UsageAccessChecker.openAppSettings(gameBoostActivity);
             gameBoostActivity.handler.postDelayed(GameBoostActivity::access$doNothing, 1000L);
         }
     }
@@ -164,7 +164,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     public static final void access$onSelectedPageChange(GameBoostActivity gameBoostActivity, RecyclerView.ViewHolder viewHolder, int i) {
         Preconditions.requireNotNullParameter(gameBoostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         gameBoostActivity.selectedIndex = i;
-        ((TextView) gameBoostActivity.findCachedView(R.id.addGameDescLabel)).setText(AppCache.instance.getPackageLabel(gameBoostActivity.games.get(i)));
+        ((TextView) gameBoostActivity.findCachedView(R.id.addGameDescLabel)).setText(AppLabelProvider.instance.getPackageLabel(gameBoostActivity.games.get(i)));
     }
 
     public static final void access$onCloseClick(GameBoostActivity gameBoostActivity, View view) {

@@ -21,13 +21,13 @@ import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.CollectionJoiner;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.GameItem;
-import nc.renaelcrepus.appcache.HostActivity;
+import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.ShellConfig;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringBuilders;
 
-public final class GameBoostAddGameActivity extends HostActivity {
+public final class GameBoostAddGameActivity extends BaseDialogActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -20,13 +20,13 @@ import java.util.Map;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.EventLogger;
 import nc.renaelcrepus.appcache.ExecutorHolder;
-import nc.renaelcrepus.appcache.HostActivity;
+import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.ItemRecord;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
 
-public final class GameBoostLunchActivity extends HostActivity {
+public final class GameBoostLunchActivity extends BaseDialogActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

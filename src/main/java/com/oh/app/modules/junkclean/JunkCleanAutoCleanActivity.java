@@ -1,5 +1,7 @@
 package com.oh.app.modules.junkclean;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -38,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.CleanServiceConnector;
 import nc.renaelcrepus.appcache.ConfigHelper2;
 import nc.renaelcrepus.appcache.DensityUtils;
@@ -53,7 +55,6 @@ import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.Navigator;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.PointBezierEvaluator;
 import nc.renaelcrepus.appcache.PointEvaluator;
 import nc.renaelcrepus.appcache.PointValue;
@@ -79,7 +80,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
     public static final void cleanJunkFiles(JunkCleanAutoCleanActivity activity, long totalSize) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decryptSeed(new byte[]{}, new byte[]{}));
         HashSet hashSet = new HashSet<>();
-        HashMap<String, Drawable> iconMap = AppCache.instance.getIconMap();
+        HashMap<String, Drawable> iconMap = AppLabelProvider.instance.getIconMap();
         Iterator<AppJunkInfo> iterator = FeatureFlags.INSTANCE.getAppJunkInfos().iterator();
         while (iterator.hasNext()) {
             Drawable drawable = iconMap.get(iterator.next().packageName);
@@ -387,7 +388,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         super.onCreate(bundle);
         setContentView(R.layout.activity_junk_clean_auto_clean);
         setToolbar((Toolbar) findCachedView(R.id.toolbar));
-        StatusBarTint tint = StatusBarTint.Companion.with(this);
+        StatusBarTint tint = StatusBarTint.FACTORY.create(this);
         tint.prepare();
         tint.apply();
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
@@ -395,7 +396,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         List split = StringUtils.split(FileSizeFormatter.INSTANCE.format(FeatureFlags.INSTANCE.getTotalSize(), true), new String[]{" "}, false, 0, 6);
         ((TypefaceTextView) findCachedView(R.id.sizeText)).setText((CharSequence) split.get(0));
         ((TextView) findCachedView(R.id.unitText)).setText((CharSequence) split.get(1));
-        if (PermissionChecker2.checkPermission(this, StringDecoder.decryptSeed(new byte[]{}, new byte[]{})) == 0) {
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decryptSeed(new byte[]{}, new byte[]{})) == 0) {
             long totalSize = FeatureFlags.INSTANCE.getTotalSize();
             ExecutorHolder.executor.execute(() -> cleanJunkFiles(this, totalSize));
         } else if (Build.VERSION.SDK_INT >= 23) {

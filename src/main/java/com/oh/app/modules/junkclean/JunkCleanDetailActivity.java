@@ -1,5 +1,10 @@
 package com.oh.app.modules.junkclean;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.ActionBar;
@@ -38,6 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
+import nc.renaelcrepus.appcache.AdapterItem;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BezierInterpolator;
 import nc.renaelcrepus.appcache.CleanServiceConnector;
@@ -61,20 +67,16 @@ import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.Navigator;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.ReleasableItem;
 import nc.renaelcrepus.appcache.RemoteConfig;
 import nc.renaelcrepus.appcache.ScanFinishListener;
 import nc.renaelcrepus.appcache.StatusBarTint;
-import nc.renaelcrepus.appcache.StoragePermissions;
+import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.Timestamp;
 import nc.renaelcrepus.appcache.Unit;
-import nc.renaelcrepus.appcache.ViewAnimation;
-import nc.renaelcrepus.appcache.ViewAnimations;
 
 public final class JunkCleanDetailActivity extends BaseDialogActivity implements ItemStateListener {
 
@@ -144,7 +146,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), next);
-            FileUtils.INSTANCE.deleteFile(new File(next));
+            FileUtils.INSTANCE.delete(new File(next));
         }
     }
 
@@ -214,7 +216,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             }
         }
         for (AppJunkInfo appJunkInfo : new ArrayList<>(JunkCleanManager.junkInfos)) {
-            totalSize += appJunkInfo.size;
+            totalSize += appJunkInfo.fileSize;
             // 同一包名有多个分组时取最后一个
             JunkAppGroup junkAppGroup3 = null;
             for (JunkAppGroup child : systemCacheGroup.children) {
@@ -230,8 +232,8 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             junkAppGroup3.setChildrenChecked(true);
         }
         for (AppJunkInfo appJunkInfo2 : (ArrayList<AppJunkInfo>) (ArrayList) JunkCleanManager.INSTANCE.getCacheInfos()) {
-            totalSize += appJunkInfo2.size;
-            if (appJunkInfo2.size <= 0) {
+            totalSize += appJunkInfo2.fileSize;
+            if (appJunkInfo2.fileSize <= 0) {
                 continue;
             }
             if (!installedPackageNames.contains(appJunkInfo2.packageName)) {
@@ -253,12 +255,12 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
                 }
                 JunkChildItem junkChildItem = null;
                 for (JunkChildItem child : junkAppGroup8.children) {
-                    if (TextUtils.equals(child.title, appJunkInfo2.title)) {
+                    if (TextUtils.equals(child.title, appJunkInfo2.fileName)) {
                         junkChildItem = child;
                     }
                 }
                 if (junkChildItem == null) {
-                    junkChildItem = new JunkChildItem(this, appJunkInfo2.title);
+                    junkChildItem = new JunkChildItem(this, appJunkInfo2.fileName);
                     junkChildItem.state = 0;
                     junkAppGroup8.addChild(junkChildItem);
                 }
@@ -278,38 +280,38 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             }
             JunkChildItem junkChildItem4 = null;
             for (JunkChildItem child : junkAppGroup10.children) {
-                if (TextUtils.equals(child.title, appJunkInfo2.title)) {
+                if (TextUtils.equals(child.title, appJunkInfo2.fileName)) {
                     junkChildItem4 = child;
                 }
             }
             if (junkChildItem4 == null) {
-                junkChildItem4 = new JunkChildItem(this, appJunkInfo2.title);
+                junkChildItem4 = new JunkChildItem(this, appJunkInfo2.fileName);
                 junkChildItem4.state = 0;
                 junkAppGroup10.addChild(junkChildItem4);
             }
             junkChildItem4.addChild(new JunkFileItem(this, appJunkInfo2));
         }
         for (AppJunkInfo appJunkInfo3 : new ArrayList<>(JunkCleanManager.residualInfos)) {
-            totalSize += appJunkInfo3.size;
+            totalSize += appJunkInfo3.fileSize;
             JunkAppGroup junkAppGroup12 = null;
             for (JunkAppGroup child : adJunkGroup.children) {
-                if (TextUtils.equals(child.title, appJunkInfo3.title)) {
+                if (TextUtils.equals(child.title, appJunkInfo3.fileName)) {
                     junkAppGroup12 = child;
                     break;
                 }
             }
             if (junkAppGroup12 == null) {
-                junkAppGroup12 = new JunkAppGroup(this, "", appJunkInfo3.title, false);
+                junkAppGroup12 = new JunkAppGroup(this, "", appJunkInfo3.fileName, false);
                 adJunkGroup.addChild(junkAppGroup12);
             }
             JunkChildItem junkChildItem8 = null;
             for (JunkChildItem child : junkAppGroup12.children) {
-                if (TextUtils.equals(child.title, appJunkInfo3.title)) {
+                if (TextUtils.equals(child.title, appJunkInfo3.fileName)) {
                     junkChildItem8 = child;
                 }
             }
             if (junkChildItem8 == null) {
-                junkChildItem8 = new JunkChildItem(this, appJunkInfo3.title);
+                junkChildItem8 = new JunkChildItem(this, appJunkInfo3.fileName);
                 junkChildItem8.state = 0;
                 junkAppGroup12.addChild(junkChildItem8);
             }
@@ -443,7 +445,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             JunkGroup junkGroup = (JunkGroup) abstractRecyclerItem;
             timestamp.millis = junkGroup.getTotalSize() + timestamp.millis;
             for (JunkAppGroup junkAppGroup : junkGroup.children) {
-                if (junkAppGroup.computeState() != 0) {
+                if (junkAppGroup.computeState() == 1) {
                     continue;
                 }
                 AppStorageInfo storageInfo = junkAppGroup.storageInfo;
@@ -451,14 +453,14 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
                     arrayList.add(storageInfo);
                 }
                 for (AppJunkInfo next : junkAppGroup.junkInfos) {
-                    arrayList2.add(next.junkPath);
+                    arrayList2.add(next.filePath);
                 }
                 for (JunkChildItem junkChildItem : junkAppGroup.children) {
                     if (junkChildItem.state != 0) {
                         continue;
                     }
                     for (JunkFileItem junkFileItem : junkChildItem.children) {
-                        arrayList2.add(junkFileItem.junkInfo.junkPath);
+                        arrayList2.add(junkFileItem.junkInfo.filePath);
                     }
                 }
             }
@@ -543,10 +545,10 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             scanPoleView.setVisibility(0);
             scanTipContainer.setVisibility(0);
             toolbar.setBackgroundColor(0);
-            scanPoleView.stop();
+            scanPoleView.start();
             bottomButtonLayout.setPositive(false);
             bottomButtonLayout.getFlashButton().setText(R.string.junk_clean_scan_button_title);
-            bottomButtonLayout.getFlashButton().setTextColor(PermissionChecker2.getColor(this, R.color.black_30_transparent));
+            bottomButtonLayout.getFlashButton().setTextColor(ContextCompat.getColor(this, R.color.black_30_transparent));
             bottomButtonLayout.getFlashButton().setBackgroundResource(R.drawable.junk_clean_scan_button);
             bottomButtonLayout.setElevation(0.0f);
             TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -565,7 +567,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             adJunkGroup.selectable = false;
             scanTipContainer.setVisibility(8);
             scanPoleView.setVisibility(8);
-            toolbar.setBackgroundColor(PermissionChecker2.getColor(this, R.color.main_has_garbage_color_dark));
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_has_garbage_color_dark));
             bottomButtonLayout.setPositive(true);
             handler.postDelayed(() -> playButtonAnimation(this), 800);
             bottomButtonLayout.setBackgroundColor(-1);
@@ -583,7 +585,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         if (!scanning) {
             populateGroups(true);
-        } else if (!StoragePermissions.INSTANCE.hasAccess(this)) {
+        } else if (!PermissionRequester.INSTANCE.requestIfNeeded(this)) {
             startScan();
         }
         bottomButtonLayout.getFlashButton().setOnClickListener(view -> onCleanClick(this, view));
@@ -604,8 +606,8 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
      */
     public static final void animateItemsOut(JunkCleanDetailActivity activity, Timestamp timestamp) {
         ArgbEvaluator evaluator = new ArgbEvaluator();
-        int startColor = PermissionChecker2.getColor(activity, R.color.main_has_garbage_color_dark);
-        int endColor = PermissionChecker2.getColor(activity, R.color.main_no_garbage_color_dark);
+        int startColor = ContextCompat.getColor(activity, R.color.main_has_garbage_color_dark);
+        int endColor = ContextCompat.getColor(activity, R.color.main_no_garbage_color_dark);
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(1000L);
         animator.addUpdateListener(animation -> onColorAnimationUpdate(evaluator, startColor, endColor, activity, animation));
@@ -620,7 +622,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
                 }
                 long index = i;
                 long duration = 600 - 140L * index;
-                ViewAnimation animation = ViewAnimations.animate(view);
+                ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
                 animation.translationX(-(float) view.getWidth());
                 if (duration <= 100L) {
                     duration = 100L;
@@ -683,7 +685,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
      * @param view     开始清理的按钮。
      */
     public static final void onCleanClick(JunkCleanDetailActivity activity, View view) {
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker2.checkPermission(activity,
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             activity.requestPermissions(new String[]{}, 0);
         } else {
@@ -730,7 +732,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
                 }
 
                 @Override
-                public void onFinished(long size) {
+                public void onComplete(long size) {
                     JunkCleanDetailActivity.this.sizeView.setSize(size);
                     JunkCleanDetailActivity activity = JunkCleanDetailActivity.this;
                     activity.scanning = false;
@@ -741,7 +743,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
                 }
 
                 @Override
-                public void onStageFinished(int stage) {
+                public void onStageChanged(int stage) {
                     JunkCleanDetailActivity.refreshGroupStates(JunkCleanDetailActivity.this);
                 }
             };
@@ -767,8 +769,8 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
     public void onDestroy() {
         super.onDestroy();
         for (Object abstractRecyclerItem : adapter.getCurrentItems()) {
-            if (abstractRecyclerItem instanceof ReleasableItem) {
-                ((ReleasableItem) abstractRecyclerItem).release();
+            if (abstractRecyclerItem instanceof AdapterItem) {
+                ((AdapterItem) abstractRecyclerItem).release();
             }
         }
         JunkCleanManager.ScanListener scanListener2 = scanListener;

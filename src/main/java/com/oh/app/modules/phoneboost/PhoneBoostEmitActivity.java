@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.AnimatorEndListener;
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BoostResult;
 import nc.renaelcrepus.appcache.BoostState;
@@ -470,7 +470,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(freedMemory, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
         for (ItemRecord itemRecord : (List<ItemRecord>) list) {
-            Drawable drawable = (Drawable) AppCache.instance.getIconMap().get(itemRecord.name);
+            Drawable drawable = (Drawable) AppLabelProvider.instance.getIconMap().get(itemRecord.name);
             if (drawable != null) {
                 arrayList.add(drawable);
             }

@@ -24,7 +24,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
-import nc.renaelcrepus.appcache.Animators;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BoundedTaskRunner;
 import nc.renaelcrepus.appcache.DensityUtils;
@@ -187,7 +186,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                 imageRequest.into(futureTarget, futureTarget, imageRequest, FetchStrategy.DEFAULT);
                 Object result = futureTarget.get();
                 Preconditions.checkExpressionValueIsNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Bitmap drawableToBitmap = Animators.ViewParentCompat.toBitmap((Drawable) result, 0, 0, null, 7);
+                Bitmap drawableToBitmap = DensityUtils.drawableToBitmap((Drawable) result, Bitmap.Config.ARGB_8888);
                 try {
                     bitmap = Bitmap.createScaledBitmap(drawableToBitmap, 64, 64, false);
                 } catch (Exception e) {

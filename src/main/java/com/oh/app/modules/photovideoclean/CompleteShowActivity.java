@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CompleteShowHolder;
@@ -87,12 +86,9 @@ public final class CompleteShowActivity extends BaseDialogActivity {
               .setOnClickListener(v -> onCancelClick(activity, v));
       dialogView.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf)
               .setOnClickListener(v -> onConfirmDelete(activity, v));
-      AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(activity, R.style.custom_dialog);
-      AlertController.AlertParams params = builder.mParams;
-      params.super_ = dialogView;
-      params.final_ = 0;
-      params.throw_ = false;
-      params.goto_ = true;
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+      builder.setView(dialogView);
+      builder.setCancelable(true);
       Dialog dialog = builder.create();
       Preconditions.requireNotNullMessage(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
       activity.showDialog(dialog);

@@ -11,7 +11,6 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
@@ -30,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
-import nc.renaelcrepus.appcache.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CompleteShowHolder;
 import nc.renaelcrepus.appcache.DensityUtils;
@@ -166,12 +165,9 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
         inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_).setOnClickListener(v -> onCancelClicked(activity, v));
         inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf).setOnClickListener(v -> onDeleteConfirmClicked(activity, v));
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.super_ = inflate;
-        params.final_ = 0;
-        params.throw_ = false;
-        params.goto_ = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         Dialog create = builder.create();
         Preconditions.requireNotNullMessage(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.showDialog(create);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -26,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CompleteShowHolder;
 import nc.renaelcrepus.appcache.DensityUtils;
@@ -200,12 +199,9 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
         inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf).setOnClickListener(view1 -> {
             deleteSelectedPhotos(activity, view1);
         });
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(activity, R.style.custom_dialog);
-        AlertController.b alertParams = builder.params;
-        alertParams.super_ = inflate;
-        alertParams.final_ = 0;
-        alertParams.throw_ = false;
-        alertParams.goto_ = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         Dialog create = builder.create();
         Preconditions.checkExpressionValueIsNotNull(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.showDialog(create);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.photovideoclean;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +33,6 @@ import nc.renaelcrepus.appcache.MediaConstants;
 import nc.renaelcrepus.appcache.MediaItem;
 import nc.renaelcrepus.appcache.MediaScanTask;
 import nc.renaelcrepus.appcache.StringBuilders;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -306,7 +307,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         tint.applyDimmedTint();
         ((ConstraintLayout) findCachedView(R.id.root_view)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         ((ConstraintLayout) findCachedView(R.id.recyclerBinView)).setOnClickListener(v -> openRecycleBin(this, v));
-        if (PermissionChecker2.check(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             startScan();
         } else {
             PermissionRequester.requestPermissions(this, new String[]{}, 0);

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.IgnoreListAdapter;
 import nc.renaelcrepus.appcache.IgnoreListManager;
@@ -74,7 +74,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         setupToolbar((Toolbar) findCachedView(R.id.toolbar));
         // Only packages that are not ignored yet can be added
         ArrayList<String> packageNames = new ArrayList<>();
-        for (String str : AppCache.instance.getPackageNames()) {
+        for (String str : AppLabelProvider.instance.getPackageNames()) {
             if (IgnoreListManager.INSTANCE == null) {
                 throw null;
             }

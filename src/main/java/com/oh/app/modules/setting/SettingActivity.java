@@ -25,7 +25,7 @@ import nc.renaelcrepus.appcache.CallAssistantState;
 import nc.renaelcrepus.appcache.Identifier;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
-import nc.renaelcrepus.appcache.PermissionChecker;
+import nc.renaelcrepus.appcache.UsageAccessChecker;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -147,7 +147,7 @@ public final class SettingActivity extends BaseDialogActivity {
       return;
     }
     ((Switch) findViewCached(R.id.callAssistantSwitch)).setChecked(false);
-    PermissionChecker.openAppSettings(this);
+    UsageAccessChecker.openAppSettings(this);
     CallAssistantState.INSTANCE.setPermissionRequested(false);
   }
 

@@ -34,7 +34,8 @@ import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BooleanHolder;
 import nc.renaelcrepus.appcache.BoundServiceConnection;
-import nc.renaelcrepus.appcache.CleanCallbacks;
+import nc.renaelcrepus.appcache.CacheAction;
+import nc.renaelcrepus.appcache.CleanCallback;
 import nc.renaelcrepus.appcache.CleanRequest;
 import nc.renaelcrepus.appcache.CleanServiceConnector;
 import nc.renaelcrepus.appcache.EventLogger;
@@ -46,15 +47,13 @@ import nc.renaelcrepus.appcache.FileTypeRegistry;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.JunkScanCallback2;
 import nc.renaelcrepus.appcache.ContentObservers;
-import nc.renaelcrepus.appcache.PermissionChecker;
+import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RemoteListener;
 import nc.renaelcrepus.appcache.ResetAction;
 import nc.renaelcrepus.appcache.RunnableWrapper2;
 import nc.renaelcrepus.appcache.ScanCompleteCallback;
 import nc.renaelcrepus.appcache.ScanDispatcher;
-import nc.renaelcrepus.appcache.ScanRunnable;
-import nc.renaelcrepus.appcache.SharedScroller;
 import nc.renaelcrepus.appcache.SpaceAppListAdapter;
 import nc.renaelcrepus.appcache.SpaceImageItem;
 import nc.renaelcrepus.appcache.StatsTracker;
@@ -233,7 +232,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
             ProgressView view = this.progressView;
             if (view != null) {
                 view.setProgress(-1, false, null);
-                if (!PermissionChecker.INSTANCE.hasPermission(this)) {
+                if (!PermissionRequester.INSTANCE.requestIfNeeded(this)) {
                     startScan();
                 }
 
@@ -254,14 +253,14 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         ScanDispatcher controller = this.scanController;
         controller.ready = true;
         controller.uiHandler.removeCallbacksAndMessages(null);
-        CleanCallbacks.CleanCallback listener = controller.listener;
+        CleanCallback.CleanCallbackStub listener = controller.listener;
         controller.listener = null;
         if (listener != null) {
             CleanRequest request = new CleanRequest(listener);
             Preconditions.requireNotNullParameter(request, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RemoteListener listener1 = SharedScroller.listener;
+            RemoteListener listener1 = CacheAction.listener;
             if (listener1 != null) {
-                request.attach(listener1);
+                request.transform(listener1);
             } else {
                 ResetAction reset = new ResetAction(request);
                 Context appContext = BaseApplication.appContext;
@@ -525,16 +524,32 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         if (!controller.ready) {
             if (controller.listener == null) {
                 BooleanHolder flag = new BooleanHolder();
-                flag.value = false;
-                ScanRunnable r = new ScanRunnable(controller, flag, listener);
+                flag.enabled = false;
+                // Ends the scan once: on the service's last report, or when it takes too long
+                Runnable r = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (controller.ready || flag.enabled) {
+                            return;
+                        }
+                        flag.enabled = true;
+                        controller.uiHandler.removeCallbacksAndMessages(null);
+                        controller.listener = null;
+                        if (controller.mainHandler != null) {
+                            controller.mainHandler.post(listener::onDone);
+                        } else {
+                            listener.onDone();
+                        }
+                    }
+                };
                 JunkScanCallback2 callback = new JunkScanCallback2(controller, flag, listener, r);
                 controller.listener = callback;
                 FallbackRunnable runnable = new FallbackRunnable(r, callback);
                 Preconditions.requireNotNullParameter(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                RemoteListener svc = SharedScroller.listener;
+                RemoteListener svc = CacheAction.listener;
                 if (svc != null) {
-                    runnable.attach(svc);
+                    runnable.transform(svc);
                 } else {
                     ResetAction reset = new ResetAction(runnable);
                     Context appContext = BaseApplication.appContext;
@@ -551,13 +566,13 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
 
         CleanServiceConnector.ScanListener listener2 = new CleanServiceConnector.ScanListener() {
             @Override
-            public void onDone() {
+            public void onFinished() {
                 SpaceCleanActivity activity = SpaceCleanActivity.this;
                 activity.uiHandler.post(() -> refreshProgress(activity));
             }
 
             @Override
-            public void onAppInfo(AppStorageInfo info) {
+            public void onStorageInfo(AppStorageInfo info) {
                 Preconditions.requireNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 SpaceAppListAdapter appList = SpaceCleanActivity.this.appCategory;
                 if (appList == null) {
@@ -595,7 +610,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 SpaceCleanActivity.onScanStep(activity);
             }
         };
-        storageMonitor.startListening(listener2);
+        storageMonitor.connect(listener2);
     }
 
     public static final void onRecycleBinButtonClicked(SpaceCleanActivity activity, View view) {

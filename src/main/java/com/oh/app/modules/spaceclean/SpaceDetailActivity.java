@@ -1,5 +1,7 @@
 package com.oh.app.modules.spaceclean;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Build;
@@ -33,7 +35,6 @@ import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CleanDetailAdapter;
 import nc.renaelcrepus.appcache.ContentUpdateListener;
-import nc.renaelcrepus.appcache.ContextColors;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DetailFileItem;
 import nc.renaelcrepus.appcache.DisplayUtils;
@@ -265,7 +266,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
             throw null;
         }
         if (totalSize > 0) {
-            button.setTextColor(ContextColors.getColor(this, R.color.white_color));
+            button.setTextColor(ContextCompat.getColor(this, R.color.white_color));
             button.setBackgroundResource(R.drawable.primary_button_green);
             View view = this.shadowView;
             if (view == null) {
@@ -275,7 +276,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
             view.setVisibility(0);
             button.setEnabled(true);
         } else {
-            button.setTextColor(ContextColors.getColor(this, R.color.black_36_transparent));
+            button.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
             button.setBackgroundResource(R.drawable.primary_button_gray);
             View view = this.shadowView;
             if (view == null) {
@@ -295,7 +296,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
     public static final void onDeleteConfirmClick(SpaceDetailActivity self, View view) {
         Preconditions.requireNotNullParameter(self, StringDecoder.decode(new byte[]{}, new byte[]{}));
         self.dismissDialog();
-        if (ContextColors.checkPermission(self, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0 || Build.VERSION.SDK_INT < 23) {
+        if (ContextCompat.checkSelfPermission(self, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0 || Build.VERSION.SDK_INT < 23) {
             self.deleteSelectedFiles();
         } else {
             self.requestPermissions(new String[]{}, 0);

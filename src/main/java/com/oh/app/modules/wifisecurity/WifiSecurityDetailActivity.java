@@ -1,5 +1,9 @@
 package com.oh.app.modules.wifisecurity;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -32,8 +36,6 @@ import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
-import nc.renaelcrepus.appcache.ViewAnimator;
-import nc.renaelcrepus.appcache.ViewAnimators;
 import nc.renaelcrepus.appcache.WifiSecurityDetailItem;
 import nc.renaelcrepus.appcache.WifiSecurityDeviceHeader;
 import nc.renaelcrepus.appcache.WifiSecurityDeviceItem;
@@ -47,8 +49,8 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
     @Override
     public void onBackPressed() {
         if (((FrameLayout) this.findCachedView(R.id.adContainerLayout)).getChildCount() > 0) {
-            ViewAnimator animate = ViewAnimators.animate((FrameLayout) this.findCachedView(R.id.adContainerLayout));
-            animate.setAlpha(0.0f);
+            ViewPropertyAnimatorCompat animate = ViewCompat.animate((FrameLayout) this.findCachedView(R.id.adContainerLayout));
+            animate.alpha(0.0f);
             animate.setDuration(300L);
             animate.withEndAction(() -> animateOutContent(this));
             animate.start();
@@ -141,8 +143,8 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
     public static final void animateOutContent(WifiSecurityDetailActivity activity) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((FrameLayout) activity.findCachedView(R.id.adContainerLayout)).removeAllViews();
-        ViewAnimator animate = ViewAnimators.animate((CoordinatorLayout) activity.findCachedView(R.id.mainContentView));
-        animate.setAlphaInstant(0.0f);
+        ViewPropertyAnimatorCompat animate = ViewCompat.animate((CoordinatorLayout) activity.findCachedView(R.id.mainContentView));
+        animate.alpha(0.0f);
         animate.setDuration(160L);
         animate.start();
     }

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.oh.app.main.MainActivity;
 
 import nc.renaelcrepus.appcache.BaseApplication;
-import nc.renaelcrepus.appcache.OverlayPermissionChecker;
+import androidx.core.app.NotificationManagerCompat;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringConstants;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -54,7 +54,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860504, intValue);
 
 				notificationId = 860504;
-				new OverlayPermissionChecker(context).showNotification(860504);
+				NotificationManagerCompat.from(context).cancel(860504);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -80,7 +80,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860507, 0);
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860507, intValue);
 
-				new OverlayPermissionChecker(context).showNotification(860507);
+				NotificationManagerCompat.from(context).cancel(860507);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -107,7 +107,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860502, intValue);
 
 				notificationId = 860502;
-				new OverlayPermissionChecker(context).showNotification(860502);
+				NotificationManagerCompat.from(context).cancel(860502);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -134,7 +134,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860501, intValue);
 
 				notificationId = 860501;
-				new OverlayPermissionChecker(context).showNotification(860501);
+				NotificationManagerCompat.from(context).cancel(860501);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -161,7 +161,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860506, intValue);
 
 				notificationId = 860506;
-				new OverlayPermissionChecker(context).showNotification(860506);
+				NotificationManagerCompat.from(context).cancel(860506);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -188,7 +188,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860505, intValue);
 
 				notificationId = 860505;
-				new OverlayPermissionChecker(context).showNotification(860505);
+				NotificationManagerCompat.from(context).cancel(860505);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -215,7 +215,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860503, intValue);
 
 				notificationId = 860503;
-				new OverlayPermissionChecker(context).showNotification(860503);
+				NotificationManagerCompat.from(context).cancel(860503);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -242,7 +242,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860509, intValue);
 
 				notificationId = 860509;
-				new OverlayPermissionChecker(context).showNotification(860509);
+				NotificationManagerCompat.from(context).cancel(860509);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -269,7 +269,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				StringConstants.objectOne.putInt(StringConstants.clickCountKey860508, intValue);
 
 				notificationId = 860508;
-				new OverlayPermissionChecker(context).showNotification(860508);
+				NotificationManagerCompat.from(context).cancel(860508);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
 				mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -15,7 +15,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RippleAnimatorListener;

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.FileSizeFormatter;
-import nc.renaelcrepus.appcache.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ScanStartAction;

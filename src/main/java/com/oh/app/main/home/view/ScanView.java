@@ -18,14 +18,14 @@ import com.oh.app.common.view.CircleView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.CubicBezierEvaluator;
+import kotlin.jvm.internal.Ref;
+import nc.renaelcrepus.appcache.BezierEvaluator;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FloatValue;
-import nc.renaelcrepus.appcache.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PointBezierEvaluator;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.Ref;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Unit;
 
@@ -55,7 +55,7 @@ public final class ScanView extends ConstraintLayout {
                 bezierEvaluator, new PointF(((CircleView) findCachedView(R.id.circleView1)).getX(), ((CircleView) findCachedView(R.id.circleView1)).getY()), end);
         objectAnimator.setDuration(1040);
         final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
-        final Ref<PointF> value = new Ref<>();
+        final Ref.ObjectRef<PointF> value = new Ref.ObjectRef<>();
         objectAnimator.addUpdateListener(animation -> updateCircleView1(value, this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -83,7 +83,7 @@ public final class ScanView extends ConstraintLayout {
         return objectAnimator;
     }
 
-    public static final void updateCircleView1(Ref<PointF> value, ScanView view, FloatValue targetScale, ValueAnimator animation) {
+    public static final void updateCircleView1(Ref.ObjectRef<PointF> value, ScanView view, FloatValue targetScale, ValueAnimator animation) {
         Preconditions.requireNotNullParameter(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(targetScale, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -91,9 +91,9 @@ public final class ScanView extends ConstraintLayout {
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        value.value = (PointF) animatedValue;
-        ((CircleView) view.findCachedView(R.id.circleView1)).setX(value.value.x);
-        ((CircleView) view.findCachedView(R.id.circleView1)).setY(value.value.y);
+        value.element = (PointF) animatedValue;
+        ((CircleView) view.findCachedView(R.id.circleView1)).setX(value.element.x);
+        ((CircleView) view.findCachedView(R.id.circleView1)).setY(value.element.y);
         targetScale.value = (float) (0.3 + 0.7 * (1 - animation.getAnimatedFraction()));
         ((CircleView) view.findCachedView(R.id.circleView1)).setScaleX(targetScale.value);
         ((CircleView) view.findCachedView(R.id.circleView1)).setScaleY(targetScale.value);
@@ -107,11 +107,11 @@ public final class ScanView extends ConstraintLayout {
         circleView.setVisibility(View.VISIBLE);
         PointF start = new PointF(((CircleView) findCachedView(R.id.circleView2)).getX() - DensityUtils.dpToPx(70), ((CircleView) findCachedView(R.id.circleView2)).getY() + DensityUtils.dpToPx(10));
         PointF controlPoint1 = new PointF(((CircleView) findCachedView(R.id.circleView2)).getX() - DensityUtils.dpToPx(90), ((CircleView) findCachedView(R.id.circleView2)).getY() + DensityUtils.dpToPx(30));
-        CubicBezierEvaluator bezierEvaluator = new CubicBezierEvaluator(start, controlPoint1);
+        BezierEvaluator bezierEvaluator = new BezierEvaluator(start, controlPoint1);
         ValueAnimator objectAnimator = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findCachedView(R.id.circleView2)).getX(), ((CircleView) findCachedView(R.id.circleView2)).getY()), new PointF(((CircleView) findCachedView(R.id.circleView2)).getX() - DensityUtils.dpToPx(130), ((CircleView) findCachedView(R.id.circleView2)).getY() + DensityUtils.dpToPx(55)));
         objectAnimator.setDuration(1040);
         final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
-        final Ref<PointF> value = new Ref<>();
+        final Ref.ObjectRef<PointF> value = new Ref.ObjectRef<>();
         objectAnimator.addUpdateListener(animation -> updateCircleView2(value, this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -139,7 +139,7 @@ public final class ScanView extends ConstraintLayout {
         return objectAnimator;
     }
 
-    public static final void updateCircleView2(Ref<PointF> value, ScanView view, FloatValue targetScale, ValueAnimator animation) {
+    public static final void updateCircleView2(Ref.ObjectRef<PointF> value, ScanView view, FloatValue targetScale, ValueAnimator animation) {
         Preconditions.requireNotNullParameter(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(targetScale, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -147,10 +147,10 @@ public final class ScanView extends ConstraintLayout {
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        value.value = (PointF) animatedValue;
+        value.element = (PointF) animatedValue;
 
-        ((CircleView) view.findCachedView(R.id.circleView2)).setX(value.value.x);
-        ((CircleView) view.findCachedView(R.id.circleView2)).setY(value.value.y);
+        ((CircleView) view.findCachedView(R.id.circleView2)).setX(value.element.x);
+        ((CircleView) view.findCachedView(R.id.circleView2)).setY(value.element.y);
         targetScale.value = (float) (0.3 + 0.7 * (1 - animation.getAnimatedFraction()));
 
         ((CircleView) view.findCachedView(R.id.circleView2)).setScaleX(targetScale.value);
@@ -165,12 +165,12 @@ public final class ScanView extends ConstraintLayout {
         circleView.setVisibility(View.VISIBLE);
         PointF start = new PointF(((CircleView) findCachedView(R.id.circleView3)).getX() + DensityUtils.dpToPx(30), ((CircleView) findCachedView(R.id.circleView3)).getY() + DensityUtils.dpToPx(30));
         PointF controlPoint1 = new PointF(((CircleView) findCachedView(R.id.circleView3)).getX() + DensityUtils.dpToPx(120), ((CircleView) findCachedView(R.id.circleView3)).getY() + DensityUtils.dpToPx(30));
-        CubicBezierEvaluator bezierEvaluator = new CubicBezierEvaluator(start, controlPoint1);
+        BezierEvaluator bezierEvaluator = new BezierEvaluator(start, controlPoint1);
         ValueAnimator objectAnimator = ObjectAnimator.ofObject(bezierEvaluator, new PointF(((CircleView) findCachedView(R.id.circleView3)).getX(), ((CircleView) findCachedView(R.id.circleView3)).getY()), new PointF(((CircleView) findCachedView(R.id.circleView3)).getX() + DensityUtils.dpToPx(115), ((CircleView) findCachedView(R.id.circleView3)).getY() + DensityUtils.dpToPx(60)));
         objectAnimator.setDuration(1040);
         objectAnimator.setStartDelay(240L);
         final FloatValue targetScale = StringBuilders.applyInterpolator(objectAnimator, interpolator);
-        final Ref<PointF> value = new Ref<>();
+        final Ref.ObjectRef<PointF> value = new Ref.ObjectRef<>();
         objectAnimator.addUpdateListener(animation -> updateCircleView3(value, this, targetScale, animation));
         Preconditions.requireNotNullExpressionValue(objectAnimator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -198,7 +198,7 @@ public final class ScanView extends ConstraintLayout {
         return objectAnimator;
     }
 
-    public static final void updateCircleView3(Ref<PointF> value, ScanView view, FloatValue targetScale, ValueAnimator animation) {
+    public static final void updateCircleView3(Ref.ObjectRef<PointF> value, ScanView view, FloatValue targetScale, ValueAnimator animation) {
         Preconditions.requireNotNullParameter(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(targetScale, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -206,9 +206,9 @@ public final class ScanView extends ConstraintLayout {
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        value.value = (PointF) animatedValue;
-        ((CircleView) view.findCachedView(R.id.circleView3)).setX(value.value.x);
-        ((CircleView) view.findCachedView(R.id.circleView3)).setY(value.value.y);
+        value.element = (PointF) animatedValue;
+        ((CircleView) view.findCachedView(R.id.circleView3)).setX(value.element.x);
+        ((CircleView) view.findCachedView(R.id.circleView3)).setY(value.element.y);
         targetScale.value = (float) (0.3 + 0.7 * (1 - animation.getAnimatedFraction()));
         ((CircleView) view.findCachedView(R.id.circleView3)).setScaleX(targetScale.value);
         ((CircleView) view.findCachedView(R.id.circleView3)).setScaleY(targetScale.value);

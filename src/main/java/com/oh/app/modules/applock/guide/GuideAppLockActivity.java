@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import nc.renaelcrepus.appcache.ActionBar2;
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.AppLockUtils;
 import nc.renaelcrepus.appcache.AppState2;
 import nc.renaelcrepus.appcache.DensityUtils;
@@ -250,8 +250,8 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         System.currentTimeMillis();
 
-        activity.labels.putAll(AppCache.INSTANCE.getLabelMap());
-        activity.icons.putAll(AppCache.INSTANCE.getIconMap());
+        activity.labels.putAll(AppLabelProvider.instance.getLabelMap());
+        activity.icons.putAll(AppLabelProvider.instance.getIconMap());
 
         latch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -310,11 +310,11 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
             }
         }
         setContentView(R.layout.activity_guide_app_lock);
-        StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
+        StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.prepare();
         statusBarTint.apply();
-        StatusBarTint.Companion companion = StatusBarTint.Companion;
-        ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.Companion.getStatusBarHeight(), 0, 0);
+        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
+        ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.FACTORY.getStatusBarHeight(), 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar2 actionBar = getSupportActionBar();
         if (actionBar != null) {

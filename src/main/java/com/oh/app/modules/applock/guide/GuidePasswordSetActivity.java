@@ -189,9 +189,9 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Companion companion = StatusBarTint.FACTORY;
+        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         RelativeLayout layout = (RelativeLayout) findCachedView(R.id.rootView);
-        StatusBarTint.Companion companion1 = StatusBarTint.FACTORY;
+        StatusBarTint.Factory companion1 = StatusBarTint.FACTORY;
         layout.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         titleText = (RobotoMediumTextView) findCachedView(R.id.guide_password_set_title_text);
         subtitleText = (TextView) findCachedView(R.id.guide_password_set_subtitle_text);

@@ -1,5 +1,9 @@
 package com.oh.app.modules.applock.main;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -18,7 +22,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,7 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
-import nc.renaelcrepus.appcache.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.AppLockGroupAdapter;
@@ -61,8 +64,6 @@ import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.UsageAccessChecker;
-import nc.renaelcrepus.appcache.ViewAnimator;
-import nc.renaelcrepus.appcache.ViewAnimators;
 
 public final class AppLockHomeActivity extends LockGuardActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -155,7 +156,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                         view = layoutManager.findViewByPosition(currentAdapter == null ? -1 : currentAdapter.getGlobalPositionOf(lockHomeItem));
                     }
                     if (view != null) {
-                        ViewAnimator animator = ViewAnimators.animate(view);
+                        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
                         animator.translationX(-((float) view.getWidth()));
                         animator.setDuration(300);
                         animator.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
@@ -434,12 +435,9 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                     View messageView = dialogView.findViewById(R.id.iv);
                     Preconditions.requireNotNullMessage(messageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ((TextView) messageView).setText(getString(R.string.app_lock_home_enforce_permission_text, new Object[]{getString(R.string.app_name)}));
-                    AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
-                    AlertController.AlertParams params = builder.params;
-                    params.mView = dialogView;
-                    params.mViewLayoutResId = 0;
-                    params.mViewSpacingSpecified = false;
-                    final AlertDialogHelper dialog = builder.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setView(dialogView);
+                    final AlertDialog dialog = builder.create();
                     Preconditions.requireNotNullMessage(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!autoStartStillDenied) {
                         ((TextView) dialogView.findViewById(R.id.dialogFirstPermissionText)).setTextColor(DensityUtils.getColor(R.color.dialog_disable_text));
@@ -501,7 +499,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         ServiceMessages.sendErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void onCancelClicked(AlertDialogHelper dialog, View view) {
+    public static final void onCancelClicked(AlertDialog dialog, View view) {
         Preconditions.requireNotNullParameter(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dialog.dismiss();
     }
@@ -516,14 +514,14 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         return false;
     }
 
-    public static final void onSetQuestionClicked(AlertDialogHelper dialog, AppLockHomeActivity activity, View view) {
+    public static final void onSetQuestionClicked(AlertDialog dialog, AppLockHomeActivity activity, View view) {
         Preconditions.requireNotNullParameter(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dialog.dismiss();
         activity.startActivity(new Intent(activity, SecurityQuestionSetActivity.class));
     }
 
-    public static final void onPermissionConfirmed(final AppLockHomeActivity activity, AlertDialogHelper dialog, Runnable listenRunnable, Runnable overlayRunnable, View view) {
+    public static final void onPermissionConfirmed(final AppLockHomeActivity activity, AlertDialog dialog, Runnable listenRunnable, Runnable overlayRunnable, View view) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(listenRunnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -569,7 +567,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         if (!(AppList.getSecondary().length() == 0 || AppList.getPrimary().length() == 0)) {
             return;
         }
-        final AlertDialogHelper dialog = new AlertDialogHelper.Builder(activity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         Preconditions.requireNotNullMessage(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View dialogView = View.inflate(activity, R.layout.dialog_app_lock_home_security_question, null);
         ((TextView) dialogView.findViewById(R.id.cancelButton)).setOnClickListener(new View.OnClickListener() {
@@ -584,10 +582,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 AppLockHomeActivity.onSetQuestionClicked(dialog, activity, view);
             }
         });
-        AlertController controller = dialog.controller;
-        controller.mView = dialogView;
-        controller.mViewLayoutResId = 0;
-        controller.mViewSpacingSpecified = false;
+        dialog.setView(dialogView);
         dialog.setCancelable(true);
         activity.showDialog(dialog);
     }

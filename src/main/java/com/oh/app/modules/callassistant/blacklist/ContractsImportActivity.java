@@ -1,5 +1,7 @@
 package com.oh.app.modules.callassistant.blacklist;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.ActionBar;
 import android.database.Cursor;
 import android.os.Build;
@@ -28,7 +30,6 @@ import nc.renaelcrepus.appcache.ContactLookup;
 import nc.renaelcrepus.appcache.ImportNumbersItem;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.StringBuilders;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -227,7 +228,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
          textColor = R.color.black_36_transparent;
       }
 
-      button.setTextColor(PermissionChecker2.getColor(this, textColor));
+      button.setTextColor(ContextCompat.getColor(this, textColor));
    }
 
    @Override
@@ -282,7 +283,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
             Button button = this.confirmButton;
             if(button != null) {
                button.setOnClickListener(clicked -> saveSelectedContacts(this, clicked));
-               if(PermissionChecker2.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
+               if(ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
                        && Build.VERSION.SDK_INT >= 23) {
                   this.requestPermissions(new String[]{}, 0);
                } else {

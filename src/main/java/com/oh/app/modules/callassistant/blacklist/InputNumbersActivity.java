@@ -1,5 +1,7 @@
 package com.oh.app.modules.callassistant.blacklist;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.ActionBar;
 import android.os.Bundle;
 import android.text.Editable;
@@ -21,7 +23,6 @@ import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.StringBuilders;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -59,7 +60,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
       this.setContentView(R.layout.activity_call_assistant_input_numbers);
       StatusBarTint tint = StatusBarTint.FACTORY.create(this);
       tint.makeStatusBarTransparent();
-      tint.setStatusBarTint(PermissionChecker2.getColor(this, R.color.primary_green));
+      tint.setStatusBarTint(ContextCompat.getColor(this, R.color.primary_green));
       tint.applyDimmedTint();
       StatusBarTint.Factory factory = StatusBarTint.FACTORY;
       View view = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
@@ -158,7 +159,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
                      }
                   }
 
-                  button.setTextColor(PermissionChecker2.getColor(activity, textColor));
+                  button.setTextColor(ContextCompat.getColor(activity, textColor));
                } else {
                   Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                   throw null;

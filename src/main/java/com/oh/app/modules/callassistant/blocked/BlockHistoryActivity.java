@@ -1,5 +1,7 @@
 package com.oh.app.modules.callassistant.blocked;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.os.Bundle;
@@ -31,7 +33,6 @@ import nc.renaelcrepus.appcache.CallAssistantState;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -166,14 +167,14 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             }
             textColor = R.color.black_36_transparent;
         }
-        button.setTextColor(PermissionChecker2.getColor(this, textColor));
+        button.setTextColor(ContextCompat.getColor(this, textColor));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_call_assistant_block_history);
-        StatusBarTint tint = StatusBarTint.Companion.create(this);
+        StatusBarTint tint = StatusBarTint.FACTORY.create(this);
         tint.makeStatusBarTransparent();
         tint.applyDimmedTint();
         View status = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.callassistant.home;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BaseFragment;
 import nc.renaelcrepus.appcache.BlockListFragment;
 import nc.renaelcrepus.appcache.BlockStrategyFragment;
-import nc.renaelcrepus.appcache.ContextColors;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -53,11 +54,11 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
-        statusBarTint.setStatusBarTint(ContextColors.getColor(this, R.color.primary_green));
+        statusBarTint.setStatusBarTint(ContextCompat.getColor(this, R.color.primary_green));
         statusBarTint.applyDimmedTint();
 
         View header = findViewById(R.id.y3);
-        StatusBarTint.Companion companion = StatusBarTint.FACTORY;
+        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         header.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.a3p));
@@ -92,7 +93,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 
         viewPager.setAdapter(new CallAssistantPagerAdapter(fragmentManager, this));
         viewPager.setOffscreenPageLimit(1);
-        tabLayout.setTabTextColors(ContextColors.getColor(this, R.color.black_54_transparent), ContextColors.getColor(this, R.color.primary_green));
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.black_54_transparent), ContextCompat.getColor(this, R.color.primary_green));
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.primary_color));
         tabLayout.setupWithViewPager(viewPager);
         // the add button is only shown on the first page

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.data.BlackListData;
@@ -24,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-import nc.renaelcrepus.appcache.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CallAssistantState;
 import nc.renaelcrepus.appcache.CallReportNotifier;
@@ -195,8 +194,7 @@ public final class CallReportActivity extends BaseDialogActivity {
         super.onWindowFocusChanged(hasFocus);
         if (!this.dialogShown) {
             this.dialogShown = true;
-            AlertDialogHelper.Builder dialogBuilder = new AlertDialogHelper.Builder(this);
-            AlertController.b builder = dialogBuilder.params;
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             View view = LayoutInflater.from(this).inflate(R.layout.call_assistant_block_report_dialog, null);
             view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.h0).setOnClickListener(clicked -> closeDialog(this, clicked));
             view.findViewById(R.id.setting_view).setOnClickListener(clicked -> showMenu(this, clicked));
@@ -243,12 +241,10 @@ public final class CallReportActivity extends BaseDialogActivity {
             ((TextView) blockTitle).setText(getString(this.isBlocked ? R.string.cancel_block_incoming_call : R.string.block_incoming_call));
             view.findViewById(R.id.call_container).setOnClickListener(clicked -> reportCall(this, clicked));
             view.findViewById(R.id.block_container).setOnClickListener(clicked -> toggleBlock(this, clicked));
-            builder.super_ = view;
-            builder.final_ = 0;
-            builder.throw_ = false;
-            builder.goto_ = false;
+            dialogBuilder.setView(view);
+            dialogBuilder.setCancelable(false);
             DialogInterface.OnDismissListener onDismissListener = dialog -> onDialogDismissed(this, dialog);
-            builder.break_ = onDismissListener;
+            dialogBuilder.setOnDismissListener(onDismissListener);
             showDialog(dialogBuilder.create());
         }
     }

@@ -1,5 +1,9 @@
 package com.oh.app.modules.donepage.list;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.core.view.ViewCompat;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -36,8 +40,6 @@ import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.TimeHeaderView;
-import nc.renaelcrepus.appcache.ViewAnimator;
-import nc.renaelcrepus.appcache.ViewAnimators;
 import nc.renaelcrepus.appcache.WifiSpeedHeader;
 
 public final class DonePageListActivity extends BaseDialogActivity {
@@ -310,7 +312,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            ViewAnimator animator = ViewAnimators.animate(viewGroup);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(viewGroup);
             animator.alpha(1.0F);
             animator.translationY(0.0F);
             animator.setInterpolator(new BezierInterpolator(0.0F, 0.0F, 0.2F, 1.0F));

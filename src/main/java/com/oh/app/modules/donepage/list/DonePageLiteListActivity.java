@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlockedRegistry;
 import nc.renaelcrepus.appcache.BoostResult;
@@ -153,7 +153,7 @@ public final class DonePageLiteListActivity extends BaseDialogActivity {
                             continue;
                         case -890866744:
                             if (!key.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                    || !AppCache.instance.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                                    || !AppLabelProvider.instance.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 continue;
                             }
                             this.items.add(new RecommendCard(this, 0));

@@ -26,7 +26,7 @@ public final class ScanPoleView extends View {
     public float maxRadius;
     public float offsetX;
     public float offsetY;
-    public boolean stopping;
+    public boolean running;
     public final ArrayList<Particle> particles;
     public final ValueAnimator animator;
     public final BezierInterpolator interpolator;
@@ -103,8 +103,8 @@ public final class ScanPoleView extends View {
         throw null;
     }
     
-    public final void stop() {
-        this.stopping = true;
+    public final void start() {
+        this.running = true;
         this.animator.start();
     }
     
@@ -119,9 +119,12 @@ public final class ScanPoleView extends View {
             }
         }
         
-        if(!view.stopping) {
-            Iterator<Particle> remaining = view.particles.iterator();
-            while(remaining.hasNext() && !remaining.next().alive) {
+        if(!view.running) {
+            boolean alive = false;
+            for (Particle particle : view.particles) {
+                alive = alive || particle.alive;
+            }
+            if (!alive) {
                 view.animator.cancel();
                 view.post(new Runnable() {
                     @Override

@@ -1,5 +1,7 @@
 package com.oh.app.modules.notificationorganizer.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -62,7 +64,6 @@ import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.ModelEvent;
 import nc.renaelcrepus.appcache.NotificationAccess;
 import nc.renaelcrepus.appcache.OrganizerListItem;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.ReverseIntegerComparator;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -732,7 +733,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     public static final void showTip(OrganizerBlockedActivity organizerBlockedActivity) {
         if (!organizerBlockedActivity.isFinishing()) {
             StatusBarTint.FACTORY.create(organizerBlockedActivity).setStatusBarTint(
-                    PermissionChecker2.getColor(organizerBlockedActivity, R.color.notification_block_list_tip_statue_bg));
+                    ContextCompat.getColor(organizerBlockedActivity, R.color.notification_block_list_tip_statue_bg));
             BlockedPackageStore.setSilenced(false);
             View findViewById = organizerBlockedActivity.findViewById(R.id.notification_block_tip_container);
             organizerBlockedActivity.tipContainer = findViewById;
@@ -741,7 +742,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             }
             View tip = organizerBlockedActivity.tipContainer;
             if (tip != null) {
-                tip.setBackgroundColor(PermissionChecker2.getColor(organizerBlockedActivity, R.color.notification_block_list_tip_bg));
+                tip.setBackgroundColor(ContextCompat.getColor(organizerBlockedActivity, R.color.notification_block_list_tip_bg));
             }
             View menuView = organizerBlockedActivity.findViewById(R.id.block_list_menu);
             View tip2 = organizerBlockedActivity.tipContainer;

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import nc.renaelcrepus.appcache.AppCache;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlockedPackageStore;
 import nc.renaelcrepus.appcache.StringBuilders;
@@ -87,7 +87,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
 
             AppViewHolder holder = (AppViewHolder) holder0;
             AppItem item = (AppItem) items.get(position);
-            holder.iconView.setImageDrawable(AppCache.instance.getIcon(item.packageName));
+            holder.iconView.setImageDrawable(AppLabelProvider.instance.getIcon(item.packageName));
             holder.nameView.setText(item.label);
             holder.blockTextView.setText(item.enabled ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
             holder.stateView.setImageResource(item.enabled ? R.drawable.svg_organizer_setting_unblocked_state : R.drawable.svg_organizer_setting_blocked_state);
@@ -183,12 +183,12 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
         list.addAll(BlockedPackageStore.copyBlockedPackages());
         List<AppItem> appItems = new ArrayList<>();
 
-        for (String packageName : AppCache.instance.getPackageNames()) {
+        for (String packageName : AppLabelProvider.instance.getPackageNames()) {
             if (TextUtils.equals(packageName, this.getPackageName())) {
                 continue;
             }
 
-            AppCache appCache = AppCache.instance;
+            AppLabelProvider appCache = AppLabelProvider.instance;
             Preconditions.requireNotNullMessage(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String label = appCache.getPackageLabel(packageName);
             if (label == null || label.length() == 0) {

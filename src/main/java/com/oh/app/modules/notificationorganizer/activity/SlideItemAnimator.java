@@ -1,17 +1,18 @@
 package com.oh.app.modules.notificationorganizer.activity;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import nc.renaelcrepus.appcache.PendingItemAnimator;
 import nc.renaelcrepus.appcache.PropertyAnimator;
-import nc.renaelcrepus.appcache.ViewAnimations;
 
 public final class SlideItemAnimator extends PendingItemAnimator {
     @Override
     public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, int position) {
-        PropertyAnimator animate = ViewAnimations.animate(viewHolder.itemView);
+        PropertyAnimator animate = ViewCompat.animate(viewHolder.itemView);
         animate.translationX(0.0f);
         animate.setInterpolator(interpolator);
         ImportRemoveListener listener = new ImportRemoveListener(viewHolder);
@@ -24,7 +25,7 @@ public final class SlideItemAnimator extends PendingItemAnimator {
 
     @Override
     public void animateAddImpl(RecyclerView.ViewHolder viewHolder, int position) {
-        PropertyAnimator animate = ViewAnimations.animate(viewHolder.itemView);
+        PropertyAnimator animate = ViewCompat.animate(viewHolder.itemView);
         animate.translationX(-(float) viewHolder.itemView.getRootView().getWidth());
         animate.setInterpolator(interpolator);
         PendingRemoveListener listener = new PendingRemoveListener(viewHolder);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.specialclean.filedetail;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +28,6 @@ import java.util.Map;
 
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.ContextColors;
 import nc.renaelcrepus.appcache.DataChangeListener;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DetailDataHolder;
@@ -150,7 +151,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
       this.setContentView(R.layout.activity_special_clean_file_detail);
       StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
       statusBarTint.makeStatusBarTransparent();
-      statusBarTint.setStatusBarTint(ContextColors.getColor(this, R.color.primary_green));
+      statusBarTint.setStatusBarTint(ContextCompat.getColor(this, R.color.primary_green));
       statusBarTint.applyDimmedTint();
       View statusBarSpace = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
       statusBarSpace.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);

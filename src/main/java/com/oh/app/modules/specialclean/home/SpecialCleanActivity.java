@@ -1,5 +1,9 @@
 package com.oh.app.modules.specialclean.home;
 
+import androidx.core.view.ViewCompat;
+
+import androidx.core.content.ContextCompat;
+
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +60,6 @@ import nc.renaelcrepus.appcache.JunkCategoryItem;
 import nc.renaelcrepus.appcache.JunkGroupItem;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RemoteListener;
 import nc.renaelcrepus.appcache.ResetAction;
@@ -70,7 +73,6 @@ import nc.renaelcrepus.appcache.StringUtils;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.Timestamp;
 import nc.renaelcrepus.appcache.ViewAnimationBuilder;
-import nc.renaelcrepus.appcache.ViewAnimations;
 
 public final class SpecialCleanActivity extends BaseDialogActivity {
 
@@ -141,7 +143,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
 
     public static final void onCleanClick(SpecialCleanActivity activity, View view) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (Build.VERSION.SDK_INT >= 23 && PermissionChecker2.checkSelfPermission(activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0) {
             activity.requestPermissions(new String[]{}, 0);
         } else {
             activity.startClean();
@@ -154,7 +156,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             Preconditions.requireNotNullMessage(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean isEmpty = item.length() == 0;
             if (!isEmpty) {
-                FileUtils.INSTANCE.deleteFile(new File(item));
+                FileUtils.INSTANCE.delete(new File(item));
             }
         }
     }
@@ -174,7 +176,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         if (view == null) {
             return;
         }
-        ViewAnimationBuilder animate = ViewAnimations.animate(view);
+        ViewAnimationBuilder animate = ViewCompat.animate(view);
         animate.translationX(-(float) view.getWidth());
         animate.setDuration(200L);
         animate.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
@@ -789,7 +791,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         this.entryType = intent == null ? 1 : intent.getIntExtra(EXTRA_ENTRY_TYPE, 1);
         StatusBarTint statusBarTintCompat = StatusBarTint.FACTORY.create(this);
         statusBarTintCompat.makeStatusBarTransparent();
-        statusBarTintCompat.setStatusBarTint(PermissionChecker2.getColor(this, R.color.primary_green));
+        statusBarTintCompat.setStatusBarTint(ContextCompat.getColor(this, R.color.primary_green));
         statusBarTintCompat.applyDimmedTint();
         findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3).setPadding(0, StatusBarTint.FACTORY.getStatusBarHeight(), 0, 0);
         View viewById = findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);

@@ -1,5 +1,7 @@
 package com.oh.app.modules.specialclean.imagedetail;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -23,7 +24,7 @@ import com.oh.clean.data.AppJunkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.renaelcrepus.appcache.AlertDialogHelper;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BaseFragment;
 import nc.renaelcrepus.appcache.DataChangeListener;
@@ -36,7 +37,6 @@ import nc.renaelcrepus.appcache.JunkGroup;
 import nc.renaelcrepus.appcache.JunkItem;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PagerFragmentAdapter;
-import nc.renaelcrepus.appcache.PermissionChecker2;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.SpecialCleanDetailFragment;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -84,7 +84,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
 
         final StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
-        statusBarTint.setStatusBarTint(PermissionChecker2.getColor(this, R.color.primary_green));
+        statusBarTint.setStatusBarTint(ContextCompat.getColor(this, R.color.primary_green));
         statusBarTint.applyDimmedTint();
         findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
@@ -298,7 +298,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
                 Preconditions.requireNotNullMessage(viewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.tabLayout = (TabLayout) viewById3;
                 TabLayout tabLayout = this.tabLayout;
-                tabLayout.final_(PermissionChecker2.getColor(this, R.color.white_72_transparent), PermissionChecker2.getColor(this, R.color.white_color));
+                tabLayout.final_(ContextCompat.getColor(this, R.color.white_72_transparent), ContextCompat.getColor(this, R.color.white_color));
                 TabLayout tabLayout2 = this.tabLayout;
                 if (tabLayout2 != null) {
                     ViewPager viewPager4 = this.viewPager;
@@ -306,7 +306,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
                         tabLayout2.setupWithViewPager(viewPager4);
                         TabLayout tabLayout3 = this.tabLayout;
                         if (tabLayout3 != null) {
-                            tabLayout3.setSelectedTabIndicatorColor(PermissionChecker2.getColor(this, R.color.white_color));
+                            tabLayout3.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.white_color));
                             TabLayout tabLayout4 = this.tabLayout;
                             if (tabLayout4 != null) {
                                 ViewPager viewPager5 = this.viewPager;
@@ -517,12 +517,9 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
                 inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf).setOnClickListener(clickedView -> SpecialCleanDetailFragment.onConfirmClick(specialCleanDetailFragment, refreshDeleteState, clickedView));
                 final BaseDialogActivity listener = specialCleanDetailFragment.listener;
                 if (listener != null) {
-                    final AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(listener, R.style.custom_dialog);
-                    final AlertController.AlertParams mAlertParams = builder.params;
-                    mAlertParams.super_ = inflate;
-                    mAlertParams.final_ = 0;
-                    mAlertParams.throw_ = false;
-                    mAlertParams.goto_ = true;
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(listener, R.style.custom_dialog);
+                    builder.setView(inflate);
+                    builder.setCancelable(true);
                     final Dialog create = builder.create();
                     Preconditions.requireNotNullMessage(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final BaseDialogActivity listener2 = specialCleanDetailFragment.listener;

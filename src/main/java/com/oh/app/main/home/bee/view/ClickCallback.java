@@ -1,6 +1,6 @@
 package com.oh.app.main.home.bee.view;
 
-import nc.renaelcrepus.appcache.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.Unit;
 

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
-import nc.renaelcrepus.appcache.Function0;
+import kotlin.jvm.functions.Function0;
 import nc.renaelcrepus.appcache.JunkCleanManager;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -126,9 +126,9 @@ public final class JunkView extends ConstraintLayout {
   public final void updateColors(boolean z) {
     JunkGradientView junkGradientView = this.gradientView;
     junkGradientView.post(() -> JunkGradientView.setGarbageState(z, junkGradientView));
-    InnerScanView innerScanView = this.scanView.scanInnerView;
+    InnerScanView innerScanView = this.scanView.innerView;
     InnerScanBgView scanBgView = innerScanView.scanBgView;
-    scanBgView.post(() -> InnerScanBgView.applyJunkState(scanBgView, z));
+    scanBgView.post(() -> InnerScanBgView.setJunkState(scanBgView, z));
     if (z) {
       innerScanView.getCleanTitle().setTextColor(innerScanView.hasJunkTitleColor);
       innerScanView.getCleanSizeDesc().setTextColor(innerScanView.hasJunkDescColor);

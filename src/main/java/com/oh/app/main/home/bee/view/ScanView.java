@@ -20,17 +20,17 @@ import com.oh.app.common.view.CircleView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import nc.renaelcrepus.appcache.BezierEvaluator;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FloatValue;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PointBezierEvaluator;
-import nc.renaelcrepus.appcache.PointBezierEvaluator2;
-import nc.renaelcrepus.appcache.PointRef;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ScanAnimationListener3;
 import nc.renaelcrepus.appcache.StringDecoder;
-import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.Unit;
 
 public final class ScanView extends ConstraintLayout {
@@ -72,10 +72,10 @@ public final class ScanView extends ConstraintLayout {
         RippleView rippleview = this.rippleView;
 
         // Handed to the ripple view: fades the inner scan background out and starts the scan loop
-        final class FadeOutScanBgCallback extends LambdaBase implements Supplier<Unit> {
+        final class FadeOutScanBgCallback extends LambdaBase implements Function0<Unit> {
 
             @Override
-            public Object get2() {
+            public Unit invoke() {
                 InnerScanBgView bar = getScanInnerView().scanBgView;
                 if (bar == null) {
                     throw null;
@@ -104,33 +104,33 @@ public final class ScanView extends ConstraintLayout {
 
     }
 
-    public static final void updateCircleView1(PointRef pointRef, ScanView view, FloatValue scale, ValueAnimator animator) {
+    public static final void updateCircleView1(Ref.ObjectRef<PointF> pointRef, ScanView view, FloatValue scale, ValueAnimator animator) {
         Object animatedValue = animator.getAnimatedValue();
-        pointRef.point = ((PointF) animatedValue);
-        ((CircleView)view.findCachedView(R.id.circleView1)).setX(((PointF) pointRef.point).x);
-        ((CircleView)view.findCachedView(R.id.circleView1)).setY(((PointF) pointRef.point).y);
+        pointRef.element = ((PointF) animatedValue);
+        ((CircleView)view.findCachedView(R.id.circleView1)).setX(pointRef.element.x);
+        ((CircleView)view.findCachedView(R.id.circleView1)).setY(pointRef.element.y);
         scale.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3);
         ((CircleView)view.findCachedView(R.id.circleView1)).setScaleX(scale.value);
         ((CircleView)view.findCachedView(R.id.circleView1)).setScaleY(scale.value);
         ((CircleView)view.findCachedView(R.id.circleView1)).setAlpha(0.2F + 0.38F * animator.getAnimatedFraction());
     }
 
-    public static final void updateCircleView2(PointRef pointRef, ScanView view, FloatValue scale, ValueAnimator animator) {
+    public static final void updateCircleView2(Ref.ObjectRef<PointF> pointRef, ScanView view, FloatValue scale, ValueAnimator animator) {
         Object animatedValue = animator.getAnimatedValue();
-        pointRef.point = ((PointF) animatedValue);
-        ((CircleView)view.findCachedView(R.id.circleView2)).setX(((PointF) pointRef.point).x);
-        ((CircleView)view.findCachedView(R.id.circleView2)).setY(((PointF) pointRef.point).y);
+        pointRef.element = ((PointF) animatedValue);
+        ((CircleView)view.findCachedView(R.id.circleView2)).setX(pointRef.element.x);
+        ((CircleView)view.findCachedView(R.id.circleView2)).setY(pointRef.element.y);
         scale.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3);
         ((CircleView)view.findCachedView(R.id.circleView2)).setScaleX(scale.value);
         ((CircleView)view.findCachedView(R.id.circleView2)).setScaleY(scale.value);
         ((CircleView)view.findCachedView(R.id.circleView2)).setAlpha(0.2F + 0.38F * animator.getAnimatedFraction());
     }
 
-    public static final void updateCircleView3(PointRef pointRef, ScanView view, FloatValue scale, ValueAnimator animator) {
+    public static final void updateCircleView3(Ref.ObjectRef<PointF> pointRef, ScanView view, FloatValue scale, ValueAnimator animator) {
         Object animatedValue = animator.getAnimatedValue();
-        pointRef.point = ((PointF) animatedValue);
-        ((CircleView)view.findCachedView(R.id.circleView3)).setX(((PointF) pointRef.point).x);
-        ((CircleView)view.findCachedView(R.id.circleView3)).setY(((PointF) pointRef.point).y);
+        pointRef.element = ((PointF) animatedValue);
+        ((CircleView)view.findCachedView(R.id.circleView3)).setX(pointRef.element.x);
+        ((CircleView)view.findCachedView(R.id.circleView3)).setY(pointRef.element.y);
         scale.value = (float) ((1 - animator.getAnimatedFraction()) * 0.7 + 0.3);
         ((CircleView)view.findCachedView(R.id.circleView3)).setScaleX(scale.value);
         ((CircleView)view.findCachedView(R.id.circleView3)).setScaleY(scale.value);
@@ -146,7 +146,7 @@ public final class ScanView extends ConstraintLayout {
         ValueAnimator valueAnimator = ObjectAnimator.ofObject(evaluator, new Object[]{new PointF(((CircleView) this.findCachedView(R.id.circleView1)).getX(), ((CircleView) this.findCachedView(R.id.circleView1)).getY()), new PointF((((CircleView) this.findCachedView(R.id.circleView1)).getX() + DensityUtils.dp(161)), (((CircleView) this.findCachedView(R.id.circleView1)).getY() - DensityUtils.dp(97)))});
         valueAnimator.setDuration(1040);
         FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
-        PointRef pointF = new PointRef<>();
+        Ref.ObjectRef<PointF> pointF = new Ref.ObjectRef<>();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -181,14 +181,14 @@ public final class ScanView extends ConstraintLayout {
         PointF firstControl = new PointF((((CircleView) this.findCachedView(R.id.circleView2)).getX() - DensityUtils.dp(70)), (((CircleView) this.findCachedView(R.id.circleView2)).getY() + DensityUtils.dp(10)));
         PointF control = new PointF((((CircleView) this.findCachedView(R.id.circleView2)).getX() - DensityUtils.dp(90)), (((CircleView) this.findCachedView(R.id.circleView2)).getY() + DensityUtils.dp(30)));
 
-        PointBezierEvaluator2 evaluator = new PointBezierEvaluator2(firstControl, control);
+        BezierEvaluator evaluator = new BezierEvaluator(firstControl, control);
         Object[] points = new Object[2];
         points[0] = new PointF(((CircleView) this.findCachedView(R.id.circleView2)).getX(), ((CircleView) this.findCachedView(R.id.circleView2)).getY());
         points[1] = new PointF((((CircleView) this.findCachedView(R.id.circleView2)).getX() - DensityUtils.dp(130)), (((CircleView) this.findCachedView(R.id.circleView2)).getY() + DensityUtils.dp(55)));
         ValueAnimator valueAnimator = ObjectAnimator.ofObject(evaluator, points);
         valueAnimator.setDuration(1040);
         FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
-        PointRef pointF = new PointRef<>();
+        Ref.ObjectRef<PointF> pointF = new Ref.ObjectRef<>();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -223,7 +223,7 @@ public final class ScanView extends ConstraintLayout {
         PointF firstControl = new PointF((((CircleView) this.findCachedView(R.id.circleView3)).getX() + DensityUtils.dp(30)), (((CircleView) this.findCachedView(R.id.circleView3)).getY() + DensityUtils.dp(30)));
         PointF control = new PointF((((CircleView) this.findCachedView(R.id.circleView3)).getX() + DensityUtils.dp(120)), (((CircleView) this.findCachedView(R.id.circleView3)).getY() + DensityUtils.dp(30)));
 
-        PointBezierEvaluator2 evaluator = new PointBezierEvaluator2(firstControl, control);
+        BezierEvaluator evaluator = new BezierEvaluator(firstControl, control);
         Object[] points = new Object[2];
         points[0] = new PointF(((CircleView) this.findCachedView(R.id.circleView3)).getX(), ((CircleView) this.findCachedView(R.id.circleView3)).getY());
         points[1] = new PointF((((CircleView) this.findCachedView(R.id.circleView3)).getX() + DensityUtils.dp(115)), (((CircleView) this.findCachedView(R.id.circleView3)).getY() + DensityUtils.dp(60)));
@@ -232,7 +232,7 @@ public final class ScanView extends ConstraintLayout {
         valueAnimator.setStartDelay(240);
 
         FloatValue scale = StringBuilders.applyInterpolator(valueAnimator, this.accelerateInterpolator);
-        PointRef pointF = new PointRef<>();
+        Ref.ObjectRef<PointF> pointF = new Ref.ObjectRef<>();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -525,12 +525,12 @@ public final class ScanView extends ConstraintLayout {
         }
     }
 
-    public final void setCleanButtonOnClickListener(Supplier<Unit> onClick) {
+    public final void setCleanButtonOnClickListener(Function0<Unit> onClick) {
         this.innerView.setOnClickListener(view -> invokeCleanClick(onClick, view));
     }
 
-    public static final void invokeCleanClick(Supplier<Unit> onClick, View view) {
-        onClick.get2();
+    public static final void invokeCleanClick(Function0<Unit> onClick, View view) {
+        onClick.invoke();
     }
 
     public final void setScanInnerView(InnerScanView innerscanview) {

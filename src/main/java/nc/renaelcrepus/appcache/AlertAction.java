@@ -1,0 +1,16 @@
+package nc.renaelcrepus.appcache;
+
+import android.app.Activity;
+
+/**
+ * An alert the main window may show instead of the exit tip when back is pressed (picked by score from
+ * {@link MessageLog#ENTRIES}): shown over the activity, then run.
+ */
+public interface AlertAction extends ItemInfo2, Runnable {
+
+    String getKey();
+
+    String getText();
+
+    void show(Activity activity);
+}

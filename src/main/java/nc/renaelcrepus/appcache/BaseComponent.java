@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+/** Base of the components (see LegacyComponent). */
+public class BaseComponent {
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.appcache;
+
+/** A widget of a layout tree (see TreeNode). */
+public class LayoutWidget {
+}
