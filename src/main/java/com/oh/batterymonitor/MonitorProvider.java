@@ -69,7 +69,7 @@ public final class MonitorProvider extends ContentProvider {
             throw null;
         }
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TimestampPrefs.context = context;
+        TimestampPrefs.appContext = context;
         return true;
     }
 

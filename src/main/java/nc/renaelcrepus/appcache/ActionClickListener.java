@@ -3,9 +3,9 @@ package nc.renaelcrepus.appcache;
 import android.view.View;
 
 public final class ActionClickListener implements View.OnClickListener {
-    public final HotToolAdapter host;
+    public final ActionOwner host;
 
-    public ActionClickListener(HotToolAdapter adapter) {
+    public ActionClickListener(ActionOwner adapter) {
         this.host = adapter;
     }
 

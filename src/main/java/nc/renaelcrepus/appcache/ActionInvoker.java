@@ -9,8 +9,7 @@ public final class ActionInvoker extends LambdaBase implements ValueTransform<Re
     }
 
     @Override
-    public Object transform(Object input) {
-        RemoteListener maintRemote = (RemoteListener) input;
+    public Unit transform(RemoteListener maintRemote) {
         if (maintRemote != null) {
             try {
                 CleanCallback.CleanCallbackStub listener = this.listener;

@@ -79,7 +79,7 @@ public final class ActionOwner extends AbstractRecyclerItem {
                 toolViewHolder.rootView.setOnClickListener(new ActionClickListener(this));
                 break;
             case 5:
-                if (CallAssistantState.instance.isEnabled()) {
+                if (BlackListStore.INSTANCE.isEnabled()) {
                     buttonText = StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
                     buttonText = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -182,7 +182,7 @@ public final class ActionOwner extends AbstractRecyclerItem {
 
             case 7:
                 LinkedHashMap<String, Long> systemAppVectorMap = HistoryStore.getEntries();
-                Iterable aliasKeys = AppLockUtils.buildAliasMap().keySet();
+                Iterable aliasKeys = nc.renaelcrepus.eeb.moc.ColorExtractor.buildAliasMap().keySet();
 
                 Preconditions.checkResultNotNull(aliasKeys, StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -1,18 +1,20 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function1;
+
 public final class AnimationEndRunnable implements Runnable {
     public final DangerItemBinder binder;
-    public final ViewModel<AbstractRecyclerItem<?>, Unit> callback;
+    public final Function1<AbstractRecyclerItem<?>, Unit> callback;
 
-    public AnimationEndRunnable(DangerItemBinder dangerItemBinder, ViewModel<? super AbstractRecyclerItem<?>, Unit> callback) {
+    public AnimationEndRunnable(DangerItemBinder dangerItemBinder, Function1<? super AbstractRecyclerItem<?>, Unit> callback) {
         this.binder = dangerItemBinder;
-        this.callback = (ViewModel<AbstractRecyclerItem<?>, Unit>) callback;
+        this.callback = (Function1<AbstractRecyclerItem<?>, Unit>) callback;
     }
 
     @Override
     public final void run() {
         DangerItemBinder dangerItemBinder = this.binder;
-        dangerItemBinder.isDangerous = true;
+        dangerItemBinder.safe = true;
         this.callback.invoke(dangerItemBinder);
     }
 }

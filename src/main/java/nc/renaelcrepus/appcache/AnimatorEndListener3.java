@@ -3,9 +3,9 @@ package nc.renaelcrepus.appcache;
 import android.animation.Animator;
 
 public final class AnimatorEndListener3 implements Animator.AnimatorListener {
-    public final Callback endCallback;
+    public final Supplier endCallback;
 
-    public AnimatorEndListener3(Callback callback) {
+    public AnimatorEndListener3(Supplier callback) {
         super();
         this.endCallback = callback;
     }
@@ -16,7 +16,7 @@ public final class AnimatorEndListener3 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        endCallback.invoke();
+        endCallback.get();
     }
 
     @Override

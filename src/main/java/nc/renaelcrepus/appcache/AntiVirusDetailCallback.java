@@ -14,8 +14,8 @@ public final class AntiVirusDetailCallback extends LambdaBase implements Functio
     }
 
     @Override
-    public Object invoke() {
-        AntiVirusDetailActivity.startAnimation(activity);
+    public Unit invoke() {
+        AntiVirusDetailActivity.callFinishAnimation(activity);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
-public final class AntiVirusDetailLauncher extends LambdaBase implements NoArgFunction<UnitValue> {
+public final class AntiVirusDetailLauncher extends LambdaBase implements Function0<Unit> {
     public final AntiVirusDetailActivity activity;
 
     public AntiVirusDetailLauncher(AntiVirusDetailActivity activity) {
@@ -11,7 +13,7 @@ public final class AntiVirusDetailLauncher extends LambdaBase implements NoArgFu
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         AntiVirusDetailActivity activity = this.activity;
         AntiVirusOpenDialogAction action = new AntiVirusOpenDialogAction(activity);
         if (activity.permissionItem != null && !activity.permissionItem.slideDone) {
@@ -19,6 +21,6 @@ public final class AntiVirusDetailLauncher extends LambdaBase implements NoArgFu
         } else {
             action.invoke();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,34 +1,32 @@
 package nc.renaelcrepus.appcache;
 
-import androidx.core.view.ViewPropertyAnimatorCompat;
-
-import androidx.core.view.ViewCompat;
-
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.oh.app.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 import java.util.List;
 
 public final class AntiVirusItem extends AbstractRecyclerItem {
-    public final BaseActivity adapterContext;
+    public final BaseDialogActivity adapterContext;
     public final String extraInfo;
     public final String description;
     public boolean expanded4;
     public final String dateText;
     public boolean trusted;
-    public final ItemCallback<AbstractRecyclerItem<?>, UnitValue> onClickCallback;
-    public Action<UnitValue> completion;
+    public final Function1<AbstractRecyclerItem<?>, Unit> onClickCallback;
+    public Function0<Unit> completion;
     public final String packageName;
     public final CharSequence title;
     public AntiVirusViewHolder currentHolder;
@@ -49,9 +47,9 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
         public final ConstraintLayout moreInfoContainer;
 
         public AntiVirusViewHolder(View view, ItemAdapter<?> itemAdapter) {
+            super(view, itemAdapter, false);
             Preconditions.checkParameterNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkParameterNotNull(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            super(view, itemAdapter, false);
             AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.iconImageView);
             Preconditions.checkExpressionNotNull(appCompatImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.icon = appCompatImageView;
@@ -98,7 +96,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
         Preconditions.checkParameterNotNull(antiVirusItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(antiVirusViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (antiVirusItem.expanded4) {
-            antiVirusViewHolder.descTitleContainer.setPadding(IntentUtils.dp(12.7f), 0, IntentUtils.dp(14.7f), 0);
+            antiVirusViewHolder.descTitleContainer.setPadding(DensityUtils.dp(12.7f), 0, DensityUtils.dp(14.7f), 0);
             antiVirusItem.expanded4 = false;
             antiVirusViewHolder.descTitle.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_87_transparent));
             antiVirusViewHolder.descContent.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_54_transparent));
@@ -114,7 +112,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
         antiVirusViewHolder.moreInfoContainer.setVisibility(0);
     }
 
-    public static final void onAnimationDone(AntiVirusItem outer, Action onEnd) {
+    public static final void onAnimationDone(AntiVirusItem outer, Function0<Unit> onEnd) {
         Preconditions.checkParameterNotNull(outer, StringDecoder.decode(new byte[]{}, new byte[]{}));
         outer.onClickCallback.invoke(outer);
         if (onEnd != null) {
@@ -122,7 +120,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
         }
     }
 
-    public final void animateOut(AntiVirusViewHolder antiVirusViewHolder, Action<UnitValue> onEnd) {
+    public final void animateOut(AntiVirusViewHolder antiVirusViewHolder, Function0<Unit> onEnd) {
         ViewPropertyAnimatorCompat animate = ViewCompat.animate(antiVirusViewHolder.itemView);
         animate.translationX(-((float) antiVirusViewHolder.itemView.getWidth()));
         animate.setDuration(500L);
@@ -157,7 +155,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
     public static final void onProcessClicked(AntiVirusItem antiVirusItem, AntiVirusViewHolder antiVirusViewHolder, View view) {
         Preconditions.checkParameterNotNull(antiVirusItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(antiVirusViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        WhiteListManager.addWhiteList(antiVirusItem.packageName);
+        CleanPrefs.addItem(antiVirusItem.packageName);
         antiVirusItem.animateOut(antiVirusViewHolder, null);
         EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -207,7 +205,8 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
     }
 
     // AntiVirusItem constructor
-    public AntiVirusItem(BaseActivity baseActivity, String packageName, CharSequence title, String desc, String extra, String dateStr, ItemCallback<? super AbstractRecyclerItem<?>, UnitValue> onClickCallback) {
+    public AntiVirusItem(BaseDialogActivity baseActivity, String packageName, CharSequence title, String desc, String extra, String dateStr, Function1<? super AbstractRecyclerItem<?>, Unit> onClickCallback) {
+        super();
         Preconditions.checkParameterNotNull(baseActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -215,14 +214,13 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
         Preconditions.checkParameterNotNull(extra, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(dateStr, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(onClickCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super();
         this.adapterContext = baseActivity;
         this.packageName = packageName;
         this.title = title;
         this.description = desc;
         this.extraInfo = extra;
         this.dateText = dateStr;
-        this.onClickCallback = (ItemCallback<AbstractRecyclerItem<?>, UnitValue>) (ItemCallback) onClickCallback;
+        this.onClickCallback = (Function1<AbstractRecyclerItem<?>, Unit>) (Function1) onClickCallback;
         this.expanded4 = true;
     }
 }

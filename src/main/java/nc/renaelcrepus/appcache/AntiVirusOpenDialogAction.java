@@ -1,19 +1,16 @@
 package nc.renaelcrepus.appcache;
 
-import kotlin.jvm.functions.Function0;
-
-import androidx.appcompat.app.AlertDialog;
-
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-
+import androidx.appcompat.app.AlertDialog;
 import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+import kotlin.jvm.functions.Function0;
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,18 +27,18 @@ public final class AntiVirusOpenDialogAction extends LambdaBase implements Funct
     @Override
     public Unit invoke() {
         final AntiVirusDetailActivity context = activity;
-        final BaseActivity host = context;
+        final BaseDialogActivity host = context;
         final AntiVirusProceedAction proceedAction = new AntiVirusProceedAction(context);
         final DangerItemBinder dangerItemBinder = context.dialogItem;
         if (dangerItemBinder == null) {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[] {}, new byte[] {}));
             throw null;
         }
-        if (dangerItemBinder.isDangerous) {
+        if (dangerItemBinder.safe) {
             proceedAction.invoke();
             return Unit.INSTANCE;
         }
-        dangerItemBinder.isSelected = true;
+        dangerItemBinder.selected = true;
         final Function0 onCancel = new UnitFunction0(proceedAction);
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.requireNotNullParameter(onCancel, StringDecoder.decode(new byte[] {}, new byte[] {}));

@@ -1,12 +1,13 @@
 package nc.renaelcrepus.appcache;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Antivirus details: once the permission item has slid out, takes it off the list and goes on to the app lock
  * suggestion.
  */
-public final class AntiVirusPermissionCallback extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, Unit> {
+public final class AntiVirusPermissionCallback extends LambdaBase implements Function1<AbstractRecyclerItem<?>, Unit> {
 
     public final AntiVirusDetailActivity activity;
     public final AntiVirusOpenDialogAction next;
@@ -18,7 +19,7 @@ public final class AntiVirusPermissionCallback extends LambdaBase implements Val
     }
 
     @Override
-    public Object invoke(Object item) {
+    public Unit invoke(AbstractRecyclerItem<?> item) {
         AbstractRecyclerItem<?> removed = (AbstractRecyclerItem<?>) item;
         activity.items.remove(removed);
         AntiVirusDetailActivity.access$updateDescriptionCount(activity, removed);

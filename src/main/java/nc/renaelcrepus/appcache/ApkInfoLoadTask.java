@@ -17,7 +17,7 @@ public final class ApkInfoLoadTask extends LambdaBase implements Function0<Unit>
 
 
     @Override
-    public Object get2() {
+    public Unit invoke() {
         AppManagerItem baseline = item;
 
         final AppManagerItem.AppManagerViewHolder myHolder = holder;

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.Call;
+
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +52,7 @@ public final class ApkInstaller {
         if (apkFile.exists())
         {
             long fileSize = apkFile.length();
-            long expectedSize = UpdateChecker.prefs.getLong(UpdateChecker.apkSizeKey, -1L);
+            long expectedSize = UpdateChecker.downloadTask.getLong(UpdateChecker.contentLengthKey, -1L);
     
             // 检查文件大小和版本信息
             if (fileSize == expectedSize) {
@@ -91,11 +94,11 @@ public final class ApkInstaller {
                 long totalBytes = total;
                 ((ProgressBar) view.findViewById(R.id.updateProgressBar))
                         .setProgress((int) (100 * downloadedBytes / totalBytes));
-                String downloadedText = SizeFormatter.INSTANCE.format(downloadedBytes, true);
-                String totalText = SizeFormatter.INSTANCE.format(totalBytes, true);
+                String downloadedText = FileSizeFormatter.INSTANCE.format(downloadedBytes, true);
+                String totalText = FileSizeFormatter.INSTANCE.format(totalBytes, true);
                 TextView label = (TextView) view.findViewById(R.id.uploadingLabel);
                 SpannableString text = new SpannableString(downloadedText + "/" + totalText);
-                UiUtils.setColorSpan(text, R.color.primary_green, 0, downloadedText.length());
+                DensityUtils.setColorSpan(text, R.color.primary_green, 0, downloadedText.length());
                 label.setText(text);
                 return Unit.INSTANCE;
             }
@@ -127,8 +130,8 @@ public final class ApkInstaller {
         UpdateChecker.resultCallback = new ResultHandler();
         Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), apkFile.getAbsolutePath());
         if (UpdateChecker.currentCall != null) {
-            ContextSource currentCall = UpdateChecker.currentCall;
-            if (currentCall.isRunning()) {
+            Call currentCall = UpdateChecker.currentCall;
+            if (currentCall.isExecuted()) {
                 return;
             }
         }

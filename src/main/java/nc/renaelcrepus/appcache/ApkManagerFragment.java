@@ -7,6 +7,8 @@ import androidx.core.view.ViewCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -51,7 +53,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
     public Supplier<Unit> pendingPermissionAction;
     public boolean installAllPending;
     public AppCompatButton cleanButton;
-    public ItemAdapter<Item<?>> adapter;
+    public ItemAdapter<CurveGroupAdapter> adapter;
     public BaseDialogActivity host;
     public RecyclerView recyclerView;
     public Map<Integer, View> viewCache;
@@ -129,7 +131,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                                 throw null;
 
                             } else {
-                                String hasInstalledStr = this.getStringRes(R.string.app_manager_has_installed);
+                                String hasInstalledStr = this.getString(R.string.app_manager_has_installed);
                                 Preconditions.requireNotNullMessage(hasInstalledStr, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 this.installedGroup = new CurveGroupAdapter(host1, hasInstalledStr);
                                 CurveGroupAdapter installedGroup = this.installedGroup;
@@ -147,7 +149,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                                         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         throw null;
                                     } else {
-                                        String notInstalledStr = this.getStringRes(R.string.app_manager_not_installed);
+                                        String notInstalledStr = this.getString(R.string.app_manager_not_installed);
                                         Preconditions.requireNotNullMessage(notInstalledStr, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         this.notInstalledGroup = new CurveGroupAdapter(host2, notInstalledStr);
                                         CurveGroupAdapter notInstalledGroup = this.notInstalledGroup;
@@ -386,8 +388,8 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
             this.visibleGroups.add(notInstalled);
         }
 
-        installed.setFirst(this.visibleGroups.indexOf(installed) == 0);
-        notInstalled.setFirst(this.visibleGroups.indexOf(notInstalled) == 0);
+        installed.setHidden(this.visibleGroups.indexOf(installed) == 0);
+        notInstalled.setHidden(this.visibleGroups.indexOf(notInstalled) == 0);
 
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
@@ -437,7 +439,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
 
             while (iterator.hasNext()) {
                 Object next = iterator.next();
-                Item item = (Item) next;
+                AbstractRecyclerItem item = (AbstractRecyclerItem) next;
                 boolean isChecked;
                 if (item instanceof AppManagerItem) {
                     isChecked = ((AppManagerItem) item).checked;
@@ -477,7 +479,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
             throw null;
         }
 
-        for (Item item : (List<Item>) itemAdapter.getCurrentItems()) {
+        for (AbstractRecyclerItem item : (List<AbstractRecyclerItem>) itemAdapter.getCurrentItems()) {
             if (item instanceof CurveGroupAdapter) {
                 groups.add(item);
                 continue;
@@ -592,19 +594,19 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
 
     @Override
     public void onDestroy() {
-        called = true;
+        super.onDestroy();
         CleanScanner scanner = this.apkScanner;
         scanner.cancelled = true;
         scanner.mainHandler.removeCallbacksAndMessages(null);
-        ScanListeners.Remote listener = scanner.scanListener;
+        CleanCallback.CleanCallbackStub listener = scanner.scanListener;
         scanner.scanListener = null;
         // Detach the scan listener from the clean service, binding to it if not connected yet.
         if (listener != null) {
             ActionInvoker invoker = new ActionInvoker(listener);
             Preconditions.requireNotNullParameter(invoker, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ListenerTarget cachedListener = CacheAction.listener;
+            RemoteListener cachedListener = CacheAction.listener;
             if (cachedListener != null) {
-                invoker.invoke(cachedListener);
+                invoker.transform(cachedListener);
             } else {
                 ResetAction resetAction = new ResetAction(invoker);
                 Context appContext = BaseApplication.appContext;
@@ -622,7 +624,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
             throw null;
         } else {
 
-            for (Item item : (List<Item>) itemAdapter.getCurrentItems()) {
+            for (AbstractRecyclerItem item : (List<AbstractRecyclerItem>) itemAdapter.getCurrentItems()) {
                 if (item instanceof CurveGroupAdapter) {
                     CurveGroupAdapter groupAdapter = (CurveGroupAdapter) item;
                     Iterator iterator = new ArrayList<>(groupAdapter.items).iterator();
@@ -639,7 +641,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         if (this.installAllPending) {
             AppManagerItem item = this.currentItem;
             if (item != null) {
@@ -661,7 +663,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
             throw null;
         }
 
-        for (Item item : (List<Item>) itemAdapter.getCurrentItems()) {
+        for (AbstractRecyclerItem item : (List<AbstractRecyclerItem>) itemAdapter.getCurrentItems()) {
             if (!(item instanceof CurveGroupAdapter)) {
                 continue;
             }
@@ -784,7 +786,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) permission)) {
                 if (this.pendingPermissionAction != null) {
 
-                    this.pendingPermissionAction.get2();
+                    this.pendingPermissionAction.get();
                 }
 
                 return;
@@ -801,7 +803,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
         } else {
             long totalSize = 0L;
 
-            for (Item item : (List<Item>) itemAdapter.getCurrentItems()) {
+            for (AbstractRecyclerItem item : (List<AbstractRecyclerItem>) itemAdapter.getCurrentItems()) {
                 if (item instanceof CurveGroupAdapter) {
                     long groupSize = 0L;
                     for (AppManagerItem appItem : ((CurveGroupAdapter) item).items) {
@@ -826,7 +828,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                installBtn.setTextColor(ContextUtils.getColor((Context) host, R.color.primary_green));
+                installBtn.setTextColor(ContextCompat.getColor((Context) host, R.color.primary_green));
                 installBtn.setBackgroundResource(R.drawable.primary_border_button_green);
                 if (cleanBtn == null) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -843,7 +845,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                int negativeTextColor = ContextUtils.getColor((Context) host, R.color.app_manager_button_negative_text_color);
+                int negativeTextColor = ContextCompat.getColor((Context) host, R.color.app_manager_button_negative_text_color);
                 installBtn.setTextColor(negativeTextColor);
                 installBtn.setBackgroundResource(R.drawable.primary_border_button_gray);
                 if (cleanBtn == null) {
@@ -852,7 +854,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                 }
                 cleanBtn.setClickable(false);
                 cleanBtn.setText((CharSequence) host.getString(R.string.app_manager_clean_size_title_no_size));
-                cleanBtn.setTextColor(ContextUtils.getColor((Context) host, R.color.app_manager_button_negative_text_color));
+                cleanBtn.setTextColor(ContextCompat.getColor((Context) host, R.color.app_manager_button_negative_text_color));
                 cleanBtn.setBackgroundResource(R.drawable.app_manager_button_negative);
             }
         }
@@ -879,12 +881,12 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
         }
 
         // Cleaning needs the storage permission; ask for it first and clean once granted.
-        if (ContextUtils.checkSelfPermission((Context) host, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
+        if (ContextCompat.checkSelfPermission((Context) host, StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
                 && Build.VERSION.SDK_INT >= 23) {
 
             final class CleanAfterPermission extends LambdaBase implements Supplier<Unit> {
                 @Override
-                public Unit get2() {
+                public Unit get() {
                     ApkManagerFragment.cleanAfterPermission(fragment);
                     return Unit.INSTANCE;
                 }
@@ -941,20 +943,20 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
         }
         if (!host.isFinishing()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
-            String title = fragment.getStringRes(R.string.app_manager_toolbar_title);
+            String title = fragment.getString(R.string.app_manager_toolbar_title);
             Preconditions.requireNotNullMessage(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.setTitle(title);
-            String description = fragment.getStringRes(R.string.app_manager_apk_clean_result_has_clean_junk);
+            String description = fragment.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
             Preconditions.requireNotNullMessage(description, StringDecoder.decode(new byte[]{}, new byte[]{}));
             param.setDescription(description);
-            param.cleanedSize = timestamp.millis;
+            param.pageId = timestamp.millis;
             DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
             BaseDialogActivity host1 = fragment.host;
             if (host1 == null) {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            donePageUtils.startDonePage(host1, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            donePageUtils.startPreActivity(host1, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Activity host2 = fragment.host;
             if (host2 == null) {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -971,7 +973,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        Item item = (Item) itemAdapter.getItem(position);
+        AbstractRecyclerItem item = (AbstractRecyclerItem) itemAdapter.getItem(position);
         if (item instanceof AppManagerItem) {
             final AppManagerItem appItem = (AppManagerItem) item;
             Activity host = fragment.host;
@@ -1026,7 +1028,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                 String displayPath = appItem.path;
                 String storageRoot = Preconditions.concatMessage(Environment.getExternalStorageDirectory().getPath(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (StringMatcher.startsWith(displayPath, storageRoot, false, 2)) {
+                if (StringUtils.matchesPrefix(displayPath, storageRoot, false, 2)) {
                     displayPath = displayPath.substring(storageRoot.length());
                     Preconditions.requireNotNullMessage(displayPath,
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1082,11 +1084,11 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                if (ContextUtils.checkSelfPermission(host1,
+                if (ContextCompat.checkSelfPermission(host1,
                         StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
                     final class DeleteAfterPermission extends LambdaBase implements Supplier<Unit> {
                         @Override
-                        public Unit get2() {
+                        public Unit get() {
                             ApkManagerFragment.deleteApkFileDeferred(fragment, item.path);
                             group.removeItem(item);
                             fragment.updateGroupMembership();

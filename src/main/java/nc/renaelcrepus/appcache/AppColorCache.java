@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.oh.app.R;
 
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
+
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -41,7 +43,7 @@ public final class AppColorCache {
     }
 
     public static final void preloadColors() {
-        Iterator<String> iterator = HistoryStore.getKeys().iterator();
+        Iterator<String> iterator = AppList.getKeys().iterator();
         while (iterator.hasNext()) {
             String packageName = iterator.next();
             Preconditions.requireNotNullMessage(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -101,7 +103,7 @@ public final class AppColorCache {
         } else if (!TextUtils.equals(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             Drawable icon = AppLabelProvider.instance.getIcon(packageName);
             int dominantColor = 0;
-            if (icon == null || !(icon instanceof BitmapDrawable) || (dominantColor = AppLockUtils.getDominantColor(((BitmapDrawable) icon).getBitmap())) == 0) {
+            if (icon == null || !(icon instanceof BitmapDrawable) || (dominantColor = ColorExtractor.getDominantColor(((BitmapDrawable) icon).getBitmap())) == 0) {
                 colorCache.put(packageName, Integer.valueOf(BaseApplication.appContext.getResources().getColor(R.color.app_lock_dark_blue_background)));
             } else {
                 colorCache.put(packageName, Integer.valueOf(BitmapUtils.blendColors(dominantColor, BaseApplication.appContext.getResources().getColor(R.color.black_40_transparent))));

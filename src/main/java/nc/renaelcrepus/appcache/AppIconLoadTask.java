@@ -1,23 +1,25 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class AppIconLoadTask extends LambdaBase implements Supplier<Unit> {
+public final class AppIconLoadTask extends LambdaBase implements Function0<Unit> {
 
     public final IgnoreListAdapter parent;
-    public final IgnoreListAdapter.ViewHolder callback;
+    public final IgnoreListAdapter.VH callback;
 
-    public AppIconLoadTask(IgnoreListAdapter parent, IgnoreListAdapter.ViewHolder callback) {
+    public AppIconLoadTask(IgnoreListAdapter parent, IgnoreListAdapter.VH callback) {
         super(0);
         this.parent = parent;
         this.callback = callback;
     }
 
     @Override
-    public Object get() {
+    public Unit invoke() {
         IgnoreListAdapter parent = this.parent;
-        IgnoreListAdapter.ViewHolder callback = this.callback;
+        IgnoreListAdapter.VH callback = this.callback;
 
         if (!parent.hidden) {
             try {

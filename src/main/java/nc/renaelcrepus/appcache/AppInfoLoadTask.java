@@ -16,7 +16,7 @@ public final class AppInfoLoadTask extends LambdaBase implements Function0<Unit>
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         VirusIgnoreItem owner = this.owner;
         VirusIgnoreItem.ViewHolder holder = this.item;
         try {

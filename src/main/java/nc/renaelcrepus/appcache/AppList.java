@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
+
 public final class AppList {
     public static final String storageKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -24,7 +26,7 @@ public final class AppList {
         }
 
         // Keys are stored as quoted JSON strings, so look for the quoted form
-        return stored.length() > 0 && qo1.new_(stored, "\"" + key + "\"", false, 2);
+        return stored.length() > 0 && StringUtils.contains(stored, "\"" + key + "\"", false, 2);
     }
 
     public static final synchronized LinkedHashMap<String, Long> getEntries() {
@@ -236,12 +238,12 @@ public final class AppList {
                 if (entry != null) {
                     String name = entry.optString(nameKey);
                     // Some entries are only kept when the device supports them
-                    if (an1.do__2(name, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        if (DeviceInfo.isUnsupportedManufacturer()) {
+                    if (Preconditions.areEqual(name, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (ColorExtractor.isUnsupportedManufacturer()) {
                             map.put(name, entry.optLong(timeKey));
                         }
-                    } else if (an1.do__2(name, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        if (DeviceInfo.hasAutoStartPage()) {
+                    } else if (Preconditions.areEqual(name, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        if (ColorExtractor.hasAutoStartPage()) {
                             map.put(name, entry.optLong(timeKey));
                         }
                     } else {

@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -22,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class AppLockManager {
 
-    public static final AppLockManager instance;
+    public static final AppLockManager INSTANCE;
     public static final AtomicBoolean suppressRelaunch;
     public static final AtomicBoolean started;
     public static final AtomicBoolean initialized;
@@ -41,7 +43,7 @@ public final class AppLockManager {
     public static final AppOpsUsageChecker.AccessListener stateListener;
 
     public static final void stopMonitor() {
-        AppLockManager.instance.stop();
+        AppLockManager.INSTANCE.stop();
     }
 
     public static final void clearSuppress() {
@@ -49,7 +51,7 @@ public final class AppLockManager {
     }
 
     public static final void startMonitor() {
-        AppLockManager.instance.start();
+        AppLockManager.INSTANCE.start();
     }
 
     public final void stop() {
@@ -70,7 +72,7 @@ public final class AppLockManager {
         String name = AppLockManager.class.getName();
         Preconditions.requireNotNullMessage(name, StringDecoder.decode(new byte[0], new byte[0]));
         Preconditions.requireNotNullParameter(name, "uniqueString");
-        TopAppManager.instance.removeFrequency(name);
+        TopAppManager.instance.stopMonitor(name);
 
         Preconditions.requireNotNullParameter(AppLockManager.topAppListener, "topAppFastListener");
         TopAppManager.listeners.remove(AppLockManager.topAppListener);
@@ -78,15 +80,15 @@ public final class AppLockManager {
         BaseApplication.appContext.unregisterReceiver(AppLockManager.screenReceiver);
         StringDecoder.decode(new byte[0], new byte[0]);
         StringDecoder.decode(new byte[0], new byte[0]);
-        LockWindow lockWindow = AppColorCache.activeWindow;
+        LockAppWindow lockWindow = AppColorCache.loader;
         if (lockWindow != null) {
-            lockWindow.close();
-            if (lockWindow.view == null) {
+            lockWindow.hide();
+            if (lockWindow.lockAppView == null) {
                 throw null;
             }
-            AppColorCache.activeWindow = null;
+            AppColorCache.loader = null;
         }
-        AppColorCache.cachedPackages.clear();
+        AppColorCache.colorCache.clear();
 
         AppLockManager.temporaryWhitelist.clear();
         AppLockManager.prefs.remove(StringDecoder.decode(new byte[0], new byte[0]));
@@ -151,7 +153,7 @@ public final class AppLockManager {
         TopAppManager.listeners.add(AppLockManager.topAppListener);
         String name = AppLockManager.class.getName();
         Preconditions.requireNotNullMessage(name, StringDecoder.decode(new byte[0], new byte[0]));
-        TopAppManager.instance.setFrequency(100L, name);
+        TopAppManager.instance.startMonitor(100L, name);
         StringDecoder.decode(new byte[0], new byte[0]);
         StringDecoder.decode(new byte[0], new byte[0]);
     }
@@ -279,7 +281,7 @@ public final class AppLockManager {
 
     static {
 
-        instance = new AppLockManager();
+        INSTANCE = new AppLockManager();
 
         suppressRelaunch = new AtomicBoolean();
 
@@ -413,7 +415,7 @@ public final class AppLockManager {
                     return;
                 }
 
-                if (AppLockManager.instance.isPhoneBusy() && AppLockManager.whitelist.contains(packageName)) {
+                if (AppLockManager.INSTANCE.isPhoneBusy() && AppLockManager.whitelist.contains(packageName)) {
                     StringDecoder.decode(new byte[0], new byte[0]);
                     StringDecoder.decode(new byte[0], new byte[0]);
                     AppColorCache.INSTANCE.reload(packageName);
@@ -485,7 +487,7 @@ public final class AppLockManager {
                         return;
                     }
 
-                    if (AppLockManager.instance.isPhoneBusy() && AppLockManager.whitelist.contains(s)) {
+                    if (AppLockManager.INSTANCE.isPhoneBusy() && AppLockManager.whitelist.contains(s)) {
                         StringDecoder.decode(new byte[0], new byte[0]);
                         StringDecoder.decode(new byte[0], new byte[0]);
                         return;
@@ -547,7 +549,7 @@ public final class AppLockManager {
                 Preconditions.concatMessage(StringDecoder.decode(new byte[0], new byte[0]), granted);
 
                 if (granted) {
-                    AppLockManager.instance.startSafely();
+                    AppLockManager.INSTANCE.startSafely();
 
                     synchronized (AppList.class) {
                         ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[0], new byte[0]))
@@ -555,8 +557,8 @@ public final class AppLockManager {
                     }
 
                     if (AppLockManager.suppressRelaunch.get()) {
-                        AppLockManager.instance.addTemporaryWhitelist(StringDecoder.decode(new byte[0], new byte[0]));
-                        AppLockManager.mainHandler.postDelayed(() -> AppLockManager.instance.removeTemporaryWhitelist(StringDecoder.decode(new byte[0], new byte[0])),
+                        AppLockManager.INSTANCE.addTemporaryWhitelist(StringDecoder.decode(new byte[0], new byte[0]));
+                        AppLockManager.mainHandler.postDelayed(() -> AppLockManager.INSTANCE.removeTemporaryWhitelist(StringDecoder.decode(new byte[0], new byte[0])),
                                 6000L);
                     }
 
@@ -568,7 +570,7 @@ public final class AppLockManager {
                     return;
                 }
 
-                AppLockManager.instance.catchStopSafely();
+                AppLockManager.INSTANCE.catchStopSafely();
             }
         };
 
@@ -578,14 +580,14 @@ public final class AppLockManager {
         if (AppList.hasValidState() && AppList.count() >= 1) {
             StringDecoder.decode(new byte[0], new byte[0]);
             StringDecoder.decode(new byte[0], new byte[0]);
-            instance.registerTopAppListener();
+            INSTANCE.registerTopAppListener();
 
             if (UsageAccessChecker.isAutoStartDenied()) {
                 AppList.setActive(false);
                 StringDecoder.decode(new byte[0], new byte[0]);
                 StringDecoder.decode(new byte[0], new byte[0]);
             } else {
-                instance.startSafely();
+                INSTANCE.startSafely();
                 StringDecoder.decode(new byte[0], new byte[0]);
                 StringDecoder.decode(new byte[0], new byte[0]);
             }

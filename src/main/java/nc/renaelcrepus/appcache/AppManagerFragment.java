@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -215,7 +217,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private static final class OpenAppManagerAction extends LambdaBase implements NoArgFunction<Unit> {
+    private static final class OpenAppManagerAction extends LambdaBase implements Function0<Unit> {
         public final AppManagerFragment fragment;
 
         public OpenAppManagerAction(AppManagerFragment appManagerFragment) {
@@ -463,7 +465,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
 
     @Override
     public void onDestroy() {
-        strictMode = true;
+        super.onDestroy();
         this.uiHandler.release();
         ItemAdapter<AppItem> itemAdapter = this.adapter;
         if (itemAdapter == null) {
@@ -530,7 +532,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
 
     @Override
     public void onResume() {
-        strictMode = true;
+        super.onResume();
         Runnable runnable = this.pendingAction;
         if (runnable != null) {
             runnable.run();

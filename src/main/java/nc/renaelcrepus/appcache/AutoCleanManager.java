@@ -18,7 +18,7 @@ import java.util.Collection;
 import java.util.List;
 
 public final class AutoCleanManager {
-  public static final String prefsName = ExternalAlertHelper.getPrefsName();
+  public static final String prefsName = ExternalAlertHelper.getDefaultLauncherPackage();
   public static final long minIntervalMillis;
   public static AlertEvent currentTask;
   public static String topAppName = "";
@@ -69,7 +69,7 @@ public final class AutoCleanManager {
           StringDecoder.decode(new byte[]{}, new byte[]{});
           StringDecoder.decode(new byte[]{}, new byte[]{});
           TaskExecutor.prepare();
-          JunkCleanConfig config = new JunkCleanConfig();
+          WifiAlert config = new WifiAlert();
           if (manager.canRetry(config)) {
             manager.startTask(config);
           }
@@ -104,7 +104,7 @@ public final class AutoCleanManager {
           TaskExecutor.prepare();
           AppJunkInfo info;
           UninstallAlert task = new UninstallAlert(packageName, 0L, 2);
-          Iterable iterable = JunkCleanPrefs.INSTANCE.getAppJunkInfos();
+          Iterable iterable = FeatureFlags.INSTANCE.getAppJunkInfos();
           boolean hasJunk = false;
           Collection destination = new ArrayList();
           for (Object element : iterable) {
@@ -115,8 +115,8 @@ public final class AutoCleanManager {
             }
           }
           List list = (List) destination;
-          if (!list.isEmpty() && ((AppJunkInfo) list.get(0)).size != 0L) {
-            task.junkSize = ((AppJunkInfo) list.get(0)).size;
+          if (!list.isEmpty() && ((AppJunkInfo) list.get(0)).fileSize != 0L) {
+            task.junkSize = ((AppJunkInfo) list.get(0)).fileSize;
             hasJunk = true;
           } else {
             JunkCleanManager.INSTANCE.startScan();
@@ -158,8 +158,8 @@ public final class AutoCleanManager {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             TaskExecutor.prepare();
-            for (ConditionalAlert alert : CollectionUtils.sortedWith(CollectionUtils.sortedWith(
-                ArrayUtils.listOf(new ConditionalAlert[]{new ItemCountAlert(0, 1), new LowLevelAlert(),
+            for (ConditionalAlert alert : CollectionJoiner.sortedWith(CollectionJoiner.sortedWith(
+                DensityUtils.listOf(new ConditionalAlert[]{new ItemCountAlert(0, 1), new LowLevelAlert(),
                     new AppJunkAlert(0L, 1), new NotificationCountAlert(0, 1)}),
                 new TieBreakComparator<>()), new AlertOrderComparator<>())) {
               if (alert instanceof ItemCountAlert) {
@@ -170,7 +170,7 @@ public final class AutoCleanManager {
                   ready = false;
                 } else {
                   manager.getConfigInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 7);
-                  ready = (itemCountAlert.count = ((ArrayList) ItemListLoader.loadItems()).size())
+                  ready = (itemCountAlert.count = ((ArrayList) BackgroundAppKiller.getRunningAppList()).size())
                       >= manager.getConfigInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 7);
                   if (!ready) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -207,7 +207,7 @@ public final class AutoCleanManager {
                 if (manager.canRunNow(appJunkAlert) && manager.canRetry(appJunkAlert)) {
                   Number thresholdMb = manager.getConfigFloat(StringDecoder.decode(new byte[]{}, new byte[]{}), 50.0F);
                   long minJunkSize = thresholdMb.longValue() * 1024 * 1024;
-                  long totalJunkSize = JunkCleanPrefs.INSTANCE.getTotalJunkSize();
+                  long totalJunkSize = FeatureFlags.INSTANCE.getTotalSize();
                   if (totalJunkSize == 0L) {
                     JunkCleanManager.INSTANCE.startScan();
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -294,11 +294,11 @@ public final class AutoCleanManager {
     TaskExecutor.prepare();
     currentTask = task;
     AlertTask alertTask = new AlertTask();
-    if (task.getShowTimeKey().length() > 0) {
-      ExternalAlertHelper.recordShowTime(task, System.currentTimeMillis());
+    if (task.getLastShowTimeKey().length() > 0) {
+      ExternalAlertHelper.saveShowTime(task, System.currentTimeMillis());
     }
     if (task.getShowCountKey().length() > 0) {
-      ExternalAlertHelper.incrementShowCount(task);
+      ExternalAlertHelper.increaseTodayShowCount(task);
     }
     alertTask.handler.post(() -> AlertTask.show(alertTask, task));
   }
@@ -318,7 +318,7 @@ public final class AutoCleanManager {
 
   public final boolean canRetry(AlertEvent task) {
     String configPath =
-        (task instanceof JunkCleanConfig) ?
+        (task instanceof WifiAlert) ?
             StringDecoder.decode(new byte[]{}, new byte[]{}) :
             StringDecoder.decode(new byte[]{}, new byte[]{});
 

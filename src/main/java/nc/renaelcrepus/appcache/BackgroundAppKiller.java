@@ -23,7 +23,7 @@ public class BackgroundAppKiller {
 	public static List<ItemRecord> getRunningAppList() {
 		if (Build.VERSION.SDK_INT >= 24) {
 			List<ItemRecord> res = new ArrayList();
-			Context context = AppContextHolder.appContext;
+			Context context = BaseApplication.appContext;
 			PackageManager pm = context.getPackageManager();
 			Iterable<ApplicationInfo> installedPackages = pm.getInstalledApplications(128);
 			Iterator<ApplicationInfo> iter = installedPackages.iterator();
@@ -44,11 +44,11 @@ public class BackgroundAppKiller {
 				AndroidAppProcess it = iter.next();
 				try {
 					String packageName = it.if__2();
-					if (TextUtils.equals(packageName, AppContextHolder.appContext.getPackageName())) {
+					if (TextUtils.equals(packageName, BaseApplication.appContext.getPackageName())) {
 						continue;
 					}
 					boolean isSystem = false;
-					PackageManager pm = AppContextHolder.appContext.getPackageManager();
+					PackageManager pm = BaseApplication.appContext.getPackageManager();
 					try {
 						ApplicationInfo info = pm.getApplicationInfo(packageName, 128);
 						if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -79,7 +79,7 @@ public class BackgroundAppKiller {
 					StringDecoder.decode(new byte[]{}, new byte[]{});
 					StringDecoder.decode(new byte[]{}, new byte[]{});
 					StringDecoder.decode(new byte[]{}, new byte[]{});
-					Formatter.formatFileSize(AppContextHolder.appContext, Long.parseLong(statm.for_[1]) * 1024L);
+					Formatter.formatFileSize(BaseApplication.appContext, Long.parseLong(statm.for_[1]) * 1024L);
 				} catch (Exception e) {
 					e.printStackTrace();
 					String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
@@ -90,7 +90,7 @@ public class BackgroundAppKiller {
 	}
 
 	public static void killApp(ItemRecord ai) {
-		ActivityManager activityManager = (ActivityManager) AppContextHolder.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		ActivityManager activityManager = (ActivityManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (activityManager == null) {
 			return;
 		}

@@ -33,7 +33,7 @@ public final class BatterySaverCountAnimator implements OptimizeBottomView.Anima
     @Override  // com.oh.app.modules.batterysaver.view.OptimizeBottomView$AnimationCallback
     public void onAllCyclesEnd() {
         if(!this.activity.isFinishing()) {
-            StatsRecorder.recordTimestamp(System.currentTimeMillis());
+            TimeTracker.record(System.currentTimeMillis());
             DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
             String s = this.activity.getString(R.string.battery_saver_title);
             Preconditions.requireNotNullMessage(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -51,7 +51,7 @@ public final class BatterySaverCountAnimator implements OptimizeBottomView.Anima
     public void onCycleEnd() {
         this.startMinute = ((FormatTimeView)this.activity.findCachedView(R.id.batterySaverOptimizeTimeView)).getMinute();
         int v = Math.min(this.targetMinutes, 30);
-        int intervalMin = v > 10 ? ((int)((float)(RandomSource2.instance.nextInt(3) + 3) * v / 10)) : RandomSource2.instance.nextInt(3) + 3;
+        int intervalMin = v > 10 ? ((int)((float)(kotlin.random.Random.Default.nextInt(3) + 3) * v / 10)) : kotlin.random.Random.Default.nextInt(3) + 3;
         this.animator.addUpdateListener((ValueAnimator updatedAnimator) -> BatterySaverCountAnimator.updateMinute(this.activity, this, intervalMin, updatedAnimator));
         this.animator.start();
     }

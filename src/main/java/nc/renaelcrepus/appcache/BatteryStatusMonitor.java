@@ -153,7 +153,7 @@ public final class BatteryStatusMonitor {
 
                         ToggleState.cpuEnabled = cleaner.isSyncDisabled();
 
-                        ToggleState.cleanEnabled = !JunkCleanPrefs.INSTANCE.isScanCacheValid();
+                        ToggleState.cleanEnabled = !FeatureFlags.INSTANCE.isScanCacheValid();
 
                         ToggleState.securityEnabled = false;
 

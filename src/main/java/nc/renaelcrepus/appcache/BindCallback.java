@@ -6,7 +6,7 @@ public final class BindCallback extends LambdaBase implements ValueTransform {
 
   @Override
   public Object transform(Object arg) {
-    ListenerTarget listenerTarget = (ListenerTarget) arg;
+    RemoteListener listenerTarget = (RemoteListener) arg;
     try {
       listenerTarget.attachListener(this.callback);
     }

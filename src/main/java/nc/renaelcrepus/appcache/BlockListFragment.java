@@ -137,7 +137,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        itemAdapter.stickyHeaders = true;
+        itemAdapter.setStickyHeaders(true);
         recyclerContainer = (View) this.recyclerView;
         if (recyclerContainer == null) {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -150,7 +150,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
-            ((ItemAdapter) itemAdapter).replaceItems(this.items, false);
+            ((ItemAdapter) itemAdapter).updateDataSet(this.items, false);
         }
 
         ((ContentObservers.Factory) ContentObservers.factory).registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), this.blackListObserver);
@@ -159,7 +159,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
 
     @Override
     public void onDestroyView() {
-        this.destroyed = true;
+        super.onDestroyView();
         ContentObservers.Factory factory = ContentObservers.factory;
         ContentObserver observer = this.blackListObserver;
         Preconditions.requireNotNullParameter(observer, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -187,7 +187,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        ((ItemAdapter) itemAdapter).replaceItems(this.items, true);
+        ((ItemAdapter) itemAdapter).updateDataSet(this.items, true);
         BlackListStore.INSTANCE.removeNumbers(DensityUtils.toList(new String[]{item.number}));
     }
 
@@ -204,7 +204,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
                         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
-                    ((ItemAdapter) itemAdapter).replaceItems(BlockListFragment.this.items, false);
+                    ((ItemAdapter) itemAdapter).updateDataSet(BlockListFragment.this.items, false);
                 }
             }
         };

@@ -59,6 +59,11 @@ public final class BlockedHistoryHeader extends AbstractRecyclerItem implements 
     }
 
     @Override // nc.renaelcrepus.appcache.ExpandableGroup
+    public int getItemCount() {
+        return 0;
+    }
+
+    @Override // nc.renaelcrepus.appcache.ExpandableGroup
     public int getExpansionLevel() {
         return 0;
     }

@@ -23,9 +23,9 @@ public final class BlockedHistoryItem extends AbstractRecyclerItem {
 
     public BlockedHistoryItem(BlockedData.Item item) {
         super();
-        Preconditions.requireNotNullParameter(item, ja0.do__2(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = item;
-        dateText = new SimpleDateFormat(ja0.do__2(new byte[]{}, new byte[]{})).format(new Date(this.item.time));
+        dateText = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{})).format(new Date(this.item.time));
     }
 
     @Override
@@ -35,14 +35,14 @@ public final class BlockedHistoryItem extends AbstractRecyclerItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
-        Preconditions.requireNotNullParameter(view, ja0.do__2(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new BlockedHistoryItem.BlockedViewHolder(view, adapter);
     }
 
     @Override
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         BlockedHistoryItem.BlockedViewHolder viewHolder = (BlockedHistoryItem.BlockedViewHolder) holder;
-        Preconditions.requireNotNullParameter(viewHolder, ja0.do__2(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView titleLabel = viewHolder.titleLabel;
         CharSequence text = TextUtils.isEmpty(item.name) ? item.number : item.name;
         titleLabel.setText(text);
@@ -69,18 +69,18 @@ public final class BlockedHistoryItem extends AbstractRecyclerItem {
 
         public BlockedViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            Preconditions.requireNotNullParameter(view, ja0.do__2(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View findViewById = view.findViewById(R.id.title_label);
-            Preconditions.requireNotNullMessage(findViewById, ja0.do__2(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullMessage(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleLabel = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.subtitle_label);
-            Preconditions.requireNotNullMessage(findViewById2, ja0.do__2(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullMessage(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.subtitleLabel = (TextView)findViewById2;
             View findViewById3 = view.findViewById(R.id.date_label);
-            Preconditions.requireNotNullMessage(findViewById3, ja0.do__2(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullMessage(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dateLabel = (TextView)findViewById3;
             View findViewById4 = view.findViewById(R.id.three_state_view);
-            Preconditions.requireNotNullMessage(findViewById4, ja0.do__2(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullMessage(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.stateView = (ThreeStateView)findViewById4;
         }
     }

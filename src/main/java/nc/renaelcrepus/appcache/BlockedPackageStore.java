@@ -333,20 +333,20 @@ public final class BlockedPackageStore {
             }
 
             entry.setPackageName(packageName);
-            entry.timestamp = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            entry.postTime = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
             String label = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
             if (label == null) {
                label = "";
             }
 
-            entry.setLabel(label);
+            entry.setTitle(label);
             String category = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
             if (category == null) {
                category = "";
             }
 
-            entry.setCategory(category);
-            entry.importance = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            entry.setText(category);
+            entry.id = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
             String storedChannelId = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
             if (storedChannelId != null) {
                channelId = storedChannelId;

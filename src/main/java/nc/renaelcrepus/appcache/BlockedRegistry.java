@@ -2,6 +2,9 @@ package nc.renaelcrepus.appcache;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * 拦截列表缓存层。
  */
@@ -9,7 +12,7 @@ public final class BlockedRegistry {
 
     public static final BlockedRegistry INSTANCE = null;
 
-    public static ValueTransform<? super Integer, Unit> countListener;
+    public static Function1<? super Integer, Unit> countListener;
 
     public static final ArrayList<BlockedRecord> records = new ArrayList<>();
     public static final ArrayList<String> blockedNumbers = new ArrayList<>();
@@ -24,7 +27,7 @@ public final class BlockedRegistry {
     }
 
     public static final boolean isSyncDisabled() {
-        return !BlockedSettings.isSyncEnabled();
+        return !BlockedSettings.isBlocked();
     }
 
     public static final void setBlocked(String number, boolean shouldBlock) {
@@ -36,9 +39,9 @@ public final class BlockedRegistry {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), blockedNumbers.size());
-        ValueTransform<? super Integer, Unit> listener = countListener;
+        Function1<? super Integer, Unit> listener = countListener;
         if (listener != null) {
-            listener.transform(blockedNumbers.size());
+            listener.invoke(blockedNumbers.size());
         }
     }
 }

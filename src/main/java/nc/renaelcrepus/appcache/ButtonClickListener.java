@@ -3,14 +3,14 @@ package nc.renaelcrepus.appcache;
 import android.view.View;
 
 public final class ButtonClickListener implements View.OnClickListener {
-  public final HotToolAdapter holder;
+  public final ActionOwner holder;
 
   @Override
   public final void onClick(View view) {
     NotificationAccess.dispatch(this.holder.activity);
   }
 
-  public ButtonClickListener(HotToolAdapter hotToolAdapter) {
+  public ButtonClickListener(ActionOwner hotToolAdapter) {
     this.holder = hotToolAdapter;
   }
 }

@@ -3,5 +3,5 @@ package nc.renaelcrepus.appcache;
 public final class CacheAction {
   public static final CacheAction INSTANCE = new CacheAction();
 
-  public static ListenerTarget listener;
+  public static RemoteListener listener;
 }

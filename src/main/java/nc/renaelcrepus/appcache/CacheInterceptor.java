@@ -1,37 +1,43 @@
 package nc.renaelcrepus.appcache;
 
-import java.util.HashMap;
 import okhttp3.Handshake;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.connection.Exchange;
 
-public final class CacheInterceptor implements RenderFactory {
-    public final HashMap<Url, Long> cache;
+import java.io.IOException;
+import java.util.HashMap;
 
-    public CacheInterceptor(HashMap<Url, Long> cache) {
+public final class CacheInterceptor implements Interceptor {
+    public final HashMap<HttpUrl, Long> cache;
+
+    public CacheInterceptor(HashMap<HttpUrl, Long> cache) {
         this.cache = cache;
     }
 
     // Wraps the response body so that the bytes read are recorded per URL.
     @Override
-    public HttpResponse2 create(RenderFactory.Request s) {
-        HttpResponse2 src = s.setSource(s.getSource());
-        if (src.body != null) {
+    public Response intercept(Interceptor.Chain s) throws IOException {
+        Response src = s.proceed(s.request());
+        if (src.body() != null) {
             CacheProgressListener listener = new CacheProgressListener(cache, src);
-            ProgressBody body = new ProgressBody(src.body, listener);
-            HttpRequest request = src.request;
-            Protocol protocol = src.protocol;
-            int code = src.code;
-            String message = src.message;
-            Handshake handshake = src.handshake;
-            Headers.Builder headersBuilder = src.headers.newBuilder();
-            HttpResponse2 networkResponse = src.networkResponse;
-            HttpResponse2 cacheResponse = src.cacheResponse;
-            HttpResponse2 priorResponse = src.priorResponse;
-            long sentRequestAtMillis = src.sentRequestAtMillis;
-            long receivedResponseAtMillis = src.receivedResponseAtMillis;
-            Exchange exchange = src.exchange;
+            ProgressBody body = new ProgressBody(src.body(), listener);
+            Request request = src.request();
+            Protocol protocol = src.protocol();
+            int code = src.code();
+            String message = src.message();
+            Handshake handshake = src.handshake();
+            Headers.Builder headersBuilder = src.headers().newBuilder();
+            Response networkResponse = src.networkResponse();
+            Response cacheResponse = src.cacheResponse();
+            Response priorResponse = src.priorResponse();
+            long sentRequestAtMillis = src.sentRequestAtMillis();
+            long receivedResponseAtMillis = src.receivedResponseAtMillis();
+            Exchange exchange = src.exchange();
             if (code < 0) {
                 throw new IllegalStateException(StringBuilders.concatInt("code < 0: ", code).toString());
             }
@@ -45,7 +51,7 @@ public final class CacheInterceptor implements RenderFactory {
                 throw new IllegalStateException("message == null");
             }
             Headers headers = headersBuilder.build();
-            src = new HttpResponse2(request, protocol, message, code, handshake, headers, body,
+            src = new Response(request, protocol, message, code, handshake, headers, body,
                     networkResponse, cacheResponse, priorResponse, sentRequestAtMillis,
                     receivedResponseAtMillis, exchange);
         }

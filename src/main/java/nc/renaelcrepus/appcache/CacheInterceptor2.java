@@ -1,42 +1,53 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.Exchange;
+
+import java.io.IOException;
 import java.util.HashMap;
 
-public final class CacheInterceptor2 implements RenderFactory {
-    public final HashMap<Url, Long> timestamps;
+public final class CacheInterceptor2 implements Interceptor {
+    public final HashMap<HttpUrl, Long> timestamps;
 
-    public CacheInterceptor2(HashMap<Url, Long> hashMap) {
+    public CacheInterceptor2(HashMap<HttpUrl, Long> hashMap) {
         this.timestamps = hashMap;
     }
 
     @Override
-    public HttpResponse2 create(Request chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Preconditions.checkNotNullParameter(chain, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        HttpResponse2 response = chain.setSource(chain.getSource());
-        if (response.body == null) {
+        Response response = chain.proceed(chain.request());
+        if (response.body() == null) {
             return response;
         }
         // Rebuild the response around a body that reports how much has been read
-        HashMap<Url, Long> timestamps = this.timestamps;
+        HashMap<HttpUrl, Long> timestamps = this.timestamps;
         WriteListener listener = new WriteListener(timestamps, response);
-        HttpBody body = response.body;
+        ResponseBody body = response.body();
         Preconditions.checkNotNull(body);
         ProgressBody progressBody = new ProgressBody(body, listener);
         Preconditions.requireNotNullArgument(response, "response");
-        HttpRequest request = response.request;
-        HttpProtocol protocol = response.protocol;
-        int code = response.code;
-        String message = response.message;
-        HandshakeInfo handshake = response.handshake;
-        HeaderList.Builder headers = response.headers.newBuilder();
-        HttpResponse2 networkResponse = response.networkResponse;
-        HttpResponse2 cacheResponse = response.cacheResponse;
-        HttpResponse2 priorResponse = response.priorResponse;
-        long sentAtMillis = response.sentAtMillis;
-        long receivedAtMillis = response.receivedAtMillis;
-        ExchangeInfo exchange = response.exchange;
+        Request request = response.request();
+        Protocol protocol = response.protocol();
+        int code = response.code();
+        String message = response.message();
+        Handshake handshake = response.handshake();
+        Headers.Builder headers = response.headers().newBuilder();
+        Response networkResponse = response.networkResponse();
+        Response cacheResponse = response.cacheResponse();
+        Response priorResponse = response.priorResponse();
+        long sentAtMillis = response.sentRequestAtMillis();
+        long receivedAtMillis = response.receivedResponseAtMillis();
+        Exchange exchange = response.exchange();
         if (code < 0) {
-            String text = StringBuilders.of("code < 0: ", code).toString();
+            String text = StringBuilders.concatInt("code < 0: ", code);
             throw new IllegalStateException(text);
         }
         if (request == null) {
@@ -48,7 +59,7 @@ public final class CacheInterceptor2 implements RenderFactory {
         if (message == null) {
             throw new IllegalStateException("message == null");
         }
-        HeaderList headerList = headers.build();
-        return new HttpResponse2(request, protocol, message, code, handshake, headerList, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
+        Headers headerList = headers.build();
+        return new Response(request, protocol, message, code, handshake, headerList, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
     }
 }

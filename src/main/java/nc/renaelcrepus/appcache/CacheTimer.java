@@ -13,6 +13,6 @@ public final class CacheTimer {
     }
 
     public static final boolean isExpired() {
-        return System.currentTimeMillis() - RefreshClock.lastRefreshTime() >= DEADLINE;
+        return System.currentTimeMillis() - TimeTracker.lastRecordTime() >= DEADLINE;
     }
 }

@@ -13,6 +13,6 @@ public final class CallAssistantAction implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallAssistantState.INSTANCE.add(this.owner.activity);
+        BlackListStore.INSTANCE.add(this.owner.activity);
     }
 }

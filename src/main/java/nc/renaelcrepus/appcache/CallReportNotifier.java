@@ -84,7 +84,8 @@ public final class CallReportNotifier {
                     if (invoke2 == null) {
                         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
-                        ((ITelephony) invoke2).endCall();
+                        // endCall is gone from the ITelephony of newer platforms; this branch runs on Android 8.1 and older
+                        ITelephony.class.getMethod("endCall").invoke(invoke2);
                         b = true;
                     }
                 }
@@ -165,13 +166,13 @@ public final class CallReportNotifier {
                     , StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             ContentObservers prefs = ContentObservers.factory.openSingleProcess(BlackListStore.PREFS_NAME);
-            Parcelable stored = prefs.getParcelable(BlackListStore.ITEMS_KEY
+            Parcelable stored = prefs.getParcelable(BlackListStore.blockedKey
                     , BlockedData.class, new BlockedData());
 
             Preconditions.requireNotNullObject(stored);
             BlockedData data = (BlockedData) stored;
             data.items.add(0, item);
-            prefs.putParcelable(BlackListStore.ITEMS_KEY, data);
+            prefs.putParcelable(BlackListStore.blockedKey, data);
 
             if (BlackListStore.INSTANCE == null) {
                 throw null;
@@ -241,7 +242,7 @@ public final class CallReportNotifier {
 
             BlackListStore store = BlackListStore.INSTANCE;
 
-            List<BlockedData.Item> items = store.getItems();
+            List<BlockedData.Item> items = store.getBlockedItems();
             long currentTime = System.currentTimeMillis();
             SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String today = sdf.format(new Date(currentTime));
@@ -273,7 +274,7 @@ public final class CallReportNotifier {
 
             RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.call_assistant_report_notification);
             Intent clickIntent = new Intent(context, MainActivity.class);
-            IntentUtils.markTarget(clickIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            DensityUtils.putSource(clickIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             clickIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             clickIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             clickIntent.addFlags(872415232);

@@ -4,6 +4,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.oh.app.modules.callassistant.data.BlackListData;
 
 import java.util.Iterator;
@@ -49,14 +51,14 @@ public final class CallStateMonitor {
             case TelephonyManager.CALL_STATE_RINGING -> {
                 ringStartTime = System.currentTimeMillis();
                 Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), number);
-                if (CallAssistantSettings.INSTANCE.isBlockingEnabled()) {
+                if (BlackListStore.INSTANCE.isEnabled()) {
                     // Either every call is blocked, or only numbers on the black list
-                    boolean shouldBlock = PrefsProvider.INSTANCE.getPrefs(CallAssistantSettings.PREFS_NAME)
-                            .getBoolean(CallAssistantSettings.KEY_BLOCK_ALL, false);
+                    boolean shouldBlock = ContentObservers.factory.openSingleProcess(BlackListStore.PREFS_NAME)
+                            .getBoolean(BlockStrategyFragment.KEY_BLOCK_ALL, false);
                     if (!shouldBlock) {
-                        Iterator<BlackListData.Item> iterator = CallAssistantSettings.INSTANCE.getBlackList().iterator();
+                        Iterator<BlackListData.Item> iterator = BlackListStore.INSTANCE.getItems().iterator();
                         while (iterator.hasNext()) {
-                            if (TextUtils.equals(iterator.next().phoneNumber, number)) {
+                            if (TextUtils.equals(iterator.next().number, number)) {
                                 shouldBlock = true;
                                 break;
                             }
@@ -64,11 +66,11 @@ public final class CallStateMonitor {
                     }
                     if (shouldBlock) {
                         CallReportNotifier.INSTANCE.endCall2(number);
-                    } else if (PrefsProvider.INSTANCE.getPrefs(CallAssistantSettings.PREFS_NAME)
-                            .getBoolean(CallAssistantSettings.KEY_UNLISTED_LOOKUP, false)
-                            && PermissionUtil.checkSelfPermission(BaseApplication.appContext,
+                    } else if (ContentObservers.factory.openSingleProcess(BlackListStore.PREFS_NAME)
+                            .getBoolean(BlockStrategyFragment.KEY_UNLISTED_LOOKUP, false)
+                            && ContextCompat.checkSelfPermission(BaseApplication.appContext,
                             StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
-                        new Thread(() -> CallReportNotifier.handleUnlistedCall(number)).start();
+                        new Thread(() -> CallReportNotifier.blockIfUnknown(number)).start();
                     }
                 }
             }
@@ -85,8 +87,8 @@ public final class CallStateMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        if (PrefsProvider.INSTANCE.getPrefs(CallAssistantSettings.PREFS_NAME)
-                .getBoolean(CallAssistantSettings.KEY_POST_CALL, true)) {
+        if (ContentObservers.factory.openSingleProcess(BlackListStore.PREFS_NAME)
+                .getBoolean(BlackListStore.KEY_CALL_REPORT_ENABLED, true)) {
             Thread postThread = new Thread(() -> CallReportNotifier.postReportAsync(number, inNotify, start));
             postThread.start();
         }
@@ -99,7 +101,7 @@ public final class CallStateMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (DebugCheck.isDebuggable()) {
             boolean equals = TextUtils.equals(BaseApplication.getProcessName(), Preconditions.concatMessage(BaseApplication.appContext.getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})));
-            if (BuildFlags.ASSERTIONS && !equals) {
+            if (kotlin._Assertions.ENABLED && !equals) {
                 String message = StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 throw new AssertionError(message);

@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appcache;
 
-public final class CallbackInvoker extends LambdaBase implements ValueTransform<ListenerTarget, Unit> {
+public final class CallbackInvoker extends LambdaBase implements ValueTransform<RemoteListener, Unit> {
     public final CleanCallback2.CleanCallbackStub callback;
 
     public CallbackInvoker(CleanCallback2.CleanCallbackStub cleanCallbackStub) {
@@ -9,8 +9,7 @@ public final class CallbackInvoker extends LambdaBase implements ValueTransform<
     }
 
     @Override
-    public Object transform(Object o) {
-        ListenerTarget target = (ListenerTarget)o;
+    public Unit transform(RemoteListener target) {
         if (target != null) {
             try {
                 CleanCallback2.CleanCallbackStub callback = this.callback;

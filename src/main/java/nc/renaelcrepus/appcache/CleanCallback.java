@@ -10,9 +10,9 @@ import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
 public interface CleanCallback extends IInterface {
-    void onError(CleanError cleanError);
+    void onError(CleanError cleanError) throws RemoteException;
 
-    void onFileType(FileTypeInfo fileTypeInfo);
+    void onFileType(FileTypeInfo fileTypeInfo) throws RemoteException;
 
     abstract class CleanCallbackStub extends Binder implements CleanCallback {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});

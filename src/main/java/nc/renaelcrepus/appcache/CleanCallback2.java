@@ -134,7 +134,7 @@ public interface CleanCallback2 extends IInterface {
         }
     }
 
-    void onJunkFound(AppJunkInfo info);
+    void onJunkFound(AppJunkInfo info) throws RemoteException;
 
-    void onError(CleanError error);
+    void onError(CleanError error) throws RemoteException;
 }

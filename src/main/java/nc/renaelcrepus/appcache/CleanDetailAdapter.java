@@ -16,7 +16,7 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CleanDetailAdapter extends AbstractRecyclerItem implements ExpandableGroup<FileTypeItem> {
+public final class CleanDetailAdapter extends AbstractRecyclerItem implements ExpandableGroup {
     public final Context context;
     public final String title;
     public final List<FileTypeItem> items;
@@ -101,7 +101,7 @@ public final class CleanDetailAdapter extends AbstractRecyclerItem implements Ex
     public final void addItem(FileTypeItem fileTypeItem) {
         Preconditions.requireNotNullParameter(fileTypeItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.items.add(fileTypeItem);
-        this.totalSize += fileTypeItem.fileTypeInfo.size;
+        this.totalSize += fileTypeItem.fileTypeInfo.fileSize;
         fileTypeItem.onBind(new ContentUpdateListener() {
             @Override
             public void onContentUpdated() {
@@ -156,7 +156,7 @@ public final class CleanDetailAdapter extends AbstractRecyclerItem implements Ex
 
     // Sorts by size, largest first.
     public static final int compareBySize(FileTypeItem fileTypeItem, FileTypeItem fileTypeItem2) {
-        return Long.compare(fileTypeItem2.fileTypeInfo.size, fileTypeItem.fileTypeInfo.size);
+        return Long.compare(fileTypeItem2.fileTypeInfo.fileSize, fileTypeItem.fileTypeInfo.fileSize);
     }
 
     public static final void onSelectAllClick(CleanDetailAdapter adapter, ItemViewHolder viewHolder, View view) {

@@ -7,7 +7,7 @@ public final class CleanDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ServiceLauncher.INSTANCE.openSpecialCleanDone(this.owner.activity);
+        ResultPageNavigator.INSTANCE.openSpecialCleanDone(this.owner.activity);
     }
 
     public CleanDoneClickListener(ActionOwner actionCleanDone) {

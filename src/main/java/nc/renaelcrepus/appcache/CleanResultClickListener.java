@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class CleanResultClickListener implements View.OnClickListener {
 
-    public final HotToolAdapter owner;
+    public final ActionOwner owner;
 
-    public CleanResultClickListener(HotToolAdapter instance) {
+    public CleanResultClickListener(ActionOwner instance) {
         this.owner = instance;
     }
 

@@ -49,7 +49,7 @@ public final class CleanScanner {
     scanListener = callback;
     BindCallback bindCallback = new BindCallback(finishRunnable, callback);
     Preconditions.checkNotNullParameter(bindCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    ListenerTarget service = CacheAction.listener;
+    RemoteListener service = CacheAction.listener;
     if (service != null) {
       bindCallback.transform(service);
     } else {

@@ -1,15 +1,17 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.os.Handler;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 public final class ClearTimerTask extends TimerTask {
-  public final NoArgFunction<Unit> callback;
+  public final Function0<Unit> callback;
   public final ActivityTimer owner;
 
-  public ClearTimerTask(ActivityTimer activityTimer, NoArgFunction<Unit> function) {
+  public ClearTimerTask(ActivityTimer activityTimer, Function0<Unit> function) {
     this.owner = activityTimer;
     this.callback = function;
   }
@@ -18,11 +20,11 @@ public final class ClearTimerTask extends TimerTask {
   public void run() {
     Handler handler = this.owner.handler;
     ActivityTimer activityTimer = this.owner;
-    NoArgFunction callback = this.callback;
+    Function0 callback = this.callback;
     handler.post(() -> ClearTimerTask.invokeAndCancel(callback, activityTimer));
   }
 
-  public static final void invokeAndCancel(NoArgFunction callback, ActivityTimer owner) {
+  public static final void invokeAndCancel(Function0 callback, ActivityTimer owner) {
     Preconditions.checkNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.checkNotNullParameter(owner, StringDecoder.decode(new byte[]{}, new byte[]{}));
     if (DensityUtils.isReady()) {

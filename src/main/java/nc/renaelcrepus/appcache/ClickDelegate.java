@@ -13,6 +13,6 @@ public final class ClickDelegate implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppLockUtils.openAppLock(this.owner.activity);
+        nc.renaelcrepus.eeb.moc.ColorExtractor.openAppLock(this.owner.activity);
     }
 }

@@ -3,14 +3,14 @@ package nc.renaelcrepus.appcache;
 import android.view.View;
 
 public final class ClickListener implements View.OnClickListener {
-    public final HotToolAdapter holder;
+    public final ActionOwner holder;
 
-    public ClickListener(HotToolAdapter adapter) {
+    public ClickListener(ActionOwner adapter) {
         this.holder = adapter;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CallAssistantState.INSTANCE.add(this.holder.activity);
+        BlackListStore.INSTANCE.add(this.holder.activity);
     }
 }

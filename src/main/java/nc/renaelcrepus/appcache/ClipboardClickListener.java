@@ -8,10 +8,10 @@ import com.oh.app.modules.clipboard.ClipboardManagerActivity;
 
 public final class ClipboardClickListener implements View.OnClickListener {
 
-    public ClipboardClickListener(HotToolAdapter activityHolder) {
+    public ClipboardClickListener(ActionOwner activityHolder) {
         this.activityHolder = activityHolder;
     }
-    public final HotToolAdapter activityHolder;
+    public final ActionOwner activityHolder;
 
     @Override
     public final void onClick(View view) {

@@ -1,13 +1,16 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import android.graphics.Color;
 
 public class ColorParser implements PropertyConverter {
     public static final ColorParser INSTANCE = new ColorParser();
 
     @Override
-    public Object parse(JsonReader2 reader, float scale) throws ShapeParseException {
-        boolean isArray = reader.peek() == JsonReader2.JsonToken2.BEGIN_ARRAY;
+    public Object parse(JsonReader reader, float scale) throws IOException {
+        boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
 
         if (isArray) {
             reader.beginArray();
@@ -18,7 +21,7 @@ public class ColorParser implements PropertyConverter {
         double b = reader.nextDouble();
         double a = 1;
 
-        if (reader.peek() == JsonReader2.JsonToken2.NUMBER) {
+        if (reader.peek() == JsonReader.Token.NUMBER) {
             a = reader.nextDouble();
         }
 

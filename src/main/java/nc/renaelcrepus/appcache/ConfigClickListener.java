@@ -8,7 +8,7 @@ public final class ConfigClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ServiceLauncher.INSTANCE.openSpecialCleanDone(config.activity);
+        ResultPageNavigator.INSTANCE.openSpecialCleanDone(config.activity);
     }
 
     public ConfigClickListener(ActionOwner config) {

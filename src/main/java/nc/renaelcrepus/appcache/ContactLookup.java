@@ -31,7 +31,7 @@ public final class ContactLookup {
         Cursor cursor = null;
         String nameFromContactId = null;
         try {
-            cursor = AppContextHolder.appContext.getContentResolver().query(
+            cursor = BaseApplication.appContext.getContentResolver().query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     new String[]{},
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -52,7 +52,7 @@ public final class ContactLookup {
                     Cursor idCursor = null;
                     try {
                         Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), contactId);
-                        idCursor = AppContextHolder.appContext.getContentResolver().query(
+                        idCursor = BaseApplication.appContext.getContentResolver().query(
                                 ContactsContract.Contacts.CONTENT_URI,
                                 new String[]{},
                                 Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}),

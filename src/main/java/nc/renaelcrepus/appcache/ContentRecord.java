@@ -2,13 +2,13 @@ package nc.renaelcrepus.appcache;
 
 public final class ContentRecord {
     public final String label;
-    public final Action<Unit> entries;
+    public final Supplier<Unit> entries;
     public final String url;
     public final CharSequence summary;
     public final CharSequence description;
     public final String title;
 
-    public ContentRecord(String title, CharSequence summary, CharSequence description, String url, String label, Action<Unit> entries) {
+    public ContentRecord(String title, CharSequence summary, CharSequence description, String url, String label, Supplier<Unit> entries) {
         Preconditions.requireNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(summary, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(description, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,6 +10,9 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class CpuDetailCategoryItem extends AbstractRecyclerItem {
     public static final class ViewHolder extends BaseViewHolder {
 
@@ -31,20 +34,20 @@ public final class CpuDetailCategoryItem extends AbstractRecyclerItem {
 
     // Selects every record, or clears the selection when all records are already selected.
     public static final void toggleAll(ItemAdapter itemAdapter, View view) {
-        if (BlockedRegistry.blocked.size() == BlockedRegistry.records.size()) {
-            BlockedRegistry.blocked.clear();
-            CountListener listener = BlockedRegistry.listener;
+        if (BlockedRegistry.blockedNumbers.size() == BlockedRegistry.records.size()) {
+            BlockedRegistry.blockedNumbers.clear();
+            Function1<? super Integer, Unit> listener = BlockedRegistry.countListener;
             if (listener != null) {
-                listener.onCountChanged(BlockedRegistry.blocked.size());
+                listener.invoke(BlockedRegistry.blockedNumbers.size());
             }
         } else {
-            BlockedRegistry.blocked.clear();
-            for (CpuRecord record : BlockedRegistry.records) {
-                BlockedRegistry.blocked.add(record.id);
+            BlockedRegistry.blockedNumbers.clear();
+            for (BlockedRecord record : BlockedRegistry.records) {
+                BlockedRegistry.blockedNumbers.add(record.key);
             }
-            CountListener listener = BlockedRegistry.listener;
+            Function1<? super Integer, Unit> listener = BlockedRegistry.countListener;
             if (listener != null) {
-                listener.onCountChanged(BlockedRegistry.blocked.size());
+                listener.invoke(BlockedRegistry.blockedNumbers.size());
             }
         }
         itemAdapter.notifyDataSetChanged();
@@ -62,7 +65,7 @@ public final class CpuDetailCategoryItem extends AbstractRecyclerItem {
         ViewHolder viewHolder = (ViewHolder) holderBase;
         Preconditions.requireNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int size = BlockedRegistry.blocked.size();
+        int size = BlockedRegistry.blockedNumbers.size();
         if (size == 0) {
             viewHolder.stateView.setState(1);
         } else if (size != BlockedRegistry.records.size()) {

@@ -120,7 +120,7 @@ public final class CurveGroupAdapter extends AbstractRecyclerItem implements Exp
         this.items.add(item);
         this.totalLength += item.size;
         this.updateSelection();
-        item.changeCallback = new ValueChangedListener() {
+        item.callback = new ValueChangedListener() {
             @Override
             public void onValueChanged() {
                 final ValueChangedListener changeCallback = CurveGroupAdapter.this.changeCallback;
@@ -155,7 +155,7 @@ public final class CurveGroupAdapter extends AbstractRecyclerItem implements Exp
         } else {
             curveViewHolder.arrowImage.setImageResource(R.drawable.svg_arrow_down);
         }
-        curveViewHolder.contentView.setOnClickListener(view -> onArrowClicked(curveViewHolder, this, view));
+        curveViewHolder.itemView.setOnClickListener(view -> onArrowClicked(curveViewHolder, this, view));
     }
 
     public CurveGroupAdapter(final Context context, final String title) {

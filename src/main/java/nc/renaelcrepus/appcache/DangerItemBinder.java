@@ -4,21 +4,22 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.text.SpannableString;
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.oh.app.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
 
 import java.util.List;
 
 public final class DangerItemBinder extends AbstractRecyclerItem {
-    public final ViewModel<AbstractRecyclerItem<?>, Unit> callback;
+    public final Function1<AbstractRecyclerItem<?>, Unit> callback;
     public Dialog dialog;
     public AppItemViewHolder holder;
-    public boolean isConfirmed;
-    public boolean isDangerous;
+    public boolean confirmed;
+    public boolean safe;
     public final BaseDialogActivity item;
-    public boolean consumed;
+    public boolean selected;
 
     @Override public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter itemAdapter) {
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -31,15 +32,15 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
         return R.layout.item_antivirus_dangerous;
     }
 
-    public DangerItemBinder(BaseDialogActivity activity, boolean isDangerous, ViewModel<? super AbstractRecyclerItem<?>, Unit> callback) {
+    public DangerItemBinder(BaseDialogActivity activity, boolean safe, Function1<? super AbstractRecyclerItem<?>, Unit> callback) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = activity;
-        this.isDangerous = isDangerous;
-        this.callback = (ViewModel<AbstractRecyclerItem<?>, Unit>) callback;
+        this.safe = safe;
+        this.callback = (Function1<AbstractRecyclerItem<?>, Unit>) callback;
     }
 
-    public final void animateOut(final ViewModel<? super AbstractRecyclerItem<?>, Unit> onFinished) {
+    public final void playSlideOutAnimation(final Function1<? super AbstractRecyclerItem<?>, Unit> onFinished) {
         final AppItemViewHolder appItemViewHolder = this.holder;
         if (appItemViewHolder != null) {
             // 0..1 fades out the button, 1..2 fades in the check mark.
@@ -83,9 +84,9 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
         Preconditions.requireNotNullParameter(appItemViewHolder2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.holder = appItemViewHolder2;
-        if (!this.isDangerous) {
+        if (!this.safe) {
             StringBuilder builder = new StringBuilder().append(6);
-            SpannableString spannableString = new SpannableString(StringBuilders.appendDecoded(new byte[]{}, new byte[]{}, builder));
+            SpannableString spannableString = new SpannableString(StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, builder));
             DensityUtils.styleRange(spannableString, 0, String.valueOf(6).length());
             appItemViewHolder2.titleView.setText(spannableString);
             appItemViewHolder2.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,7 +95,7 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
             appItemViewHolder2.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy_dangous);
         } else {
             StringBuilder builder2 = new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(6);
-            SpannableString spannableString2 = new SpannableString(StringBuilders.appendDecoded(new byte[]{}, new byte[]{}, builder2));
+            SpannableString spannableString2 = new SpannableString(StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, builder2));
             DensityUtils.styleRange(spannableString2, 7, String.valueOf(6).length() + 7);
             appItemViewHolder2.titleView.setText(spannableString2);
             appItemViewHolder2.subTitleView.setVisibility(4);
@@ -112,21 +113,21 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
 
     public static final void onConfirmClick(DangerItemBinder dangerItemBinder, View view) {
         Preconditions.requireNotNullParameter(dangerItemBinder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        dangerItemBinder.isConfirmed = true;
-        FeatureLauncher.launch(dangerItemBinder.item);
+        dangerItemBinder.confirmed = true;
+        ColorExtractor.openAppLock(dangerItemBinder.item);
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void onDismissClick(BaseDialogActivity baseDialogActivity, Supplier supplier, View view) {
+    public static final void handleCancel(BaseDialogActivity baseDialogActivity, Function0<?> supplier, View view) {
         Preconditions.requireNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(supplier, StringDecoder.decode(new byte[]{}, new byte[]{}));
         baseDialogActivity.dismissDialog();
-        supplier.get();
+        supplier.invoke();
     }
 
-    public static final void onCancelClick(BaseDialogActivity baseDialogActivity, View view) {
+    public static final void handleConfirm(BaseDialogActivity baseDialogActivity, View view) {
         Preconditions.requireNotNullParameter(baseDialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        FeatureLauncher.launch(baseDialogActivity);
+        ColorExtractor.openAppLock(baseDialogActivity);
         baseDialogActivity.dismissDialog();
     }
 

@@ -2,25 +2,24 @@ package nc.renaelcrepus.appcache;
 
 import android.animation.ValueAnimator;
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.oh.app.R;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 public final class DangerousItem extends AbstractRecyclerItem {
-    public final boolean dangerous;
-    public final ValueTransform<AbstractRecyclerItem<?>, VoidValue> onDismiss;
+    public final boolean safe;
+    public final Function1<AbstractRecyclerItem<?>, Unit> onDismiss;
     public final String type;
     public AppItemViewHolder holder;
 
-    public DangerousItem(String str, boolean z, ValueTransform<? super AbstractRecyclerItem<?>, VoidValue> valueTransform) {
+    public DangerousItem(String str, boolean z, Function1<? super AbstractRecyclerItem<?>, Unit> valueTransform) {
         Preconditions.requireNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(valueTransform, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.type = str;
-        this.dangerous = z;
-        this.onDismiss = (ValueTransform<AbstractRecyclerItem<?>, VoidValue>) (ValueTransform) valueTransform;
+        this.safe = z;
+        this.onDismiss = (Function1<AbstractRecyclerItem<?>, Unit>) (Function1) valueTransform;
     }
 
     public static final void onItemClick(DangerousItem dangerousItem, View view) {
@@ -95,7 +94,7 @@ public final class DangerousItem extends AbstractRecyclerItem {
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     break;
                 }
-                if (this.dangerous) {
+                if (this.safe) {
                     appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     appItemViewHolder.subTitleView.setVisibility(0);
                     appItemViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -127,7 +126,7 @@ public final class DangerousItem extends AbstractRecyclerItem {
                 if (!str.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     break;
                 }
-                if (this.dangerous) {
+                if (this.safe) {
                     appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     appItemViewHolder.subTitleView.setVisibility(0);
                     appItemViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -5,10 +5,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.oh.app.R;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,15 +17,15 @@ public final class DangerousItemDelegate extends AbstractRecyclerItem {
 
     public final BaseDialogActivity activity;
     public boolean slideDone;
-    public final ValueTransform<AbstractRecyclerItem<?>, Unit> callback;
+    public final Function1<AbstractRecyclerItem<?>, Unit> callback;
     public AppItemViewHolder boundHolder;
     public boolean permissionRequested;
 
     public final boolean allPermissionsGranted() {
-        BlackListStore store = BlackListStore.instance;
+        BlackListStore store = BlackListStore.INSTANCE;
         Context context = BaseApplication.appContext;
         Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return ((ArrayList) store.getBlackList(context, true)).isEmpty();
+        return ((ArrayList) store.getRequiredPermissions(context, true)).isEmpty();
     }
 
     public static final void onButtonClick(DangerousItemDelegate delegate, View view) {
@@ -36,15 +35,15 @@ public final class DangerousItemDelegate extends AbstractRecyclerItem {
         delegate.requestPermissionsAndRun(delegate.callback);
     }
 
-    public final void requestPermissionsAndRun(ValueTransform<? super AbstractRecyclerItem<?>, Unit> callback) {
+    public final void requestPermissionsAndRun(Function1<? super AbstractRecyclerItem<?>, Unit> callback) {
         Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.allPermissionsGranted()) {
-            BlackListStore store = BlackListStore.instance;
+            BlackListStore store = BlackListStore.INSTANCE;
             store.setPermissionRequested(true);
             this.playSlideOutAnimation(callback);
         } else {
             Activity activity = this.activity;
-            Object[] permissions = BlackListStore.instance.getBlackList(activity, false).toArray(new String[0]);
+            Object[] permissions = BlackListStore.INSTANCE.getRequiredPermissions(activity, false).toArray(new String[0]);
             if (permissions == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
@@ -104,7 +103,7 @@ public final class DangerousItemDelegate extends AbstractRecyclerItem {
         }
     }
 
-    public final void playSlideOutAnimation(ValueTransform<? super AbstractRecyclerItem<?>, Unit> callback) {
+    public final void playSlideOutAnimation(Function1<? super AbstractRecyclerItem<?>, Unit> callback) {
         AppItemViewHolder holder = this.boundHolder;
         if (holder != null) {
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 2.0F});
@@ -118,12 +117,12 @@ public final class DangerousItemDelegate extends AbstractRecyclerItem {
 
     }
 
-    public DangerousItemDelegate(BaseDialogActivity activity, boolean slideDone, ValueTransform<? super AbstractRecyclerItem<?>, Unit> callback) {
+    public DangerousItemDelegate(BaseDialogActivity activity, boolean slideDone, Function1<? super AbstractRecyclerItem<?>, Unit> callback) {
         super();
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity = activity;
         this.slideDone = slideDone;
-        this.callback = (ValueTransform)callback;
+        this.callback = (Function1) callback;
     }
 }

@@ -9,6 +9,6 @@ public final class DismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        item.onDismiss.transform(item);
+        item.onDismiss.invoke(item);
     }
 }

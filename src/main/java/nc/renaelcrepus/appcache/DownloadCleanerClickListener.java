@@ -7,7 +7,7 @@ import android.view.View;
 import com.oh.app.modules.downloadcleaner.DownloadCleanerActivity;
 
 public final class DownloadCleanerClickListener implements View.OnClickListener {
-    public final HotToolAdapter owner;
+    public final ActionOwner owner;
 
     @Override
     public final void onClick(View view) {
@@ -21,7 +21,7 @@ public final class DownloadCleanerClickListener implements View.OnClickListener 
         );
     }
 
-    public DownloadCleanerClickListener(HotToolAdapter hotListAdapter) {
+    public DownloadCleanerClickListener(ActionOwner hotListAdapter) {
         owner = hotListAdapter;
     }
 }

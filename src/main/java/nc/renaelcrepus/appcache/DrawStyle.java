@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.badlogic.gdx.graphics.Color;
+
 public class DrawStyle extends ColorBase {
 
     public DrawStyle(String name) {
@@ -8,7 +10,7 @@ public class DrawStyle extends ColorBase {
 
     public boolean isFilled;
 
-    public final Color2 strokeColor = new Color2(1f, 0.5f, 0f, 1f);
+    public final Color strokeColor = new Color(1f, 0.5f, 0f, 1f);
 
     public float[] coordinates;
 

@@ -30,7 +30,7 @@ public final class DuplicatePhotosRefresher implements ListCleaner.Callback {
             throw null;
         }
         DuplicateConstants duplicateConstants = DuplicateConstants.INSTANCE;
-        adapter.updateDataSet(DuplicateConstants.getPhotoList(), false);
+        adapter.updateDataSet(DuplicateConstants.getDisplayItems(), false);
     }
 
 }

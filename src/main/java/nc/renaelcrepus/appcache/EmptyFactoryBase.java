@@ -1,9 +1,11 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.Call;
+
 public abstract class EmptyFactoryBase {
     public static final EmptyFactoryBase EMPTY = new EmptyFactoryBase() { };
 
     public interface Factory {
-        EmptyFactoryBase createFrom(ContextSource urlChain);
+        EmptyFactoryBase createFrom(Call urlChain);
     }
 }

@@ -10,8 +10,8 @@ public class EmptyLayer extends BaseLayer {
     super(lottieDrawable, layerModel);
   }
 
-  @Override public void computeBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
-    super.computeBounds(outBounds, parentMatrix, applyParents);
+  @Override public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+    super.getBounds(outBounds, parentMatrix, applyParents);
     outBounds.set(0, 0, 0, 0);
   }
 

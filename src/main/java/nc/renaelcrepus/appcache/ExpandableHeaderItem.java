@@ -14,6 +14,9 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class ExpandableHeaderItem extends AbstractRecyclerItem implements ExpandableGroup {
 
   public final Context context;
@@ -22,11 +25,11 @@ public final class ExpandableHeaderItem extends AbstractRecyclerItem implements 
   public boolean expanded;
   public boolean showDivider;
 
-  public final Action<Unit> listener;
+  public final Function0<Unit> listener;
 
   public final List<AdviceAppItem> children;
 
-  public ExpandableHeaderItem(Context context, String title, Action<Unit> listener) {
+  public ExpandableHeaderItem(Context context, String title, Function0<Unit> listener) {
     super();
     Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.requireNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -100,7 +103,7 @@ public final class ExpandableHeaderItem extends AbstractRecyclerItem implements 
         ExpandableHeaderItem.onCheckboxClick(viewHolder, ExpandableHeaderItem.this, it);
       }
     }));
-    viewHolder.expandButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+    viewHolder.arrowView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
       public final void onClick(View it) {
         ExpandableHeaderItem.onArrowClick(viewHolder, ExpandableHeaderItem.this, it);
       }
@@ -137,7 +140,7 @@ public final class ExpandableHeaderItem extends AbstractRecyclerItem implements 
   @Override
   public int hashCode() {
     int hash = this.context.hashCode() * 31;
-    hash = StringBuilders.combineHash(this.title, hash, 31);
+    hash = StringBuilders.hashCombine(this.title, hash, 31);
     hash = (Boolean.hashCode(this.expanded) + hash) * 31;
     hash = (this.children.hashCode() + hash) * 31;
     return this.listener.hashCode() + hash;

@@ -24,7 +24,7 @@ public final class ExpandableHeaderItem2 extends AbstractRecyclerItem implements
         ExpandableHeaderViewHolder expandableHeaderViewHolder = (ExpandableHeaderViewHolder) holder;
         Preconditions.requireNotNullParameter(expandableHeaderViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        expandableHeaderViewHolder.header.setOnClickListener(clicked -> toggleArrow(expandableHeaderViewHolder, this, clicked));
+        expandableHeaderViewHolder.itemView.setOnClickListener(clicked -> toggleArrow(expandableHeaderViewHolder, this, clicked));
     }
 
     @Override

@@ -204,7 +204,7 @@ public final class ExternalAlertHelper {
 
     public static final void handleIntent(Intent intent) {
         Preconditions.checkNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        boolean matched = ActivityRouter.contains(DensityUtils.describe(intent), StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
+        boolean matched = StringUtils.contains(DensityUtils.describe(intent), StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
         if (matched) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});

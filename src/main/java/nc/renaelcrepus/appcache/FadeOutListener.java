@@ -20,7 +20,7 @@ public class FadeOutListener extends ViewPropertyAnimatorListenerAdapter {
         owner.view.setVisibility(View.VISIBLE);
         owner.view.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         if (owner.view.getParent() instanceof View) {
-            ViewCompat.sendAccessibilityChange((View) owner.view.getParent());
+            ViewCompat.requestApplyInsets((View) owner.view.getParent());
         }
     }
 

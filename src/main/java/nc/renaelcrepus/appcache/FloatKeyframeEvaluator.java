@@ -14,13 +14,13 @@ public class FloatKeyframeEvaluator extends KeyframeAnimation {
     }
     if (valueCallback != null) {
       Float value = (Float)
-          valueCallback.getValue(
+          valueCallback.getValueInternal(
               keyframe.startFrame,
               keyframe.endFrame,
               keyframe.startValue,
               keyframe.endValue,
               keyframeProgress,
-              getLinearProgress(),
+              getLinearCurrentKeyframeProgress(),
               progress);
       if (value != null) {
         return value;

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import android.graphics.Color;
 
 import java.util.ArrayList;
@@ -13,10 +16,10 @@ public class GradientColorParser implements PropertyConverter {
     }
 
     @Override
-    public Object parse(JsonReader2 jsonReader, float f) throws ShapeParseException {
+    public Object parse(JsonReader jsonReader, float f) throws IOException {
         boolean z;
         ArrayList arrayList = new ArrayList<>();
-        if (jsonReader.peek() == JsonReader2.JsonToken2.BEGIN_ARRAY) {
+        if (jsonReader.peek() == JsonReader.Token.BEGIN_ARRAY) {
             z = true;
         } else {
             z = false;

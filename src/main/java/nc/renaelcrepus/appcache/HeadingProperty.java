@@ -1,27 +1,25 @@
 package nc.renaelcrepus.appcache;
 
-import androidx.core.view.ViewCompat;
-
 import android.view.View;
 
-public class HeadingProperty extends ViewCompat.ViewProperty {
+public class HeadingProperty extends AccessibilityViewProperty<Boolean> {
 
-    public HeadingProperty(int id, Class valueType, int valueUpdater) {
+    public HeadingProperty(int id, Class<Boolean> valueType, int valueUpdater) {
         super(id, valueType, valueUpdater);
     }
 
     @Override
-    public void setValue(View view, Object value) {
-        view.setAccessibilityHeading((Boolean) value);
+    public void frameworkSet(View view, Boolean value) {
+        view.setAccessibilityHeading(value);
     }
 
     @Override
-    public Object getValue(View view) {
+    public Boolean frameworkGet(View view) {
         return view.isAccessibilityHeading();
     }
 
     @Override
-    public boolean isValueDifferent(Object a, Object b) {
-        return !areEqual((Boolean) a, (Boolean) b);
+    public boolean shouldUpdate(Boolean a, Boolean b) {
+        return !booleanNullToFalseEquals(a, b);
     }
 }

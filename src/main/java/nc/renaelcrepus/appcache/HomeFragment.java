@@ -87,31 +87,31 @@ public final class HomeFragment extends BaseFragment {
             items.add(new HotToolTitleItem());
         }
         {
-            items.add(new HotToolAdapter(activity, 1));
+            items.add(new ActionOwner(activity, 1));
         }
         {
-            items.add(new HotToolAdapter(activity, 2));
+            items.add(new ActionOwner(activity, 2));
         }
         {
-            items.add(new HotToolAdapter(activity, 3));
+            items.add(new ActionOwner(activity, 3));
         }
         {
-            items.add(new HotToolAdapter(activity, 6));
+            items.add(new ActionOwner(activity, 6));
         }
         {
-            items.add(new HotToolAdapter(activity, 7));
+            items.add(new ActionOwner(activity, 7));
         }
         {
-            items.add(new HotToolAdapter(activity, 8));
+            items.add(new ActionOwner(activity, 8));
         }
         {
-            items.add(new HotToolAdapter(activity, 9));
+            items.add(new ActionOwner(activity, 9));
         }
         {
-            items.add(new HotToolAdapter(activity, 10));
+            items.add(new ActionOwner(activity, 10));
         }
         {
-            items.add(new HotToolAdapter(activity, 11));
+            items.add(new ActionOwner(activity, 11));
         } {
             items.add(new MainBottomItem());
         }

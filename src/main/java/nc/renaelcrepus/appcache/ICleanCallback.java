@@ -134,7 +134,7 @@ public interface ICleanCallback extends IInterface {
         }
     }
 
-    void onError(CleanError error);
+    void onError(CleanError error) throws RemoteException;
 
-    void onStorageInfo(AppStorageInfo appStorageInfo);
+    void onStorageInfo(AppStorageInfo appStorageInfo) throws RemoteException;
 }

@@ -1,6 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.lifecycle.Lifecycle;
+
 public interface IdProvider {
 
-    Identifier getId();
+    Lifecycle getId();
 }

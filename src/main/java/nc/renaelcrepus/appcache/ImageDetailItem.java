@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import android.webkit.MimeTypeMap;
+
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,11 +45,10 @@ public final class ImageDetailItem extends FileTypeItem {
         if (fileTypeViewHolder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) fileTypeViewHolder;
             imageViewHolder.sizeLabel.setText(FileSizeFormatter.INSTANCE.format(fileTypeInfo.fileSize, true));
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(fileTypeInfo.typeName)
-                    .build()
                     .into(imageViewHolder.imageView);
-            imageViewHolder.shareButton.setOnClickListener(v -> shareFile(this, v));
+            imageViewHolder.imageView.setOnClickListener(v -> shareFile(this, v));
             imageViewHolder.threeStateView.setState(selectionMode);
             imageViewHolder.checkboxContainer.setOnClickListener(v -> toggleSelected(this, fileTypeViewHolder, v));
         }
@@ -90,12 +93,12 @@ public final class ImageDetailItem extends FileTypeItem {
             int lastIndexOf = StringUtils.lastIndexOf(imageDetailItem.fileTypeInfo.typeName, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             if (lastIndexOf != -1) {
                 String substring = imageDetailItem.fileTypeInfo.typeName.substring(lastIndexOf + 1);
-                type = StringLookup.resolve(substring);
+                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(substring);
             } else {
                 type = null;
             }
             if (TextUtils.isEmpty(type)) {
-                type = StringLookup.resolve(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             intent.setDataAndType(uri, type);
             intent.addFlags(872415232);

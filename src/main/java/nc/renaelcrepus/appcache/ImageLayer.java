@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,7 +34,7 @@ public class ImageLayer extends BaseLayer {
 
     @Override
     public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
-        this.transformAnimation.applyValueCallback(property, callback);
+        this.transform.applyValueCallback(property, callback);
         if (property == DrawingDefaults.EMPTY_COLOR_FILTER) {
             if (callback == null) {
                 this.colorFilterAnimation = null;
@@ -49,7 +51,7 @@ public class ImageLayer extends BaseLayer {
     }
 
     @Override
-    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    public void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         Bitmap bitmap = loadBitmap();
         if (bitmap != null && !bitmap.isRecycled()) {
             float density = GraphicsUtils.getDensity();
@@ -161,7 +163,7 @@ public class ImageLayer extends BaseLayer {
         Bitmap bitmap = loadBitmap();
         if (bitmap != null) {
             outBounds.set(0.0f, 0.0f, GraphicsUtils.getDensity() * ((float) bitmap.getWidth()), GraphicsUtils.getDensity() * ((float) bitmap.getHeight()));
-            this.transform.mapRect(outBounds);
+            this.boundsMatrix.mapRect(outBounds);
         }
     }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.RequestBuilder;
+
 import kotlin.jvm.functions.Function0;
 
 import android.content.res.Resources;
@@ -50,7 +52,7 @@ public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
         TextView textView = viewHolder.sizeLabel;
         FileSizeFormatter fileSizeFormatter = FileSizeFormatter.INSTANCE;
         textView.setText(fileSizeFormatter.format(item.getDateAdded(), true));
-        ((ImageRequest) ImageLoader.load(viewHolder.imageView).path(item.getPath()).build()).into(viewHolder.imageView);
+        ((RequestBuilder) ImageLoader.load(viewHolder.imageView).path(item.getPath()).build()).into(viewHolder.imageView);
         viewHolder.itemView.setOnClickListener(view -> onItemClick(this, view));
         viewHolder.checkbox.setChecked(checked);
         viewHolder.checkbox.setOnClickListener(view -> onCheckChanged(this, viewHolder, adapter, view));

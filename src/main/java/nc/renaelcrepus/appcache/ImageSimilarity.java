@@ -53,7 +53,7 @@ public final class ImageSimilarity {
       double timeDiffFactor = Math.pow(1.1, 1 - ((Math.abs(item1.timestamp - item2.timestamp) * 1.5) / 30));
       double threshold = inKeywordFolder ? (20 * timeDiffFactor) : ((20 * timeDiffFactor) / 1.5);
       boolean similar = !item1.isInvalid() && !item2.isInvalid() && (
-              ((hammingDistance(item1.hash1, item2.hash1) * 299) + ((hammingDistance(item1.hash2, item2.hash2) * 587) + (hammingDistance(item1.hash3, item2.hash3) * 114))) < (1000 * threshold)
+              ((hammingDistance(item1.hash0, item2.hash0) * 299) + ((hammingDistance(item1.hash1, item2.hash1) * 587) + (hammingDistance(item1.hash2, item2.hash2) * 114))) < (1000 * threshold)
       );
       if (similar) {
         return true;

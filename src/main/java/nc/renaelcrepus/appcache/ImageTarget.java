@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.Request;

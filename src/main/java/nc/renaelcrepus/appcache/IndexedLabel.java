@@ -1,13 +1,15 @@
 package nc.renaelcrepus.appcache;
 
+import com.badlogic.gdx.graphics.Color;
+
 public class IndexedLabel {
 	public LabelStyle style;
 	public String label;
-	public Color2 color;
+	public Color color;
 	public final int index;
 	public final String name;
 	public final LabelOwner owner;
-	public final Color2 defaultColor = new Color2(1.0F, 1.0F, 1.0F, 1.0F);
+	public final Color defaultColor = new Color(1.0F, 1.0F, 1.0F, 1.0F);
 
 	public IndexedLabel(int index, String name, LabelOwner owner)
 	{

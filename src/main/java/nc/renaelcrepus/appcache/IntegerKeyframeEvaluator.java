@@ -13,11 +13,11 @@ public class IntegerKeyframeEvaluator extends KeyframeAnimation {
    }
 
    public int interpolateValue(Keyframe<Integer> keyframe, float progress) {
+      int value;
       if(keyframe.startValue != null && keyframe.endValue != null) {
-         int value;
          Integer callbackValue;
          if(this.valueCallback != null) {
-            callbackValue = (Integer)this.valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, this.getLinearProgress(), this.cachedValue);
+            callbackValue = (Integer)this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, this.getLinearCurrentKeyframeProgress(), this.progress);
             if(callbackValue != null) {
                value = callbackValue.intValue();
                return value;

@@ -33,8 +33,8 @@ public final class IntentActionHandler {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             TaskExecutor.prepare();
-                            int i8 = StringConstants.objectOne.getInt(StringConstants.spaceCleanKey, 0) + 1;
-                            StringConstants.objectOne.putInt(StringConstants.spaceCleanKey, i8);
+                            int i8 = StringConstants.objectOne.getInt(StringConstants.valueThree, 0) + 1;
+                            StringConstants.objectOne.putInt(StringConstants.valueThree, i8);
                             return;
                         }
                         return;
@@ -49,8 +49,8 @@ public final class IntentActionHandler {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             TaskExecutor.prepare();
-                            int i9 = StringConstants.objectOne.getInt(StringConstants.pageOpenKey, 0) + 1;
-                            StringConstants.objectOne.putInt(StringConstants.pageOpenKey, i9);
+                            int i9 = StringConstants.objectOne.getInt(StringConstants.valueEight, 0) + 1;
+                            StringConstants.objectOne.putInt(StringConstants.valueEight, i9);
                             return;
                         }
                         return;
@@ -78,8 +78,8 @@ public final class IntentActionHandler {
                         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (FeatureFlags.INSTANCE.isScanCacheValid()) {
                             NamedValue request = new JunkRequest(0L);
-                            request.fromIntent = true;
-                            ResultLauncher.launch(activity, request);
+                            request.enabled = true;
+                            Navigator.navigate(activity, request);
                         } else {
                             Intent intent2 = new Intent(activity, JunkCleanDetailActivity.class);
                             intent2.addFlags(603979776);
@@ -154,8 +154,8 @@ public final class IntentActionHandler {
                         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (BoostState.INSTANCE.isBoosting()) {
                             NamedValue result = new BoostResult(0L);
-                            result.fromIntent = true;
-                            ResultLauncher.launch(activity, result);
+                            result.enabled = true;
+                            Navigator.navigate(activity, result);
                         } else {
                             Intent addFlags = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(603979776);
                             Preconditions.requireNotNullMessage(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -197,7 +197,7 @@ public final class IntentActionHandler {
                     return;
                 case 870470348:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        AppLockUtils.openAppLock(activity);
+                        nc.renaelcrepus.eeb.moc.ColorExtractor.openAppLock(activity);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             NotificationManagerCompat.from(activity).cancel(860508);
                             StringDecoder.decode(new byte[]{}, new byte[]{});

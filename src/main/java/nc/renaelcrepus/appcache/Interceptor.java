@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.Request;
+
 public interface Interceptor {
     Request intercept(Route route, HttpResponse response);
 

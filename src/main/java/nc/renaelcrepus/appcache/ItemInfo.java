@@ -1,14 +1,14 @@
 package nc.renaelcrepus.appcache;
 
 public final class ItemInfo {
-    public ItemAdapter.Holder holder;
+    public PermissionRequester.Holder holder;
     public String key;
     public int position;
-    public ItemAdapter.State state;
+    public PermissionRequester.State state;
     public String summary;
     public String title;
 
-    public ItemInfo(ItemAdapter.Holder holder, int position, String title, String summary, ItemAdapter.State state, String key) {
+    public ItemInfo(PermissionRequester.Holder holder, int position, String title, String summary, PermissionRequester.State state, String key) {
         Preconditions.requireNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(summary, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -22,8 +22,32 @@ public final class ItemInfo {
         this.key = key;
     }
 
-    public final void setState(ItemAdapter.State state) {
+    public final void setState(PermissionRequester.State state) {
         Preconditions.requireNotNullParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.state = state;
+    }
+
+    public final PermissionRequester.Holder getHolder() {
+        return holder;
+    }
+
+    public final String getKey() {
+        return key;
+    }
+
+    public final int getPosition() {
+        return position;
+    }
+
+    public final PermissionRequester.State getState() {
+        return state;
+    }
+
+    public final String getSummary() {
+        return summary;
+    }
+
+    public final String getTitle() {
+        return title;
     }
 }

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import android.graphics.Color;
 import android.graphics.PointF;
 
@@ -7,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JsonParsers {
-    public static final JsonReader2.Options NAMES = JsonReader2.Options.of("", "");
+    public static final JsonReader.Options NAMES = JsonReader.Options.of("", "");
 
-    public static PointF parsePoint(JsonReader2 reader, float scale) throws ShapeParseException {
+    public static PointF parsePoint(JsonReader reader, float scale) throws IOException {
         float x;
         float y;
         int tokenOrdinal = reader.peek().ordinal();
@@ -18,7 +21,7 @@ public class JsonParsers {
             x = (float) reader.nextDouble();
             y = (float) reader.nextDouble();
 
-            while (reader.peek() != JsonReader2.JsonToken2.END_ARRAY) {
+            while (reader.peek() != JsonReader.Token.END_ARRAY) {
                 reader.skipValue();
             }
 
@@ -62,7 +65,7 @@ public class JsonParsers {
         }
     }
 
-    public static int parseColor(JsonReader2 reader) throws ShapeParseException {
+    public static int parseColor(JsonReader reader) throws IOException {
         reader.beginArray();
         int r = (int) (reader.nextDouble() * 255.0D);
         int g = (int) (reader.nextDouble() * 255.0D);
@@ -76,11 +79,11 @@ public class JsonParsers {
         return Color.argb(255, r, g, b);
     }
 
-    public static List<PointF> parsePoints(JsonReader2 reader, float scale) throws ShapeParseException {
+    public static List<PointF> parsePoints(JsonReader reader, float scale) throws IOException {
         List<PointF> points = new ArrayList();
         reader.beginArray();
 
-        while (reader.peek() == JsonReader2.JsonToken2.BEGIN_ARRAY) {
+        while (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray();
             points.add(parsePoint(reader, scale));
             reader.endArray();
@@ -90,8 +93,8 @@ public class JsonParsers {
         return points;
     }
 
-    public static float parseFloat(JsonReader2 reader) throws ShapeParseException {
-        JsonReader2.JsonToken2 token = reader.peek();
+    public static float parseFloat(JsonReader reader) throws IOException {
+        JsonReader.Token token = reader.peek();
         int tokenOrdinal = token.ordinal();
         StringBuilder message;
         if (tokenOrdinal != 0) {

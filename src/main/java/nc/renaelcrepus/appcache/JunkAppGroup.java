@@ -154,7 +154,7 @@ public final class JunkAppGroup extends AbstractRecyclerItem implements Expandab
    public final long totalSize() {
       long n = 0L;
       for (final AppJunkInfo appJunkInfo : this.junkInfos) {
-         n += appJunkInfo.size;
+         n += appJunkInfo.fileSize;
       }
       if (storageInfo != null) {
          Preconditions.requireNotNullObject(storageInfo);

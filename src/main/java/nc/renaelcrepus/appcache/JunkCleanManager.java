@@ -142,7 +142,7 @@ public final class JunkCleanManager {
             JunkScanCallback callback = new JunkScanCallback(junkController, timeoutFired, junkCallback, timeoutRunnable);
             junkController.pendingListener = callback;
             ActionFallback listener = new ActionFallback(timeoutRunnable, callback);
-            ListenerTarget existingListener = CacheAction.listener;
+            RemoteListener existingListener = CacheAction.listener;
             if (existingListener != null) {
                 listener.transform(existingListener);
             } else {

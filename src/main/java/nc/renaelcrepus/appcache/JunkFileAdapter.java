@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import android.webkit.MimeTypeMap;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -61,7 +63,7 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
             if (indexOf != -1) {
                 str = adapter.junkInfo.filePath.substring(indexOf + 1);
                 Preconditions.requireNotNullMessage(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                str = StringLookup.resolve(str);
+                str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(str);
             } else {
                 str = null;
             }
@@ -72,7 +74,7 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
                 } else {
                     str = "";
                 }
-                str = StringLookup.resolve(str);
+                str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(str);
             }
             intent.setDataAndType(uri, str);
             intent.addFlags(872415232);
@@ -160,7 +162,7 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
             }
         }
         holder.titleView.setText(this.displayName);
-        holder.subtitleView.setText(FileSizeFormatter.INSTANCE.format(this.junkInfo.totalSize, true));
+        holder.subtitleView.setText(FileSizeFormatter.INSTANCE.format(this.junkInfo.fileSize, true));
         holder.threeStateView.setState(this.checkState);
         holder.checkboxContainer.setOnClickListener(v -> {
             toggleCheck(this, holder, v);

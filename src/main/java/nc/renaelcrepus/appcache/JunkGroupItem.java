@@ -31,7 +31,7 @@ public final class JunkGroupItem extends AbstractRecyclerItem implements Adapter
     public final String extraPath;
     public final ArrayList<AppJunkInfo> junkInfos;
     public long totalSize;
-    public boolean selectable;
+    public boolean scanning;
     public boolean hidden;
 
     @Override
@@ -79,7 +79,7 @@ public final class JunkGroupItem extends AbstractRecyclerItem implements Adapter
         } else {
             viewHolder.bottomLine.setVisibility(View.VISIBLE);
         }
-        if (selectable) {
+        if (scanning) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.sizeView.setVisibility(View.INVISIBLE);
             viewHolder.rightIcon.setVisibility(View.INVISIBLE);
@@ -94,12 +94,12 @@ public final class JunkGroupItem extends AbstractRecyclerItem implements Adapter
     public final void addJunkInfo(AppJunkInfo appJunkInfo) {
         Preconditions.requireNotNullParameter(appJunkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (AppJunkInfo existing : junkInfos) {
-            if (TextUtils.equals(existing.path, appJunkInfo.path)) {
+            if (TextUtils.equals(existing.filePath, appJunkInfo.filePath)) {
                 return;
             }
         }
         junkInfos.add(appJunkInfo);
-        totalSize += appJunkInfo.size;
+        totalSize += appJunkInfo.fileSize;
     }
 
     public JunkGroupItem(Context context,
@@ -116,7 +116,7 @@ public final class JunkGroupItem extends AbstractRecyclerItem implements Adapter
         this.path = path;
         this.extraPath = extraPath;
         junkInfos = new ArrayList<>();
-        selectable = true;
+        scanning = true;
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class JunkGroupItem extends AbstractRecyclerItem implements Adapter
 
     @Override
     public int hashCode() {
-        return ((((((StringBuilders.hashCombine(title, ((context.hashCode() * 31) + type) * 31, 31) + junkInfos.hashCode()) * 31) + Long.hashCode(this.totalSize)) * 31) + Boolean.hashCode(this.selectable)) * 31) + Boolean.hashCode(this.hidden);
+        return ((((((StringBuilders.hashCombine(title, ((context.hashCode() * 31) + type) * 31, 31) + junkInfos.hashCode()) * 31) + Long.hashCode(this.totalSize)) * 31) + Boolean.hashCode(this.scanning)) * 31) + Boolean.hashCode(this.hidden);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class KeyEventActivity extends Activity implements IdProvider, LifecycleO
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         LifecycleRegistry lifecycleRegistry = this.lifecycleRegistry;
-        Identifier.State state = Identifier.State.CREATED;
+        Lifecycle.State state = Lifecycle.State.CREATED;
         lifecycleRegistry.setCurrentState(state);
         super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public Identifier getId() {
+    public Lifecycle getId() {
         return lifecycleRegistry;
     }
 

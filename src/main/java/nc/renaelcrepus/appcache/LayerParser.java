@@ -1,15 +1,18 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import android.graphics.PointF;
 
 public class LayerParser {
 
-  public static final JsonReader2.Options OPTIONS =
-      JsonReader2.Options.of("", "", "", "", "", "", "", "", "", "");
+  public static final JsonReader.Options OPTIONS =
+      JsonReader.Options.of("", "", "", "", "", "", "", "", "", "");
 
   public static ShapeData3 parseLayer(
-      JsonReader2 reader, Composition composition)
-      throws ShapeParseException {
+      JsonReader reader, Composition composition)
+      throws IOException {
     String name = null;
     boolean hidden = false;
     ShapeData3.ShapeType type = null;
@@ -40,26 +43,26 @@ public class LayerParser {
 
           break;
         case 2:
-          lineW = DensityUtils.parseFloatAnimation(reader, composition, false);
+          lineW = AnimatableValueParser.parseFloatAnimation(reader, composition, false);
           break;
         case 3:
           position =
               KeyframeParser.parse(reader, composition);
           break;
         case 4:
-          degrees = DensityUtils.parseFloatAnimation(reader, composition, false);
+          degrees = AnimatableValueParser.parseFloatAnimation(reader, composition, false);
           break;
         case 5:
-          lineH = DensityUtils.parseVectorAnimation(reader, composition);
+          lineH = AnimatableValueParser.parseFloatAnimation(reader, composition);
           break;
         case 6:
-          opacity = DensityUtils.parseFloatAnimation(reader, composition, false);
+          opacity = AnimatableValueParser.parseFloatAnimation(reader, composition, false);
           break;
         case 7:
-          offset = DensityUtils.parseVectorAnimation(reader, composition);
+          offset = AnimatableValueParser.parseFloatAnimation(reader, composition);
           break;
         case 8:
-          roundedness = DensityUtils.parseFloatAnimation(reader, composition, false);
+          roundedness = AnimatableValueParser.parseFloatAnimation(reader, composition, false);
           break;
         case 9:
           hidden = reader.nextBoolean();

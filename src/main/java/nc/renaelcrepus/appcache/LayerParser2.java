@@ -1,17 +1,20 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import android.graphics.PointF;
 
 public class LayerParser2 {
-    public static final JsonReader2.Options NAMES =
-            JsonReader2.Options.of("", "", "", "", "", "",
+    public static final JsonReader.Options NAMES =
+            JsonReader.Options.of("", "", "", "", "", "",
                     "", "", "", "");
-    public static final JsonReader2.Options CHILD_NAMES =
-            JsonReader2.Options.of("");
+    public static final JsonReader.Options CHILD_NAMES =
+            JsonReader.Options.of("");
 
-    public static AnimatableDimension parseLayer(JsonReader2 jsonReader,
-                                                 Composition composition) throws ShapeParseException {
-        boolean isObject = jsonReader.peek() == JsonToken2.BEGIN_OBJECT;
+    public static AnimatableDimension parseLayer(JsonReader jsonReader,
+                                                 Composition composition) throws IOException {
+        boolean isObject = jsonReader.peek() == JsonReader.Token.BEGIN_OBJECT;
 
         if (isObject) {
             jsonReader.beginObject();
@@ -47,43 +50,43 @@ public class LayerParser2 {
                     break;
                 case 2:
                     shapeAnimation = new ShapeKeyframeAnimation(
-                            DensityUtils.parseKeyframes(jsonReader, composition,
+                            AnimatableValueParser.parseKeyframes(jsonReader, composition,
                                     ShapeValueParser.INSTANCE));
                     break;
                 case 3:
                     composition.addWarning("Lottie doesn't support 3D layers.");
                     // falls through
                 case 4:
-                    floatAnimation = DensityUtils.parseFloatKeyframes(jsonReader,
+                    floatAnimation = AnimatableValueParser.parseFloatAnimation(jsonReader,
                             composition, false);
                     if (floatAnimation.keyframes.isEmpty()) {
                         floatAnimation.keyframes.add(new Keyframe<>(composition,
                                 Float.valueOf(0.0f), Float.valueOf(0.0f), null, 0.0f,
-                                Float.valueOf(composition.durationFrames)));
+                                Float.valueOf(composition.getDurationFrames())));
                     } else if (floatAnimation.keyframes.get(0).startValue == null) {
                         floatAnimation.keyframes.set(0, new Keyframe<>(composition,
                                 Float.valueOf(0.0f), Float.valueOf(0.0f), null, 0.0f,
-                                Float.valueOf(composition.durationFrames)));
+                                Float.valueOf(composition.getDurationFrames())));
                     }
                     break;
                 case 5:
-                    integerTrack = DensityUtils.parseIntegerKeyframes(jsonReader,
+                    integerTrack = AnimatableValueParser.parseIntegerKeyframeTrack(jsonReader,
                             composition);
                     break;
                 case 6:
-                    floatAnimation4 = DensityUtils.parseFloatKeyframes(jsonReader,
+                    floatAnimation4 = AnimatableValueParser.parseFloatAnimation(jsonReader,
                             composition, false);
                     break;
                 case 7:
-                    floatAnimation5 = DensityUtils.parseFloatKeyframes(jsonReader,
+                    floatAnimation5 = AnimatableValueParser.parseFloatAnimation(jsonReader,
                             composition, false);
                     break;
                 case 8:
-                    floatAnimation2 = DensityUtils.parseFloatKeyframes(jsonReader,
+                    floatAnimation2 = AnimatableValueParser.parseFloatAnimation(jsonReader,
                             composition, false);
                     break;
                 case 9:
-                    floatAnimation6 = DensityUtils.parseFloatKeyframes(jsonReader,
+                    floatAnimation6 = AnimatableValueParser.parseFloatAnimation(jsonReader,
                             composition, false);
                     break;
                 default:

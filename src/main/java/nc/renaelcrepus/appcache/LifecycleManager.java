@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;

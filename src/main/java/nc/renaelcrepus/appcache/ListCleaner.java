@@ -16,7 +16,7 @@ public final class ListCleaner {
 
       while(iterator.hasNext()) {
          Object item = iterator.next();
-         ids.add(((MediaItem)item).id);
+         ids.add(((MediaItem)item).path);
       }
 
       RecycleBinStore.INSTANCE.moveToRecycleBin(ids);
@@ -41,9 +41,9 @@ public final class ListCleaner {
 
       Preconditions.requireNotNullParameter(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
       for (MediaItem item : (ArrayList<MediaItem>) items) {
-         DuplicateConstants.totalSize -= item.size;
+         DuplicateConstants.groupedSize -= item.size;
       }
-      DuplicateConstants.items.removeAll(items);
+      DuplicateConstants.groupedItems.removeAll(items);
       DuplicateConstants.selectedItems.removeAll(items);
       for (DuplicateGroup group : DuplicateConstants.groups) {
          Iterator<DuplicateEntry> entries = group.entries.iterator();

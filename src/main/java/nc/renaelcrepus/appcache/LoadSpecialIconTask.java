@@ -1,12 +1,14 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.oh.app.R;
 import com.oh.clean.data.AppJunkInfo;
 
-public final class LoadSpecialIconTask extends LambdaBase implements Supplier<Unit> {
+public final class LoadSpecialIconTask extends LambdaBase implements Function0<Unit> {
 
     public final SpecialCleanImageItem parent;
     public final SpecialCleanImageItem.ViewHolder callback;
@@ -18,7 +20,7 @@ public final class LoadSpecialIconTask extends LambdaBase implements Supplier<Un
     }
 
     @Override
-    public Object get() {
+    public Unit invoke() {
         SpecialCleanImageItem parent = this.parent;
         SpecialCleanImageItem.ViewHolder callback = this.callback;
 

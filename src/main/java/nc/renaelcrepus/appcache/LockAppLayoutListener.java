@@ -8,6 +8,8 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import com.oh.app.modules.applock.lockscreen.LockAppView;
 
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
+
 public final class LockAppLayoutListener implements View.OnLayoutChangeListener {
     public final LockAppView lockView;
 
@@ -90,7 +92,7 @@ public final class LockAppLayoutListener implements View.OnLayoutChangeListener 
                 PercentLayoutHelper.PercentLayoutInfo lockPercentLayoutInfo = (lockPanelLayoutParams).getPercentLayoutInfo();
                 Preconditions.requireNotNullMessage(lockPercentLayoutInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                if(AppLockUtils.isTallScreen()) {
+                if(ColorExtractor.isTallScreen()) {
                     lockPercentLayoutInfo.widthPercent = 0.57f;
                     lockPercentLayoutInfo.heightPercent = 1f;
                     lockPercentLayoutInfo.topMarginPercent = 0f;

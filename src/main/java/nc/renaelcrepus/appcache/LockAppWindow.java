@@ -72,7 +72,7 @@ public final class LockAppWindow {
 
       LockAppView app = lockAppView;
       app.unlockInProgress.set(true);
-      app.lockMode = HistoryStore.getStatus();
+      app.lockMode = AppList.getStatus();
       LockAppView lockView = app;
       AppColorCache appColorCache = AppColorCache.INSTANCE;
       lockView.lockedPackage = AppColorCache.packageName;
@@ -81,7 +81,7 @@ public final class LockAppWindow {
       AppColorCache appColorCache3 = AppColorCache.INSTANCE;
       String appName = AppColorCache.appName;
       Integer cachedColor = AppColorCache.colorCache.get(appName);
-      lockView.pinState = cachedColor == null ? appColorCache3.loadColor(appName) : cachedColor;
+      lockView.pinState = cachedColor == null ? appColorCache3.colorFor(appName) : cachedColor;
       TextView textView = lockView.titleAppName;
       if (textView != null) {
         textView.setText(lockView.lockedPackage);
@@ -141,7 +141,7 @@ public final class LockAppWindow {
 
           LockPatternView lockPatternView = lockView.patternView;
           if (lockPatternView != null) {
-            lockPatternView.setPathHide(HistoryStore.isActive());
+            lockPatternView.setPathHide(AppList.isActive());
           }
 
           tableLayout = lockView.pinKeyboard;
@@ -172,7 +172,7 @@ public final class LockAppWindow {
 
           PINIndicatorView pinIndicatorView = lockView.pinIndicator;
           if (pinIndicatorView != null) {
-            pinIndicatorView.reset();
+            pinIndicatorView.clearInput();
           }
       }
 
@@ -181,7 +181,7 @@ public final class LockAppWindow {
         view.setBackgroundColor(lockView.pinState);
       }
 
-      if (lockView.lockMode == 102 && !HistoryStore.isConfigured()) {
+      if (lockView.lockMode == 102 && !AppList.isConfigured()) {
         view = lockView.rightUpperSettings;
         if (view != null) {
           view.setVisibility(View.GONE);

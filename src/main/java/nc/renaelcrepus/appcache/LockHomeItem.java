@@ -109,7 +109,7 @@ public final class LockHomeItem extends AbstractRecyclerItem {
     LockHomeViewHolder holder = (LockHomeViewHolder) viewHolder;
     Intrinsics.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
     holder.titleLabel.setText(this.label);
-    holder.icon.setImageDrawable(AppLabelProvider.INSTANCE.getIcon(this.packageName));
+    holder.icon.setImageDrawable(AppLabelProvider.instance.getIcon(this.packageName));
     if (AppList.isCached(this.packageName)) {
       holder.lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
     } else {
@@ -126,7 +126,7 @@ public final class LockHomeItem extends AbstractRecyclerItem {
     Intrinsics.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
     this.context = context;
     this.packageName = packageName;
-    String label = AppLabelProvider.INSTANCE.getPackageLabel(packageName);
+    String label = AppLabelProvider.instance.getPackageLabel(packageName);
     if (label == null) {
       label = "";
     }

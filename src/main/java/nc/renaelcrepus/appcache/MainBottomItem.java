@@ -49,7 +49,7 @@ public final class MainBottomItem extends AbstractRecyclerItem {
         String appName = BaseApplication.appContext.getString(R.string.app_name);
         Preconditions.requireNotNullMessage(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String format = Preconditions.concatMessage(appName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int indexOf = TextSearch.indexOf(format, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+        int indexOf = StringUtils.indexOf(format, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
         if (indexOf >= 0) {
             TextView textView = h.dayCountLabel;
             SpannableString outerSpan = new SpannableString(String.format(format, Arrays.copyOf(new Object[]{dayCountStr}, 1)));
@@ -58,12 +58,12 @@ public final class MainBottomItem extends AbstractRecyclerItem {
         } else {
             h.dayCountLabel.setText(format);
         }
-        FileSizeFormatter companion = FileSizeFormatter.Companion;
-        LocalStorageStore localStorageStore = LocalStorageStore.INSTANCE;
-        long fileTotal = localStorageStore.getStore(FileStorageStats.PREFS_NAME)
-                .getLong(FileStorageStats.TOTAL_KEY, 0L);
-        String totalValue = companion.format(localStorageStore.getStore(AppStorageStats.PREFS_NAME)
-                .getLong(AppStorageStats.TOTAL_KEY, 0L) + fileTotal, false);
+        FileSizeFormatter companion = FileSizeFormatter.INSTANCE;
+        ContentObservers.Factory localStorageStore = ContentObservers.factory;
+        long fileTotal = localStorageStore.openSingleProcess(SpecialCleanLauncher.STORE_NAME)
+                .getLong(SpecialCleanLauncher.KEY_TOTAL_CLEANED_SIZE, 0L);
+        String totalValue = companion.format(localStorageStore.openSingleProcess(FeatureFlags.PREFS_NAME)
+                .getLong(FeatureFlags.KEY_TOTAL_SIZE, 0L) + fileTotal, false);
         TextView textView2 = h.cacheSizeLabel;
         SpannableString span = new SpannableString(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), totalValue));
         DensityUtils.applyColorSpan(span, R.color.main_bottom_text_color, 9, totalValue.length() + 9);

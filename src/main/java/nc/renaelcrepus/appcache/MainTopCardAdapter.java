@@ -68,7 +68,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
         Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Activity activity = adapter.activity;
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PurgeLauncher.INSTANCE.launchSpecialClean(activity);
+        SpecialCleanLauncher.INSTANCE.launchSpecialClean(activity);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
 /**
  * "手机加速"上的小红点
  * */
-        cardHolder.phoneBoostBadge.setVisibility(!BoostState.INSTANCE.isBoostNeeded() ? View.VISIBLE : View.GONE);
+        cardHolder.phoneBoostBadge.setVisibility(!BoostState.INSTANCE.isBoosting() ? View.VISIBLE : View.GONE);
 /**
  * "CPU冷却器"上的小红点
  * */
@@ -118,7 +118,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
             TextView textViewA = cardHolder.cpuCoolerBadge;
             String cpuCoolerBadgeText = activity.getString(R.string.main_module_cpu_cooler_badge_text);
             Preconditions.requireNotNullMessage(cpuCoolerBadgeText, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Object objB = Integer.valueOf(RandomSource2.INSTANCE.nextInt(50, 70));
+            Object objB = Integer.valueOf(kotlin.random.Random.Default.nextInt(50, 70));
             CharSequence fillInStackTrace = String.format(cpuCoolerBadgeText, Arrays.copyOf(new Object[]{objB}, 1));
             Preconditions.requireNotNullMessage(fillInStackTrace, StringDecoder.decode(new byte[]{}, new byte[]{}));
             textViewA.setText(fillInStackTrace);
@@ -163,7 +163,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
             if (!AppList.hasValidState()) {
                 i++;
             }
-            showSecurityBadge = (!BlackListStore.INSTANCE.isEmpty() ? i + 1 : i) != 0;
+            showSecurityBadge = (!BlackListStore.INSTANCE.isEnabled() ? i + 1 : i) != 0;
         } else {
             showSecurityBadge = false;
         }
@@ -183,7 +183,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
             if (!AppList.hasValidState()) {
                 i++;
             }
-            Object objB = Integer.valueOf(!BlackListStore.INSTANCE.isEmpty() ? i + 1 : i);
+            Object objB = Integer.valueOf(!BlackListStore.INSTANCE.isEnabled() ? i + 1 : i);
             CharSequence fillInStackTrace = String.format(securityBadgeText, Arrays.copyOf(new Object[]{objB}, 1));
             Preconditions.requireNotNullMessage(fillInStackTrace, StringDecoder.decode(new byte[]{}, new byte[]{}));
             textViewA.setText(fillInStackTrace);
@@ -311,7 +311,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
             Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Activity activity = adapter.activity;
             Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (BoostState.INSTANCE.isBoostNeeded()) {
+            if (BoostState.INSTANCE.isBoosting()) {
                 NamedValue cleanArgs = new BoostResult(0L);
                 cleanArgs.enabled = true;
                 Navigator.navigate(activity, cleanArgs);
@@ -325,12 +325,12 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
 
         public static final void openCpuCooler(MainTopCardAdapter adapter, View view) {
             Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ServiceLauncher.INSTANCE.openCpuCoolerPage(adapter.activity);
+            ResultPageNavigator.INSTANCE.openCpuCoolerPage(adapter.activity);
         }
 
         public static final void openBatterySaver(MainTopCardAdapter adapter, View view) {
             Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ServiceLauncher.INSTANCE.openBatterySaverPage(adapter.activity);
+            ResultPageNavigator.INSTANCE.openBatterySaverPage(adapter.activity);
         }
 
         public static final void openWifiSecurity(MainTopCardAdapter adapter, View view) {

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.model.KeyPath;
+
 import android.graphics.PointF;
 
 import java.util.List;
@@ -67,7 +69,7 @@ public class MathUtils {
       RuleMatcherApi content) {
     if (fullyQualifiedKeyPath.matches(content.getName(), depth)) {
       outPathList.add(keyPath
-          .getKeyPath(content.getName())
+          .addKey(content.getName())
           .resolve(content));
     }
   }

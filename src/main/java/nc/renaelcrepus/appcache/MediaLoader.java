@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.RequestBuilder;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -131,7 +133,7 @@ public final class MediaLoader extends BoundedTaskRunner {
             }
         }
         if (item != null && !item.isVideo) {
-            DuplicateConstants instance = DuplicateConstants.instance;
+            DuplicateConstants instance = DuplicateConstants.INSTANCE;
             Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (MediaGroup group : DuplicateConstants.groups) {
                 for (SimilarSubitemItem similarSubitemItem : group.subitems) {
@@ -196,7 +198,7 @@ public final class MediaLoader extends BoundedTaskRunner {
             Preconditions.requireNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Bitmap bitmap = null;
             try {
-                ImageRequest request = (ImageRequest) ImageLoader.forContext(context).load(str).prepare();
+                RequestBuilder request = (RequestBuilder) ImageLoader.forContext(context).load(str).prepare();
                 if (request == null) {
                     throw new NullPointerException();
                 }

@@ -28,22 +28,22 @@ public final class MediaScanner {
     // Directories below the external storage root.
     static {
         String[] dirs = new String[16];
-        dirs[0] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[1] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[2] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[3] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[4] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[5] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[6] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[7] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[8] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[9] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[10] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[11] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[12] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[13] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[14] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
-        dirs[15] = StringBuilderUtil.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[0] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[1] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[2] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[3] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[4] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[5] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[6] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[7] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[8] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[9] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[10] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[11] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[12] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[13] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[14] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
+        dirs[15] = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, new StringBuilder().append(externalStorageDir));
         storageDirs = DensityUtils.listOf(dirs);
     }
 

@@ -62,7 +62,7 @@ public class MemoryStats {
 
         if (result[0] == 0 || result[1] == 0) {
             ActivityManager.MemoryInfo memi = new ActivityManager.MemoryInfo();
-            ActivityManager am = (ActivityManager) AppContextHolder.appContext.getSystemService(StringDecoder.decodeFromString(new byte[]{}, new byte[]{}));
+            ActivityManager am = (ActivityManager) BaseApplication.appContext.getSystemService(StringDecoder.decodeFromString(new byte[]{}, new byte[]{}));
             am.getMemoryInfo(memi);
             result[0] = memi.totalMem;
             result[1] = memi.availMem;

@@ -10,8 +10,11 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
-
 import com.oh.app.R;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Okio;
 
 import java.io.InputStream;
 import java.net.Inet4Address;
@@ -19,6 +22,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.charset.Charset;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
@@ -36,15 +40,15 @@ public final class NetworkUtil {
   public static final Set<String> preferredBssids = DensityUtils.toSet(new String[] {});
   public static final Set<String> blockedBssids = DensityUtils.toSet(new String[] {});
   public static final Set<String> ignoredBssids = DensityUtils.toSet(new String[] {});
+  public static final String SETTINGS_NAME = "wifi_security";
+  public static final String KEY_SPEED_TEST_URL = "speed_test_url";
   public static Properties manufacturers = new Properties();
   public static final WifiManager wifiManager;
 
   static {
     Object systemService = BaseApplication.getInstance().getApplicationContext()
         .getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
-    if (systemService == null) {
-      throw new NullPointerException(StringDecoder.decode(new byte[] {}, new byte[] {}));
-    }
+    // null when the service's (hidden) name is lost: the other members still work
     wifiManager = (WifiManager) systemService;
     try {
       InputStream stream = BaseApplication.getAppContext().getResources().openRawResource(R.raw.manufacture);
@@ -55,15 +59,15 @@ public final class NetworkUtil {
     }
   }
 
-  public static final void postRequest(ContextSource request) {
+  public static final void postRequest(Call request) {
     Preconditions.requireNotNullParameter(request, StringDecoder.decode(new byte[] {}, new byte[] {}));
     try {
-      HttpResponse2 response = request.getResponse();
+      Response response = request.execute();
       Throwable failure = null;
       try {
-        int code = response.code;
+        int code = response.code();
         if (code >= 200 && code <= 299) {
-          ResponseBody body = response.body;
+          ResponseBody body = response.body();
           if (body != null) {
             body.close();
           }
@@ -79,17 +83,18 @@ public final class NetworkUtil {
     }
   }
 
-  public static final void fetchRequest(ContextSource request) {
+  public static final void fetchRequest(Call request) {
     Preconditions.requireNotNullParameter(request, StringDecoder.decode(new byte[] {}, new byte[] {}));
     try {
-      HttpResponse2 response = request.getResponse();
+      Response response = request.execute();
       Throwable failure = null;
       try {
-        int code = response.code;
+        int code = response.code();
         if (code >= 200 && code <= 299) {
-          ResponseBody body = response.body;
+          ResponseBody body = response.body();
           if (body != null) {
-            body.close();
+            // the download is read through (the speed test counts the bytes as they come)
+            body.source().readAll(Okio.blackhole());
           }
         }
       } catch (Throwable r0) {
@@ -101,6 +106,20 @@ public final class NetworkUtil {
     } catch (Throwable e) {
       Preconditions.concatMessage(StringDecoder.decode(new byte[] {}, new byte[] {}), e.getMessage());
     }
+  }
+
+  /**
+   * The addresses the speed test downloads from: the app's list and the one the setting names (the store
+   * SETTINGS_NAME, key KEY_SPEED_TEST_URL; by default R.string.wifi_security_speed_test_url, on this machine).
+   */
+  public static final Set<String> speedTestUrls() {
+    Set<String> urls = new LinkedHashSet<>(ignoredBssids);
+    String url = ContentObservers.factory.openSingleProcess(SETTINGS_NAME).getString(KEY_SPEED_TEST_URL,
+        BaseApplication.getAppContext().getString(R.string.wifi_security_speed_test_url));
+    if (!TextUtils.isEmpty(url)) {
+      urls.add(url);
+    }
+    return urls;
   }
 
   public final boolean isLocationEnabled() {
@@ -216,7 +235,7 @@ public final class NetworkUtil {
 
   public final String getLinkSpeed2() {
     StringBuilder sb = new StringBuilder().append(wifiManager.getConnectionInfo().getLinkSpeed());
-    return StringBuilderUtils.appendDecoded(new byte[]{}, new byte[]{}, sb);
+    return StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, sb);
   }
 
   public final String getSecurityType() {

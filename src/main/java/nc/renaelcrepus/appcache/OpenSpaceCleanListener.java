@@ -7,7 +7,7 @@ import android.view.View;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
 public final class OpenSpaceCleanListener implements View.OnClickListener {
-    public final HotToolAdapter host;
+    public final ActionOwner host;
 
     @Override
     public final void onClick(View view) {
@@ -19,7 +19,7 @@ public final class OpenSpaceCleanListener implements View.OnClickListener {
         activity.startActivity(intent);
     }
 
-    public OpenSpaceCleanListener(HotToolAdapter adapter) {
+    public OpenSpaceCleanListener(ActionOwner adapter) {
         host = adapter;
     }
 

@@ -1,11 +1,13 @@
 package nc.renaelcrepus.appcache;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public class OrderedHashMap<K, V> extends HashMapBase<K, V> {
 
-    public final Array2<K> keys = new Array2<>();
+    public final Array<K> keys = new Array<>();
 
     @Override
     public V put(K key, V value) {
@@ -31,12 +33,12 @@ public class OrderedHashMap<K, V> extends HashMapBase<K, V> {
 
     @Override
     public V remove2(K key) {
-        keys.remove(key, false);
+        keys.removeValue(key, false);
         return super.remove2(key);
     }
 
     public V removeAt(int index) {
-        return super.remove2(keys.takeAt(index));
+        return super.remove2(keys.removeIndex(index));
     }
 
     @Override
@@ -51,7 +53,7 @@ public class OrderedHashMap<K, V> extends HashMapBase<K, V> {
         }
         StringBuilderHelper sb = new StringBuilderHelper(32);
         sb.appendChar('{');
-        Array2<K> keys = this.keys;
+        Array<K> keys = this.keys;
         for (int i = 0, n = keys.size; i < n; i++) {
             K key = keys.get(i);
             if (i > 0) {
@@ -108,7 +110,7 @@ public class OrderedHashMap<K, V> extends HashMapBase<K, V> {
 
     public static class EntryIterator<K, V> extends BaseEntryIterator<K, V> {
 
-        public Array2<K> keys;
+        public Array<K> keys;
 
         public EntryIterator(OrderedHashMap<K, V> map) {
             super(map);
@@ -148,7 +150,7 @@ public class OrderedHashMap<K, V> extends HashMapBase<K, V> {
 
     public static class KeyIterator<K> extends BaseKeyIterator<K> {
 
-        public Array2<K> keys;
+        public Array<K> keys;
 
         public KeyIterator(OrderedHashMap<K, ?> map) {
             super(map);

@@ -69,11 +69,11 @@ public final class OrganizerListItem extends AbstractRecyclerItem {
             itemViewHolder.iconView.setImageDrawable(AppLabelProvider.instance.getIcon(item.packageName));
         }
         itemViewHolder.titleView.setText(item.title);
-        if (TextUtils.isEmpty(item.description)) {
+        if (TextUtils.isEmpty(item.text)) {
             itemViewHolder.contentView.setVisibility(8);
         } else {
             itemViewHolder.contentView.setVisibility(TextView.VISIBLE);
-            itemViewHolder.contentView.setText(item.description);
+            itemViewHolder.contentView.setText(item.text);
         }
         itemViewHolder.checkBox.setOnCheckedChangeListener(null);
         itemViewHolder.checkBox.setChecked(checked);

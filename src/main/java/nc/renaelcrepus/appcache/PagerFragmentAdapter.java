@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +55,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
         if (fragment != this.currentPrimaryItem) {
             fragment.setMenuVisibility(false);
             if (this.behavior == 1) {
-                this.currentTransaction.setMaxLifecycle(fragment, Identifier.State.STARTED);
+                this.currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             } else {
                 fragment.setUserVisibleHint(false);
             }
@@ -98,7 +100,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
                         }
                         this.currentTransaction = fragmentManager2.beginTransaction();
                     }
-                    this.currentTransaction.setMaxLifecycle(this.currentPrimaryItem, Identifier.State.STARTED);
+                    this.currentTransaction.setMaxLifecycle(this.currentPrimaryItem, Lifecycle.State.STARTED);
                 } else {
                     this.currentPrimaryItem.setUserVisibleHint(false);
                 }
@@ -112,7 +114,7 @@ public abstract class PagerFragmentAdapter extends PagerAdapterBase {
                     }
                     this.currentTransaction = fragmentManager3.beginTransaction();
                 }
-                this.currentTransaction.setMaxLifecycle(fragment, Identifier.State.RESUMED);
+                this.currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
             } else {
                 fragment.setUserVisibleHint(true);
             }

@@ -2,6 +2,7 @@ package nc.renaelcrepus.appcache;
 
 import android.animation.TypeEvaluator;
 
+import androidx.core.graphics.PathParser;
 import androidx.core.graphics.PathParser.PathDataNode;
 
 public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
@@ -9,11 +10,11 @@ public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
 
     @Override // android.animation.TypeEvaluator
     public PathDataNode[] evaluate(float fraction, PathDataNode[] pathArr1, PathDataNode[] pathArr2) {
-        if (!Animators.ViewParentCompat.areCompatible(pathArr1, pathArr2)) {
+        if (!PathParser.canMorph(pathArr1, pathArr2)) {
             throw new IllegalArgumentException("Can't interpolate between two incompatible pathData");
         }
-        if (!Animators.ViewParentCompat.areCompatible(this.pathCache, pathArr1)) {
-            this.pathCache = Animators.ViewParentCompat.deepCopy(pathArr1);
+        if (!PathParser.canMorph(this.pathCache, pathArr1)) {
+            this.pathCache = PathParser.deepCopyNodes(pathArr1);
         }
         for (int i = 0; i < pathArr1.length; i++) {
             PathDataNode pathData = this.pathCache[i];

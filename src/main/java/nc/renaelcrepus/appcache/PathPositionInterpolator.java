@@ -25,7 +25,7 @@ public class PathPositionInterpolator extends KeyframeAnimation {
          point = (PointF) keyframe.startValue;
       } else {
          if (this.valueCallback != null) {
-            point = (PointF) this.valueCallback.getValue(pathKeyframe.endValue, pathKeyframe.startProgress, pathKeyframe.startValue, pathKeyframe.endProgress, this.getLinearProgress(), fraction, this.progress);
+            point = (PointF) this.valueCallback.getValueInternal(pathKeyframe.startFrame, pathKeyframe.endFrame, pathKeyframe.startValue, pathKeyframe.endValue, this.getLinearCurrentKeyframeProgress(), fraction, this.progress);
             if (point != null) {
                return point;
             }

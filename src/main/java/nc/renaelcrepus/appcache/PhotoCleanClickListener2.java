@@ -9,9 +9,9 @@ import com.oh.app.modules.photovideoclean.PhotoVideoCleanHomeActivity;
 
 public final class PhotoCleanClickListener2 implements View.OnClickListener {
 
-    public final HotToolAdapter host;
+    public final ActionOwner host;
 
-    public PhotoCleanClickListener2(HotToolAdapter hotToolAdapter) {
+    public PhotoCleanClickListener2(ActionOwner hotToolAdapter) {
         this.host = hotToolAdapter;
     }
 

@@ -1,18 +1,21 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import android.graphics.PointF;
 
 public class PointFConverter implements PropertyConverter {
     public static final PointFConverter instance = new PointFConverter();
 
     @Override
-    public Object convert(JsonReader2 reader, float scale) throws ShapeParseException {
+    public Object parse(JsonReader reader, float scale) throws IOException {
         PointF point;
-        JsonReader2.JsonToken2 token = reader.peek();
-        if (token == JsonReader2.JsonToken2.BEGIN_ARRAY || token == JsonReader2.JsonToken2.BEGIN_OBJECT) {
+        JsonReader.Token token = reader.peek();
+        if (token == JsonReader.Token.BEGIN_ARRAY || token == JsonReader.Token.BEGIN_OBJECT) {
             point = JsonParsers.parsePoint(reader, scale);
         } else {
-            if (token != JsonReader2.JsonToken2.NUMBER) {
+            if (token != JsonReader.Token.NUMBER) {
                 throw new IllegalArgumentException("Cannot convert json to point. Next token is " + token);
             }
             point = new PointF(((float) reader.nextDouble()) * scale, ((float) reader.nextDouble()) * scale);

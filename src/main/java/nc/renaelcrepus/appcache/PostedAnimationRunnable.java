@@ -39,10 +39,7 @@ public class PostedAnimationRunnable implements Runnable {
                     if (viewHolder instanceof ItemSwipeCallback.SwipeViewHolder && ((ItemSwipeCallback.SwipeViewHolder) viewHolder).getContentView().getTranslationX() != 0.0F) {
                         ItemSwipeCallback.ItemSwipeListener itemSwipeListener = itemSwipeCallback.listener;
                         int fromPosition = viewHolder.class_();
-                        ItemAdapter.ItemSwipeListener swipeListener = ((ItemAdapter) itemSwipeListener).swipeListener;
-                        if (swipeListener != null) {
-                            swipeListener.onSwiped(fromPosition, toPosition);
-                        }
+                        ((ItemAdapter) itemSwipeListener).onItemSwiped(fromPosition, toPosition);
                     }
                     return;
                 }

@@ -140,7 +140,7 @@ public final class PreviewHeaderAdapter<T extends SelectableItem> extends Abstra
         }
         header.stateView.setOnClickListener(v -> onStateClicked(header, this, adapter, v));
         header.arrowView.setImageResource(expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
-        header.contentView.setOnClickListener(v -> onArrowClicked(header, this, v));
+        header.itemView.setOnClickListener(v -> onArrowClicked(header, this, v));
         if (expanded) {
             header.bottomLine.setVisibility(4);
         } else {

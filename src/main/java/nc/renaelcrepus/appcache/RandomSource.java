@@ -2,28 +2,28 @@ package nc.renaelcrepus.appcache;
 
 import java.util.Random;
 
-public abstract class RandomSource extends RandomSource2 {
+public abstract class RandomSource extends kotlin.random.Random {
 
   /** Returns the source of randomness used by this generator. */
   public abstract Random getRandom();
 
   @Override
-  public int nextIntBounded(int bound) {
+  public int nextInt(int bound) {
     return getRandom().nextInt(bound);
   }
 
   @Override
-  public int nextInt2() {
+  public int nextInt() {
     return getRandom().nextInt();
   }
 
   @Override
-  public long nextLong2() {
+  public long nextLong() {
     return getRandom().nextLong();
   }
 
   @Override
-  public float nextFloat2() {
+  public float nextFloat() {
     return getRandom().nextFloat();
   }
 

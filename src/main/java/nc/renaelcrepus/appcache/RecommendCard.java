@@ -158,7 +158,7 @@ public final class RecommendCard extends AbstractRecyclerItem {
                 Activity activity = card.activity;
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (JunkCleanPrefs.INSTANCE.isScanCacheValid()) {
+                if (FeatureFlags.INSTANCE.isScanCacheValid()) {
                     NamedValue request = new JunkRequest(0L);
                     request.enabled = true;
                     Navigator.navigate(activity, request);
@@ -177,12 +177,12 @@ public final class RecommendCard extends AbstractRecyclerItem {
             case 2: {
                 Activity activity = card.activity;
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ResultPageNavigator.INSTANCE.openSaveBatteriesPage(activity);
+                ResultPageNavigator.INSTANCE.openBatterySaverPage(activity);
                 TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
             case 3: {
@@ -194,7 +194,7 @@ public final class RecommendCard extends AbstractRecyclerItem {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
             case 4: {
@@ -205,7 +205,7 @@ public final class RecommendCard extends AbstractRecyclerItem {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
             case 5: {
@@ -219,7 +219,7 @@ public final class RecommendCard extends AbstractRecyclerItem {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                TaskExecutor.flush();
+                TaskExecutor.release();
                 break;
             }
 

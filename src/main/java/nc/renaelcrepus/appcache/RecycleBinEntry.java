@@ -12,9 +12,9 @@ public final class RecycleBinEntry extends ItemInfo3 {
     public RecycleBinEntry(RecycleBinItemInfo recycleBinItemInfo, long deletedTime, String path, long size, int defaultsMask) {
         // Bits 2, 4 and 8 of the mask take the value from the item instead of the argument
         this.item = recycleBinItemInfo;
-        this.deletedTime = (defaultsMask & 2) != 0 ? recycleBinItemInfo.timestamp : deletedTime;
-        this.path = (defaultsMask & 4) != 0 ? recycleBinItemInfo.path : path;
-        this.size = (defaultsMask & 8) != 0 ? recycleBinItemInfo.sizeBytes : size;
+        this.deletedTime = (defaultsMask & 2) != 0 ? recycleBinItemInfo.recycleTime : deletedTime;
+        this.path = (defaultsMask & 4) != 0 ? recycleBinItemInfo.recyclePath : path;
+        this.size = (defaultsMask & 8) != 0 ? recycleBinItemInfo.size : size;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class RecycleBinEntry extends ItemInfo3 {
             return false;
         }
         RecycleBinEntry recycleBinEntry = (RecycleBinEntry) obj;
-        return ObjectChecks.areEqual(this.item, recycleBinEntry.item) &&
+        return Preconditions.areEqual(this.item, recycleBinEntry.item) &&
                 this.deletedTime == recycleBinEntry.deletedTime &&
-                ObjectChecks.areEqual(this.path, recycleBinEntry.path) &&
+                Preconditions.areEqual(this.path, recycleBinEntry.path) &&
                 this.size == recycleBinEntry.size;
     }
 

@@ -35,7 +35,7 @@ public final class RecycleBinStore {
 
             String to = MediaFileUtils.moveToExternalStorage(sourceFile);
 
-            items.add(new RecycleBinItemInfo(from, to, System.currentTimeMillis(), size));
+            items.add(new RecycleBinItemInfo(from, to, size, System.currentTimeMillis()));
         }
         Parcelable parcelable = store.getParcelable(RECYCLE_BIN_KEY, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList<>()));
         Preconditions.requireNotNullObject(parcelable);

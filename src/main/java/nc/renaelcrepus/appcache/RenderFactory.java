@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.Response;
+
 public interface RenderFactory {
 
     interface Request {
@@ -8,8 +10,8 @@ public interface RenderFactory {
         int getWidth();
 
         int getHeight();
-        HttpResponse2 setSource(HttpRequest2 request);
+        Response setSource(HttpRequest2 request);
     }
 
-    HttpResponse2 create(Request request);
+    Response create(Request request);
 }

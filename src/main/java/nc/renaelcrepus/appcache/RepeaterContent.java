@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.model.KeyPath;
+
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Path;
@@ -69,9 +72,9 @@ public class RepeaterContent
             return;
         }
         if (property == DrawingDefaults.FLOAT_FOUR) {
-            this.copies.setValueCallback(callback);
+            this.copies.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == DrawingDefaults.FLOAT_FIVE) {
-            this.offset.setValueCallback(callback);
+            this.offset.setValueCallback((LottieValueCallback<Float>) callback);
         }
     }
 

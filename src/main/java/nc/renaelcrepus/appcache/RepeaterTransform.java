@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import android.graphics.Matrix;
 import android.graphics.PointF;
 

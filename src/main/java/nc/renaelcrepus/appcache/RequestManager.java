@@ -1,5 +1,11 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.request.Request;
+
+import com.bumptech.glide.manager.LifecycleListener;
+
+import com.bumptech.glide.RequestBuilder;
+
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -117,8 +123,8 @@ public class RequestManager implements ComponentCallbacks2, LifecycleListener {
         }
     }
 
-    public ImageRequest<Drawable> load(String string) {
-        ImageRequest<Drawable> request = new ImageRequest<>(this.components, this, Drawable.class, context);
+    public RequestBuilder<Drawable> load(String string) {
+        RequestBuilder<Drawable> request = new RequestBuilder<>(this.components, this, Drawable.class, context);
         request.model = string;
         request.isModelSet = true;
         return request;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.lifecycle.Lifecycle;
+
 public interface ResultDispatcher extends ObserverMarker {
-    void handle(IdProvider appProvider, Identifier.Listener listener);
+    void handle(IdProvider appProvider, Lifecycle.Event listener);
 }

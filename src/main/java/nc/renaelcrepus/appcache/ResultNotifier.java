@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.LottieListener;
+
 import java.util.ArrayList;
 
 /** Posted to the main thread once a Task has its result: hands the value or the error to the task's listeners. */
@@ -18,24 +20,24 @@ public final class ResultNotifier implements Runnable {
             return;
         }
         if (result.value != null) {
-            ArrayList<Callback> listeners;
+            ArrayList<LottieListener> listeners;
             synchronized (task) {
-                listeners = new ArrayList<Callback>(task.successListeners);
+                listeners = new ArrayList<LottieListener>(task.successListeners);
             }
-            for (Callback listener : listeners) {
-                listener.accept(result.value);
+            for (LottieListener listener : listeners) {
+                listener.onResult(result.value);
             }
         } else {
-            ArrayList<Callback> listeners;
+            ArrayList<LottieListener> listeners;
             synchronized (task) {
-                listeners = new ArrayList<Callback>(task.failureListeners);
+                listeners = new ArrayList<LottieListener>(task.failureListeners);
             }
             if (listeners.isEmpty()) {
                 Logger.logWarning("A task failed with no failure listener: " + result.error);
                 return;
             }
-            for (Callback listener : listeners) {
-                listener.accept(result.error);
+            for (LottieListener listener : listeners) {
+                listener.onResult(result.error);
             }
         }
     }

@@ -44,7 +44,7 @@ public final class ResultPageLauncher {
 
     public static final void showPermissionGuide(BaseDialogActivity dialogActivity) {
         Preconditions.requireNotNullParameter(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PermissionRequester.INSTANCE.request(dialogActivity, PermissionRequester.Permission.OVERLAY, null);
+        PermissionRequester.INSTANCE.showGuide(dialogActivity, PermissionRequester.Holder.SYSTEM_ALERT_WINDOW);
     }
 
     // Retries the pending callback every 2 seconds until the permission is granted or 60 seconds pass.

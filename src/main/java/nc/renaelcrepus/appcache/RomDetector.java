@@ -11,6 +11,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class RomDetector {
     // Maps each detection key to the property that is read to confirm it.
     public static HashMap<String, String> propertyCache;
@@ -51,13 +54,13 @@ public final class RomDetector {
 
     public final boolean hasProperty(String str) {
         if (propertyCache == null) {
-            propertyCache = MapBuilder.hashMapOf(new KeyValuePair[]{new KeyValuePair(miuiKey, miuiKey), new KeyValuePair(harmonyKeyProp, harmonyKeyProp), new KeyValuePair(emuiKey, emuiKey), new KeyValuePair(flymeKey, flymeValue), new KeyValuePair(oppoKey, oppoValue), new KeyValuePair(vivoKey, vivoKey), new KeyValuePair(funtouchKey, funtouchKey), new KeyValuePair(colorOsKey, oppoValue)});
+            propertyCache = MapsKt.hashMapOf(new Pair[]{new Pair(miuiKey, miuiKey), new Pair(harmonyKeyProp, harmonyKeyProp), new Pair(emuiKey, emuiKey), new Pair(flymeKey, flymeValue), new Pair(oppoKey, oppoValue), new Pair(vivoKey, vivoKey), new Pair(funtouchKey, funtouchKey), new Pair(colorOsKey, oppoValue)});
         }
         HashMap<String, String> hashMap = propertyCache;
-        Checks.requireNotNull(hashMap);
+        Preconditions.requireNotNull(hashMap);
         String str2 = (String) hashMap.get(str);
-        Checks.requireNotNull(str2);
-        Checks.requireNotNullExpressionValue(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNull(str2);
+        Preconditions.requireNotNullExpressionValue(str2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String readSystemProperty = readSystemProperty(str2);
         return !(readSystemProperty == null || readSystemProperty.length() == 0);
     }
@@ -107,11 +110,11 @@ public final class RomDetector {
         } else {
             // Unknown ROM: fall back to the upper-cased manufacturer
             String manufacturer = Build.MANUFACTURER;
-            Checks.requireNotNullExpressionValue(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullExpressionValue(manufacturer, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Locale locale = Locale.getDefault();
-            Checks.requireNotNullExpressionValue(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullExpressionValue(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
             name = manufacturer.toUpperCase(locale);
-            Checks.requireNotNullExpressionValue(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullExpressionValue(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return name;
     }
@@ -155,15 +158,15 @@ public final class RomDetector {
     public final String getVersionProperty() {
         String concatMessage;
         if (isMiui()) {
-            concatMessage = Checks.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concatMessage = Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else if (isHarmony()) {
-            concatMessage = Checks.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concatMessage = Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else if (isFlyme()) {
-            concatMessage = Checks.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concatMessage = Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else if (isEmui()) {
-            concatMessage = Checks.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concatMessage = Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else if (isOppo()) {
-            concatMessage = Checks.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            concatMessage = Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), findMatch(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } else {
             concatMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
@@ -179,11 +182,11 @@ public final class RomDetector {
         BufferedReader bufferedReader = null;
         String readLine;
         try {
-            String concatMessage = Checks.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
+            String concatMessage = Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
             Process process = Runtime.getRuntime().exec(concatMessage);
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             readLine = bufferedReader.readLine();
-            Checks.requireNotNullExpressionValue(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.requireNotNullExpressionValue(readLine, StringDecoder.decode(new byte[]{}, new byte[]{}));
             bufferedReader.close();
         } catch (IOException unused) {
             if (bufferedReader != null) {

@@ -29,7 +29,7 @@ public final class ScanAnimatorListener3 implements Animator.AnimatorListener {
         Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[] {}, new byte[] {}));
         ((HexagonRippleView)scanView.findCachedView(R.id.hexagonRippleView)).getTwoRippleAnimator().start();
         ((InnerScanView)scanView.findCachedView(R.id.scanInnerView)).getCleanButtonScaleAnimator().start();
-        if (!scanView.scanning) {
+        if (!scanView.animating) {
             animator.cancel();
         }
     }

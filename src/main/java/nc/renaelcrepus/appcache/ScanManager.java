@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-public final class ScanManager extends ListenerTarget.RemoteListenerStub {
+public final class ScanManager extends RemoteListener.RemoteListenerStub {
 
     public static final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static Handler handler;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function0;
+
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
@@ -9,14 +11,14 @@ import com.oh.app.main.home.view.HexagonOuterBackgroundView;
 import com.oh.app.main.home.view.InnerScanView;
 import com.oh.app.main.home.view.ScanView;
 
-public final class ScanStartAction extends LambdaBase implements NoArgFunction<Unit> {
+public final class ScanStartAction extends LambdaBase implements Function0<Unit> {
     public final ScanView scanView;
 
     @Override
     public Unit invoke() {
 
-        final HexagonInnerBorderView hexagonInnerBorderView = (HexagonInnerBorderView) ((InnerScanView) this.scanView._$_findCachedViewById(R.id.scanInnerView))
-                ._$_findCachedViewById(R.id.hexagonInnerBorderView);
+        final HexagonInnerBorderView hexagonInnerBorderView = (HexagonInnerBorderView) ((InnerScanView) this.scanView.findCachedView(R.id.scanInnerView))
+                .getCachedView(R.id.hexagonInnerBorderView);
         ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{255, 0});
         ofInt.setInterpolator(new LinearInterpolator());
         ofInt.setDuration(250);
@@ -24,7 +26,7 @@ public final class ScanStartAction extends LambdaBase implements NoArgFunction<U
         Preconditions.requireNotNullMessage(ofInt, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ofInt.addListener(new HexagonBorderAnimatorListener(hexagonInnerBorderView));
         ofInt.start();
-        final HexagonOuterBackgroundView hexagonOuterBackgroundView = (HexagonOuterBackgroundView) this.scanView._$_findCachedViewById(R.id.hexagonOuterBackgroundView);
+        final HexagonOuterBackgroundView hexagonOuterBackgroundView = (HexagonOuterBackgroundView) this.scanView.findCachedView(R.id.hexagonOuterBackgroundView);
         final StartScanAnimation startAnimation = new StartScanAnimation(this.scanView);
         Preconditions.requireNotNullParameter(startAnimation, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ValueAnimator ofInt2 = ValueAnimator.ofInt(255, 0);

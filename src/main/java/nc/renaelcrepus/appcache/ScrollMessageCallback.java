@@ -18,18 +18,18 @@ public class ScrollMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (this.owner.recyclerView == null) {
+        if (this.owner.getRecyclerView() == null) {
             return false;
         } else {
-            int firstVisible = this.owner.getLayoutManager().firstVisiblePosition();
-            int lastVisible = this.owner.getLayoutManager().lastVisiblePosition();
+            int firstVisible = this.owner.getFlexibleLayoutManager().findFirstVisibleItemPosition();
+            int lastVisible = this.owner.getFlexibleLayoutManager().findLastVisibleItemPosition();
             if (this.start + this.end - lastVisible > 0) {
                 int offset = Math.min(this.start - firstVisible, Math.max(0, this.start + this.end - lastVisible));
-                int spanCount = this.owner.getLayoutManager().spanCount();
+                int spanCount = this.owner.getFlexibleLayoutManager().getSpanCount();
                 int target = firstVisible + (spanCount > 1 ? offset % spanCount + spanCount : offset);
-                ItemAdapter.scrollTo(this.owner, target);
+                this.owner.smoothScrollToPosition(target);
             } else if (this.start < firstVisible) {
-                ItemAdapter.scrollTo(this.owner, this.start);
+                this.owner.smoothScrollToPosition(this.start);
             }
 
             return true;

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import com.badlogic.gdx.Gdx;
+
+import com.badlogic.gdx.graphics.Color;
+
 import com.badlogic.gdx.math.Matrix4;
 
 public class ShaderBatch {
@@ -8,7 +12,7 @@ public class ShaderBatch {
     public ShaderBatch() {
         new Matrix4();
         new Matrix4();
-        new Color2(1.0f, 1.0f, 1.0f, 1.0f);
+        new Color(1.0f, 1.0f, 1.0f, 1.0f);
         String vertexShader = StringBuilders.concat(
                 StringBuilders.concat(
                         StringBuilders.concat3(
@@ -28,7 +32,7 @@ public class ShaderBatch {
         ShaderAttributes shader = new ShaderAttributes(vertexShader, fragmentShader);
 
         new ShaderMesh(5000, false, true, 0, shader);
-        projectionMatrix.setToOrtho2D(0.0f, 0.0f, DensityUtils.screenSize.width(), DensityUtils.screenSize.height());
+        projectionMatrix.setToOrtho2D(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
 }

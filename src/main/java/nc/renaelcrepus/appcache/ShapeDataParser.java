@@ -1,11 +1,14 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class ShapeDataParser {
-    public static JsonReader2.Options NAMES = JsonReader2.Options.of(
+    public static JsonReader.Options NAMES = JsonReader.Options.of(
             "",
             "",
             "",
@@ -15,9 +18,9 @@ public class ShapeDataParser {
             "",
             "",
             "");
-    public static final JsonReader2.Options CHILD_NAMES = JsonReader2.Options.of("", "");
+    public static final JsonReader.Options CHILD_NAMES = JsonReader.Options.of("", "");
 
-    public static ShapeData parse(JsonReader2 reader, Composition composition) throws ShapeParseException {
+    public static ShapeData parse(JsonReader reader, Composition composition) throws IOException {
         String name = null;
         FloatAnimation offset = null;
         FloatAnimation width = null;
@@ -38,13 +41,13 @@ public class ShapeDataParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    color=DensityUtils.parseAnimatableColor(reader,composition);
+                    color=AnimatableValueParser.parseAnimatableColor(reader,composition);
                     break;
                 case 2:
-                    width = DensityUtils.parseFloatAnimation(reader, composition);
+                    width = AnimatableValueParser.parseFloatAnimation(reader, composition);
                     break;
                 case 3:
-                    opacity = DensityUtils.parseIntegerKeyframeTrack(reader, composition);
+                    opacity = AnimatableValueParser.parseIntegerKeyframeTrack(reader, composition);
                     break;
                 case 4:
                     lineCapType = ShapeData.LineCapType.values()[reader.nextInt() - 1];
@@ -70,7 +73,7 @@ public class ShapeDataParser {
                                     ty = reader.nextString();
                                     break;
                                 case 1:
-                                    data = DensityUtils.parseFloatAnimation(reader, composition);
+                                    data = AnimatableValueParser.parseFloatAnimation(reader, composition);
                                     break;
                                 default:
                                     reader.skipName();

@@ -1,13 +1,16 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import java.util.ArrayList;
 
 public class ShapeGroupParser {
-    public static JsonReader2.Options NAMES =
-            JsonReader2.Options.of("", "", "");
+    public static JsonReader.Options NAMES =
+            JsonReader.Options.of("", "", "");
 
-    public static ShapeGroup parseGroup(JsonReader2 jsonReader,
-                                        Composition composition) throws ShapeParseException {
+    public static ShapeGroup parseGroup(JsonReader jsonReader,
+                                        Composition composition) throws IOException {
         String name = null;
         ArrayList<KeyframeFactory> items = new ArrayList<>();
         boolean hidden = false;

@@ -1,14 +1,17 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import com.airbnb.lottie.model.DocumentData;
 
 public class ShapeJsonParser implements PropertyConverter
 {
     public static final ShapeJsonParser INSTANCE;
-    public static final JsonReader2.Options FIELD_NAMES;
+    public static final JsonReader.Options FIELD_NAMES;
     
     @Override
-    public Object parse(final JsonReader2 reader, final float scale) throws ShapeParseException {
+    public Object parse(final JsonReader reader, final float scale) throws IOException {
         final DocumentData.Justification defaultJustification = DocumentData.Justification.CENTER;
         reader.beginObject();
         DocumentData.Justification justification = defaultJustification;
@@ -83,6 +86,6 @@ public class ShapeJsonParser implements PropertyConverter
     
     static {
         INSTANCE = new ShapeJsonParser();
-        FIELD_NAMES = JsonReader2.Options.of("", "", "", "", "", "", "", "", "", "", "");
+        FIELD_NAMES = JsonReader.Options.of("", "", "", "", "", "", "", "", "", "", "");
     }
 }

@@ -1,14 +1,17 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import java.util.ArrayList;
 
 public class ShapeParser {
-  public static final JsonReader2.Options FONT_KEYS = JsonReader2.Options.of(
+  public static final JsonReader.Options FONT_KEYS = JsonReader.Options.of(
       "", "size", "", "style", "fFamily", "data");
-  public static final JsonReader2.Options SHAPES_KEYS = JsonReader2.Options.of("shapes");
+  public static final JsonReader.Options SHAPES_KEYS = JsonReader.Options.of("shapes");
 
   public static ShapeData parse(
-      JsonReader2 reader, Composition composition) throws ShapeParseException {
+      JsonReader reader, Composition composition) throws IOException {
     ArrayList<ShapeGroup> shapes = new ArrayList<>();
     reader.beginObject();
     double size = 0;

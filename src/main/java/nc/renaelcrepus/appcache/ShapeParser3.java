@@ -1,5 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,15 +11,15 @@ import java.util.List;
  */
 public class ShapeParser3 {
 
-  public static JsonReader2.Options emptyToken = JsonReader2.Options.of("");
+  public static JsonReader.Options emptyToken = JsonReader.Options.of("");
 
   public static <T> List<Keyframe<T>> parse(
-      JsonReader2 reader, Composition composition, float scale,
+      JsonReader reader, Composition composition, float scale,
       PropertyConverter<T> valueFactory,
-      boolean multiDimensional) throws ShapeParseException {
+      boolean multiDimensional) throws IOException {
     List<Keyframe<T>> keyframes = new ArrayList<>();
 
-    if (reader.peek() == JsonReader2.JsonToken2.STRING) {
+    if (reader.peek() == JsonReader.Token.STRING) {
       composition.addWarning("Lottie doesn't support expressions.");
       return keyframes;
     }
@@ -25,9 +28,9 @@ public class ShapeParser3 {
     while (reader.hasNext()) {
       switch (reader.selectName(emptyToken)) {
         case 0:
-          if (reader.peek() == JsonReader2.JsonToken2.BEGIN_ARRAY) {
-            reader.beginInnerArray();
-            if (reader.peek() == JsonReader2.JsonToken2.NUMBER) {
+          if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
+            reader.beginArray();
+            if (reader.peek() == JsonReader.Token.NUMBER) {
               keyframes.add(ValueParser.parseKeyframe(reader, composition, scale, valueFactory,
                   false, multiDimensional));
             } else {
@@ -36,7 +39,7 @@ public class ShapeParser3 {
                     true, multiDimensional));
               }
             }
-            reader.endInnerArray();
+            reader.endArray();
           } else {
             keyframes.add(ValueParser.parseKeyframe(reader, composition, scale, valueFactory,
                 false, multiDimensional));

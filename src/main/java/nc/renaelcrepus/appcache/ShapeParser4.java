@@ -1,10 +1,13 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 public class ShapeParser4 {
 
-    public static JsonReader2.Options OPTIONS = JsonReader2.Options.of("", "");
+    public static JsonReader.Options OPTIONS = JsonReader.Options.of("", "");
 
-    public static KeyframeFactory parseShape(JsonReader2 reader, Composition composition) throws ShapeParseException {
+    public static KeyframeFactory parseShape(JsonReader reader, Composition composition) throws IOException {
         String type = null;
 
         int hd = 2;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.RequestBuilder;
+
 import android.content.Context;
 import android.view.View;
 
@@ -55,7 +57,7 @@ public final class SimilarSubitemItem extends AbstractRecyclerItem {
         Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(similarSubitemHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((ImageRequest) ImageLoader.with(this.context).load(this.item.path).applyOptions()).into(similarSubitemHolder.image);
+        ((RequestBuilder) ImageLoader.with(this.context).load(this.item.path).applyOptions()).into(similarSubitemHolder.image);
         similarSubitemHolder.selectedState.setImageResource(this.selected ? R.drawable.svg_selected_state : R.drawable.svg_unselected_state);
         similarSubitemHolder.bestFlag.setVisibility(this.bestVisible ? 0 : 8);
         similarSubitemHolder.selectedState.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +66,7 @@ public final class SimilarSubitemItem extends AbstractRecyclerItem {
                 if (selected) {
                     selected = false;
                     DuplicateConstants.selectedItems.remove(item);
-                    DuplicateConstants.Listener listener = DuplicateConstants.listener;
+                    DuplicateConstants.SelectionListener listener = DuplicateConstants.selectedCallback;
                     if (listener != null) {
                         listener.onSelectionChanged(DuplicateConstants.getSelectedSize(), DuplicateConstants.selectedItems.size());
                     }
@@ -72,7 +74,7 @@ public final class SimilarSubitemItem extends AbstractRecyclerItem {
                 } else {
                     selected = true;
                     DuplicateConstants.selectedItems.add(item);
-                    DuplicateConstants.Listener listener = DuplicateConstants.listener;
+                    DuplicateConstants.SelectionListener listener = DuplicateConstants.selectedCallback;
                     if (listener != null) {
                         listener.onSelectionChanged(DuplicateConstants.getSelectedSize(), DuplicateConstants.selectedItems.size());
                     }
@@ -83,9 +85,9 @@ public final class SimilarSubitemItem extends AbstractRecyclerItem {
         similarSubitemHolder.detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DuplicateConstants.Listener listener = DuplicateConstants.listener;
+                DuplicateConstants.SelectionListener listener = DuplicateConstants.selectedCallback;
                 if (listener != null) {
-                    listener.onOpenDetail(DuplicateConstants.items.indexOf(item));
+                    listener.onGroupClick(DuplicateConstants.groupedItems.indexOf(item));
                 }
             }
         });

@@ -271,19 +271,19 @@ public final class SizeHeaderView extends RelativeLayout {
                 if (unitText != null) {
                     unitText.setVisibility(8);
                     ConstraintLayout.LayoutParams newParams = new ConstraintLayout.LayoutParams(-2, -2);
-                    newParams.try_ = R.id.check_mark_view;
-                    newParams.goto_ = R.id.check_mark_view;
-                    newParams.catch_ = R.id.check_mark_view;
+                    newParams.topToTop = R.id.check_mark_view;
+                    newParams.bottomToBottom = R.id.check_mark_view;
+                    newParams.startToEnd = R.id.check_mark_view;
                     // The cached density is -1 until it has been read once
-                    if (BitmapUtils.cachedAlpha == -1.0f) {
+                    if (DensityUtils.density == -1.0f) {
                         densityReady = 0;
                     } else {
                         densityReady = 1;
                     }
                     if (densityReady == 0) {
-                        BitmapUtils.cachedAlpha = Resources.getSystem().getDisplayMetrics().density;
+                        DensityUtils.density = Resources.getSystem().getDisplayMetrics().density;
                     }
-                    newParams.leftMargin = (int) (BitmapUtils.cachedAlpha * 10.0f);
+                    newParams.leftMargin = (int) (DensityUtils.density * 10.0f);
                     TextView descText = this.descLabel;
                     if (descText == null) {
                         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));

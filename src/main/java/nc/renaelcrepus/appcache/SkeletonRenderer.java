@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.badlogic.gdx.graphics.Color;
+
 public class SkeletonRenderer {
     public static final short[] TRIANGLE_INDICES = {0, 1, 2, 2, 3, 0};
     public boolean premultipliedAlpha;
@@ -7,10 +9,10 @@ public class SkeletonRenderer {
     public final SkeletonClipper clipper = new SkeletonClipper();
     public final ScratchArray scratchA = new ScratchArray();
     public final ScratchArray scratchB = new ScratchArray();
-    public final Color2 lightColor = new Color2();
-    public final Color2 darkColor = new Color2();
-    public final Color2 tintColor = new Color2();
-    public final Color2 boneColor = new Color2();
+    public final Color lightColor = new Color();
+    public final Color darkColor = new Color();
+    public final Color tintColor = new Color();
+    public final Color boneColor = new Color();
 
 
     public void draw(RenderContext renderContext, Camera2D camera2D) {
@@ -24,7 +26,7 @@ public class SkeletonRenderer {
         }
         boolean premultipliedAlpha = this.premultipliedAlpha;
         float[] convertableVertex = this.vertexBuffer.items;
-        Color2 skeletonColor = camera2D.color;
+        Color skeletonColor = camera2D.color;
         float skeletonR = skeletonColor.r;
         float skeletonG = skeletonColor.g;
         float skeletonB = skeletonColor.b;
@@ -41,8 +43,8 @@ public class SkeletonRenderer {
             if (attachment instanceof RegionAttachment) {
                 RegionAttachment region = (RegionAttachment) attachment;
                 region.updateWorldVertices(bone, convertableVertex, 0, 5);
-                Color2 regionColor = region.color;
-                Color2 slotColor = slot.slotColor;
+                Color regionColor = region.color;
+                Color slotColor = slot.slotColor;
                 float a = slotColor.a * skeletonA * regionColor.a * 255.0f;
                 float multiplier = premultipliedAlpha ? a : 255.0f;
                 BlendMode slotBlendMode = slot.data.blendMode;
@@ -102,9 +104,9 @@ public class SkeletonRenderer {
         short[] triangles = null;
         int verticesLength = 0;
         float[] uvs = null;
-        Color2 attachmentColor = null;
+        Color attachmentColor = null;
 
-        Color2 skeletonColor = skeleton.color;
+        Color skeletonColor = skeleton.color;
         float skeletonR = skeletonColor.r, skeletonG = skeletonColor.g, skeletonB = skeletonColor.b;
         float skeletonA = skeletonColor.a;
 
@@ -149,7 +151,7 @@ public class SkeletonRenderer {
             }
 
             if (texture != null) {
-                Color2 slotColor = slot.slotColor;
+                Color slotColor = slot.slotColor;
                 float a2 = slotColor.a * skeletonA * attachmentColor.a;
                 float a = a2 * 255.0f;
                 float multiplier = premultipliedAlpha ? a : 255.0f;
@@ -168,7 +170,7 @@ public class SkeletonRenderer {
                 int tmpColor = (int) (slotColor.r * r) | (int) (slotColor.g * g) << 8 |
                                (int) (slotColor.b * b) << 16 | (int) a << 24;
                 float f = DensityUtils.packColor(tmpColor);
-                Color2 slotDarkColor = slot.darkColor;
+                Color slotDarkColor = slot.darkColor;
                 float f2 = slotDarkColor == null ? 0.0f : DensityUtils.packColor((int) (slotDarkColor.r * r) | ((int) (slotDarkColor.g * g) << 8) | ((int) (slotDarkColor.b * b) << 16));
                 if (this.clipper.isClipping()) {
                     this.clipper.clipTriangles(vertices, triangles, triangles.length, uvs, f, f2, true);
@@ -204,9 +206,9 @@ public class SkeletonRenderer {
         short[] triangles = null;
         float[] uvs = null;
         int verticesLength = 0;
-        Color2 attachmentColor = null;
+        Color attachmentColor = null;
 
-        Color2 skeletonColor = skeleton.color;
+        Color skeletonColor = skeleton.color;
         float skeletonR = skeletonColor.r, skeletonG = skeletonColor.g, skeletonB = skeletonColor.b, skeletonA = skeletonColor.a;
 
         Array drawOrder = skeleton.slots;
@@ -252,7 +254,7 @@ public class SkeletonRenderer {
             }
 
             if (texture != null) {
-                Color2 color2 = slot.slotColor;
+                Color color2 = slot.slotColor;
                 float a2 = color2.a * skeletonA * attachmentColor.a;
                 float a = a2 * 255.0f;
                 float multiplier = premultipliedAlpha ? a : 255.0f;

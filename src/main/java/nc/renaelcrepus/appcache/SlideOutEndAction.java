@@ -1,19 +1,21 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SlideOutEndAction implements Runnable {
-    public final ValueTransform<AbstractRecyclerItem<?>, Unit> callback;
+    public final Function1<AbstractRecyclerItem<?>, Unit> callback;
     public final DangerousItemDelegate delegate;
 
     @Override
     public final void run() {
-        BlackListStore store = BlackListStore.instance;
+        BlackListStore store = BlackListStore.INSTANCE;
         store.setPermissionRequested(true);
-        this.callback.transform(this.delegate);
+        this.callback.invoke(this.delegate);
         this.delegate.slideDone = true;
     }
 
-    public SlideOutEndAction(ValueTransform<? super AbstractRecyclerItem<?>, Unit> callback, DangerousItemDelegate delegate) {
-        this.callback = (ValueTransform)callback;
+    public SlideOutEndAction(Function1<? super AbstractRecyclerItem<?>, Unit> callback, DangerousItemDelegate delegate) {
+        this.callback = (Function1) callback;
         this.delegate = delegate;
     }
 }

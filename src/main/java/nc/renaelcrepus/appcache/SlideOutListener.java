@@ -1,12 +1,12 @@
 package nc.renaelcrepus.appcache;
 
-import androidx.core.view.ViewCompat;
-
 import android.animation.Animator;
+import androidx.core.view.ViewCompat;
+import kotlin.jvm.functions.Function1;
 
 public final class SlideOutListener implements Animator.AnimatorListener {
     public final AppItemViewHolder holder;
-    public final ValueTransform callback;
+    public final Function1 callback;
     public final DangerousItemDelegate delegate;
 
     @Override
@@ -35,7 +35,7 @@ public final class SlideOutListener implements Animator.AnimatorListener {
         Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public SlideOutListener(AppItemViewHolder holder, ValueTransform callback, DangerousItemDelegate delegate) {
+    public SlideOutListener(AppItemViewHolder holder, Function1 callback, DangerousItemDelegate delegate) {
         this.holder = holder;
         this.callback = callback;
         this.delegate = delegate;

@@ -1,17 +1,16 @@
 package nc.renaelcrepus.appcache;
 
-import androidx.core.view.ViewPropertyAnimatorCompat;
-
-import androidx.core.view.ViewCompat;
-
 import android.animation.Animator;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import kotlin.jvm.functions.Function1;
 
 public final class SlideOutListener3 implements Animator.AnimatorListener {
     public final DangerItemBinder binder;
     public final AppItemViewHolder holder;
-    public final ViewModel callback;
+    public final Function1 callback;
 
-    public SlideOutListener3(AppItemViewHolder holder, DangerItemBinder binder, ViewModel callback) {
+    public SlideOutListener3(AppItemViewHolder holder, DangerItemBinder binder, Function1 callback) {
         this.holder = holder;
         this.binder = binder;
         this.callback = callback;

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appcache;
 
 import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import okio.BufferedSource;
 
 public final class SourceResponseBody extends ResponseBody {

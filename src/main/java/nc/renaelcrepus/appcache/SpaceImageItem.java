@@ -1,5 +1,12 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
@@ -102,28 +109,24 @@ public final class SpaceImageItem extends AbstractRecyclerItem {
         }
 
         if (view != null && index < files.size()) {
-            ImageRequest request = ImageLoader
+            RequestBuilder request = Glide
                     .with(context)
                     .load(files.get(index).typeName);
-            ImageListener listener = new ImageListener() {
+            RequestListener listener = new RequestListener() {
                 @Override
-                public boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     handler.post(() -> loadNextOnFail(SpaceImageItem.this, index, view, holder));
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     handler.post(() -> loadNextOnSuccess(view, holder, SpaceImageItem.this, index));
                     return false;
                 }
             };
             // Replace any earlier listeners with this one
-            request.listeners = null;
-            ArrayList listeners = new ArrayList<>();
-            request.listeners = listeners;
-            listeners.add(listener);
-            ((ImageRequest) request.self()).into(view);
+            request.listener(listener).into(view);
         }
     }
 

@@ -15,7 +15,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
         Preconditions.requireNotNullParameter(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Cast check on the layout params; the returned position is not used here.
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).do__2();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         outRect.set(0, 0, 0, 0); // Default to zero spacing
 
@@ -24,7 +24,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        int position = ((RecyclerView.LayoutParams) layoutParams).do__2();
+        int position = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
 
         // Add top spacing only for the first item (index 0)
         if (position == 0) {

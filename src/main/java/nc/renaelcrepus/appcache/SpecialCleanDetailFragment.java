@@ -28,11 +28,11 @@ import java.util.Objects;
 
 public final class SpecialCleanDetailFragment extends BaseFragment implements DataChangeListener {
     public BaseDialogActivity listener;
-    public ItemAdapter<AbstractRecyclerItem<?>> adapter;
-    public JunkGroup weekGroup;
-    public JunkGroup monthGroup;
-    public JunkGroup halfYearGroup;
-    public JunkGroup oldGroup;
+    public ItemAdapter<JunkSection> adapter;
+    public JunkSection weekGroup;
+    public JunkSection monthGroup;
+    public JunkSection halfYearGroup;
+    public JunkSection oldGroup;
     public int category;
     public DataChangeListener callback;
     public RecyclerView recyclerView;
@@ -40,23 +40,23 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
     public TextView emptyLabel;
     public Map<Integer, View> views = new LinkedHashMap<>();
     public final ArrayList<AppJunkInfo> junkInfos = new ArrayList<>();
-    public final ArrayList<JunkGroup> groups = new ArrayList<>();
+    public final ArrayList<JunkSection> groups = new ArrayList<>();
 
     public final void cleanSelected() {
         ArrayList<String> paths = new ArrayList<>();
-        for (JunkGroup group : groups) {
-            ArrayList<JunkItem> removedItems = new ArrayList<>();
-            for (JunkItem item : group.items) {
-                if (item.state == 0) {
+        for (JunkSection group : groups) {
+            ArrayList<JunkFileAdapter> removedItems = new ArrayList<>();
+            for (JunkFileAdapter item : group.items) {
+                if (item.checkState == 0) {
                     removedItems.add(item);
-                    junkInfos.remove(item.info);
+                    junkInfos.remove(item.junkInfo);
                 }
             }
-            for (JunkItem item : removedItems) {
-                paths.add(item.info.filePath);
-                DetailDataHolder.add(item.info);
+            for (JunkFileAdapter item : removedItems) {
+                paths.add(item.junkInfo.filePath);
+                DetailDataHolder.recordRemoval(item.junkInfo);
                 if (group.items.remove(item)) {
-                    group.totalSize -= item.info.fileSize;
+                    group.totalSize -= item.junkInfo.fileSize;
                 }
             }
         }
@@ -74,40 +74,40 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
             long ageSeconds = (System.currentTimeMillis() - info.accessTime) / 1000;
             // Buckets: up to 7 days, up to 30 days, up to 182 days, older
             if (ageSeconds <= 604800L) {
-                weekGroup.add(new JunkItem(listener, category, info));
+                weekGroup.addItem(new JunkFileAdapter(listener, category, info));
             } else if (ageSeconds <= 2592000L) {
-                monthGroup.add(new JunkItem(listener, category, info));
+                monthGroup.addItem(new JunkFileAdapter(listener, category, info));
             } else if (ageSeconds <= 15724800L) {
-                halfYearGroup.add(new JunkItem(listener, category, info));
+                halfYearGroup.addItem(new JunkFileAdapter(listener, category, info));
             } else {
-                oldGroup.add(new JunkItem(listener, category, info));
+                oldGroup.addItem(new JunkFileAdapter(listener, category, info));
             }
         }
         if (!oldGroup.items.isEmpty()) {
-            oldGroup.expanded = true;
+            oldGroup.header = true;
         } else if (!halfYearGroup.items.isEmpty()) {
-            halfYearGroup.expanded = true;
+            halfYearGroup.header = true;
         } else if (!monthGroup.items.isEmpty()) {
-            monthGroup.expanded = true;
+            monthGroup.header = true;
         } else if (!weekGroup.items.isEmpty()) {
-            weekGroup.expanded = true;
+            weekGroup.header = true;
         }
         adapter.updateDataSet(groups, false);
     }
 
     @Override
-    public void onChanged() {
+    public void onDataChanged() {
         adapter.updateDataSet(groups, false);
         DataChangeListener callback = this.callback;
         if (callback != null) {
-            callback.onChanged();
+            callback.onDataChanged();
         }
     }
 
     @Override
     public void onDestroyView() {
-        destroyed = true;
-        for (JunkGroup group : groups) {
+        super.onDestroyView();
+        for (JunkSection group : groups) {
             group.release();
         }
         views.clear();
@@ -123,7 +123,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
     }
 
     // Click handler of the confirm button
-    public static final void onConfirmClick(SpecialCleanDetailFragment fragment, ConfirmAction action, View view) {
+    public static final void onConfirmClick(SpecialCleanDetailFragment fragment, Supplier<Unit> action, View view) {
         fragment.listener.dismissDialog();
         if (ContextCompat.checkSelfPermission(fragment.listener,
                 StringDecoder.decode(new byte[]{},
@@ -132,7 +132,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
             fragment.requestPermissions(new String[]{}, 0);
         } else {
             fragment.cleanSelected();
-            action.invoke();
+            action.get();
         }
     }
 
@@ -160,25 +160,25 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
             emptyLabel.setVisibility(View.VISIBLE);
         }
 
-        weekGroup = new JunkGroup(
+        weekGroup = new JunkSection(
                 listener,
                 getString(R.string.wx_clean_detail_within_a_week));
         groups.add(weekGroup);
-        monthGroup = new JunkGroup(
+        monthGroup = new JunkSection(
                 listener,
                 getString(R.string.wx_clean_detail_within_a_month));
         groups.add(monthGroup);
-        halfYearGroup = new JunkGroup(
+        halfYearGroup = new JunkSection(
                 listener,
                 getString(R.string.wx_clean_detail_within_half_a_year));
         groups.add(halfYearGroup);
-        oldGroup = new JunkGroup(
+        oldGroup = new JunkSection(
                 listener,
                 getString(R.string.wx_clean_detail_half_a_year_ago));
         groups.add(oldGroup);
 
-        for (JunkGroup group : groups) {
-            group.setListener(this);
+        for (JunkSection group : groups) {
+            group.activity = this;
         }
 
         adapter = new ItemAdapter<>(groups);
@@ -186,7 +186,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getItem(position) instanceof JunkGroup ? 3 : 1;
+                return adapter.getItem(position) instanceof JunkSection ? 3 : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);

@@ -1,5 +1,14 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +57,7 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
         this.scanning = true;
     }
 
-    public void addItem(AppJunkInfo appJunkInfo) {
+    public void addJunkInfo(AppJunkInfo appJunkInfo) {
         for (AppJunkInfo item : items) {
             if (TextUtils.equals(item.filePath, appJunkInfo.filePath)) {
                 return;
@@ -58,7 +67,7 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
         boolean added = false;
         for (int i = 0, count = items.size(); i < count; i++) {
             final AppJunkInfo item = items.get(i);
-            if (appJunkInfo.size > item.size) {
+            if (appJunkInfo.fileSize > item.fileSize) {
                 items.add(i, appJunkInfo);
                 added = true;
                 break;
@@ -67,7 +76,7 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
         if (!added) {
             items.add(appJunkInfo);
         }
-        this.totalSize += appJunkInfo.size;
+        this.totalSize += appJunkInfo.fileSize;
     }
 
     @Override
@@ -81,7 +90,7 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
 
         viewHolder.titleView.setText(title);
         viewHolder.sizeView.setText(FileSizeFormatter.INSTANCE.format(totalSize, true));
-        viewHolder.sizeView.setTextColor(ColorResolver.getColor(context,
+        viewHolder.sizeView.setTextColor(ContextCompat.getColor(context,
                 totalSize == 0 ? R.color.black_36_transparent : R.color.primary_green));
 
         switch (this.type) {
@@ -112,7 +121,7 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
         }
 
         viewHolder.itemView.setOnClickListener(v -> {
-            DetailDataHolder.setItems(items);
+            DetailDataHolder.setJunkInfos(items);
 
             Intent intent = new Intent(context, ImageDetailActivity.class);
             intent.putExtra(StringCipher.decode(new byte[]{}, new byte[]{}), type);
@@ -156,18 +165,18 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
         }
 
         if (imageView != null && index < items.size()) {
-            ImageRequest request = ImageLoader.with(context).load(items.get(index).filePath);
-            ImageListener listener = new ImageListener() {
+            RequestBuilder request = Glide.with(context).load(items.get(index).filePath);
+            RequestListener listener = new RequestListener() {
 
                 @Override
-                public boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     handler.post(() -> loadPreview(index + 1, imageView, viewHolder));
 
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, ImageTarget target, LoadSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     handler.post(() -> next());
 
                     return false;
@@ -181,11 +190,7 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
                             viewHolder);
                 }
             };
-            request.listeners = null;
-            ArrayList listeners = new ArrayList<>();
-            request.listeners = listeners;
-            listeners.add(listener);
-            ((ImageRequest) request.build()).into(imageView);
+            request.listener(listener).into(imageView);
         }
     }
 
@@ -207,7 +212,7 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
     @Override
     public int hashCode() {
         int result = (context.hashCode() * 31 + type) * 31;
-        result = Hashing.combine(title, result, 31);
+        result = StringBuilders.hashCombine(title, result, 31);
         result = (Long.hashCode(totalSize) + result) * 31;
         result = (items.hashCode() + result) * 31;
         return handler.hashCode() + result;

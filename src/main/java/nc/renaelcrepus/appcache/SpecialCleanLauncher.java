@@ -9,14 +9,14 @@ public final class SpecialCleanLauncher {
 
     public static final SpecialCleanLauncher INSTANCE;
 
-    public static final String encodedConstant1;
-    public static final String encodedConstant2;
-    public static final String encodedConstant3;
-    public static final String encodedConstant4;
-    public static final String encodedConstant5;
-    public static final String encodedConstant6;
-    public static final String encodedConstant7;
-    public static final String encodedConstant8;
+    public static final String STORE_NAME;
+    public static final String KEY_WX_JUNK_SIZE;
+    public static final String KEY_QQ_JUNK_SIZE;
+    public static final String KEY_SHORT_VIDEO_JUNK_SIZE;
+    public static final String KEY_WX_CLEANED_SIZE;
+    public static final String KEY_QQ_CLEANED_SIZE;
+    public static final String KEY_SHORT_VIDEO_CLEANED_SIZE;
+    public static final String KEY_TOTAL_CLEANED_SIZE;
 
     public final void launchSpecialClean(Activity activity) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -45,14 +45,14 @@ public final class SpecialCleanLauncher {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        encodedConstant1 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        encodedConstant2 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        encodedConstant3 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        encodedConstant4 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        encodedConstant5 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        encodedConstant6 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        encodedConstant7 = StringDecoder.decode(new byte[]{}, new byte[]{});
-        encodedConstant8 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        STORE_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_WX_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_QQ_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_SHORT_VIDEO_JUNK_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_WX_CLEANED_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_QQ_CLEANED_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_SHORT_VIDEO_CLEANED_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_TOTAL_CLEANED_SIZE = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         INSTANCE = new SpecialCleanLauncher();
     }

@@ -1,22 +1,20 @@
 package nc.renaelcrepus.appcache;
 
-import androidx.core.view.ViewCompat;
-
 import android.text.TextUtils;
 import android.view.View;
 
-public class StateDescriptionProperty extends ViewCompat.ViewProperty {
-    public StateDescriptionProperty(int tag, Class cls, int firstVersion, int dependencies) {
+public class StateDescriptionProperty extends AccessibilityViewProperty<CharSequence> {
+    public StateDescriptionProperty(int tag, Class<CharSequence> cls, int firstVersion, int dependencies) {
         super(tag, cls, firstVersion, dependencies);
     }
 
     @Override
-    public void setValue(View view, Object value) {
-        setStateDescription(view, (CharSequence) value);
+    public void frameworkSet(View view, CharSequence value) {
+        setStateDescription(view, value);
     }
 
     @Override
-    public CharSequence getStateDescription(View view) {
+    public CharSequence frameworkGet(View view) {
         return view.getStateDescription();
     }
 
@@ -25,7 +23,7 @@ public class StateDescriptionProperty extends ViewCompat.ViewProperty {
     }
 
     @Override
-    public boolean contentsDiffer(Object old, Object next) {
-        return !TextUtils.equals((CharSequence) old, (CharSequence) next);
+    public boolean shouldUpdate(CharSequence old, CharSequence next) {
+        return !TextUtils.equals(old, next);
     }
 }

@@ -16,9 +16,9 @@ public final class StatusBarTint {
 	public static int statusBarHeight = 0;
 	public final Activity activity;
 	static {
-		Context appContext = AppContextHolder.appContext;
+		Context appContext = BaseApplication.appContext;
 
-		Preconditions.requireNotNullObject(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.requireNotNullMessage(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Resources activityRes = appContext.getResources();
 		int resourceId = activityRes.getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 		statusBarHeight = resourceId > 0
@@ -59,10 +59,10 @@ public final class StatusBarTint {
 	public final StatusBarTint makeStatusBarTransparent() {
 		Window window = activity.getWindow();
 
-		Preconditions.requireNotNullObject(window, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.requireNotNullMessage(window, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		View decor = window.getDecorView();
 
-		Preconditions.requireNotNullObject(decor, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.requireNotNullMessage(decor, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		int visibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 		decor.setSystemUiVisibility(visibility);
 		window.setStatusBarColor(0);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.airbnb.lottie.LottieListener;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,22 +16,22 @@ import java.util.concurrent.FutureTask;
 public class Task<T> {
     public static Executor executor = Executors.newCachedThreadPool();
 
-    public final Set<Callback<T>> successListeners = new LinkedHashSet<>(1);
-    public final Set<Callback<Throwable>> failureListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<T>> successListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<Throwable>> failureListeners = new LinkedHashSet<>(1);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public volatile Result<T> result = null;
 
-    public synchronized Task<T> addSuccessListener(Callback<T> successListener) {
+    public synchronized Task<T> addSuccessListener(LottieListener<T> successListener) {
         if (result != null && result.value != null) {
-            successListener.accept(result.value);
+            successListener.onResult(result.value);
         }
         successListeners.add(successListener);
         return this;
     }
 
-    public synchronized Task<T> addFailureListener(Callback<Throwable> failureListener) {
+    public synchronized Task<T> addFailureListener(LottieListener<Throwable> failureListener) {
         if (result != null && result.error != null) {
-            failureListener.accept(result.error);
+            failureListener.onResult(result.error);
         }
         failureListeners.add(failureListener);
         return this;

@@ -1,19 +1,22 @@
 package nc.renaelcrepus.appcache;
 
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.Color;
+
 public class ThemeColors {
 
     static {
-        Color2 defaultColor = Color2.DEFAULT;
-        Color2 highlightColor = Color2.HIGHLIGHT;
-        new Color2(0.0f, 0.0f, 1.0f, 0.5f);
-        new Color2(1.0f, 0.64f, 0.0f, 0.5f);
-        new Color2(0.0f, 1.0f, 0.0f, 0.5f);
+        Color defaultColor = Color.RED;
+        Color highlightColor = Color.GREEN;
+        new Color(0.0f, 0.0f, 1.0f, 0.5f);
+        new Color(1.0f, 0.64f, 0.0f, 0.5f);
+        new Color(0.0f, 1.0f, 0.0f, 0.5f);
     }
 
     public final ShaderBatch data;
 
     public ThemeColors() {
-        new Array2<>(false, 16);
+        new Array<>(false, 16);
         data = new ShaderBatch();
     }
 

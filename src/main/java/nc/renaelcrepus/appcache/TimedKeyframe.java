@@ -1,5 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 public final class TimedKeyframe extends ResponseBody {
 
     public final MediaType type;

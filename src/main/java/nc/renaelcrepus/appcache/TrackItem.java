@@ -1,7 +1,9 @@
 package nc.renaelcrepus.appcache;
 
+import com.badlogic.gdx.utils.Array;
+
 public class TrackItem extends LabeledItem {
-  public final Array2<ItemValue> children = new Array2<ItemValue>();
+  public final Array<ItemValue> children = new Array<ItemValue>();
 
   public TrackItem(String title) {
     super(title);

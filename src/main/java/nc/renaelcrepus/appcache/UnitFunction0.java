@@ -1,15 +1,17 @@
 package nc.renaelcrepus.appcache;
 
-public final class UnitFunction0 extends LambdaBase implements Supplier<UnitValue> {
-    public final Supplier<UnitValue> action;
+import kotlin.jvm.functions.Function0;
 
-    @Override // nc.renaelcrepus.appcache.Supplier
-    public UnitValue invoke() {
+public final class UnitFunction0 extends LambdaBase implements Function0<Unit> {
+    public final Function0<?> action;
+
+    @Override
+    public Unit invoke() {
         this.action.invoke();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public UnitFunction0(Supplier<UnitValue> supplier) {
+    public UnitFunction0(Function0<?> supplier) {
         super(0);
         this.action = supplier;
     }

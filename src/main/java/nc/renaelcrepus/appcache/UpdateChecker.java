@@ -11,6 +11,8 @@ import com.oh.app.modules.updatealert.UpdateInfo;
 
 import java.io.File;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Ref;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -40,7 +42,7 @@ public final class UpdateChecker {
     public static Function2<? super Long, ? super Long, Unit> progressCallback;
     public static volatile Call currentCall = null;
 
-    public static final void checkForUpdate(UpdateRequest callback) {
+    public static final void checkForUpdate(Function5 callback) {
         Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Response httpResponse = null;
         try {
@@ -100,13 +102,13 @@ public final class UpdateChecker {
         mainHandler.post(() -> notifyDownloadFailed(callback));
     }
 
-    public static final void notifyDownloadFailed(UpdateRequest callback) {
+    public static final void notifyDownloadFailed(Function5 callback) {
         Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         callback.invoke(Boolean.FALSE, "", null, 0, "");
     }
 
-    public static final void startDownload(UpdateRequest callback, UpdateInfo updateInfo, Context context) {
+    public static final void startDownload(Function5 callback, UpdateInfo updateInfo, Context context) {
         Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean hasUpdate = true;
         String downloadUrl = updateInfo.getApkDownloadUrl();

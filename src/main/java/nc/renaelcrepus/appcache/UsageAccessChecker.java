@@ -44,18 +44,18 @@ public class UsageAccessChecker {
     }
 
     public static boolean checkAutoStartPermission() {
-        if (Build.VERSION.SDK_INT == 21 && !(AppContextHolder.appContext.getPackageManager()
+        if (Build.VERSION.SDK_INT == 21 && !(BaseApplication.appContext.getPackageManager()
                 .queryIntentActivities(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})), PackageManager.MATCH_DEFAULT_ONLY
         ).size() > 0)) {
             return true;
         }
 
         try {
-            ApplicationInfo applicationInfo = AppContextHolder.appContext
+            ApplicationInfo applicationInfo = BaseApplication.appContext
                     .getPackageManager()
-                    .getApplicationInfo(AppContextHolder.appContext.getPackageName(), 0);
+                    .getApplicationInfo(BaseApplication.appContext.getPackageName(), 0);
 
-            AppOpsManager appOpsManager = (AppOpsManager) AppContextHolder.appContext
+            AppOpsManager appOpsManager = (AppOpsManager) BaseApplication.appContext
                     .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             int mode = appOpsManager.checkOpNoThrow(
@@ -71,7 +71,7 @@ public class UsageAccessChecker {
 
     // Returns 0 when the op is allowed, 1 otherwise, 2 without an AppOpsManager and 3 when the reflective lookup fails.
     public static int checkOpMode(String permissionName) {
-        Context ctx = AppContextHolder.appContext;
+        Context ctx = BaseApplication.appContext;
         AppOpsManager opsMgr = (AppOpsManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (opsMgr == null) {
             return 2;
@@ -95,10 +95,10 @@ public class UsageAccessChecker {
     public static int queryProviderPermission() {
         Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String selection = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String[] selectionArgs = new String[]{AppContextHolder.appContext.getPackageName()};
+        String[] selectionArgs = new String[]{BaseApplication.appContext.getPackageName()};
         Cursor cursor = null;
         try {
-            cursor = AppContextHolder.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
+            cursor = BaseApplication.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor == null) {
                 return 2;
             } else if (cursor.moveToNext()) {
@@ -121,7 +121,7 @@ public class UsageAccessChecker {
         if (TextUtils.isEmpty(permissionKey)) {
             return 3;
         } else if (keyRoot.equals(permissionKey)) {
-            Context ctx = AppContextHolder.appContext;
+            Context ctx = BaseApplication.appContext;
             NotificationManagerCompat checker = NotificationManagerCompat.from(ctx);
             return checker.areNotificationsEnabled() ? 0 : 1;
         } else {
@@ -150,11 +150,11 @@ public class UsageAccessChecker {
                         if (RomDetector.INSTANCE.isFlyme() && Build.VERSION.SDK_INT >= 23) {
                             uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             selection = StringDecoder.decode(new byte[]{}, new byte[]{});
-                            selectionArgs = new String[]{AppContextHolder.appContext.getPackageName()};
+                            selectionArgs = new String[]{BaseApplication.appContext.getPackageName()};
                             cursor = null;
 
                             try {
-                                cursor = AppContextHolder.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
+                                cursor = BaseApplication.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
                                 if (cursor != null && cursor.moveToFirst()) {
                                     int value = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                                     if (value != 0) {
@@ -173,7 +173,7 @@ public class UsageAccessChecker {
                                 }
                             }
                         } else if (Build.VERSION.SDK_INT >= 23) {
-                            result = Settings.canDrawOverlays(AppContextHolder.appContext) ? 0 : 1;
+                            result = Settings.canDrawOverlays(BaseApplication.appContext) ? 0 : 1;
                         } else {
                             if (!Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -195,11 +195,11 @@ public class UsageAccessChecker {
                             if (RomDetector.INSTANCE.isFlyme()) {
                                 uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 selection = StringDecoder.decode(new byte[]{}, new byte[]{});
-                                selectionArgs = new String[]{AppContextHolder.appContext.getPackageName()};
+                                selectionArgs = new String[]{BaseApplication.appContext.getPackageName()};
                                 cursor = null;
 
                                 try {
-                                    cursor = AppContextHolder.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
+                                    cursor = BaseApplication.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
                                     if (cursor != null && cursor.moveToFirst()) {
                                         int value = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                                         if (value != 0) {
@@ -249,13 +249,13 @@ public class UsageAccessChecker {
                             } else if (RomDetector.INSTANCE.isFlyme()) {
                                 uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 selection = StringDecoder.decode(new byte[]{}, new byte[]{});
-                                selectionArgs = new String[]{AppContextHolder.appContext.getPackageName()};
+                                selectionArgs = new String[]{BaseApplication.appContext.getPackageName()};
                                 cursor = null;
 
                                 readCursor:
                                 {
                                     try {
-                                        cursor = AppContextHolder.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
+                                        cursor = BaseApplication.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
                                         if (cursor == null) {
                                             result = queryProviderPermission();
                                             break readCursor;
@@ -301,12 +301,12 @@ public class UsageAccessChecker {
     public static int queryProviderState() {
         Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String selection = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String[] selectionArgs = new String[]{AppContextHolder.appContext.getPackageName()};
+        String[] selectionArgs = new String[]{BaseApplication.appContext.getPackageName()};
         Cursor cursor = null;
 
         int result;
         try {
-            cursor = AppContextHolder.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
+            cursor = BaseApplication.appContext.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int value = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 if (value == 0) {
@@ -331,19 +331,19 @@ public class UsageAccessChecker {
 
     public static boolean isOverlayOpAllowed() {
         if (Build.VERSION.SDK_INT >= 23) {
-            return Settings.canDrawOverlays(AppContextHolder.appContext);
+            return Settings.canDrawOverlays(BaseApplication.appContext);
         } else {
             boolean allow = false;
             int result = -1;
 
             try {
                 if (Build.VERSION.SDK_INT <= 23) {
-                    AppOpsManager mAppOpsManager = (AppOpsManager) AppContextHolder.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppOpsManager mAppOpsManager = (AppOpsManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Method dispatchMethod = mAppOpsManager.getClass().getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), int.class, int.class, String.class);
-                    result = (int) dispatchMethod.invoke(mAppOpsManager, 24, Binder.getCallingUid(), AppContextHolder.appContext.getPackageName());
+                    result = (int) dispatchMethod.invoke(mAppOpsManager, 24, Binder.getCallingUid(), BaseApplication.appContext.getPackageName());
                 } else {
-                    AppOpsManager mAppOpsManager = (AppOpsManager) AppContextHolder.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    result = mAppOpsManager.checkOp(StringDecoder.decode(new byte[]{}, new byte[]{}), Binder.getCallingUid(), AppContextHolder.appContext.getPackageName());
+                    AppOpsManager mAppOpsManager = (AppOpsManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    result = mAppOpsManager.checkOp(StringDecoder.decode(new byte[]{}, new byte[]{}), Binder.getCallingUid(), BaseApplication.appContext.getPackageName());
                 }
 
                 allow = result == 0;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import kotlin.jvm.functions.Function2;
+
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import androidx.core.view.ViewCompat;
@@ -22,20 +24,20 @@ import java.util.List;
 public final class VirusIgnoreItem extends AbstractRecyclerItem {
     public final Context context;
     public final String itemId;
-    public final RemoveCallback<VirusIgnoreItem, String, Unit> onRemove;
+    public final Function2<VirusIgnoreItem, String, Unit> onRemove;
     public boolean isDismissed;
     public final Handler handler;
     public Drawable icon;
     public String title;
 
-    public VirusIgnoreItem(Context context, String itemId, RemoveCallback<? super VirusIgnoreItem, ? super String, Unit> callback) {
+    public VirusIgnoreItem(Context context, String itemId, Function2<? super VirusIgnoreItem, ? super String, Unit> callback) {
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(itemId, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         this.context = context;
         this.itemId = itemId;
-        this.onRemove = (RemoveCallback<VirusIgnoreItem, String, Unit>) callback;
+        this.onRemove = (Function2<VirusIgnoreItem, String, Unit>) callback;
         this.handler = new Handler();
     }
 
@@ -58,7 +60,7 @@ public final class VirusIgnoreItem extends AbstractRecyclerItem {
         Preconditions.requireNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (icon == null) {
-            BackgroundTasks backgroundTasks = BackgroundTasks.INSTANCE;
+            BackgroundTasks backgroundTasks = BackgroundTasks.instance;
             BackgroundTasks.runAsync(new AppInfoLoadTask(this, viewHolder));
         }
         viewHolder.container.setTranslationX(0.0f);
@@ -101,7 +103,7 @@ public final class VirusIgnoreItem extends AbstractRecyclerItem {
     @Override
     public int hashCode() {
         int result = context.hashCode() * 31;
-        int withId = StringBuilders.combineHash(itemId, result, 31);
+        int withId = StringBuilders.hashCombine(itemId, result, 31);
         Drawable icon = this.icon;
         int withIcon = (withId + (icon == null ? 0 : icon.hashCode())) * 31;
         String title = this.title;

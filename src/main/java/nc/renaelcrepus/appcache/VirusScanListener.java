@@ -36,11 +36,11 @@ public final class VirusScanListener implements AVLScanListener {
     public final void logScanSummary(boolean isFinished) {
         long costTime = System.currentTimeMillis() - this.startTime;
         long averageTime = this.scannedCount > 0 ? costTime / this.scannedCount : 0;
-        VirusScanLogger log = new VirusScanLogger();
-        log.setTitle(isFinished ? "ScanFinished" : "ScanStop");
-        log.put("time(ms)", costTime);
-        log.put("VirusCount/mScanAllCount", this.dangerCount + "/" + this.scannedCount);
-        log.put("avg_time(ms)", averageTime);
+        ReportBuilder log = new ReportBuilder();
+        log.appendTitle(isFinished ? "ScanFinished" : "ScanStop");
+        log.appendField("time(ms)", costTime);
+        log.appendField("VirusCount/mScanAllCount", this.dangerCount + "/" + this.scannedCount);
+        log.appendField("avg_time(ms)", averageTime);
         log.toString();
     }
 
@@ -56,19 +56,19 @@ public final class VirusScanListener implements AVLScanListener {
     @Override
     public void scanSingleEnd(AVLAppInfo secAppInfo) {
         Preconditions.requireNotNullParameter(secAppInfo, "secAppInfo");
-        VirusScanLogger log = new VirusScanLogger();
-        log.setTitle("scanSingleEnd");
-        log.put("DangerLevel", secAppInfo.getDangerLevel());
+        ReportBuilder log = new ReportBuilder();
+        log.appendTitle("scanSingleEnd");
+        log.appendField("DangerLevel", secAppInfo.getDangerLevel());
         String virusName = secAppInfo.getVirusName();
-        log.put("VirusName", virusName != null ? virusName : "null");
+        log.appendField("VirusName", virusName != null ? virusName : "null");
         String virusDescription = secAppInfo.getVirusDescription();
-        log.put("VirusDes", virusDescription != null ? virusDescription : "null");
+        log.appendField("VirusDes", virusDescription != null ? virusDescription : "null");
         String packageName = secAppInfo.getPackageName();
-        log.put("PackageName", packageName != null ? packageName : "null");
+        log.appendField("PackageName", packageName != null ? packageName : "null");
         String appName = secAppInfo.getAppName();
-        log.put("AppName", appName != null ? appName : "null");
+        log.appendField("AppName", appName != null ? appName : "null");
         String path = secAppInfo.getPath();
-        log.put("FilePath", path != null ? path : "null");
+        log.appendField("FilePath", path != null ? path : "null");
         String txtResult = "scanSingleEnd() txtResult = " + log;
         if (secAppInfo.getDangerLevel() > 0) {
             this.dangerCount++;
@@ -82,11 +82,11 @@ public final class VirusScanListener implements AVLScanListener {
         Preconditions.requireNotNullParameter(appName, "appName");
         Preconditions.requireNotNullParameter(pkgName, "pkgName");
         Preconditions.requireNotNullParameter(samplePath, "samplePath");
-        VirusScanLogger log = new VirusScanLogger();
-        log.setTitle("scanSingleIng");
-        log.put("appName", appName);
-        log.put("pkgName", pkgName);
-        log.put("FilePath", samplePath);
+        ReportBuilder log = new ReportBuilder();
+        log.appendTitle("scanSingleIng");
+        log.appendField("appName", appName);
+        log.appendField("pkgName", pkgName);
+        log.appendField("FilePath", samplePath);
         String txtResult = "scanSingleIng(): " + log;
         IScanListener callback = this.listener;
         if (callback != null) {

@@ -8,12 +8,14 @@ import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import kotlin.jvm.functions.Function0;
+
 public final class WaveAnimationTask extends TimerTask {
     public final Timer timer;
     public final NetworkStabilityView view;
-    public final Supplier<Unit> onFinish;
+    public final Function0<Unit> onFinish;
 
-    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Supplier<Unit> onFinish) {
+    public WaveAnimationTask(NetworkStabilityView view, Timer timer, Function0<Unit> onFinish) {
         this.view = view;
         this.timer = timer;
         this.onFinish = onFinish;
@@ -24,14 +26,14 @@ public final class WaveAnimationTask extends TimerTask {
         view.lastEnd = view.end;
         view.lastStart = view.start;
 
-        view.start = ++view.stepCount * view.stepWidth;
-        view.end = view.baseline - view.stepHeight * RangeRandom.random(new IntRange(40, 65), RandomSource.DEFAULT);
+        view.start = ++view.stepCount * view.unitWidth;
+        view.end = view.height - view.unitHeight * RangeRandom.random(new IntRange(40, 65), kotlin.random.Random.Default);
 
         view.post(() -> render(view));
 
         if (view.stepCount == 10) {
             timer.cancel();
-            onFinish.get();
+            onFinish.invoke();
         }
     }
 

@@ -2,7 +2,9 @@ package nc.renaelcrepus.appcache;
 
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 
-public final class WifiSpeedTestTask extends LambdaBase implements Supplier<Unit> {
+import kotlin.jvm.functions.Function0;
+
+public final class WifiSpeedTestTask extends LambdaBase implements Function0<Unit> {
 
     public WifiSpeedTestTask(WifiSecurityTestSpeedActivity activity) {
         super(0);
@@ -12,7 +14,7 @@ public final class WifiSpeedTestTask extends LambdaBase implements Supplier<Unit
     public final WifiSecurityTestSpeedActivity activity;
 
     @Override
-    public Unit get() {
+    public Unit invoke() {
         if (!activity.isFinishing()) {
             WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity = activity;
             long currentSpeed = wifiSecurityTestSpeedActivity.currentSpeed;

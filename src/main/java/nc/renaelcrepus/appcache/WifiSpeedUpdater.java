@@ -4,18 +4,18 @@ import com.oh.app.R;
 import com.oh.app.modules.wifisecurity.WifiSecurityTestSpeedActivity;
 import com.oh.app.modules.wifisecurity.view.ArcView;
 
-public final class WifiSpeedUpdater extends LambdaBase implements ValueTransform<Long, Unit> {
+public final class WifiSpeedUpdater extends LambdaBase {
     public static final void updateSpeed(WifiSecurityTestSpeedActivity activity, long speed) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.isFinishing()) {
             return;
         }
-        SpeedLabel dashSpeedLabel = activity.dashSpeedLabel;
+        SpeedLabelPair dashSpeedLabel = activity.dashSpeedLabel;
         if (dashSpeedLabel != null) {
-            dashSpeedLabel.setSpeed(speed, false);
-            SpeedLabel uploadSpeedLabel = activity.uploadSpeedLabel;
+            dashSpeedLabel.updateValue(speed, false);
+            SpeedLabelPair uploadSpeedLabel = activity.uploadSpeedLabel;
             if (uploadSpeedLabel != null) {
-                uploadSpeedLabel.setSpeed(speed, false);
+                uploadSpeedLabel.updateValue(speed, false);
                 ((ArcView) activity.findCachedView(R.id.arcView)).animateToAngle(WifiSecurityTestSpeedActivity.speedToAngle(activity, speed), false);
                 return;
             }

@@ -1,18 +1,21 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+
 import java.util.HashMap;
 
 public final class WriteListener implements ProgressListener {
-    public final HashMap<Url, Long> timestamps;
-    public final HttpResponse2 response;
+    public final HashMap<HttpUrl, Long> timestamps;
+    public final Response response;
 
-    public WriteListener(HashMap<Url, Long> hashMap, HttpResponse2 response) {
+    public WriteListener(HashMap<HttpUrl, Long> hashMap, Response response) {
         this.timestamps = hashMap;
         this.response = response;
     }
 
     @Override
     public void onProgress(long bytesRead, long contentLength, boolean done) {
-        this.timestamps.put(this.response.request.url, Long.valueOf(bytesRead));
+        this.timestamps.put(this.response.request().url(), Long.valueOf(bytesRead));
     }
 }

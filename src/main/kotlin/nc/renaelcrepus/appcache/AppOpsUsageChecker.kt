@@ -49,7 +49,7 @@ object AppOpsUsageChecker {
     fun addListener(l: AccessListener?, h: Handler): Boolean {
 
         l?.let {
-            listeners.put(it, h.wrap())
+            listeners.put(it, h)
         }
 
         usageStatsGranted = hasUsageStatsAccess()

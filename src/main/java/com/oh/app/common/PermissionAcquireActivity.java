@@ -25,7 +25,7 @@ import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NextPermissionCallback;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.RequiredPermissions;
+import nc.renaelcrepus.appcache.PermissionRegistry;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
@@ -45,7 +45,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
     public static final void onOpenClicked(PermissionAcquireActivity permissionAcquireActivity, View view) {
         Preconditions.requireNotNullParameter(permissionAcquireActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList arrayList = new ArrayList();
-        Iterator it = RequiredPermissions.ITEMS.iterator();
+        Iterator it = PermissionRegistry.permissions.iterator();
         while (it.hasNext()) {
             PermissionRequester.Holder holder = (PermissionRequester.Holder) it.next();
             PermissionRequester permissionRequester = PermissionRequester.INSTANCE;
@@ -92,7 +92,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
             next.setState(PermissionRequester.stateOf(PermissionRequester.INSTANCE, this, next.holder, null, 4));
         }
         ArrayList arrayList = new ArrayList();
-        Iterator it2 = RequiredPermissions.ITEMS.iterator();
+        Iterator it2 = PermissionRegistry.permissions.iterator();
         while (true) {
             z = false;
             if (!it2.hasNext()) {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.TextDelegate;
 import com.oh.app.common.R;
 
@@ -20,12 +21,11 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appcache.AppFontDelegate;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.LottieRenderMode;
 import nc.renaelcrepus.appcache.PermissionGuideTouchListener;
 import nc.renaelcrepus.appcache.PermissionRequester;
-import nc.renaelcrepus.appcache.PlaceholderUtils;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
+import nc.renaelcrepus.appcache.StringUtils;
 
 public final class PermissionGuideActivity extends BaseDialogActivity {
     public static final String EXTRA_PERMISSION_INFO = StringDecoder.decode(new byte[]{},
@@ -55,14 +55,14 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         PermissionRequester.Info info = (PermissionRequester.Info) serializableExtra;
         String title = info.getTitle();
         info.setTitle(title == null ? null :
-            PlaceholderUtils.replacePlaceholder(title, StringDecoder.decode(new byte[]{}, new byte[]{}), appName, false, 4));
+            StringUtils.replace(title, StringDecoder.decode(new byte[]{}, new byte[]{}), appName, false, 4));
         final TextView titleTV = (TextView) this.findViewById(R.id.tv_desc);
         titleTV.setText(info.getTitle());
         String imageName = info.getImageName();
         Preconditions.checkNotNull(imageName);
         ConstraintLayout.LayoutParams titleLP;
         String constraintSet;
-        if (PlaceholderUtils.contains(imageName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+        if (StringUtils.contains(imageName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
             titleLP = (ConstraintLayout.LayoutParams) this.lottieView.getLayoutParams();
             constraintSet = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
@@ -81,7 +81,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         if (info.getSecondaryTitle() != null) {
             title = info.getSecondaryTitle();
             info.setSecondaryTitle(title == null ? null
-                    : PlaceholderUtils.replacePlaceholder(title,
+                    : StringUtils.replace(title,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), appName, false, 4));
             lottieAnimationView = this.lottieView;
             TextDelegate lottieTextOverrides = new TextDelegate(lottieAnimationView);
@@ -115,7 +115,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
     public static final void useSoftwareRendering(final PermissionGuideActivity activity, final LottieComposition composition) {
 
         LottieAnimationView lottieAnimationView = activity.lottieView;
-        lottieAnimationView.setRenderMode(LottieRenderMode.SOFTWARE);
+        lottieAnimationView.setRenderMode(RenderMode.SOFTWARE);
     }
 
     @Override

@@ -28,7 +28,7 @@ import nc.renaelcrepus.appcache.PermissionAdvancer;
 import nc.renaelcrepus.appcache.PermissionRegistry;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.RomUtils;
+import nc.renaelcrepus.appcache.RomDetector;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringUtils;
 import nc.renaelcrepus.appcache.TaskExecutor;
@@ -57,7 +57,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_request);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar ak = getActionBar();
         if (ak != null) {
             ak.setDisplayHomeAsUpEnabled(true);
@@ -70,7 +70,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
         BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) findViewById;
         bottomButtonLayout.getFlashButton().setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         bottomButtonLayout.setPositive(true);
-        bottomButtonLayout.getFlashButton().updateButtonState();
+        bottomButtonLayout.updateButtonState();
         bottomButtonLayout.getFlashButton().setOnClickListener(v -> {
             requestPendingPermissions(this, v);
         });
@@ -82,7 +82,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
                 new ItemInfo(PermissionRequester.Holder.POST_NOTIFICATION, R.drawable.svg_permission_request_post_notification, getResources().getString(R.string.permission_request_post_notification_title), getResources().getString(R.string.permission_request_post_notification_desc), PermissionRequester.State.GRANTED, StringDecoder.decode(new byte[]{}, new byte[]{}))
         });
         // On matching ROMs the second permission entry is dropped from both lists
-        if (RomUtils.INSTANCE.isHarmony() && RomUtils.INSTANCE.getManufacturerRomName() != null && StringUtils.contains(RomUtils.INSTANCE.getManufacturerRomName(), StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+        if (RomDetector.INSTANCE.isHarmony() && RomDetector.INSTANCE.getRomName() != null && StringUtils.contains(RomDetector.INSTANCE.getRomName(), StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
             PermissionRegistry.permissions().remove(1);
             permissions.remove(1);
         }
@@ -94,7 +94,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
         PermissionRequester.INSTANCE.refresh();
         for (ItemInfo item : permissions) {
-            item.setState(PermissionRequester.checkState(PermissionRequester.INSTANCE, this, item.getHolder(), null, 4));
+            item.setState(PermissionRequester.stateOf(PermissionRequester.INSTANCE, this, item.getHolder(), null, 4));
         }
         permissionContainer.removeAllViews();
         for (ItemInfo item : permissions) {
@@ -107,14 +107,14 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
             findViewById.setOnClickListener(v -> {
                 requestPermission(item, this, v);
             });
-            boolean containsState = DensityUtils.containsState(new PermissionRequester.State[]{PermissionRequester.State.DENIED, PermissionRequester.State.UNKNOWN}, item.getState());
+            boolean containsState = DensityUtils.containsState(new PermissionRequester.State[]{PermissionRequester.State.GRANTED, PermissionRequester.State.UNKNOWN}, item.getState());
             inflate.findViewById(R.id.ivPermissionChecked).setVisibility(containsState ? 0 : 8);
             findViewById.setVisibility(containsState ? 8 : 0);
             permissionContainer.addView(inflate);
         }
         ArrayList<PermissionRequester.Holder> listOf = new ArrayList<>();
         for (PermissionRequester.Holder holder : PermissionRegistry.permissions) {
-            if (PermissionRequester.checkState(PermissionRequester.INSTANCE, this, holder, null, 4) == PermissionRequester.State.GRANTED) {
+            if (PermissionRequester.stateOf(PermissionRequester.INSTANCE, this, holder, null, 4) == PermissionRequester.State.DENIED) {
                 listOf.add(holder);
             }
         }
@@ -155,7 +155,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
         ArrayList<PermissionRequester.Holder> requestable = new ArrayList<>();
 
         for (PermissionRequester.Holder holder : PermissionRegistry.permissions) {
-            if (PermissionRequester.checkState(PermissionRequester.INSTANCE, permissionRequestActivity, holder, null, 4) == PermissionRequester.State.GRANTED) {
+            if (PermissionRequester.stateOf(PermissionRequester.INSTANCE, permissionRequestActivity, holder, null, 4) == PermissionRequester.State.DENIED) {
                 requestable.add(holder);
             }
         }

@@ -117,15 +117,15 @@ public final class FlashButton extends AppCompatButton {
     @Override
     public void onSizeChanged(final int width, final int height, final int oldWidth, final int oldHeight) {
         if (width > 0 && height > 0) {
-            if (BitmapUtils.screenWidth == -1) {
-                BitmapUtils.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+            if (BitmapUtils.cachedIntValue == -1) {
+                BitmapUtils.cachedIntValue = Resources.getSystem().getDisplayMetrics().widthPixels;
             }
-            if (width <= BitmapUtils.screenWidth) {
+            if (width <= BitmapUtils.cachedIntValue) {
                 final float targetHeight = (float)height;
-                if (BitmapUtils.density == -1.0f) {
-                    BitmapUtils.density = Resources.getSystem().getDisplayMetrics().density;
+                if (BitmapUtils.cachedFloatValue == -1.0f) {
+                    BitmapUtils.cachedFloatValue = Resources.getSystem().getDisplayMetrics().density;
                 }
-                if (!(targetHeight > 100.0f * BitmapUtils.density)) {
+                if (!(targetHeight > 100.0f * BitmapUtils.cachedFloatValue)) {
                     final Bitmap shineBitmap = this.shineBitmap;
                     if (shineBitmap == null) {
                         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[] {}, new byte[] {}));

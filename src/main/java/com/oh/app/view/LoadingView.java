@@ -38,9 +38,9 @@ public final class LoadingView extends View {
     public int arcEndColor;
 
     public LoadingView(Context context, AttributeSet attrs) {
-        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attrs, 0);
+        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         new LinkedHashMap();
         this.shapeColor = Color.parseColor(
                 StringDecoder.decode(new byte[]{}, new byte[]{}));

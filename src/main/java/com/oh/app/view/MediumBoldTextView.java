@@ -14,9 +14,9 @@ import nc.renaelcrepus.appcache.StringDecoder;
 
 public final class MediumBoldTextView extends AppCompatTextView {
     public MediumBoldTextView(Context context, AttributeSet attrs) {
-        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attrs, 0);
+        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         new LinkedHashMap();
         // A thin stroke around filled glyphs gives a medium-bold look
         this.getPaint().setStrokeWidth(DensityUtils.dpToPx(0.5F));

@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.oh.app.common.R;
 
 import java.util.Stack;
@@ -26,7 +28,6 @@ import nc.renaelcrepus.appcache.ConstructorMarker;
 import nc.renaelcrepus.appcache.OhWebChromeClient;
 import nc.renaelcrepus.appcache.OhWebViewClient;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.ResourceColors;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringUtils;
 
@@ -77,7 +78,7 @@ public final class OhWebView extends RelativeLayout {
 		progressBar.setLayoutParams(progressBarLayoutParams);
 		progressBar.setBackgroundColor(Color.WHITE);
 
-		int red = ResourceColors.getColor(context, R.color.primary_red_light);
+		int red = ContextCompat.getColor(context, R.color.primary_red_light);
 		ClipDrawable progressDrawable = new ClipDrawable(new ColorDrawable(red),
 				Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		progressBar.setProgressDrawable(progressDrawable);

@@ -100,7 +100,7 @@ public final class OverScrollLayout extends RelativeLayout {
 						RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 						if ((layoutManager != null) && (layoutManager instanceof LinearLayoutManager)) {
 							LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-							View lastChild = llm.package_(llm.if__2());
+							View lastChild = llm.findViewByPosition(llm.findLastVisibleItemPosition());
 							if (lastChild != null) {
 								lastChild.getLocationOnScreen(recyclerLocation);
 								Preconditions.requireNotNullObject(coordinatorView);

@@ -20,7 +20,6 @@ public final class SmoothViewPager extends ViewPager {
     // Switches pages without the scroll animation.
     @Override
     public void setCurrentItem(int i) {
-        mPopulatePending = false;
-        super.setCurrentItemInternal(i, false, false, 0);
+        super.setCurrentItem(i, false);
     }
 }

@@ -19,10 +19,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.palette.graphics.Palette;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
+import nc.renaelcrepus.appcache.AppList;
+import nc.renaelcrepus.appcache.BaseApplication;
+import nc.renaelcrepus.appcache.DensityUtils;
+import nc.renaelcrepus.appcache.DisplayUtils;
+import nc.renaelcrepus.appcache.Preconditions;
+import nc.renaelcrepus.appcache.RemoteConfig;
+import nc.renaelcrepus.appcache.StringDecoder;
+
 public final class ColorExtractor {
     public static final ArrayList<String> exemptList = DensityUtils.toArrayList(new String[] {  });
 
-    public static final HashMap<String, String> aliasMap = DensityUtils.pairsToMap(new KeyValuePair<>(StringDecoder.decode(new byte[] {  }, new byte[] {  }), StringDecoder.decode(new byte[] {  }, new byte[] {  })), new KeyValuePair<>(StringDecoder.decode(new byte[] {  }, new byte[] {  }), StringDecoder.decode(new byte[] {  }, new byte[] {  })), new KeyValuePair<>(StringDecoder.decode(new byte[] {  }, new byte[] {  }), StringDecoder.decode(new byte[] {  }, new byte[] {  })));
+    public static final HashMap<String, String> aliasMap = MapsKt.hashMapOf(new Pair<>(StringDecoder.decode(new byte[] {  }, new byte[] {  }), StringDecoder.decode(new byte[] {  }, new byte[] {  })), new Pair<>(StringDecoder.decode(new byte[] {  }, new byte[] {  }), StringDecoder.decode(new byte[] {  }, new byte[] {  })), new Pair<>(StringDecoder.decode(new byte[] {  }, new byte[] {  }), StringDecoder.decode(new byte[] {  }, new byte[] {  })));
 
     public static final boolean hasAutoStartPage() {
 
@@ -30,7 +44,7 @@ public final class ColorExtractor {
         if (28 <= i) {
 
             return false;
-        } else if (ActivityRouter.matchesIgnoreCase(StringDecoder.decode(new byte[] {  }, new byte[] {  }), Build.BRAND, true)) {
+        } else if (StringsKt.equals(StringDecoder.decode(new byte[] {  }, new byte[] {  }), Build.BRAND, true)) {
 
             // Only this brand needs its settings activity to be present
             Intent intent = new Intent().putExtra(StringDecoder.decode(new byte[] {  }, new byte[] {  }), BaseApplication.appContext.getPackageName()).setComponent(ComponentName.unflattenFromString(StringDecoder.decode(new byte[] {  }, new byte[] {  })));
@@ -73,8 +87,8 @@ public final class ColorExtractor {
         try {
 
             Palette.Builder maximumColorCount = new Palette.Builder(searchRes);
-            maximumColorCount.mMaxColors = 1;
-            List swatches = Collections.unmodifiableList(maximumColorCount.generate().mSwatches);
+            maximumColorCount.maximumColorCount(1);
+            List swatches = Collections.unmodifiableList(maximumColorCount.generate().getSwatches());
             Preconditions.requireNotNullMessage(swatches, StringDecoder.decode(new byte[] {  }, new byte[] {  }));
             if (swatches.isEmpty()) {
 
@@ -83,7 +97,7 @@ public final class ColorExtractor {
             }
 
             // Keep the swatch's RGB and force full opacity
-            return -16777216 | (16777215 & ((Palette.Swatch) swatches.get(0)).mRgb);
+            return -16777216 | (16777215 & ((Palette.Swatch) swatches.get(0)).getRgb());
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -40,7 +40,7 @@ public final class AboutWeActivity extends BaseDialogActivity {
         ViewGroup rootView = (ConstraintLayout) getCachedView(R.id.rootView);
         StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) getCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) getCachedView(R.id.toolbar));
         TextView textView = (TextView) getCachedView(R.id.versionNameTextView);
         String stringRes = DensityUtils.getStringRes(R.string.about_we_app_version);
         Object[] objArr = new Object[1];

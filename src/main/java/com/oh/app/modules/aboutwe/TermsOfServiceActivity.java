@@ -32,7 +32,7 @@ public final class TermsOfServiceActivity extends BaseDialogActivity {
         LinearLayout rootView = (LinearLayout) getCachedView(R.id.rootView);
         StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) getCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) getCachedView(R.id.toolbar));
         ((OhWebView) getCachedView(R.id.webView)).loadPage(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -3,6 +3,7 @@ package com.oh.app.modules.antivirus;
 import androidx.core.content.ContextCompat;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -36,34 +37,36 @@ import java.util.Map;
 
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.AntiVirusItem;
+import nc.renaelcrepus.appcache.AntiVirusDetailCallback;
 import nc.renaelcrepus.appcache.AntiVirusNavigator;
+import nc.renaelcrepus.appcache.AntivirusResultHelper;
 import nc.renaelcrepus.appcache.AppInfoCache;
+import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BezierInterpolator;
-import nc.renaelcrepus.appcache.CallAssistantState;
+import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.CleanPrefs;
 import nc.renaelcrepus.appcache.ContentRecord;
 import nc.renaelcrepus.appcache.DangerItemBinder;
 import nc.renaelcrepus.appcache.DangerousItem;
 import nc.renaelcrepus.appcache.DangerousItemDelegate;
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.DeviceSecurityChecker;
-import nc.renaelcrepus.appcache.FinishAction;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NextItemAction;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.ResultPageOpener;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
+import nc.renaelcrepus.appcache.UnitFunction0;
 import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.ThreatItemDecoration;
-import nc.renaelcrepus.appcache.ValueTransform;
-import nc.renaelcrepus.appcache.ViewSlideAnimator;
 import nc.renaelcrepus.appcache.Unit;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class AntiVirusDetailActivity extends BaseDialogActivity implements Switchable {
     public ItemAdapter<AbstractRecyclerItem<?>> adapter;
@@ -72,15 +75,15 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     public final Handler handler = new Handler();
     public final LinkedList<AbstractRecyclerItem<?>> items = new LinkedList<>();
     public DangerousItemDelegate permissionItem;
-    public final ValueTransform<AbstractRecyclerItem<?>, Unit> removeAction;
-    public final ValueTransform<AbstractRecyclerItem<?>, Unit> removeAndFixAction;
+    public final Function1<AbstractRecyclerItem<?>, Unit> removeAction;
+    public final Function1<AbstractRecyclerItem<?>, Unit> removeAndFixAction;
     public boolean scanDone;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public AntiVirusDetailActivity() {
-        final class RemoveAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, Unit> {
+        final class RemoveAction extends LambdaBase implements Function1<AbstractRecyclerItem<?>, Unit> {
             @Override
-            public Object invoke(Object o) {
+            public Unit invoke(AbstractRecyclerItem<?> o) {
                 AbstractRecyclerItem item = (AbstractRecyclerItem) o;
                 Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AntiVirusDetailActivity.this.items.remove(item);
@@ -93,9 +96,9 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             }
         }
         this.removeAction = new RemoveAction();
-        final class RemoveAndFixAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, Unit> {
+        final class RemoveAndFixAction extends LambdaBase implements Function1<AbstractRecyclerItem<?>, Unit> {
             @Override
-            public Object invoke(Object o) {
+            public Unit invoke(AbstractRecyclerItem<?> o) {
                 AbstractRecyclerItem item = (AbstractRecyclerItem) o;
                 Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AntiVirusDetailActivity.this.items.remove(item);
@@ -113,12 +116,12 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppInfoCache cache = AppInfoCache.INSTANCE;
-        StringBuilder countBuilder = builder.append(AppInfoCache.threatCount);
+        StringBuilder countBuilder = builder.append(AppInfoCache.mode);
         String text = StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, countBuilder);
         SpannableString content = new SpannableString(text);
         AppInfoCache cache1 = AppInfoCache.INSTANCE;
         // Highlight the threat count that follows the two leading characters
-        DensityUtils.applySpan(content, 2, String.valueOf(AppInfoCache.threatCount).length() + 2);
+        DensityUtils.applySpan(content, 2, String.valueOf(AppInfoCache.mode).length() + 2);
         String positiveText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String continueAction = StringDecoder.decode(new byte[]{}, new byte[]{});
         String cancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -140,9 +143,9 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     public static final void openResultIfActive(AntiVirusDetailActivity activity) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!activity.isFinishing()) {
-            AntiVirusNavigator.openResult(activity);
+            AntivirusResultHelper.showAntivirusDonePage(activity);
             long currentTimeMillis = System.currentTimeMillis();
-            CleanPrefs.prefs.putLong(CleanPrefs.lastScanTimeKey, currentTimeMillis);
+            CleanPrefs.prefs.putLong(CleanPrefs.KEY_LAST_CLEAN, currentTimeMillis);
         }
     }
 
@@ -151,23 +154,23 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             throw null;
         }
         AppInfoCache cache = AppInfoCache.INSTANCE;
-        int count = AppInfoCache.threatCount;
+        int count = AppInfoCache.mode;
         int i = 1;
-        AppInfoCache.threatCount = count - 1;
+        AppInfoCache.mode = count - 1;
         TextView descLabel = (TextView) activity.findViewCached(R.id.descLabel);
         String format = activity.getResources().getString(R.string.antivirus_detail_desc_num);
         Preconditions.checkNotNullExpressionValue(format,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object[] args = new Object[1];
         AppInfoCache cache1 = AppInfoCache.INSTANCE;
-        args[0] = AppInfoCache.threatCount;
+        args[0] = AppInfoCache.mode;
         String desc = String.format(format, Arrays.copyOf(args, 1));
         Preconditions.checkNotNullExpressionValue(desc,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         descLabel.setText(desc);
         AppInfoCache cache2 = AppInfoCache.INSTANCE;
-        int remaining = AppInfoCache.threatCount;
+        int remaining = AppInfoCache.mode;
         if (remaining == 0) {
             activity.playFinishAnimation();
         } else if ((1 > remaining || remaining > Integer.MAX_VALUE ? 0 : i) != 0) {
@@ -208,7 +211,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
 
     @Override
     public void onBackPressed() {
-        DensityUtils.showExitDialog(this, this, this.exitDialog);
+        DensityUtils.showDialog(this, this, this.exitDialog);
     }
 
     @Override
@@ -229,7 +232,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object[] args = new Object[1];
         AppInfoCache cache = AppInfoCache.INSTANCE;
-        args[0] = AppInfoCache.threatCount;
+        args[0] = AppInfoCache.mode;
         String desc = String.format(format, Arrays.copyOf(args, 1));
         Preconditions.checkNotNullExpressionValue(desc,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -240,19 +243,19 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         String secondType = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         insertItemByPriority(this.items, new DangerousItem(secondType, CleanPrefs.isAutoCleanEnabled(), this.removeAction));
-        boolean deviceSafe = DeviceSecurityChecker.isSafe();
+        boolean deviceSafe = AppList.hasValidState();
         insertItemByPriority(this.items, dialogItem = new DangerItemBinder(this, deviceSafe, this.removeAction));
         AppInfoCache cache1 = AppInfoCache.INSTANCE;
-        if (AppInfoCache.hasPermissionRisk) {
+        if (AppInfoCache.enabled) {
             insertItemByPriority(this.items, permissionItem = new DangerousItemDelegate(this, false, this.removeAction));
         }
         AppInfoCache cache2 = AppInfoCache.INSTANCE;
-        for (OHAVLAppInfo info : AppInfoCache.virusApps) {
-            insertItemByPriority(this.items, new AntiVirusItem(this, info.appName, info.packageName, info.virusName,
-                    info.virusType, info.virusDescription, this.removeAction));
+        for (OHAVLAppInfo info : AppInfoCache.appInfos) {
+            insertItemByPriority(this.items, new AntiVirusItem(this, info.pkgName, info.appLabel, info.virusName,
+                    info.virusDesc, info.installDate, this.removeAction));
         }
         AppInfoCache cache3 = AppInfoCache.INSTANCE;
-        if (AppInfoCache.virusApps.isEmpty()) {
+        if (AppInfoCache.appInfos.isEmpty()) {
             String noVirusType = StringDecoder.decode(new byte[]{}, new byte[]{});
             NoOpAction noOpAction = NoOpAction.INSTANCE;
             insertItemByPriority(this.items, new DangerousItem(noVirusType, true, noOpAction));
@@ -268,20 +271,20 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         RecyclerView recyclerView1 = (RecyclerView) findViewCached(R.id.recyclerView);
         AppInfoCache cache4 = AppInfoCache.INSTANCE;
-        int threatCount = AppInfoCache.threatCount;
+        int threatCount = AppInfoCache.mode;
         recyclerView1.addItemDecoration(new ThreatItemDecoration(threatCount));
         ((FlashButton) findViewCached(R.id.fixButton)).setOnClickListener(view -> onFixClicked(this, view));
         ((OverScrollLayout) findViewCached(R.id.antivirusDetailRootView)).post(() -> showFixButton(this));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         AppInfoCache cache5 = AppInfoCache.INSTANCE;
-        if (AppInfoCache.virusApps.size() == 0) {
+        if (AppInfoCache.appInfos.size() == 0) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (DeviceSecurityChecker.isSafe()) {
+        if (AppList.hasValidState()) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -307,7 +310,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
         AppInfoCache cache6 = AppInfoCache.INSTANCE;
-        if (!AppInfoCache.hasPermissionRisk) {
+        if (!AppInfoCache.enabled) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -318,7 +321,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == 16908332) {
-            DensityUtils.showExitDialog(this, this, this.exitDialog);
+            DensityUtils.showDialog(this, this, this.exitDialog);
             TaskExecutor.log(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return true;
@@ -335,10 +338,10 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         DangerousItemDelegate permissionItem = this.permissionItem;
         if (permissionItem != null) {
-            ValueTransform removeAndFixAction = this.removeAndFixAction;
+            Function1 removeAndFixAction = this.removeAndFixAction;
             Preconditions.checkNotNullParameter(removeAndFixAction,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            CallAssistantState.INSTANCE.recordGrantResult(permissionItem.isGranted());
+            BlackListStore.INSTANCE.setPermissionRequested(permissionItem.allPermissionsGranted());
             permissionItem.playSlideOutAnimation(permissionItem.permissionRequested ? permissionItem.callback : removeAndFixAction);
         }
     }
@@ -368,7 +371,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                     if (app.completion == null && !app.isPackageInstalled()) {
                         app.animateOut(holder, null);
                     }
-                    Supplier<Unit> completion = app.completion;
+                    Function0<Unit> completion = app.completion;
                     if (completion != null) {
                         if (!app.isPackageInstalled()) {
                             app.animateOut(holder, completion);
@@ -385,7 +388,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ValueTransform removeAndFixAction = this.removeAndFixAction;
+        Function1 removeAndFixAction = this.removeAndFixAction;
         Preconditions.checkNotNullParameter(removeAndFixAction,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!dialogItem.safe) {
@@ -404,7 +407,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        DensityUtils.releaseResources(this, this);
+        DensityUtils.dismissDialog(this, this);
     }
 
     public final void processPendingItems() {
@@ -423,9 +426,9 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 pendingItems.add(item);
             }
         }
-        final class UninstallAppsAction extends LambdaBase implements Supplier<Unit> {
+        final class UninstallAppsAction extends LambdaBase implements Function0<Unit> {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 Iterable items = AntiVirusDetailActivity.this.items;
                 ArrayList apps = new ArrayList<>();
                 for (Object item : items) {
@@ -433,9 +436,9 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                         apps.add(item);
                     }
                 }
-                ResultPageOpener opener = new ResultPageOpener(AntiVirusDetailActivity.this);
+                AntiVirusDetailCallback opener = new AntiVirusDetailCallback(AntiVirusDetailActivity.this);
                 if (apps.isEmpty()) {
-                    opener.open();
+                    opener.invoke();
                 } else {
                     // Chain the apps so that each one continues with the next, the last one opens the result page
                     int size = apps.size();
@@ -445,12 +448,12 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                         if (index < apps.size() - 1) {
                             ((AntiVirusItem) apps.get(index)).completion = new NextItemAction(apps, index);
                         } else {
-                            ((AntiVirusItem) apps.get(index)).completion = new FinishAction(opener);
+                            ((AntiVirusItem) apps.get(index)).completion = new UnitFunction0(opener);
                         }
                     }
                     AntiVirusItem first = (AntiVirusItem) apps.get(0);
                     first.trusted = true;
-                    AntiVirusNavigator.startUninstall(first.packageName, first.appName);
+                    AntiVirusNavigator.startUninstall(first.packageName, first.title);
                 }
                 return Unit.INSTANCE;
             }
@@ -459,7 +462,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 super(0);
             }
         }
-        Supplier action = new UninstallAppsAction();
+        Function0<Unit> action = new UninstallAppsAction();
         if (pendingItems.isEmpty()) {
             action.invoke();
         } else {
@@ -516,7 +519,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         ((FlashButton) activity.findViewCached(R.id.fixButton)).startFlash();
     }
 
-    public static final void runAction(Supplier action) {
+    public static final void runAction(Function0<?> action) {
         Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         action.invoke();
     }
@@ -571,7 +574,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                 }
                 long index = i;
                 long duration = 600 - 140L * index;
-                ViewSlideAnimator slide = ViewCompat.animate(child);
+                ViewPropertyAnimatorCompat slide = ViewCompat.animate(child);
                 slide.translationX(-(float) child.getWidth());
                 if (duration <= 100L) {
                     duration = 50L;

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nc.renaelcrepus.appcache.AntiVirusAnimatorListener;
-import nc.renaelcrepus.appcache.AntiVirusAnimatorListener2;
+import nc.renaelcrepus.appcache.AntiVirusScanAnimatorListener;
 import nc.renaelcrepus.appcache.AntiVirusAnimatorListener3;
 import nc.renaelcrepus.appcache.AntivirusResultHelper;
 import nc.renaelcrepus.appcache.AppInfoCache;
@@ -48,22 +48,23 @@ import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.CleanPrefs;
 import nc.renaelcrepus.appcache.DeferredNotifier;
+import nc.renaelcrepus.appcache.DeferredState;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.HeaderInfo;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.ScanActivityState;
 import nc.renaelcrepus.appcache.ScanAnimationListener;
 import nc.renaelcrepus.appcache.ScanAnimatorListener;
 import nc.renaelcrepus.appcache.ScanAnimatorListener2;
 import nc.renaelcrepus.appcache.ScanFadeEndListener;
-import nc.renaelcrepus.appcache.ScanManager;
+import nc.renaelcrepus.appcache.StateListener;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
+import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
 
-public final class AntiVirusScanActivity extends BaseDialogActivity implements ScanActivityState {
-    public static final String TAG = StringDecoder.do__2(new byte[]{}, new byte[]{});
+public final class AntiVirusScanActivity extends BaseDialogActivity implements Switchable {
+    public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public final float minAlpha = 0.4f;
     public final float maxAlpha = 1.0f;
@@ -90,32 +91,32 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        String startScanSource = getIntent().getStringExtra(StringDecoder.do__2(new byte[]{}, new byte[]{}));
+        String startScanSource = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String sceneId = "";
         if (Preconditions.areEqual(startScanSource == null ? "" : startScanSource,
-                StringDecoder.do__2(new byte[]{}, new byte[]{}))) {
-            if (getIntent().getStringExtra(StringDecoder.do__2(new byte[]{}, new byte[]{})) == null) {
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            String extraSceneId = getIntent().getStringExtra(StringDecoder.do__2(new byte[]{}, new byte[]{}));
+            String extraSceneId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (extraSceneId != null) {
                 sceneId = extraSceneId;
             }
-            if (Preconditions.areEqual(sceneId, StringDecoder.do__2(new byte[]{}, new byte[]{}))) {
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
+            if (Preconditions.areEqual(sceneId, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand2 = Build.BRAND;
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
-            } else if (Preconditions.areEqual(sceneId, StringDecoder.do__2(new byte[]{}, new byte[]{}))) {
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
+            } else if (Preconditions.areEqual(sceneId, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 String brand3 = Build.BRAND;
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             }
         }
@@ -126,20 +127,19 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
 
         setContentView(R.layout.activity_antivirus_scan);
 
-        setupToolbar((Toolbar) findViewCached(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.scanRootView);
         StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         constraintLayout.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        ScanManager scopeManager = ScanManager.INSTANCE;
-        ScanManager.Listener listener = new ScanManager.Listener() {
+        StateListener listener = new StateListener() {
 
             @Override
             public void onAppsLoaded(List<OHAVLAppInfo> list) {
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                Preconditions.concat(StringDecoder.do__2(new byte[]{}, new byte[]{}), list);
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), list);
 
                 scannedApps.addAll(new ArrayList<OHAVLAppInfo>(list));
                 if (isForeground.get()) {
@@ -162,8 +162,8 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
 
             @Override
             public void onNoApps() {
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                Preconditions.concat(StringDecoder.do__2(new byte[]{}, new byte[]{}), DensityUtils.debugInfo());
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils.debugInfo());
                 scanResultReady.set(true);
             }
 
@@ -174,31 +174,31 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
 
             @Override
             public void onCrash() {
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                Preconditions.concat(StringDecoder.do__2(new byte[]{}, new byte[]{}), DensityUtils.debugInfo());
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils.debugInfo());
                 scanResultReady.set(true);
             }
 
             @Override
             public void onPrepared() {
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                Preconditions.concat(StringDecoder.do__2(new byte[]{}, new byte[]{}), DensityUtils.debugInfo());
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils.debugInfo());
             }
 
             @Override
             public void onError(String str, String str2) {
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                Preconditions.concat(StringDecoder.do__2(new byte[]{}, new byte[]{}), DensityUtils.debugInfo());
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), DensityUtils.debugInfo());
             }
         };
 
-        ScanManager.listener = listener;
+        DeferredState.state = listener;
 
-        if (ScanManager.cached) {
+        if (DeferredState.cached) {
             new Thread(DeferredNotifier.INSTANCE).start();
         } else {
             try {
-                bindService(new Intent(this, SecurityService.class), ScanManager.serviceConnection, Context.BIND_AUTO_CREATE);
+                bindService(new Intent(this, SecurityService.class), DeferredState.serviceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
                 String message = "scanAllApp() exception = " + e;
@@ -210,7 +210,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public static final void startScanAnimation(AntiVirusScanActivity activity) {
         if (activity.isResumed) {
             if (activity.scannedApps.size() > 0) {
-                AppInfoCache.issueCount = activity.scannedApps.size() + AppInfoCache.issueCount;
+                AppInfoCache.mode = activity.scannedApps.size() + AppInfoCache.mode;
                 activity.updateScanNumber();
 
                 activity.threatsFound = true;
@@ -248,24 +248,24 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
      */
     public static final void showScanResult(AntiVirusScanActivity activity) {
         if (!activity.isFinishing() && activity.isResumed) {
-            if (AppInfoCache.issueCount == 0) {
+            if (AppInfoCache.mode == 0) {
                 DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
                 String title = activity.getString(R.string.antivirus_title);
                 param.setTitle(title);
                 String description = activity.getString(R.string.antivirus_done_safe);
                 param.setDescription(description);
-                DonePageUtils.INSTANCE.show(activity, param, StringDecoder.do__2(new byte[]{}, new byte[]{}));
+                DonePageUtils.INSTANCE.show(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.finish();
             } else {
                 ArrayList<OHAVLAppInfo> apps = activity.scannedApps;
-                AppInfoCache.threatApps = apps;
+                AppInfoCache.appInfos = apps;
                 activity.startActivity(new Intent(activity, AntiVirusDetailActivity.class));
                 activity.overridePendingTransition(R.anim.anim_fade_in, R.anim.none);
                 activity.finish();
                 long currentTimeMillis = System.currentTimeMillis();
-                CleanPrefs.prefs.putLong(CleanPrefs.lastScanTimeKey, currentTimeMillis);
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
-                StringDecoder.do__2(new byte[]{}, new byte[]{});
+                CleanPrefs.prefs.putLong(CleanPrefs.KEY_LAST_CLEAN, currentTimeMillis);
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 DensityUtils.logScanDuration(System.currentTimeMillis() - activity.scanStartTime);
                 TaskExecutor.prepare();
             }
@@ -275,7 +275,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public final void updateScanNumber() {
         TextView scanNumTextView = (TextView) findViewCached(R.id.scanNumTextView);
         String string = getResources().getString(R.string.antivirus_scan_num_content);
-        Object[] objArr = {AppInfoCache.issueCount};
+        Object[] objArr = {AppInfoCache.mode};
         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
         scanNumTextView.setText(format);
     }
@@ -305,7 +305,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
      * 播放扫描动画序列
      */
     public static final void playScanSequence(AntiVirusScanActivity antiVirusScanActivity) {
-        StringDecoder.do__2(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         boolean realTimeSafe = CleanPrefs.isSilentModeEnabled();
         boolean clipboardSafe = CleanPrefs.isAutoCleanEnabled();
         boolean historySafe = CleanPrefs.isEnabled();
@@ -421,14 +421,14 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         AntivirusTickView privacyTickView = (AntivirusTickView) antiVirusScanActivity.findViewCached(R.id.privacyTickImageView);
         AppCompatImageView privacyDangerImageView = (AppCompatImageView) antiVirusScanActivity.findViewCached(R.id.privacyDangerImageView);
         Animator privacyProgressAnimator = antiVirusScanActivity.createProgressAnimator(4860L, 1100L, 0.0F, 1.0F, privacyProgressBar, privacyTickView, privacyDangerImageView, privacySafe);
-        privacyProgressAnimator.addListener(new AntiVirusAnimatorListener2(antiVirusScanActivity));
+        privacyProgressAnimator.addListener(new AntiVirusScanAnimatorListener(antiVirusScanActivity));
 
         float privacyHideOffset = DensityUtils.exchange(-72.6F);
         LinearLayout privacyHideLinear = (LinearLayout) antiVirusScanActivity.findViewCached(R.id.privacyProtectLinear);
         ValueAnimator privacyHideAnimator = antiVirusScanActivity.createSlideOutAnimator(6280L, privacyHideOffset, privacyHideLinear);
 
-        if (!BlackListStore.INSTANCE.isBlocked()) {
-            BlackListStore.INSTANCE.setBlocked(false);
+        if (!BlackListStore.INSTANCE.isEnabled()) {
+            BlackListStore.INSTANCE.setPermissionRequested(false);
             AppInfoCache.setEnabled(true);
             AppInfoCache.setMode(AppInfoCache.getMode() + 1);
         } else {
@@ -475,7 +475,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     public void onStop() {
         super.onStop();
         this.isResumed = false;
-        DensityUtils.dismissQuitDialog(this, this);
+        DensityUtils.dismissDialog(this, this);
         AnimatorSet animatorSet = this.mainAnimatorSet;
         if (animatorSet != null) {
             animatorSet.cancel();
@@ -487,22 +487,22 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isEnabled() {
         return this.checked;
     }
 
     @Override
-    public void setChecked(boolean checked) {
+    public void setEnabled(boolean checked) {
         this.checked = checked;
     }
 
     public final void showExitDialog() {
         DensityUtils.showQuitDialog(this, this, new HeaderInfo(
-                StringDecoder.do__2(new byte[]{}, new byte[]{}),
-                StringDecoder.do__2(new byte[]{}, new byte[]{}),
-                StringDecoder.do__2(new byte[]{}, new byte[]{}),
-                StringDecoder.do__2(new byte[]{}, new byte[]{}),
-                StringDecoder.do__2(new byte[]{}, new byte[]{})));
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     public static final void updateFadeSlide(TextView textView, LinearLayout container, float textTranslate, ValueAnimator updated) {
@@ -682,7 +682,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         ValueAnimator pulseAnim = ValueAnimator.ofInt(new int[]{0, 5000});
         this.shieldPulseAnimator = pulseAnim;
         pulseAnim.setDuration(5000L);
-        StringBuilders.configureAnimator(shieldPulseAnimator);
+        StringBuilders.setLinearInterpolator(shieldPulseAnimator);
         shieldPulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         shieldPulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         ValueAnimator objectAnimator = shieldPulseAnimator;

@@ -4,10 +4,11 @@ import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
-import nc.renaelcrepus.appcache.ValueTransform;
 import nc.renaelcrepus.appcache.Unit;
 
-public final class NoOpAction extends LambdaBase implements ValueTransform<AbstractRecyclerItem<?>, Unit> {
+import kotlin.jvm.functions.Function1;
+
+public final class NoOpAction extends LambdaBase implements Function1<AbstractRecyclerItem<?>, Unit> {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
@@ -15,7 +16,7 @@ public final class NoOpAction extends LambdaBase implements ValueTransform<Abstr
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(AbstractRecyclerItem<?> o) {
         Preconditions.checkNotNullParameter((AbstractRecyclerItem) o, StringDecoder.decode(new byte[]{28, 72}, new byte[]{}));
         return Unit.INSTANCE;
     }

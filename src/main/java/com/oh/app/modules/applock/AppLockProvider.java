@@ -60,7 +60,7 @@ public final class AppLockProvider extends ContentProvider {
                 if (!method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.clearState();
+                AppLockManager.INSTANCE.setLockMode(AppLockManager.lockMode);
                 return bundle;
             case -1710405344: {
                 if (!method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -68,9 +68,9 @@ public final class AppLockProvider extends ContentProvider {
                 }
                 Integer mode = extras == null ? null : extras.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mode != null && mode.intValue() == 2) {
-                    AppLockManager.INSTANCE.setMode(2);
+                    AppLockManager.INSTANCE.setLockMode(2);
                 } else if (mode != null && mode.intValue() == 1) {
-                    AppLockManager.INSTANCE.setMode(1);
+                    AppLockManager.INSTANCE.setLockMode(1);
                 }
                 return bundle;
             }
@@ -86,7 +86,7 @@ public final class AppLockProvider extends ContentProvider {
                 if (!method.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) || extras == null || (str6 = extras.getString(StringDecoder.decode(new byte[]{}, new byte[]{}))) == null) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.removePackage(str6);
+                AppLockManager.INSTANCE.setCurrentPackage(str6);
                 return bundle;
             case -694753209:
                 String str2;
@@ -113,13 +113,13 @@ public final class AppLockProvider extends ContentProvider {
                 if (!method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.refreshState();
+                AppLockManager.INSTANCE.registerTopAppListener();
                 return bundle;
             case 166453473:
                 if (!method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.startLockService();
+                AppLockManager.INSTANCE.startSafely();
                 return bundle;
             case 287379460:
                 if (!method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -138,7 +138,7 @@ public final class AppLockProvider extends ContentProvider {
                 if (!method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return bundle;
                 }
-                AppLockManager.INSTANCE.stopLockService();
+                AppLockManager.INSTANCE.catchStopSafely();
                 return bundle;
             default:
                 return bundle;

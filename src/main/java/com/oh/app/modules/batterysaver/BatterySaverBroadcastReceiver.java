@@ -25,19 +25,19 @@ public final class BatterySaverBroadcastReceiver extends BroadcastReceiver {
                     BatterySaverState.getLastTimestamp() < 2 * 60 * 1000L) {
                 ContentObservers
                         .factory
-                        .forContext(BatterySaverState.context)
+                        .openSingleProcess(BatterySaverState.prefsName)
                         .putBoolean(BatterySaverState.enabledKey, true);
             } else {
                 ContentObservers
                         .factory
-                        .forContext(BatterySaverState.context)
+                        .openSingleProcess(BatterySaverState.prefsName)
                         .putBoolean(BatterySaverState.enabledKey, false);
             }
         } else if (action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             BatterySaverState.setLastTimestamp(System.currentTimeMillis());
             ContentObservers
                     .factory
-                    .forContext(BatterySaverState.context)
+                    .openSingleProcess(BatterySaverState.prefsName)
                     .putBoolean(BatterySaverState.resetKey, false);
         }
     }

@@ -1,6 +1,8 @@
 package com.oh.app.modules.batterysaver;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -32,6 +34,7 @@ import com.oh.app.R;
 import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.view.FlashButton;
 
+import eu.davidea.flexibleadapter.common.FlexibleItemAnimator;
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -39,15 +42,16 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import nc.renaelcrepus.appcache.AdviceAppItem;
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BezierInterpolator;
-import nc.renaelcrepus.appcache.ChildViewAnimator;
 import nc.renaelcrepus.appcache.CollectionJoiner;
-import nc.renaelcrepus.appcache.ColorCompat;
 import nc.renaelcrepus.appcache.ContentRecord;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DisplayUtils;
@@ -61,14 +65,11 @@ import nc.renaelcrepus.appcache.UsageAccessChecker;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.RandomSource;
 import nc.renaelcrepus.appcache.RemoteConfig;
-import nc.renaelcrepus.appcache.RowItemAnimator;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
-import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.TimeTracker;
-import nc.renaelcrepus.appcache.UnitResult;
 
 public final class BatterySaverDetailActivity extends BaseDialogActivity
 		implements Switchable {
@@ -88,7 +89,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 	public final Handler handler = new Handler();
 
-	public final Supplier<UnitResult> refreshCallback = new RefreshStateAction();
+	public final Function0<Unit> refreshCallback = new RefreshStateAction();
 
 	public final ExpandableHeaderItem restrictedSection = new ExpandableHeaderItem(this,
 					StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -101,7 +102,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 	public int delayMinutes;
 
-	public final Supplier<UnitResult> restartCallback = new RestartAction();
+	public final Function0<Unit> restartCallback = new RestartAction();
 	public AppBarLayout appBarLayout;
 
 	@SuppressLint("InflateParams")
@@ -118,7 +119,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		rootView.setPadding(0, StatusBarTint.FACTORY.getStatusBarHeight(), 0, 0);
 
 		toolbar = findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 
 		final Iterable<ItemRecord> processes = BackgroundAppKiller.getRunningAppList();
 		final ArrayList<ItemRecord> launchableProcessList = new ArrayList<>();
@@ -128,7 +129,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 			}
 		}
 
-		final List<String> whiteList = RemoteConfig.getList(new ArrayList<>(),
+		final List<String> whiteList = (List<String>) RemoteConfig.getList(new ArrayList<>(),
 						StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -140,17 +141,17 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 			}
 
 			if (CollectionJoiner.contains(whiteList, processItem.getName())) {
-				unrestrictedSection.addChild(new AdviceAppItem(1, this, processItem.getName(),
+				unrestrictedSection.addItem(new AdviceAppItem(1, this, processItem.getName(),
 								false, refreshCallback));
 			} else {
 				flaggedPackageNames.add(processItem.getName());
-				restrictedSection.addChild(new AdviceAppItem(0, this, processItem.getName(),
+				restrictedSection.addItem(new AdviceAppItem(0, this, processItem.getName(),
 								true, refreshCallback));
 			}
 		}
 
 		final int flaggedCount = flaggedPackageNames.size();
-		final int duration = (RandomSource.DEFAULT.nextInt(3) + 3) * flaggedCount;
+		final int duration = (kotlin.random.Random.Default.nextInt(3) + 3) * flaggedCount;
 		delayMinutes = duration;
 
 		final TextView titleView = findViewById(R.id.desc_label);
@@ -174,7 +175,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		recyclerView = findViewById(R.id.recycler_view);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-		recyclerView.setItemAnimator(new RowItemAnimator());
+		recyclerView.setItemAnimator(new FlexibleItemAnimator());
 
 		saveBatteryButton = findViewById(R.id.save_battery_button);
 		saveBatteryButton.setOnClickListener(view -> onSaveBatteryClick(this, view));
@@ -196,18 +197,18 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 	}
 
 	@Override
-	public void setSwitched(boolean switched) {
+	public void setEnabled(boolean switched) {
 		this.isInAnimating = switched;
 	}
 
 	@Override
-	public boolean isSwitched() {
+	public boolean isEnabled() {
 		return isInAnimating;
 	}
 
 	public static final void requestNextPermission(final BatterySaverDetailActivity activity,
 	                                               final Iterator iterator) {
-		PermissionRequester.INSTANCE.requestPermission(activity,
+		PermissionRequester.INSTANCE.request(activity,
 						(PermissionRequester.Holder) iterator.next(), new PermissionCallback(iterator, activity));
 	}
 
@@ -223,15 +224,15 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 			missingPermissions.add(PermissionRequester.Holder.USAGE_ACCESS);
 		}
 		if (!canDrawOverLay) {
-			missingPermissions.add(PermissionRequester.Holder.OVERLAY);
+			missingPermissions.add(PermissionRequester.Holder.SYSTEM_ALERT_WINDOW);
 		}
 
 		Iterator<PermissionRequester.Holder> it = missingPermissions.iterator();
 		if (it.hasNext()) {
-			PermissionRequester.INSTANCE.requestPermission(activity,
+			PermissionRequester.INSTANCE.request(activity,
 							it.next(), new PermissionCallback(it, activity));
 		}
-		TaskExecutor.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
 	public static final void animateContentIn(final BatterySaverDetailActivity activity) {
@@ -241,8 +242,8 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		final ViewPropertyAnimator moveToY = activity.recyclerView.animate().translationY(0);
 		moveToY.setDuration(160);
 		moveToY.start();
-		final int redTopColor = ColorCompat.getColor(activity, R.color.primary_red_top);
-		final int greenTopColor = ColorCompat.getColor(activity, R.color.primary_green_top);
+		final int redTopColor = ContextCompat.getColor(activity, R.color.primary_red_top);
+		final int greenTopColor = ContextCompat.getColor(activity, R.color.primary_green_top);
 		activity.colorAnimator.setDuration(160);
 		StringBuilders.setLinearInterpolator(activity.colorAnimator);
 		activity.colorAnimator.addUpdateListener(valueAnimator -> applyGradientColor(activity, greenTopColor, redTopColor, valueAnimator));
@@ -263,8 +264,8 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 	public static final void animateAppRowsOut(final BatterySaverDetailActivity activity,
 	                                           final ViewGroup parentView) {
 
-		final int startColorValue = ColorCompat.getColor(activity, R.color.primary_red_top);
-		final int toColor = ColorCompat.getColor(activity, R.color.primary_green_top);
+		final int startColorValue = ContextCompat.getColor(activity, R.color.primary_red_top);
+		final int toColor = ContextCompat.getColor(activity, R.color.primary_green_top);
 		activity.colorAnimator.setDuration(1000);
 		activity.colorAnimator.addUpdateListener(valueAnimator -> applyAnimatedColor(activity, startColorValue, toColor, valueAnimator));
 		activity.colorAnimator.addListener(new AnimatorListenerAdapter() {
@@ -288,7 +289,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 				}
 				long l = (long) i;
 				long duration = 600L - 140L * l;
-				ChildViewAnimator animate = ViewCompat.animate(childAt);
+				ViewPropertyAnimatorCompat animate = ViewCompat.animate(childAt);
 				animate.translationX(-(float) childAt.getWidth());
 				animate.setDuration(duration > ((long) 100) ? duration : 100L);
 				animate.setStartDelay(l * 220);
@@ -327,7 +328,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		final String desc = activity.getString(R.string.battery_saver_done_desc_title);
 		param.setDescription(desc);
 
-		param.size = activity.delayMinutes * 60 * 1000L;
+		param.fileSize = activity.delayMinutes * 60 * 1000L;
 		DonePageUtils.INSTANCE.startPreActivity(activity, param,
 						StringDecoder.decode(new byte[]{}, new byte[]{}));
 		activity.finish();
@@ -404,7 +405,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 								WindowManager.LayoutParams.WRAP_CONTENT);
 			}
 
-			TaskExecutor.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 	}
 
@@ -428,7 +429,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
 		activity.handler.postDelayed(() -> animateAppRowsOut(activity, container), 500);
-		TaskExecutor.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
 	@Override
@@ -438,19 +439,19 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 	public final void showExitConfirm() {
 
-		class EnabledOptimizeAction extends LambdaBase implements Supplier<UnitResult> {
+		class EnabledOptimizeAction extends LambdaBase implements Function0<Unit> {
 
 			EnabledOptimizeAction() {
 				super(0);
 			}
 
 			@Override
-			public Object invoke() {
+			public Unit invoke() {
 
 				if (saveBatteryButton.isEnabled()) {
 					optimizeOrRequestPermission();
 				}
-				return UnitResult.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 
@@ -491,14 +492,14 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 	/**
 	 * Refreshes the list and updates the save button to whether any app is selected.
 	 */
-	private final class RefreshStateAction extends LambdaBase implements Supplier<UnitResult> {
+	private final class RefreshStateAction extends LambdaBase implements Function0<Unit> {
 
 		RefreshStateAction() {
 			super(0);
 		}
 
 		@Override
-		public Object invoke() {
+		public Unit invoke() {
 			adapter.notifyDataSetChanged();
 			final ArrayList<Object> items = new ArrayList<>();
 			for (ExpandableHeaderItem section : sections) {
@@ -519,27 +520,27 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 			if (hasSelectedItem) {
 				saveBatteryButton.startAnimation();
 			} else {
-				saveBatteryButton.isAnimating = false;
+				saveBatteryButton.animating = false;
 			}
 			saveBatteryButton.setEnabled(hasSelectedItem);
 			saveBatteryButton.setBackgroundColor(hasSelectedItem ?
-					ColorCompat.getColor(BatterySaverDetailActivity.this, R.color.primary_color) : Color.GRAY);
+					ContextCompat.getColor(BatterySaverDetailActivity.this, R.color.primary_color) : Color.GRAY);
 			saveButtonShadow.setVisibility(!hasSelectedItem ? View.GONE : View.VISIBLE);
-			return UnitResult.INSTANCE;
+			return Unit.INSTANCE;
 		}
 	}
 
-	private final class RestartAction extends LambdaBase implements Supplier<UnitResult> {
+	private final class RestartAction extends LambdaBase implements Function0<Unit> {
 
 		RestartAction() {
 			super(0);
 		}
 
 		@Override
-		public Object invoke() {
+		public Unit invoke() {
 
 			restartActivity(BatterySaverDetailActivity.this);
-			return UnitResult.INSTANCE;
+			return Unit.INSTANCE;
 		}
 	}
 }

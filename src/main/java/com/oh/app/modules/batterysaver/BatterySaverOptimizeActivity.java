@@ -32,10 +32,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BatterySaverCountAnimator;
 import nc.renaelcrepus.appcache.DisplayUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
+import nc.renaelcrepus.appcache.ItemRecord;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PendingPaletteCallback;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -129,11 +131,15 @@ public final class BatterySaverOptimizeActivity extends BaseDialogActivity {
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
         ((ConstraintLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         Intent intent = getIntent();
         ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra(EXTRA_PACKAGE_NAMES);
         if (stringArrayListExtra == null || stringArrayListExtra.isEmpty()) {
             return;
+        }
+        // stop the chosen apps; the animation below shows them one by one
+        for (String packageName : stringArrayListExtra) {
+            BackgroundAppKiller.killApp(new ItemRecord(packageName, 0));
         }
         // default colors until the real palettes are extracted
         AtomicReferenceArray atomicReferenceArray = new AtomicReferenceArray(stringArrayListExtra.size());

@@ -83,7 +83,7 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
         StatusBarTint.Factory companion1 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         AppCompatImageView iconViews[] = {(AppCompatImageView) findCachedView(R.id.dumpAppIconLeftBottomImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconLeftTopImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconRightTopImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconRightBottomImage)};
         ArrayList<ItemRecord> runningApps = (ArrayList) BackgroundAppKiller.getRunningAppList();
         // Show the icons of at most the first four running apps
@@ -113,9 +113,9 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
     public static final void startAnimations(BatterySaverScanActivity activity) {
         HexagonBorderView hexagonBorderView = (HexagonBorderView) activity.findCachedView(R.id.outHexagonBorderView);
         AnimatorSet borderSet = new AnimatorSet();
-        borderSet.playTogether(hexagonBorderView.borderDrawAnimator, hexagonBorderView.borderLightAnimator, hexagonBorderView.borderRotateAnimator, hexagonBorderView.borderScaleAnimator, hexagonBorderView.borderAlphaAnimator);
+        borderSet.playTogether(hexagonBorderView.progressAnimator, hexagonBorderView.hexRotationAnimator, hexagonBorderView.circleRotationAnimator, hexagonBorderView.outerScaleAnimator, hexagonBorderView.cropScaleAnimator);
         borderSet.start();
-        ((BatteryFlashBubbleView) activity.findCachedView(R.id.batteryBubbleView)).bubbleAnimator.start();
+        ((BatteryFlashBubbleView) activity.findCachedView(R.id.batteryBubbleView)).flashAnimator.start();
         activity.centerX = ((ConstraintLayout) activity.findCachedView(R.id.rootView)).getWidth() / 2;
         activity.centerY = (((HexagonBorderView) activity.findCachedView(R.id.outHexagonBorderView)).getTop() + ((HexagonBorderView) activity.findCachedView(R.id.outHexagonBorderView)).getBottom()) / 2;
         AppCompatImageView floatHexagonLeft2Image = (AppCompatImageView) activity.findCachedView(R.id.floatHexagonLeft2Image);

@@ -1,11 +1,11 @@
 package com.oh.app.modules.clipboard;
 
-import nc.renaelcrepus.appcache.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.Unit;
 
-public final class ContinueActionFunction extends FunctionReferenceBase implements Supplier<Unit> {
+public final class ContinueActionFunction extends FunctionReferenceImpl implements Supplier<Unit> {
     public ContinueActionFunction(Object obj) {
         super(0, obj, ClipboardManagerActivity.class, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }

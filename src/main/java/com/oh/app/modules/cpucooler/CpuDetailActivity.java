@@ -32,6 +32,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
@@ -44,20 +47,15 @@ import nc.renaelcrepus.appcache.CpuDetailCategoryItem;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.ItemRecord;
-import nc.renaelcrepus.appcache.IntRange;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.RandomSource2;
-import nc.renaelcrepus.appcache.RandomUtils;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
-import nc.renaelcrepus.appcache.Unit;
-import nc.renaelcrepus.appcache.ValueTransform;
 
 public final class CpuDetailActivity extends BaseDialogActivity implements Switchable {
     public Map<Integer, View> viewCache;
@@ -143,7 +141,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
         }
         setContentView(R.layout.activity_cpu_detail);
         Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
@@ -163,7 +161,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
             throw null;
         }
         recyclerView.setAdapter(adapter);
-        ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((BottomButtonLayout) findViewCached(R.id.bottomButtonLayout)).setPositive(true);
         FlashButton flashButton = ((BottomButtonLayout) findViewCached(R.id.bottomButtonLayout)).getFlashButton();
         flashButton.setText(getString(R.string.cpu_cooler_action_title));
@@ -193,9 +191,9 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
         ((BottomButtonLayout) findViewCached(R.id.bottomButtonLayout)).setVisibility(8);
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) findViewCached(R.id.recyclerView)).getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.h0(0);
+            layoutManager.scrollToPosition(0);
         }
-        ((AppBarLayout) findViewCached(R.id.appBarLayout)).new_(true, false, true);
+        ((AppBarLayout) findViewCached(R.id.appBarLayout)).setExpanded(true, false);
         this.handler.postDelayed(() -> playEntryAnimation(this, layoutManager), 500L);
         new Thread(CpuDetailActivity::preloadData).start();
     }
@@ -208,7 +206,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
             recordsByKey.put(blockedRecord.key, blockedRecord.itemRecord);
         }
         // Keep the order of the selected keys
-        for (String key : BlockedRegistry.selectedKeys) {
+        for (String key : BlockedRegistry.blockedNumbers) {
             ItemRecord itemRecord = recordsByKey.get(key);
             Preconditions.requireNotNull(itemRecord);
             itemRecords.add(itemRecord);
@@ -253,7 +251,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
             long j = 0;
             // Slide the visible rows out one after another, each a bit faster
             while (true) {
-                View view = layoutManager.package_(i);
+                View view = layoutManager.findViewByPosition(i);
                 if (view == null) {
                     break;
                 }
@@ -299,12 +297,12 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
             String string2 = cpuDetailActivity.getString(R.string.cpu_result_desc_content);
             Preconditions.requireNotNullExpressionValue(string2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             doneParam.setDescription(string2);
-            doneParam.pageType = RandomUtils.randomInRange(new IntRange(1, 5), RandomSource2.Default);
+            doneParam.pageType = kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(1, 5), kotlin.random.Random.Default);
             DonePageUtils.INSTANCE.startPreActivity(cpuDetailActivity, doneParam, StringDecoder.decode(new byte[]{}, new byte[]{}));
             cpuDetailActivity.finish();
-            BlockedSettings.setCooled(true);
+            BlockedSettings.setBlocked(true);
             long currentTimeMillis = System.currentTimeMillis();
-            ContentObservers.factory.openSingleProcess(BlockedSettings.prefsName).putLong(BlockedSettings.lastCoolTimeKey, currentTimeMillis);
+            ContentObservers.factory.openSingleProcess(BlockedSettings.STORE_NAME).putLong(BlockedSettings.KEY_LAST_TIME, currentTimeMillis);
             BlockedSettings.setResultShown(true);
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.setPackage(cpuDetailActivity.getPackageName());
@@ -344,14 +342,14 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
         }
     }
 
-    private final class ButtonPositiveUpdater extends LambdaBase implements ValueTransform<Integer, Unit>
+    private final class ButtonPositiveUpdater extends LambdaBase implements Function1<Integer, Unit>
     {
         ButtonPositiveUpdater() {
             super(1);
         }
 
         @Override
-        public Unit transform(final Integer count) {
+        public Unit invoke(final Integer count) {
             int n = ((Number) count).intValue();
             ((BottomButtonLayout) CpuDetailActivity.this.findViewCached(R.id.bottomButtonLayout)).setPositive(n > 0);
             return Unit.INSTANCE;

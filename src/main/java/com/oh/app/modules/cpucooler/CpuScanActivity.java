@@ -1,7 +1,6 @@
 package com.oh.app.modules.cpucooler;
 
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -103,8 +103,8 @@ public final class CpuScanActivity extends StateOwner {
 
 
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
-        statusBarTint.init();
-        statusBarTint.apply();
+        statusBarTint.makeStatusBarTransparent();
+        statusBarTint.applyDimmedTint();
 
 
 
@@ -119,7 +119,7 @@ public final class CpuScanActivity extends StateOwner {
         
         setSupportActionBar(toolbar);
         
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -46,7 +46,7 @@ public final class DonePageLiteAdActivity extends BaseDialogActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_done_page_lite_ad);
-        this.setupToolbar((Toolbar)this.getCachedView(R.id.toolbar));
+        this.setSupportActionBar((Toolbar)this.getCachedView(R.id.toolbar));
 
         final StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();

@@ -26,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Ref;
+
 import nc.renaelcrepus.appcache.AnimationRuntimeException;
 import nc.renaelcrepus.appcache.AnimatorEndListener3;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
@@ -38,7 +40,6 @@ import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.Navigator;
 import nc.renaelcrepus.appcache.NamedValue;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.SizeHolder;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -141,10 +142,10 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
 
                     ValueAnimator countUpSizeUnitAnim = ValueAnimator.ofFloat(0f, 1f);
                     countUpSizeUnitAnim.setDuration(1000L);
-                    SizeHolder holder = new SizeHolder();
+                    Ref.ObjectRef holder = new Ref.ObjectRef();
 
-                    List stringList = StringUtils.split(FileSizeFormatter.INSTANCE.format(((JunkRequest) namedValue).totalSize, true), new String[]{" "}, false, 0, 6);
-                    holder.values = stringList;
+                    List stringList = StringUtils.split(FileSizeFormatter.INSTANCE.format(((JunkRequest) namedValue).size, true), new String[]{" "}, false, 0, 6);
+                    holder.element = stringList;
 
                     if (Float.parseFloat((String) stringList.get(0)) > 100.0f) {
                         countUpSizeUnitAnim.addUpdateListener(animation -> countUpSizeTextPs(DonePageLitePreActivity.this, holder, animation));
@@ -162,10 +163,10 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
 
                         ValueAnimator countUpSizeUnitAnim = ValueAnimator.ofFloat(0f, 1f);
                         countUpSizeUnitAnim.setDuration(1000L);
-                        SizeHolder holder = new SizeHolder();
+                        Ref.ObjectRef holder = new Ref.ObjectRef();
 
-                        List stringList = StringUtils.split(FileSizeFormatter.INSTANCE.format(((BoostResult) namedValue).totalSize, true), new String[]{" "}, false, 0, 6);
-                        holder.values = stringList;
+                        List stringList = StringUtils.split(FileSizeFormatter.INSTANCE.format(((BoostResult) namedValue).size, true), new String[]{" "}, false, 0, 6);
+                        holder.element = stringList;
 
                         if (Float.parseFloat((String) stringList.get(0)) > 100.0f) {
                             countUpSizeUnitAnim.addUpdateListener(animation -> countUpSizeTextQs(DonePageLitePreActivity.this, holder, animation));
@@ -376,53 +377,53 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
         ((AppCompatImageView) activity.findCachedView(R.id.starView3)).setScaleY(animator.getAnimatedFraction());
     }
 
-    public static final void countUpSizeTextPs(DonePageLitePreActivity activity, SizeHolder sizeHolder, ValueAnimator animator) {
+    public static final void countUpSizeTextPs(DonePageLitePreActivity activity, Ref.ObjectRef sizeHolder, ValueAnimator animator) {
         Preconditions.requireNotNullParameter((Object) activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter((Object) sizeHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView sizeText = (TypefaceTextView) activity.findCachedView(R.id.sizeText);
-        float parseFloat = Float.parseFloat((String) ((List) sizeHolder.values).get(0));
+        float parseFloat = Float.parseFloat((String) ((List) sizeHolder.element).get(0));
         sizeText.setText(String.valueOf((int) (animator.getAnimatedFraction() * parseFloat)));
-        ((TextView) activity.findCachedView(R.id.unitText)).setText((CharSequence) ((List) sizeHolder.values).get(1));
+        ((TextView) activity.findCachedView(R.id.unitText)).setText((CharSequence) ((List) sizeHolder.element).get(1));
     }
 
-    public static final void countUpSizeTextQs(DonePageLitePreActivity activity, SizeHolder sizeHolder, ValueAnimator animator) {
+    public static final void countUpSizeTextQs(DonePageLitePreActivity activity, Ref.ObjectRef sizeHolder, ValueAnimator animator) {
         Preconditions.requireNotNullParameter((Object) activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter((Object) sizeHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView sizeText = (TypefaceTextView) activity.findCachedView(R.id.sizeText);
-        float parseFloat = Float.parseFloat((String) ((List) sizeHolder.values).get(0));
+        float parseFloat = Float.parseFloat((String) ((List) sizeHolder.element).get(0));
         sizeText.setText(String.valueOf((int) (animator.getAnimatedFraction() * parseFloat)));
-        ((TextView) activity.findCachedView(R.id.unitText)).setText((CharSequence) ((List) sizeHolder.values).get(1));
+        ((TextView) activity.findCachedView(R.id.unitText)).setText((CharSequence) ((List) sizeHolder.element).get(1));
     }
 
-    public static final void updateSizeUnitFromPsValue(SizeHolder sizeHolder, NamedValue namedValue, DonePageLitePreActivity activity, ValueAnimator animator) {
+    public static final void updateSizeUnitFromPsValue(Ref.ObjectRef sizeHolder, NamedValue namedValue, DonePageLitePreActivity activity, ValueAnimator animator) {
         Preconditions.requireNotNullParameter((Object) sizeHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter((Object) namedValue, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter((Object) activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FileSizeFormatter instance = FileSizeFormatter.INSTANCE;
-        float f = ((JunkRequest) namedValue).totalSize;
+        float f = ((JunkRequest) namedValue).size;
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue != null) {
             List parts = StringUtils.split(instance.format((long) (((Float) animatedValue).floatValue() * f), true), new String[]{" "}, false, 0, 6);
-            sizeHolder.values = parts;
-            ((TypefaceTextView) activity.findCachedView(R.id.sizeText)).setText((CharSequence) ((List) sizeHolder.values).get(0));
-            ((TextView) activity.findCachedView(R.id.unitText)).setText((CharSequence) ((List) sizeHolder.values).get(1));
+            sizeHolder.element = parts;
+            ((TypefaceTextView) activity.findCachedView(R.id.sizeText)).setText((CharSequence) ((List) sizeHolder.element).get(0));
+            ((TextView) activity.findCachedView(R.id.unitText)).setText((CharSequence) ((List) sizeHolder.element).get(1));
             return;
         }
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void updateSizeUnitFromQsValue(SizeHolder sizeHolder, NamedValue namedValue, DonePageLitePreActivity activity, ValueAnimator animator) {
+    public static final void updateSizeUnitFromQsValue(Ref.ObjectRef sizeHolder, NamedValue namedValue, DonePageLitePreActivity activity, ValueAnimator animator) {
         Preconditions.requireNotNullParameter((Object) sizeHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter((Object) namedValue, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter((Object) activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FileSizeFormatter instance = FileSizeFormatter.INSTANCE;
-        float f = ((BoostResult) namedValue).totalSize;
+        float f = ((BoostResult) namedValue).size;
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue != null) {
             List parts = StringUtils.split(instance.format((long) (((Float) animatedValue).floatValue() * f), true), new String[]{" "}, false, 0, 6);
-            sizeHolder.values = parts;
-            ((TypefaceTextView) activity.findCachedView(R.id.sizeText)).setText((CharSequence) ((List) sizeHolder.values).get(0));
-            ((TextView) activity.findCachedView(R.id.unitText)).setText((CharSequence) ((List) sizeHolder.values).get(1));
+            sizeHolder.element = parts;
+            ((TypefaceTextView) activity.findCachedView(R.id.sizeText)).setText((CharSequence) ((List) sizeHolder.element).get(0));
+            ((TextView) activity.findCachedView(R.id.unitText)).setText((CharSequence) ((List) sizeHolder.element).get(1));
             return;
         }
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -447,7 +448,7 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
         hexagonShadow.setDuration(200L);
         Preconditions.requireNotNullMessage((Object) hexagonShadow, "");
         hexagonShadow.addListener((Animator.AnimatorListener) new HexagonAlphaListener(junkDoneHexagonView));
-        hexagonShadow.addUpdateListener(animation -> DoneHexagonView.updateAlpha(junkDoneHexagonView, animation));
+        hexagonShadow.addUpdateListener(animation -> DoneHexagonView.updateIconAlpha(junkDoneHexagonView, animation));
         ValueAnimator rotationAnimator = ValueAnimator.ofFloat(0f, 360f);
         rotationAnimator.setStartDelay(160L);
         rotationAnimator.setDuration(1470L);
@@ -457,11 +458,11 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
         progressAnimator.setDuration(490L);
         Preconditions.requireNotNullMessage((Object) progressAnimator, "");
         progressAnimator.addListener((Animator.AnimatorListener) new HexagonProgressListener(junkDoneHexagonView));
-        progressAnimator.addUpdateListener(animation -> DoneHexagonView.updateProgressPath(junkDoneHexagonView, animation));
+        progressAnimator.addUpdateListener(animation -> DoneHexagonView.updateCheckProgress(junkDoneHexagonView, animation));
         ValueAnimator scaleInAnimator = StringBuilders.createAnimator(new float[]{1f, 1.1f}, linearInterpolator, 1000L, 100L);
-        scaleInAnimator.addUpdateListener(animation -> DoneHexagonView.updateScaleIn(junkDoneHexagonView, animation));
+        scaleInAnimator.addUpdateListener(animation -> DoneHexagonView.updateCheckScale(junkDoneHexagonView, animation));
         ValueAnimator scaleOutAnimator = StringBuilders.createAnimator(new float[]{1.1f, 1f}, linearInterpolator, 1100L, 60L);
-        scaleOutAnimator.addUpdateListener(animation -> DoneHexagonView.updateScaleOut(junkDoneHexagonView, animation));
+        scaleOutAnimator.addUpdateListener(animation -> DoneHexagonView.updateCheckRescale(junkDoneHexagonView, animation));
         AnimatorSet set = new AnimatorSet();
         junkDoneHexagonView.animatorSet = set;
         set.addListener((Animator.AnimatorListener) new AnimatorEndListener3(finishAction));

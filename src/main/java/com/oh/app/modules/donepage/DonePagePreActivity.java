@@ -1,10 +1,10 @@
 package com.oh.app.modules.donepage;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -29,7 +30,6 @@ import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
-import nc.renaelcrepus.appcache.ViewAnimation;
 
 public final class DonePagePreActivity extends BaseDialogActivity {
 
@@ -66,8 +66,8 @@ public final class DonePagePreActivity extends BaseDialogActivity {
         View findViewById11 = findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
         Preconditions.checkNotNullExpressionValue(findViewById11, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Toolbar toolbar = (Toolbar) findViewById11;
-        setupToolbar(toolbar);
-        ActionBar actionBar = getActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -308,7 +308,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appCompatImageView2 = null;
             }
-            ViewAnimation animate = ViewCompat.animate(appCompatImageView2);
+            ViewPropertyAnimatorCompat animate = ViewCompat.animate(appCompatImageView2);
             animate.scaleX(1.03f);
             animate.scaleY(1.03f);
             animate.alpha(1.0f);
@@ -326,7 +326,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appCompatImageView4 = null;
             }
-            ViewAnimation animate2 = ViewCompat.animate(appCompatImageView4);
+            ViewPropertyAnimatorCompat animate2 = ViewCompat.animate(appCompatImageView4);
             animate2.scaleX(1.0f);
             animate2.scaleY(1.0f);
             animate2.setDuration(240L);
@@ -338,7 +338,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appCompatImageView6 = null;
             }
-            ViewAnimation animate3 = ViewCompat.animate(appCompatImageView6);
+            ViewPropertyAnimatorCompat animate3 = ViewCompat.animate(appCompatImageView6);
             animate3.scaleX(1.0f);
             animate3.scaleY(1.0f);
             animate3.setDuration(160L);
@@ -363,7 +363,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 doneParam3 = null;
             }
-            donePageUtils.startDonePage(activity, doneParam3, activity.sourceName);
+            donePageUtils.startListPage(activity, doneParam3, activity.sourceName);
             activity.finish();
         }
     }
@@ -376,7 +376,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 view2 = null;
             }
-            ViewAnimation animate = ViewCompat.animate(view2);
+            ViewPropertyAnimatorCompat animate = ViewCompat.animate(view2);
             animate.alpha(0.0f);
             animate.translationY(-DisplayUtils.dpToPx(44.0f));
             animate.setDuration(160L);
@@ -458,7 +458,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             appCompatImageView2 = null;
         }
-        ViewAnimation animate = ViewCompat.animate(appCompatImageView2);
+        ViewPropertyAnimatorCompat animate = ViewCompat.animate(appCompatImageView2);
         animate.scaleX(1.0f);
         animate.scaleY(1.0f);
         animate.setDuration(140L);

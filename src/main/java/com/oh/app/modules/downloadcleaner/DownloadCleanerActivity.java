@@ -119,7 +119,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         final class ItemChangeHandler extends LambdaBase implements ValueTransform<DownloadFileItem, Unit> {
 
             @Override
-            public Object transform(Object item) {
+            public Unit transform(DownloadFileItem item) {
                 DownloadFileItem fileItem = (DownloadFileItem) item;
                 Preconditions.requireNotNullParameter(fileItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -127,7 +127,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                 if (rc != null) {
                     final RecyclerView.Adapter adapter = rc.getAdapter();
                     if (adapter != null) {
-                        adapter.do__2.if__2();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -137,7 +137,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                         if (rc != null) {
                             final RecyclerView.Adapter adapter2 = rc.getAdapter();
                             if (adapter2 != null) {
-                                adapter2.do__2.if__2();
+                                adapter2.notifyDataSetChanged();
                                 break;
                             }
                             break;
@@ -149,7 +149,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                         if (rc != null) {
                             final RecyclerView.Adapter adapter3 = rc.getAdapter();
                             if (adapter3 != null) {
-                                adapter3.do__2.if__2();
+                                adapter3.notifyDataSetChanged();
                                 break;
                             }
                             break;
@@ -162,7 +162,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                         if (rc != null) {
                             final RecyclerView.Adapter adapter4 = rc.getAdapter();
                             if (adapter4 != null) {
-                                adapter4.do__2.if__2();
+                                adapter4.notifyDataSetChanged();
                                 break;
                             }
                             break;
@@ -174,7 +174,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
                         if (rc != null) {
                             final RecyclerView.Adapter adapter5 = rc.getAdapter();
                             if (adapter5 != null) {
-                                adapter5.do__2.if__2();
+                                adapter5.notifyDataSetChanged();
                                 break;
                             }
                             break;
@@ -260,7 +260,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
             }
         }
 
-        final ArrayList<DownloadFileItem> fileItems = new ArrayList<>(DensityUtils.firstN(items, 10));
+        final ArrayList<DownloadFileItem> fileItems = new ArrayList<>(DensityUtils.sizeOrDefault(items, 10));
         Iterator all = items.iterator();
         while (true) {
             boolean checked = all.hasNext();
@@ -415,7 +415,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
             } else {
                 str = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            tab2.if__2(str);
+            tab2.setText(str);
         }
     }
 
@@ -439,22 +439,22 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         strType2 = downloadCleanerActivity.getString(R.string.wx_clean_detail_within_a_week);
         Preconditions.requireNotNullMessage(strType2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final PreviewHeaderAdapter<DownloadFileItem> adapterPHA = new PreviewHeaderAdapter<>(strType2, onItemChanged);
-        adapterPHA.expanded9 = true;
+        adapterPHA.expanded = true;
 
         strType2 = downloadCleanerActivity.getString(R.string.wx_clean_detail_within_a_month);
         Preconditions.requireNotNullMessage(strType2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final PreviewHeaderAdapter<DownloadFileItem> adapterPHA2 = new PreviewHeaderAdapter<>(strType2, onItemChanged);
-        adapterPHA2.expanded9 = true;
+        adapterPHA2.expanded = true;
 
         strType2 = downloadCleanerActivity.getString(R.string.wx_clean_detail_within_half_a_year);
         Preconditions.requireNotNullMessage(strType2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final PreviewHeaderAdapter<DownloadFileItem> adapterPHA3 = new PreviewHeaderAdapter<>(strType2, onItemChanged);
-        adapterPHA3.expanded9 = true;
+        adapterPHA3.expanded = true;
 
         strType2 = downloadCleanerActivity.getString(R.string.wx_clean_detail_half_a_year_ago);
         Preconditions.requireNotNullMessage(strType2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final PreviewHeaderAdapter<DownloadFileItem> adapterPHA4 = new PreviewHeaderAdapter<>(strType2, onItemChanged);
-        adapterPHA4.expanded9 = true;
+        adapterPHA4.expanded = true;
 
 
         tabWx.add(adapterPHA);
@@ -494,7 +494,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
         adapter.expandItemsAtStartUp();
 
-        LinearLayoutManager llManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager llManager = new LinearLayoutManager(downloadCleanerActivity, 1, false);
         rcLayout.setLayoutManager(llManager);
 
         rcLayout.setAdapter(adapter);
@@ -506,7 +506,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
 
     public static final void onCancelClicked(DownloadCleanerActivity downloadCleanerActivity, View view) {
         Preconditions.requireNotNullParameter(downloadCleanerActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        downloadCleanerActivity.dismissManagedDialog();
+        downloadCleanerActivity.dismissDialog();
     }
 
     public static final void showDeleteConfirmDialog(final DownloadCleanerActivity downloadCleanerActivity, View view) {
@@ -554,7 +554,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         Dialog build = dialogBuild.create();
         Preconditions.requireNotNullMessage(build, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        downloadCleanerActivity.showManagedDialog(build);
+        downloadCleanerActivity.showDialog(build);
         Window window = build.getWindow();
         if (window != null) {
             int gravity = 48;
@@ -581,7 +581,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
             s += item.media.size;
         }
 
-        downloadCleanerActivity.dismissManagedDialog();
+        downloadCleanerActivity.dismissDialog();
         DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();
         String strTitle = downloadCleanerActivity.getString(R.string.download_cleaner_title);
         Preconditions.requireNotNullMessage(strTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));

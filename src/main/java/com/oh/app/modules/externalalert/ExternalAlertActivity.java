@@ -40,7 +40,7 @@ public final class ExternalAlertActivity extends Activity {
                 EventLogger.logEvent();
             });
             ((CommonGreenButton) inflate.findViewById(R.id.jumpButton)).setOnClickListener(v -> {
-                ExternalAlertHelper.startMainWithAlert(this, currentTask);
+                ExternalAlertHelper.openAlert(this, currentTask);
                 finish();
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});

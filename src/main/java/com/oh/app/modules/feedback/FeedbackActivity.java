@@ -29,10 +29,10 @@ public final class FeedbackActivity extends BaseDialogActivity {
     public void onBackPressed() {
         boolean handled = false;
         // Drop the current page and reload the previous one from the web view's history
-        if (!webView.historyStack.empty()) {
+        if (!webView.urlHistory.empty()) {
             try {
-                webView.historyStack.pop();
-                webView.loadPage(webView.historyStack.pop());
+                webView.urlHistory.pop();
+                webView.loadPage(webView.urlHistory.pop());
                 handled = true;
             } catch (Exception e) {
             }
@@ -65,15 +65,15 @@ public final class FeedbackActivity extends BaseDialogActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        webView.innerWebView.stopLoading();
-        webView.innerWebView.onPause();
-        webView.innerWebView.clearHistory();
-        webView.innerWebView.clearCache(true);
-        webView.innerWebView.clearFormData();
-        webView.innerWebView.clearSslPreferences();
-        webView.innerWebView.destroyDrawingCache();
-        webView.innerWebView.removeAllViews();
-        webView.innerWebView.destroy();
+        webView.webView.stopLoading();
+        webView.webView.onPause();
+        webView.webView.clearHistory();
+        webView.webView.clearCache(true);
+        webView.webView.clearFormData();
+        webView.webView.clearSslPreferences();
+        webView.webView.destroyDrawingCache();
+        webView.webView.removeAllViews();
+        webView.webView.destroy();
         WebStorage.getInstance().deleteAllData();
         CookieSyncManager.createInstance(BaseApplication.appContext);
         CookieSyncManager.getInstance().startSync();

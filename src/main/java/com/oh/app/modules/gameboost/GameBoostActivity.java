@@ -7,12 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
-import android.content.pm.ShortcutManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +23,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,31 +36,29 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BitmapUtils;
-import nc.renaelcrepus.appcache.ContextChecks;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DisplayUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.GameCardAdapter;
 import nc.renaelcrepus.appcache.GameCardTransformer;
 import nc.renaelcrepus.appcache.LambdaBase;
-import nc.renaelcrepus.appcache.ListSorting;
+import nc.renaelcrepus.appcache.CollectionJoiner;
 import nc.renaelcrepus.appcache.MemoryStats;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NetworkUtils;
 import nc.renaelcrepus.appcache.UsageAccessChecker;
-import nc.renaelcrepus.appcache.PinnedShortcut;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ShellConfig;
-import nc.renaelcrepus.appcache.ShortcutResultReceiver;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
-import nc.renaelcrepus.appcache.UnitResult;
-import nc.renaelcrepus.appcache.ValueTransform;
 
 public final class GameBoostActivity extends BaseDialogActivity {
     public final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -82,7 +79,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (Preconditions.areEqual(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                Toast.makeText(BaseApplication.appContext, DensityUtils.getString(R.string.game_boost_has_add_shortcut_success), 1).show();
+                Toast.makeText(BaseApplication.appContext, DensityUtils.getResString(R.string.game_boost_has_add_shortcut_success), 1).show();
                 if (ShellConfig.INSTANCE == null) {
                     throw null;
                 }
@@ -110,50 +107,23 @@ public final class GameBoostActivity extends BaseDialogActivity {
     public static final void access$onAddShortcutClick(GameBoostActivity gameBoostActivity, View view) {
         Preconditions.requireNotNullParameter(gameBoostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (ContextChecks.supportsShortcuts(gameBoostActivity)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(gameBoostActivity)) {
             Intent intent = new Intent(gameBoostActivity, GameBoostActivity.class);
             intent.addFlags(872415232);
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String shortcutId = StringDecoder.decode(new byte[]{}, new byte[]{});
-            PinnedShortcut shortcut = new PinnedShortcut();
-            shortcut.context = gameBoostActivity;
-            shortcut.id = shortcutId;
-            shortcut.icon = IconCompat.createWithBitmap(BitmapUtils.loadBitmap(gameBoostActivity, R.drawable.svg_game_boost_shortcut));
-            shortcut.label = gameBoostActivity.getString(R.string.game_boost_title);
-            shortcut.longLabel = gameBoostActivity.getString(R.string.game_boost_title);
-            shortcut.intents = new Intent[]{intent};
-            if (!TextUtils.isEmpty(shortcut.label)) {
-                Intent[] intentArr = shortcut.intents;
-                if ((intentArr != null) && intentArr.length != 0) {
-                    Preconditions.requireNotNullMessage(shortcut, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Intent intent2 = Build.VERSION.SDK_INT >= 26 ? (Intent) gameBoostActivity.getSystemService(ShortcutManager.class).createShortcutResultIntent(shortcut.toShortcutInfo()) : null;
-                    if (intent2 == null) {
-                        intent2 = new Intent();
-                    }
-                    shortcut.addToIntent(intent2);
-                    Preconditions.requireNotNullMessage(intent2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    intent2.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    IntentSender intentSender = PendingIntent.getBroadcast(gameBoostActivity, 0, intent2, 134217728).getIntentSender();
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        ((ShortcutManager) gameBoostActivity.getSystemService(ShortcutManager.class)).requestPinShortcut(shortcut.toShortcutInfo(), intentSender);
-                    } else if (ContextChecks.supportsShortcuts(gameBoostActivity)) {
-                        Intent intent3 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                        shortcut.addToIntent(intent3);
-                        if (intentSender == null) {
-                            gameBoostActivity.sendBroadcast(intent3);
-                        } else {
-                            gameBoostActivity.sendOrderedBroadcast(intent3, (String) null, new ShortcutResultReceiver(intentSender), (BroadcastReceiver) null, -1, (String) null, (Bundle) null);
-                        }
-                    }
-                    gameBoostActivity.handler.postDelayed(() -> access$checkStatus(gameBoostActivity), 1000L);
-                } else {
-                    IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Shortcut must have an intent");
-                    throw illegalArgumentException;
-                }
-            } else {
-                IllegalArgumentException illegalArgumentException2 = new IllegalArgumentException("Shortcut must have a non-empty label");
-                throw illegalArgumentException2;
-            }
+            ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(gameBoostActivity, shortcutId)
+                    .setIcon(IconCompat.createWithBitmap(BitmapUtils.loadBitmap(gameBoostActivity, R.drawable.svg_game_boost_shortcut)))
+                    .setShortLabel(gameBoostActivity.getString(R.string.game_boost_title))
+                    .setLongLabel(gameBoostActivity.getString(R.string.game_boost_title))
+                    .setIntents(new Intent[]{intent})
+                    .build();
+            Intent intent2 = ShortcutManagerCompat.createShortcutResultIntent(gameBoostActivity, shortcut);
+            Preconditions.requireNotNullMessage(intent2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            intent2.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            IntentSender intentSender = PendingIntent.getBroadcast(gameBoostActivity, 0, intent2, 134217728).getIntentSender();
+            ShortcutManagerCompat.requestPinShortcut(gameBoostActivity, shortcut, intentSender);
+            gameBoostActivity.handler.postDelayed(() -> access$checkStatus(gameBoostActivity), 1000L);
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Toast.makeText(gameBoostActivity.getApplication(), gameBoostActivity.getString(R.string.game_boost_not_support_add_shortcut), 1).show();
@@ -292,20 +262,20 @@ public final class GameBoostActivity extends BaseDialogActivity {
         Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (NetworkUtils.isConnected(context)) {
             ShellConfig shellConfig = ShellConfig.INSTANCE;
-            final class NetworkDelayCallback extends LambdaBase implements ValueTransform<Integer, UnitResult> {
+            final class NetworkDelayCallback extends LambdaBase implements Function1<Integer, Unit> {
                 public NetworkDelayCallback() {
                     super(1);
                 }
 
                 @Override
-                public Object invoke(Object value) {
+                public Unit invoke(Integer value) {
                     int delay = ((Number) value).intValue();
                     GameBoostActivity activity = GameBoostActivity.this;
                     activity.runOnUiThread(() -> access$onNetworkDelay(activity, delay));
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
-            ValueTransform callback = new NetworkDelayCallback();
+            Function1<Integer, Unit> callback = new NetworkDelayCallback();
             if (shellConfig == null) {
                 throw null;
             }
@@ -371,7 +341,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         if (!ShellConfig.preferences.getBoolean(ShellConfig.shortcutAddedKey, false) && this.shortcutDialog == null) {
             showAddShortcutDialog();
         } else {
-            this.backDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -403,7 +373,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     }
 
     public final void refreshGameList() {
-        this.games = ListSorting.sortedWith(ShellConfig.INSTANCE.getGameList(), new AddedFirstComparator<>());
+        this.games = CollectionJoiner.sortedWith(ShellConfig.INSTANCE.getGameList(), new AddedFirstComparator<>());
         if (this.games.isEmpty()) {
             ((AppCompatImageView) findCachedView(R.id.addGameImageView)).setVisibility(0);
             ((AppCompatImageView) findCachedView(R.id.smallRectImageView)).setVisibility(0);

@@ -41,7 +41,7 @@ public final class GameBoostAddGameActivity extends BaseDialogActivity {
                 .setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         final List<String> selected = ShellConfig.INSTANCE.readList();
         final Iterable<String> launchablePackages = CollectionJoiner.sortedWith(
-                AppLabelProvider.INSTANCE.getLaunchablePackages(),
+                AppLabelProvider.instance.getLaunchablePackages(),
                 new SelectionComparator<>(selected));
         final List<GameItem> destination = new ArrayList<>(
                 DensityUtils.collectionSizeOrDefault(launchablePackages, 10));

@@ -43,8 +43,8 @@ public final class GameBoostLunchActivity extends BaseDialogActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((LottieAnimationView) getCachedView(R.id.boostAnimationView)).setImageAssetsFolder(
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((LottieAnimationView) getCachedView(R.id.boostAnimationView)).goto_.new_
-                .for_.add(new AnimatorListenerAdapter() {
+        ((LottieAnimationView) getCachedView(R.id.boostAnimationView))
+                .addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
@@ -70,7 +70,7 @@ public final class GameBoostLunchActivity extends BaseDialogActivity {
                         startActivity(launchIntentForPackage);
                     }
                 });
-        ((LottieAnimationView) getCachedView(R.id.boostAnimationView)).break_();
+        ((LottieAnimationView) getCachedView(R.id.boostAnimationView)).playAnimation();
         EventLogger.logNamedEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

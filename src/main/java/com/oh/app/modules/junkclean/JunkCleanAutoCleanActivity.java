@@ -166,15 +166,15 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         ValueAnimator outAnim = StringBuilders.createAnimator(new float[]{0.0f, 0.8f}, interpolator, 130L, 220L);
         Preconditions.requireNotNullMessage(outAnim, "");
         outAnim.addListener(new ViewStartListener(twoHexagonBorderView));
-        outAnim.addUpdateListener(animation -> TwoHexagonBorderView.onOutAnimationUpdate(twoHexagonBorderView, animation));
+        outAnim.addUpdateListener(animation -> TwoHexagonBorderView.applyFadeIn(twoHexagonBorderView, animation));
 
         ValueAnimator progressAnim = StringBuilders.createAnimator(new float[]{0.0f, 1.0f}, interpolator, 130L, 3110L);
-        progressAnim.addUpdateListener(animation -> TwoHexagonBorderView.onProgressAnimationUpdate(twoHexagonBorderView, animation));
+        progressAnim.addUpdateListener(animation -> TwoHexagonBorderView.applyRotation(twoHexagonBorderView, animation));
 
         ValueAnimator inAnim = StringBuilders.createAnimator(new float[]{DensityUtils.dp(180), 0.0f}, interpolator, 3760L, 240L);
         Preconditions.requireNotNullMessage(inAnim, "");
         inAnim.addListener(new ViewEndListener(twoHexagonBorderView));
-        inAnim.addUpdateListener(animation -> TwoHexagonBorderView.onInAnimationUpdate(twoHexagonBorderView, animation));
+        inAnim.addUpdateListener(animation -> TwoHexagonBorderView.applyFadeOut(twoHexagonBorderView, animation));
 
         AnimatorSet borderAnimatorSet = new AnimatorSet();
         twoHexagonBorderView.animatorSet = borderAnimatorSet;
@@ -186,7 +186,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         final class BackgroundColorUpdater extends LambdaBase implements ValueTransform<Integer, Unit> {
 
             @Override
-            public Object transform(Object value) {
+            public Unit transform(Integer value) {
                 int colorValue = ((Number) value).intValue();
 
                 ((ConstraintLayout) junkCleanAutoCleanActivity.findCachedView(R.id.rootView)).setBackgroundColor(colorValue);
@@ -387,10 +387,10 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_junk_clean_auto_clean);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         StatusBarTint tint = StatusBarTint.FACTORY.create(this);
-        tint.prepare();
-        tint.apply();
+        tint.makeStatusBarTransparent();
+        tint.applyDimmedTint();
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         List split = StringUtils.split(FileSizeFormatter.INSTANCE.format(FeatureFlags.INSTANCE.getTotalSize(), true), new String[]{" "}, false, 0, 6);

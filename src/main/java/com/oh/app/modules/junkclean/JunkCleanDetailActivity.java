@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -59,7 +59,7 @@ import nc.renaelcrepus.appcache.ItemStateListener;
 import nc.renaelcrepus.appcache.JunkAppGroup;
 import nc.renaelcrepus.appcache.JunkChildItem;
 import nc.renaelcrepus.appcache.JunkCleanManager;
-import nc.renaelcrepus.appcache.JunkCleanPrefs;
+import nc.renaelcrepus.appcache.FeatureFlags;
 import nc.renaelcrepus.appcache.JunkFileItem;
 import nc.renaelcrepus.appcache.JunkGroup;
 import nc.renaelcrepus.appcache.JunkRequest;
@@ -388,9 +388,9 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             findViewById.setText(headerInfo.title);
             findViewById2.setText(headerInfo.subtitle);
             ((AppCompatImageView) inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.gw))
-                    .setOnClickListener(view -> DensityUtils.onHeaderCloseClick(this, headerInfo, view));
-            findViewById3.setOnClickListener(view -> DensityUtils.onHeaderIconClick(this, headerInfo, view));
-            findViewById4.setOnClickListener(view -> DensityUtils.onHeaderLinkClick(this, headerInfo, view));
+                    .setOnClickListener(view -> onHeaderCloseClick(this, headerInfo, view));
+            findViewById3.setOnClickListener(view -> onHeaderIconClick(this, headerInfo, view));
+            findViewById4.setOnClickListener(view -> onHeaderLinkClick(this, headerInfo, view));
             Dialog dialog = new Dialog(this);
             dialog.setContentView(inflate);
             showDialog(dialog);
@@ -414,10 +414,10 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             findViewById6.setText(contentRecord.description);
             findViewById7.setText(contentRecord.url);
             findViewById8.setText(contentRecord.label);
-            findViewById7.setOnClickListener(view -> DensityUtils.onContentUrlClick(this, contentRecord, view));
+            findViewById7.setOnClickListener(view -> onContentUrlClick(this, contentRecord, view));
             ((AppCompatImageView) inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.gw))
-                    .setOnClickListener(view -> DensityUtils.onContentCloseClick(this, contentRecord, view));
-            findViewById8.setOnClickListener(view -> DensityUtils.onContentLabelClick(this, contentRecord, view));
+                    .setOnClickListener(view -> onContentCloseClick(this, contentRecord, view));
+            findViewById8.setOnClickListener(view -> onContentLabelClick(this, contentRecord, view));
             Dialog dialog2 = new Dialog(this);
             dialog2.setContentView(inflate2);
             showDialog(dialog2);
@@ -429,6 +429,35 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             StringDecoder.decode(new byte[]{}, new byte[]{});
             TaskExecutor.prepare();
         }
+    }
+
+    // The exit dialog while scanning: the close icon and the first button keep the scan, the second one leaves.
+    public static final void onHeaderCloseClick(JunkCleanDetailActivity activity, HeaderInfo headerInfo, View view) {
+        activity.dismissDialog();
+    }
+
+    public static final void onHeaderIconClick(JunkCleanDetailActivity activity, HeaderInfo headerInfo, View view) {
+        activity.dismissDialog();
+    }
+
+    public static final void onHeaderLinkClick(JunkCleanDetailActivity activity, HeaderInfo headerInfo, View view) {
+        activity.dismissDialog();
+        activity.finish();
+    }
+
+    // The exit dialog after the scan: the first button cleans, the second one leaves, the close icon stays.
+    public static final void onContentUrlClick(JunkCleanDetailActivity activity, ContentRecord contentRecord, View view) {
+        activity.dismissDialog();
+        contentRecord.entries.get();
+    }
+
+    public static final void onContentCloseClick(JunkCleanDetailActivity activity, ContentRecord contentRecord, View view) {
+        activity.dismissDialog();
+    }
+
+    public static final void onContentLabelClick(JunkCleanDetailActivity activity, ContentRecord contentRecord, View view) {
+        activity.dismissDialog();
+        activity.finish();
     }
 
     /**
@@ -470,8 +499,8 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
         }
         new Thread(() -> deleteJunkFiles(arrayList, arrayList2)).start();
         int cachedValue = ConfigHelper2.getCachedValue();
-        ContentObservers.factory.openSingleProcess(JunkCleanPrefs.PREFS_NAME).putInt(JunkCleanPrefs.KEY_CACHED_VALUE, cachedValue);
-        JunkCleanPrefs.INSTANCE.saveScanResult(timestamp.millis);
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME).putInt(FeatureFlags.KEY_SCAN_VERSION, cachedValue);
+        FeatureFlags.INSTANCE.saveScanResult(timestamp.millis);
         systemCacheGroup.expanded = false;
         uninstallLeftGroup.expanded = false;
         appJunkGroup.expanded = false;
@@ -495,14 +524,14 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean);
         this.rootContainer = (ViewGroup) findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
-        StatusBarTint create = StatusBarTint.factory.create(this);
+        StatusBarTint create = StatusBarTint.FACTORY.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
         rootContainer.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         Toolbar toolbar2 = (Toolbar) findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
         this.toolbar = toolbar2;
-        setToolbar(toolbar2);
-        ActionBar actionBar = getActionBar();
+        setSupportActionBar(toolbar2);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -663,7 +692,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
      */
     public static final void showCleanResult(JunkCleanDetailActivity activity, Timestamp timestamp) {
         if (!activity.isFinishing()) {
-            Navigator.open(activity, new JunkRequest(timestamp.millis));
+            Navigator.navigate(activity, new JunkRequest(timestamp.millis));
             activity.finish();
             TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -675,7 +704,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
      * @param activity 垃圾清理详情页面。
      */
     public static final void playButtonAnimation(JunkCleanDetailActivity activity) {
-        activity.bottomButtonLayout.getFlashButton().onStateChanged();
+        activity.bottomButtonLayout.getFlashButton().startAnimation();
     }
 
     /**

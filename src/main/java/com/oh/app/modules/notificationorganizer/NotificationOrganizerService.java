@@ -53,7 +53,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
             entry.postTime = postTime;
             entry.notification = notification;
             entry.contentIntent = statusBarNotification.getNotification().contentIntent;
-            entry.id = statusBarNotification.getId();
+            entry.notificationId = statusBarNotification.getId();
             String tag = statusBarNotification.getTag();
             if (tag == null) {
                 tag = "";
@@ -135,7 +135,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
                     text = String.valueOf(charSequence3);
                 }
             }
-            entry.setContent(text);
+            entry.setText(text);
             return entry;
         }
 

@@ -31,7 +31,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AnimatorEndListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import nc.renaelcrepus.appcache.AnimatorEndListener3;
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BoostResult;
@@ -39,6 +42,7 @@ import nc.renaelcrepus.appcache.BoostState;
 import nc.renaelcrepus.appcache.ConfigHelper2;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
+import nc.renaelcrepus.appcache.IgnoreListManager;
 import nc.renaelcrepus.appcache.ItemRecord;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.LineEndListener;
@@ -48,7 +52,6 @@ import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.NamedValue;
 import nc.renaelcrepus.appcache.Navigator;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.RandomSource2;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StateOwner;
 import nc.renaelcrepus.appcache.StringBuilders;
@@ -56,8 +59,6 @@ import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.Timestamp;
-import nc.renaelcrepus.appcache.Unit;
-import nc.renaelcrepus.appcache.ValueTransform;
 
 public final class PhoneBoostEmitActivity extends StateOwner {
     public AnimatorSet animatorSet;
@@ -71,9 +72,9 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         long startTime = System.currentTimeMillis();
         BoostEmitBackgroundView backgroundView =
                 (BoostEmitBackgroundView) activity.findCachedView(R.id.scanBackgroundView);
-        final class BackgroundColorCallback extends LambdaBase implements ValueTransform<Integer, Unit> {
+        final class BackgroundColorCallback extends LambdaBase implements Function1<Integer, Unit> {
             @Override
-            public Unit transform(Integer value) {
+            public Unit invoke(Integer value) {
                 int color = value.intValue();
                 ((ConstraintLayout) activity.findCachedView(R.id.rootView)).setBackgroundColor(color);
                 return Unit.INSTANCE;
@@ -83,20 +84,20 @@ public final class PhoneBoostEmitActivity extends StateOwner {
                 super(1);
             }
         }
-        ValueTransform<Integer, Unit> colorCallback = new BackgroundColorCallback();
+        Function1<Integer, Unit> colorCallback = new BackgroundColorCallback();
         Preconditions.requireNotNullParameter(colorCallback, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
         LinearInterpolator interpolator = new LinearInterpolator();
-        int[] colors = {backgroundView.startColor, backgroundView.endColor};
+        int[] colors = {backgroundView.hasGarbageColorDark, backgroundView.hasGarbageColorLight};
         ValueAnimator firstColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         firstColorAnimator.setDuration(280L);
         firstColorAnimator.setInterpolator(interpolator);
         firstColorAnimator.addUpdateListener(animation ->
-                BoostEmitBackgroundView.onFirstColorUpdate(colors, backgroundView, colorCallback, animation));
+                BoostEmitBackgroundView.updateGradientForward(colors, backgroundView, colorCallback, animation));
         ValueAnimator secondColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         secondColorAnimator.setDuration(280L);
         secondColorAnimator.setInterpolator(interpolator);
         secondColorAnimator.addUpdateListener(animation ->
-                BoostEmitBackgroundView.onSecondColorUpdate(colors, backgroundView, colorCallback, animation));
+                BoostEmitBackgroundView.updateGradientReverse(colors, backgroundView, colorCallback, animation));
         AnimatorSet colorSet = new AnimatorSet();
         backgroundView.animatorSet = colorSet;
         colorSet.setStartDelay(1440L);
@@ -141,67 +142,67 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         ValueAnimator riseAnimator = ValueAnimator.ofFloat(DensityUtils.dp(350), DensityUtils.dp(50));
         riseAnimator.setInterpolator(rocketInterpolator);
         riseAnimator.setDuration(440L);
-        riseAnimator.addUpdateListener(animation -> RocketView.onRiseUpdate(rocketView, animation));
+        riseAnimator.addUpdateListener(animation -> RocketView.updateOffsetOnStart(rocketView, animation));
         ValueAnimator climbAnimator = StringBuilders.createAnimator(
                 new float[]{DensityUtils.dp(50), DensityUtils.dp(100)}, rocketInterpolator, 440L, 480L);
-        climbAnimator.addUpdateListener(animation -> RocketView.onClimbUpdate(rocketView, animation));
+        climbAnimator.addUpdateListener(animation -> RocketView.updateOffsetOnStep(rocketView, animation));
         ValueAnimator settleAnimator = StringBuilders.createAnimator(
                 new float[]{DensityUtils.dp(100), DensityUtils.dp(70)}, rocketInterpolator, 920L, 240L);
-        settleAnimator.addUpdateListener(animation -> RocketView.onSettleUpdate(rocketView, animation));
+        settleAnimator.addUpdateListener(animation -> RocketView.updateOffsetOnEnd(rocketView, animation));
         ValueAnimator hoverAnimator = StringBuilders.createAnimator(
                 new float[]{DensityUtils.dp(70), DensityUtils.dp(50)}, rocketInterpolator, 1160L, 640L);
-        hoverAnimator.addUpdateListener(animation -> RocketView.onHoverUpdate(rocketView, animation));
+        hoverAnimator.addUpdateListener(animation -> RocketView.updateOffsetOnLoop(rocketView, animation));
         ValueAnimator liftAnimator = StringBuilders.createAnimator(
                 new float[]{DensityUtils.dp(50), DensityUtils.dp(100)}, rocketInterpolator, 1800L, 1570L);
-        liftAnimator.addUpdateListener(animation -> RocketView.onLiftUpdate(rocketView, animation));
+        liftAnimator.addUpdateListener(animation -> RocketView.updateOffsetOnTick(rocketView, animation));
         ValueAnimator fadeAnimator = StringBuilders.createAnimator(
                 new float[]{0.0F, 1.0F}, rocketInterpolator, 3370L, 350L);
-        fadeAnimator.addUpdateListener(animation -> RocketView.onFadeUpdate(rocketView, animation));
+        fadeAnimator.addUpdateListener(animation -> RocketView.updateLaunchProgress(rocketView, animation));
         ValueAnimator flameAnimator = StringBuilders.createAnimator(
                 new float[]{0.0F, 1.0F, 0.0F, 1.0F}, rocketInterpolator, 560L, 320L);
         flameAnimator.setRepeatCount(5);
-        flameAnimator.addUpdateListener(animation -> RocketView.onFlameUpdate(rocketView, animation));
+        flameAnimator.addUpdateListener(animation -> RocketView.updateFlameScale(rocketView, animation));
         AnimatorSet rocketSet = new AnimatorSet();
         rocketView.animatorSet = rocketSet;
-        rocketSet.addListener(new AnimatorEndListener(finishCallback));
+        rocketSet.addListener(new AnimatorEndListener3(finishCallback));
         rocketSet.playTogether(riseAnimator, climbAnimator, settleAnimator, hoverAnimator, liftAnimator,
                 fadeAnimator, flameAnimator);
         rocketSet.start();
 
         BubbleDownView bubbleView = (BubbleDownView) activity.findCachedView(R.id.bubbleView);
-        int bubbleCount = bubbleView.bubbleCount;
+        int bubbleCount = bubbleView.particleCount;
         for (int index = 1; index < bubbleCount; index++) {
-            bubbleView.bubbles.get(index).state = -1;
-            BubbleDownView.Bubble bubble = bubbleView.bubbles.get(index);
-            float radius = bubbleView.bubbles.get(index).radius;
-            float minX = bubbleView.lastX + bubbleView.viewWidth / 4;
+            bubbleView.particles.get(index).visible = false;
+            BubbleDownView.BubbleParticle bubble = bubbleView.particles.get(index);
+            float radius = bubbleView.particles.get(index).radius;
+            float minX = bubbleView.unusedOffsetX + bubbleView.width / 4;
             float randomX = bubbleView.random.nextFloat();
-            int width = bubbleView.viewWidth;
+            int width = bubbleView.width;
             float quarter = 4;
-            bubble.x = (randomX * width / quarter + minX) % (width - bubbleView.bubbles.get(index).radius * 2)
+            bubble.x = (randomX * width / quarter + minX) % (width - bubbleView.particles.get(index).radius * 2)
                     + radius;
-            bubbleView.lastX = bubbleView.bubbles.get(index).x;
-            BubbleDownView.Bubble startBubble = bubbleView.bubbles.get(index);
-            int height = bubbleView.viewHeight;
-            float minStartY = bubbleView.lastY + height / 4;
+            bubbleView.unusedOffsetX = bubbleView.particles.get(index).x;
+            BubbleDownView.BubbleParticle startBubble = bubbleView.particles.get(index);
+            int height = bubbleView.height;
+            float minStartY = bubbleView.unusedOffsetY + height / 4;
             float randomStartY = bubbleView.random.nextFloat();
-            float startHeight = bubbleView.viewHeight;
-            startBubble.startY = (randomStartY * startHeight / quarter + minStartY) % startHeight + height;
-            BubbleDownView.Bubble endBubble = bubbleView.bubbles.get(index);
-            float minEndY = bubbleView.lastY + bubbleView.viewHeight / 4;
+            float startHeight = bubbleView.height;
+            startBubble.baseY = (randomStartY * startHeight / quarter + minStartY) % startHeight + height;
+            BubbleDownView.BubbleParticle endBubble = bubbleView.particles.get(index);
+            float minEndY = bubbleView.unusedOffsetY + bubbleView.height / 4;
             float randomEndY = bubbleView.random.nextFloat();
-            float endHeight = bubbleView.viewHeight;
-            endBubble.endY = (randomEndY * endHeight / quarter + minEndY) % endHeight;
-            bubbleView.lastY = bubbleView.bubbles.get(index).endY;
-            bubbleView.bubbles.get(index).delay = (long) (bubbleView.random.nextFloat() * 3000);
+            float endHeight = bubbleView.height;
+            endBubble.y = (randomEndY * endHeight / quarter + minEndY) % endHeight;
+            bubbleView.unusedOffsetY = bubbleView.particles.get(index).y;
+            bubbleView.particles.get(index).startTime = (long) (bubbleView.random.nextFloat() * 3000);
         }
         ArrayList<Animator> bubbleAnimators = new ArrayList<>();
-        for (BubbleDownView.Bubble bubble : bubbleView.bubbles) {
+        for (BubbleDownView.BubbleParticle bubble : bubbleView.particles) {
             ValueAnimator bubbleAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
             bubbleAnimator.setDuration((long) (bubbleView.random.nextFloat() * 2000 + 4400));
-            bubbleAnimator.setStartDelay(bubble.delay);
+            bubbleAnimator.setStartDelay(bubble.startTime);
             bubbleAnimator.setInterpolator(new LinearInterpolator());
-            bubbleAnimator.addUpdateListener(animation -> BubbleDownView.onBubbleUpdate(bubble, bubbleView, animation));
+            bubbleAnimator.addUpdateListener(animation -> BubbleDownView.updateBubble(bubble, bubbleView, animation));
             bubbleAnimators.add(bubbleAnimator);
         }
         AnimatorSet bubbleSet = new AnimatorSet();
@@ -213,21 +214,21 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         int lineCount = lineView.lineCount;
         for (int index = 0; index < lineCount; index++) {
             lineView.lines.get(index).length = (int) (lineView.random.nextFloat() * 27 + 100);
-            LineDownView.Line line = lineView.lines.get(index);
+            LineDownView.LineParticle line = lineView.lines.get(index);
             float oldX = lineView.lines.get(index).x;
-            float minX = lineView.lastX + lineView.viewWidth / 6;
+            float minX = lineView.unusedLength + lineView.width / 6;
             float randomX = lineView.random.nextFloat();
-            float width = lineView.viewWidth;
+            float width = lineView.width;
             line.x = (randomX * width / 6 + minX) % (width - lineView.lines.get(index).x * 2) + oldX;
-            lineView.lastX = lineView.lines.get(index).x;
-            LineDownView.Line offsetLine = lineView.lines.get(index);
+            lineView.unusedLength = lineView.lines.get(index).x;
+            LineDownView.LineParticle offsetLine = lineView.lines.get(index);
             float maxOffset = DensityUtils.dp(-150);
-            offsetLine.offsetY = lineView.random.nextFloat() * maxOffset;
+            offsetLine.baseY = lineView.random.nextFloat() * maxOffset;
             int column = index % 4;
             // Spread the lines over four columns, leaving the middle fifth free.
             columnSwitch:
             {
-                LineDownView.Line columnLine;
+                LineDownView.LineParticle columnLine;
                 float columnX;
                 if (column != 0) {
                     int columnWidth;
@@ -239,17 +240,17 @@ public final class PhoneBoostEmitActivity extends StateOwner {
                                 break columnSwitch;
                             }
                             columnLine = lineView.lines.get(index);
-                            columnWidth = lineView.viewWidth;
+                            columnWidth = lineView.width;
                             columnOffset = columnWidth * 4;
                         } else {
                             columnLine = lineView.lines.get(index);
-                            columnWidth = lineView.viewWidth;
+                            columnWidth = lineView.width;
                             columnOffset = columnWidth * 3;
                         }
                         columnStart = columnOffset;
                     } else {
                         columnLine = lineView.lines.get(index);
-                        columnWidth = lineView.viewWidth;
+                        columnWidth = lineView.width;
                         columnStart = columnWidth;
                     }
                     float start = columnStart / 5.0F;
@@ -257,14 +258,14 @@ public final class PhoneBoostEmitActivity extends StateOwner {
                     columnX = lineView.random.nextFloat() * span + start;
                 } else {
                     columnLine = lineView.lines.get(index);
-                    float span = lineView.viewWidth / 5.0F;
+                    float span = lineView.width / 5.0F;
                     columnX = lineView.random.nextFloat() * span;
                 }
                 columnLine.x = columnX;
             }
             // Later groups of four lines get a wider random start delay.
             int spread = 750;
-            LineDownView.Line delayLine;
+            LineDownView.LineParticle delayLine;
             long delay;
             if (index >= 0 && index < 4) {
                 delayLine = lineView.lines.get(index);
@@ -293,18 +294,18 @@ public final class PhoneBoostEmitActivity extends StateOwner {
                 float spreadRange = spread;
                 delay = baseDelay + (long) (lineView.random.nextFloat() * spreadRange);
             }
-            delayLine.delay = delay;
+            delayLine.startTime = delay;
         }
         ArrayList<Animator> lineAnimators = new ArrayList<>();
-        for (LineDownView.Line line : lineView.lines) {
+        for (LineDownView.LineParticle line : lineView.lines) {
             ValueAnimator lineAnimator = ValueAnimator.ofInt(0, lineView.getHeight());
             lineAnimator.setDuration(800L);
-            lineAnimator.setStartDelay(line.delay);
+            lineAnimator.setStartDelay(line.startTime);
             lineAnimator.setInterpolator(new LinearInterpolator());
             Preconditions.requireNotNullMessage(lineAnimator, "");
             lineAnimator.addListener(new LineStartListener(line));
             lineAnimator.addListener(new LineEndListener(line));
-            lineAnimator.addUpdateListener(animation -> LineDownView.onLineUpdate(line, lineView, animation));
+            lineAnimator.addUpdateListener(animation -> LineDownView.updateLine(line, lineView, animation));
             lineAnimators.add(lineAnimator);
         }
         AnimatorSet lineSet = new AnimatorSet();
@@ -471,11 +472,8 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         Preconditions.requireNotNullParameter(freedMemory, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
         for (ItemRecord itemRecord : (List<ItemRecord>) list) {
             Drawable drawable = (Drawable) AppLabelProvider.instance.getIconMap().get(itemRecord.name);
-            if (drawable != null) {
+            if (drawable != null && arrayList.size() < 4) {
                 arrayList.add(drawable);
-            }
-            if (arrayList.size() >= 4) {
-                break;
             }
             BackgroundAppKiller.killApp(itemRecord);
         }
@@ -516,7 +514,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
             }
         }
         setContentView(R.layout.activity_phone_boost_emit);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
@@ -526,6 +524,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         long totalMemory = memory[0];
         long usedMemory = memory[0] - memory[1];
         List<ItemRecord> runningApps = BackgroundAppKiller.getRunningAppList();
+        runningApps.removeIf(app -> IgnoreListManager.ignoredPackages.contains(app.name));
         ArrayList<ItemRecord> appList = (ArrayList<ItemRecord>) runningApps;
         if (!appList.isEmpty() && totalMemory != 0L && usedMemory != 0L) {
             Timestamp freedMemory = new Timestamp();
@@ -533,7 +532,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
                 freedMemory.millis += itemRecord.timestamp;
             }
             if (freedMemory.millis == 0L) {
-                freedMemory.millis = (RandomSource2.instance.nextInt(5) + 5) * usedMemory / 100;
+                freedMemory.millis = (kotlin.random.Random.Default.nextInt(5) + 5) * usedMemory / 100;
             }
             long percent = 100;
             int usedPercent = (int) (usedMemory * percent / totalMemory);
@@ -759,7 +758,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-        ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).new_();
+        ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).cancelAnimation();
     }
 
     public final void addFlyInAnimations(final AppCompatImageView imageView, Drawable iconDrawable, long startDelay,

@@ -30,7 +30,7 @@ import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FetchStrategy;
 import nc.renaelcrepus.appcache.FutureTarget;
 import nc.renaelcrepus.appcache.ImageLoader;
-import nc.renaelcrepus.appcache.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.MediaFolders;
 import nc.renaelcrepus.appcache.StringBuilders;
@@ -87,7 +87,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                 }
             }
         });
-        if (!PermissionUtils.INSTANCE.hasPermission(this)) {
+        if (!PermissionUtils.INSTANCE.requestIfMissing(this)) {
             this.thumbnailLoader.start2();
         }
     }
@@ -181,7 +181,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
             Preconditions.checkParameterIsNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Bitmap fallbackBitmap = null;
             try {
-                ImageRequest imageRequest = (ImageRequest) ImageLoader.with(activity).load(path).submit();
+                RequestBuilder imageRequest = (RequestBuilder) ImageLoader.with(activity).load(path).submit();
                 FutureTarget futureTarget = new FutureTarget(256, 256);
                 imageRequest.into(futureTarget, futureTarget, imageRequest, FetchStrategy.DEFAULT);
                 Object result = futureTarget.get();

@@ -37,7 +37,7 @@ import nc.renaelcrepus.appcache.DisplayUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.ImageLoader;
-import nc.renaelcrepus.appcache.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.ListCleaner;
 import nc.renaelcrepus.appcache.MediaItem;
@@ -260,7 +260,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
 
                PhotoView photoView = new PhotoView(container.getContext());
                int screenWidth = DisplayUtils.getScreenWidth() / 1;
-               ((ImageRequest) ((ImageRequest) ImageLoader.with(container.getContext()).load(path).override(screenWidth, screenWidth))
+               ((RequestBuilder) ((RequestBuilder) ImageLoader.with(container.getContext()).load(path).override(screenWidth, screenWidth))
                        .diskCacheStrategy(DiskCacheStrategy.DEFAULT_STRATEGY)).into(photoView);
                container.addView(photoView);
                return photoView;
@@ -318,7 +318,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
          int size = DisplayUtils.getScreenWidth() / 4;
          RequestManager requestManager = ImageLoader.with(BaseApplication.appContext);
          CompleteShowHolder showHolder = CompleteShowHolder.INSTANCE;
-         ((ImageRequest) ((ImageRequest) requestManager.load(((MediaItem) new ArrayList<>(CompleteShowHolder.items).get(position)).path)
+         ((RequestBuilder) ((RequestBuilder) requestManager.load(((MediaItem) new ArrayList<>(CompleteShowHolder.items).get(position)).path)
                  .override(size, size)).diskCacheStrategy(DiskCacheStrategy.DEFAULT_STRATEGY))
                  .into(navigationHolder.imageView);
          navigationHolder.imageView.setOnClickListener(v -> onItemClick(this, position, v));

@@ -118,7 +118,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         }
         DuplicateConstants.SelectionListener selectedCallback = DuplicateConstants.selectedCallback;
         if (selectedCallback != null) {
-            selectedCallback.onSelectionChanged(DuplicateConstants.getTotalCount(), DuplicateConstants.selectedItems.size());
+            selectedCallback.onSelectionChanged(DuplicateConstants.getSelectedSize(), DuplicateConstants.selectedItems.size());
         }
         ItemAdapter<AbstractRecyclerItem<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
@@ -139,7 +139,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
             DuplicateConstants.selectedItems.clear();
             DuplicateConstants.SelectionListener selectedCallback = DuplicateConstants.selectedCallback;
             if (selectedCallback != null) {
-                selectedCallback.onSelectionChanged(DuplicateConstants.getTotalCount(), DuplicateConstants.selectedItems.size());
+                selectedCallback.onSelectionChanged(DuplicateConstants.getSelectedSize(), DuplicateConstants.selectedItems.size());
             }
             for (MediaGroup mediaGroup : DuplicateConstants.groups) {
                 for (SimilarSubitemItem similarSubitemItem : mediaGroup.items) {
@@ -231,7 +231,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
                 CompleteShowHolder instance = CompleteShowHolder.INSTANCE;
                 DuplicatePhotosActivity activity = DuplicatePhotosActivity.this;
                 DuplicateConstants instance2 = DuplicateConstants.INSTANCE;
-                CompleteShowHolder.launch(activity, new ArrayList<>(DuplicateConstants.allItems), position);
+                CompleteShowHolder.launch(activity, new ArrayList<>(DuplicateConstants.groupedItems), position);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.oh.app.modules.photovideoclean;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
@@ -28,7 +29,7 @@ import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DuplicateConstants;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.ImageLoader;
-import nc.renaelcrepus.appcache.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import nc.renaelcrepus.appcache.MediaConstants;
 import nc.renaelcrepus.appcache.MediaItem;
 import nc.renaelcrepus.appcache.MediaScanTask;
@@ -52,7 +53,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
     public static final void loadThumbnail(PhotoVideoCleanHomeActivity activity, AppCompatImageView imageView, MediaItem mediaItem) {
         if (!activity.isFinishing()) {
             imageView.setVisibility(View.VISIBLE);
-            ((ImageRequest) ImageLoader.with(activity).fromContext(activity).load(mediaItem.path).build()).into(imageView);
+            ((RequestBuilder) ImageLoader.with(activity).fromContext(activity).load(mediaItem.path).build()).into(imageView);
         }
     }
 
@@ -139,10 +140,11 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             MediaConstants.totalSize = 0L;
             MediaConstants.tooLargeSize = 0L;
             MediaConstants.screenshotSize = 0L;
-            DuplicateConstants.duplicateGroups.clear();
-            DuplicateConstants.duplicatePhotos.clear();
-            DuplicateConstants.totalSize = 0L;
-            DuplicateConstants.selectedPhotos.clear();
+            DuplicateConstants.groups.clear();
+            DuplicateConstants.groupedItems.clear();
+            DuplicateConstants.ungroupedItems.clear();
+            DuplicateConstants.groupedSize = 0L;
+            DuplicateConstants.selectedItems.clear();
             new MediaScanTask(callback).start();
         }
     }
@@ -180,10 +182,10 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
 
     @SuppressLint({""})
     public final void updatePreviewArea() {
-        long total = DuplicateConstants.totalSize;
+        long total = DuplicateConstants.groupedSize;
         ((TextView) findCachedView(R.id.duplicatePhotoSizeTextView)).setTextColor(getResources().getColor(total == 0 ? R.color.size_grey : R.color.size_red));
         ((TextView) findCachedView(R.id.duplicatePhotoSizeTextView)).setText(FileSizeFormatter.INSTANCE.format(total, true));
-        ArrayList list = new ArrayList(DuplicateConstants.duplicatePhotos);
+        ArrayList list = new ArrayList(DuplicateConstants.groupedItems);
         Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), list.size());
         switch (list.size()) {
             case 0:
@@ -310,7 +312,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         if (ContextCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             startScan();
         } else {
-            PermissionRequester.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{}, 0);
         }
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

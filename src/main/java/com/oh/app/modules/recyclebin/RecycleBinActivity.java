@@ -103,7 +103,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             Iterator<RecycleBinItemInfo> it = RecycleBinStore.INSTANCE.getItems().iterator();
             while (it.hasNext()) {
                 RecycleBinItemInfo next = it.next();
-                String format = simpleDateFormat.format(Long.valueOf(next.sizeBytes));
+                String format = simpleDateFormat.format(Long.valueOf(next.recycleTime));
                 PreviewHeaderAdapter<RecycleBinItem> previewHeaderAdapter = (PreviewHeaderAdapter) hashMap.get(format);
                 if (previewHeaderAdapter == null) {
                     Preconditions.requireNotNullMessage(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -127,7 +127,7 @@ public final class RecycleBinActivity extends BaseDialogActivity {
                         throw null;
                     }
                     // Section headers take the whole row, items one cell
-                    return itemAdapter.getSectionHeader(position) != null ? 3 : 1;
+                    return itemAdapter.getItem(position) instanceof PreviewHeaderAdapter ? 3 : 1;
                 }
             });
             ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(smoothScrollGridLayoutManager);
@@ -165,9 +165,9 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             }
             for (RecycleBinItem recycleBinItem : arrayList2) {
                 if (Preconditions.areEqual(str, this.deleteMode)) {
-                    new File(recycleBinItem.entry.item.path).delete();
+                    new File(recycleBinItem.entry.item.recyclePath).delete();
                 } else if (Preconditions.areEqual(str, this.restoreMode)) {
-                    MediaFileUtils.saveToMediaStore(new File(recycleBinItem.entry.item.path), recycleBinItem.entry.item.name);
+                    MediaFileUtils.saveToMediaStore(new File(recycleBinItem.entry.item.recyclePath), recycleBinItem.entry.item.originalPath);
                 }
                 arrayList.add(recycleBinItem.entry.item);
                 Preconditions.requireNotNullParameter(recycleBinItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -180,11 +180,11 @@ public final class RecycleBinActivity extends BaseDialogActivity {
             throw null;
         }
         Preconditions.requireNotNullParameter(arrayList, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Parcelable obj = RecycleBinStore.store.get(RecycleBinStore.RECYCLE_BIN_KEY, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList()));
+        Parcelable obj = RecycleBinStore.store.getParcelable(RecycleBinStore.RECYCLE_BIN_KEY, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList()));
         Preconditions.requireNotNullObject(obj);
         RecycleBinInfo recycleBinInfo = (RecycleBinInfo) obj;
         recycleBinInfo.items.removeAll(arrayList);
-        RecycleBinStore.store.put(RecycleBinStore.RECYCLE_BIN_KEY, recycleBinInfo);
+        RecycleBinStore.store.putParcelable(RecycleBinStore.RECYCLE_BIN_KEY, recycleBinInfo);
         ItemAdapter<PreviewHeaderAdapter<RecycleBinItem>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateDataSet(this.groups, false);

@@ -27,7 +27,7 @@ import nc.renaelcrepus.appcache.IgnoreListManager;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.SpaceItemDecoration;
+import nc.renaelcrepus.appcache.SpacingItemDecoration;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -44,9 +44,9 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         Iterator<IgnoreListAdapter> it = boostAddToIgnoreListActivity.items.iterator();
         while (it.hasNext()) {
             IgnoreListAdapter next = it.next();
-            if (next.isChecked) {
+            if (next.checked) {
                 IgnoreListManager ignoreListManager = IgnoreListManager.INSTANCE;
-                String str = next.packageName;
+                String str = next.key;
                 if (ignoreListManager == null) {
                     throw null;
                 }
@@ -71,7 +71,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         statusBarTintCreate.applyDimmedTint();
         StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ((LinearLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         // Only packages that are not ignored yet can be added
         ArrayList<String> packageNames = new ArrayList<>();
         for (String str : AppLabelProvider.instance.getPackageNames()) {
@@ -94,7 +94,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
             throw null;
         }
         recyclerView.setAdapter(itemAdapter);
-        ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SpaceItemDecoration());
+        ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SpacingItemDecoration());
         ((Button) findCachedView(R.id.addButton)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -108,7 +108,7 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         super.onDestroy();
         Iterator<IgnoreListAdapter> it = this.items.iterator();
         while (it.hasNext()) {
-            it.next().isDestroyed = true;
+            it.next().hidden = true;
         }
     }
 

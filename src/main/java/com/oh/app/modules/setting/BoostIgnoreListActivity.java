@@ -19,14 +19,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function2;
+
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.Function2;
 import nc.renaelcrepus.appcache.IgnoreListManager;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.SpaceItemDecoration;
+import nc.renaelcrepus.appcache.SpacingItemDecoration;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Unit;
@@ -85,7 +86,7 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         statusBarTintCreate.applyDimmedTint();
         StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ((LinearLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         if (IgnoreListManager.INSTANCE == null) {
             throw null;
         }
@@ -103,7 +104,7 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
             ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
             this.adapter = new ItemAdapter<>(this.items, null);
             ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
-            ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SpaceItemDecoration());
+            ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SpacingItemDecoration());
         }
         ((Button) findCachedView(R.id.addButton)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -141,9 +142,7 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         }
 
         @Override
-        public Object invoke(Object obj, Object obj2) {
-            VirusIgnoreItem virusIgnoreItem = (VirusIgnoreItem) obj;
-            String str = (String) obj2;
+        public Unit invoke(VirusIgnoreItem virusIgnoreItem, String str) {
             Preconditions.requireNotNullParameter(virusIgnoreItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (IgnoreListManager.INSTANCE == null) {

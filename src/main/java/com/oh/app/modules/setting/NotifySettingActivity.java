@@ -88,7 +88,7 @@ public final class NotifySettingActivity extends BaseDialogActivity {
     // Keep the content below the transparent status bar
     rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
-    setupToolbar((Toolbar) findViewCached(R.id.toolbar));
+    setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
 
     ((Switch) findViewCached(R.id.boostNotifySwitch)).setChecked(NotifySettingsStore.store.getBoolean(NotifySettingsStore.KEY_BOOST_NOTIFY, true));
     ((Switch) findViewCached(R.id.boostNotifySwitch)).setOnCheckedChangeListener(NotifySettingActivity::onBoostNotifyChanged);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
 
 import com.oh.app.R;
 
@@ -21,8 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.CallAssistantState;
-import nc.renaelcrepus.appcache.Identifier;
+import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.UsageAccessChecker;
@@ -43,11 +43,11 @@ public final class SettingActivity extends BaseDialogActivity {
 
   public static final void onCallAssistantToggled(SettingActivity settingActivity, final CompoundButton button, final boolean isChecked) {
     Preconditions.requireNotNullParameter(settingActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    if (settingActivity.lifecycleRegistry.state == Identifier.State.RESUMED) {
+    if (settingActivity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
       if (isChecked) {
-        List<String> list = CallAssistantState.INSTANCE.missingPermissions(settingActivity, false);
+        List<String> list = BlackListStore.INSTANCE.getRequiredPermissions(settingActivity, false);
         if (list.isEmpty()) {
-          CallAssistantState.INSTANCE.setPermissionRequested(true);
+          BlackListStore.INSTANCE.setPermissionRequested(true);
         } else {
           Collection<String> collection = list;
           Object[] array = collection.toArray(new String[0]);
@@ -58,7 +58,7 @@ public final class SettingActivity extends BaseDialogActivity {
           }
         }
       } else {
-        CallAssistantState.INSTANCE.setPermissionRequested(false);
+        BlackListStore.INSTANCE.setPermissionRequested(false);
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
       }
     }
@@ -80,7 +80,7 @@ public final class SettingActivity extends BaseDialogActivity {
     // Keep the content below the transparent status bar
     rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
-    setupToolbar((Toolbar) findViewCached(R.id.toolbar));
+    setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
 
     ((Button) findViewCached(R.id.notifySettingButton)).setOnClickListener(view -> openNotifySettings(SettingActivity.this, view));
 
@@ -90,7 +90,7 @@ public final class SettingActivity extends BaseDialogActivity {
 
     ((Switch) findViewCached(R.id.notifySettingSwitch)).setChecked(ToggleConfig.INSTANCE.isEnabled());
     ((Switch) findViewCached(R.id.notifySettingSwitch)).setOnCheckedChangeListener(SettingActivity::onNotifySettingToggled);
-    ((Switch) findViewCached(R.id.callAssistantSwitch)).setChecked(CallAssistantState.INSTANCE.isEnabled());
+    ((Switch) findViewCached(R.id.callAssistantSwitch)).setChecked(BlackListStore.INSTANCE.isEnabled());
     ((Switch) findViewCached(R.id.callAssistantSwitch)).setOnCheckedChangeListener((button, isChecked) -> onCallAssistantToggled(SettingActivity.this, button, isChecked));
     TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
@@ -141,19 +141,19 @@ public final class SettingActivity extends BaseDialogActivity {
     Preconditions.requireNotNullParameter(strArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.requireNotNullParameter(iArr, StringDecoder.decode(new byte[]{}, new byte[]{}));
     super.onRequestPermissionsResult(i, strArr, iArr);
-    if (CallAssistantState.INSTANCE.missingPermissions(this, true).isEmpty()) {
-      CallAssistantState.INSTANCE.setPermissionRequested(true);
+    if (BlackListStore.INSTANCE.getRequiredPermissions(this, true).isEmpty()) {
+      BlackListStore.INSTANCE.setPermissionRequested(true);
       Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
       return;
     }
     ((Switch) findViewCached(R.id.callAssistantSwitch)).setChecked(false);
     UsageAccessChecker.openAppSettings(this);
-    CallAssistantState.INSTANCE.setPermissionRequested(false);
+    BlackListStore.INSTANCE.setPermissionRequested(false);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    ((Switch) findViewCached(R.id.callAssistantSwitch)).setChecked(CallAssistantState.INSTANCE.isEnabled());
+    ((Switch) findViewCached(R.id.callAssistantSwitch)).setChecked(BlackListStore.INSTANCE.isEnabled());
   }
 }

@@ -18,14 +18,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function2;
+
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CleanPrefs;
-import nc.renaelcrepus.appcache.DividerDecoration;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.ItemRemoveCallback;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
+import nc.renaelcrepus.appcache.SeparatorItemDecoration;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Unit;
@@ -52,10 +53,10 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
     // Keep the content below the transparent status bar
     rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
-    setupToolbar((Toolbar) findViewCached(R.id.toolbar));
+    setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
 
     for (final String str : CleanPrefs.getItems()) {
-      items.add(new VirusIgnoreItem(this, str, new ItemRemoveCallback<VirusIgnoreItem, String, Unit>() {
+      items.add(new VirusIgnoreItem(this, str, new Function2<VirusIgnoreItem, String, Unit>() {
 
         // Removes the entry from the list and from the stored ignore list
         @Override
@@ -92,7 +93,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
     ItemAdapter adapter2 = adapter;
     if (adapter2 != null) {
       recyclerView.setAdapter(adapter2);
-      ((RecyclerView) findViewCached(R.id.recyclerView)).else_(new DividerDecoration());
+      ((RecyclerView) findViewCached(R.id.recyclerView)).addItemDecoration(new SeparatorItemDecoration());
       return;
     }
     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));

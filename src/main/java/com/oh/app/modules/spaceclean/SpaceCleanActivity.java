@@ -156,7 +156,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         View findViewById = findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
         StatusBarTint.Factory factory3 = StatusBarTint.FACTORY;
         findViewById.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setupToolbar((Toolbar) findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
+        setSupportActionBar((Toolbar) findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
         ((TextView) findCachedView(R.id.recyclerBinTextView)).setOnClickListener(view -> onRecycleBinButtonClicked(this, view));
         View viewById = findViewById(R.id.size_label);
         Preconditions.requireNotNullMessage(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -58,7 +58,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
     public AppCompatButton deleteButton;
     public View shadowView;
     public ThreeStateView stateView;
-    public ItemAdapter<AbstractRecyclerItem<?>> adapter;
+    public ItemAdapter<CleanDetailAdapter> adapter;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public final ArrayList<FileTypeInfo> files = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
             throw null;
         }
         self.adapter.updateDataSet(self.groups, false);
-        self.notifyAdapterChanged();
+        self.onContentUpdated();
     }
 
     public final void deleteSelectedFiles() {
@@ -145,7 +145,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
                 }
             }
             if (group.items.isEmpty()) {
-                group.expanded7 = false;
+                group.expanded = false;
             }
         }
         if (this.files.isEmpty()) {
@@ -164,7 +164,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
     }
 
     @Override
-    public void notifyAdapterChanged() {
+    public void onContentUpdated() {
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();

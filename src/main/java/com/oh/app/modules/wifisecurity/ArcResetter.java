@@ -8,9 +8,8 @@ import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.SpeedLabelPair;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Unit;
-import nc.renaelcrepus.appcache.Supplier;
 
-public final class ArcResetter extends LambdaBase implements Supplier<Unit> {
+public final class ArcResetter extends LambdaBase {
 
     public static final void resetArc(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity) {
         if (wifiSecurityTestSpeedActivity.isFinishing()) {

@@ -7,10 +7,9 @@ import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.SpeedLabelPair;
 import nc.renaelcrepus.appcache.StringDecoder;
-import nc.renaelcrepus.appcache.ValueTransform;
 import nc.renaelcrepus.appcache.Unit;
 
-public final class SpeedProgressUpdater extends LambdaBase implements ValueTransform<Long, Unit> {
+public final class SpeedProgressUpdater extends LambdaBase {
 
     public static final void updateSpeed(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, final long index) {
         if (wifiSecurityTestSpeedActivity.isFinishing()) {

@@ -9,15 +9,15 @@ import com.oh.app.modules.wifisecurity.view.NetworkStabilityView;
 
 import java.util.Timer;
 
+import kotlin.jvm.functions.Function0;
+
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringDecoder;
-import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.Unit;
-import nc.renaelcrepus.appcache.ValueTransform;
 import nc.renaelcrepus.appcache.WaveAnimationTask;
 
-public final class StabilityUpdater extends LambdaBase implements ValueTransform<Long, Unit> {
+public final class StabilityUpdater extends LambdaBase {
 
     public static final void updateStability(WifiSecurityTestSpeedActivity wifiSecurityTestSpeedActivity, final long index) {
         if (wifiSecurityTestSpeedActivity.isFinishing()) {
@@ -27,13 +27,13 @@ public final class StabilityUpdater extends LambdaBase implements ValueTransform
 
         String content = wifiSecurityTestSpeedActivity.getResources().getString(R.string.wifi_security_speed_test_stability_text, Long.valueOf(index));
         SpannableString spannableString = new SpannableString(content);
-        DensityUtils.applySpan(
+        DensityUtils.applyColorSpan(
                 spannableString, R.color.degree_text_selected, 6, String.valueOf(index).length() + 6);
         stabilityTitleView.setText(spannableString);
         NetworkStabilityView networkStabilityView = (NetworkStabilityView) wifiSecurityTestSpeedActivity.findCachedView(R.id.stabilityView);
 
         // Opens the done page shortly after the stability animation has finished.
-        final class StabilityFinishCallback extends LambdaBase implements Supplier<Unit> {
+        final class StabilityFinishCallback extends LambdaBase implements Function0<Unit> {
 
             public static final void showDonePage(final WifiSecurityTestSpeedActivity activity, final long ping) {
                 final long currentSpeed = activity.currentSpeed;
@@ -55,7 +55,7 @@ public final class StabilityUpdater extends LambdaBase implements ValueTransform
             }
 
             @Override
-            public Object get() {
+            public Unit invoke() {
                 if (!wifiSecurityTestSpeedActivity.isFinishing()) {
                     WifiSecurityTestSpeedActivity activity = wifiSecurityTestSpeedActivity;
                     activity.mainHandler.postDelayed(() -> showDonePage(activity, index), 2000L);
@@ -74,10 +74,10 @@ public final class StabilityUpdater extends LambdaBase implements ValueTransform
             throw new NullPointerException();
         }
         if (index >= 0L) {
-            networkStabilityView.startX = 0.0F;
-            float centerY = networkStabilityView.startY = networkStabilityView.viewHeight / 2.0F;
-            networkStabilityView.endX = 0.0F;
-            networkStabilityView.endY = centerY;
+            networkStabilityView.lastStart = 0.0F;
+            float centerY = networkStabilityView.lastEnd = networkStabilityView.height / 2.0F;
+            networkStabilityView.start = 0.0F;
+            networkStabilityView.end = centerY;
             Timer timer = new Timer();
             timer.schedule(new WaveAnimationTask(networkStabilityView, timer, finishCallback), 100L, 1000L);
         }

@@ -56,14 +56,14 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
             animate.start();
             return;
         }
-        navigator.navigateBack();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_security_detail);
-        setToolbar((Toolbar) this.findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
         StatusBarTint mStatusBarTint = StatusBarTint.FACTORY.create(this);
         mStatusBarTint.makeStatusBarTransparent();
         mStatusBarTint.applyDimmedTint();

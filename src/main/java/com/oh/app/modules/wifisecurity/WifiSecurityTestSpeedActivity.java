@@ -28,28 +28,27 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function1;
+
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CacheInterceptor2;
 import nc.renaelcrepus.appcache.CollectionJoiner;
-import nc.renaelcrepus.appcache.ContextSource;
+import okhttp3.Call;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
-import nc.renaelcrepus.appcache.NetworkClient;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import nc.renaelcrepus.appcache.NetworkUtil;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.RandomRange;
-import nc.renaelcrepus.appcache.RandomSource2;
-import nc.renaelcrepus.appcache.Request;
+import okhttp3.Request;
 import nc.renaelcrepus.appcache.SpeedLabelPair;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringUtils;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.Unit;
-import nc.renaelcrepus.appcache.Url;
-import nc.renaelcrepus.appcache.ValueTransform;
 import nc.renaelcrepus.appcache.WifiSpeedTestTask;
 import nc.renaelcrepus.appcache.WifiSpeedUpdater;
 
@@ -72,11 +71,11 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
             for (Long j : NetworkUtil.scanTimes) {
                 Thread.sleep(100L);
                 long baseSpeed = j;
-                RandomRange range = new RandomRange(200 * 1024L, 300 * 1024L);
-                RandomSource2.Default random = RandomSource2.DEFAULT;
+                kotlin.ranges.LongRange range = new kotlin.ranges.LongRange(200 * 1024L, 300 * 1024L);
+                kotlin.random.Random.Default random = kotlin.random.Random.Default;
                 long extraSpeed;
                 try {
-                    extraSpeed = DensityUtils.random(random, range);
+                    extraSpeed = kotlin.random.RandomKt.nextLong(random, range);
                 } catch (IllegalArgumentException e) {
                     throw new NoSuchElementException(e.getMessage());
                 }
@@ -85,7 +84,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
 
                 activity.runOnUiThread(() -> WifiSpeedUpdater.updateSpeed(activity, speed));
             }
-            wifiSpeedTestTask.get();
+            wifiSpeedTestTask.invoke();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -93,7 +92,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
 
     public static final void runSpeedTest(WifiSecurityTestSpeedActivity activity) {
         try {
-            Set<String> urls = NetworkUtil.ignoredBssids;
+            Set<String> urls = NetworkUtil.speedTestUrls();
             List shuffled = CollectionJoiner.toMutableList(urls);
             Collections.shuffle(shuffled);
             Iterable picked = CollectionJoiner.take(shuffled, 4);
@@ -105,18 +104,18 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                 arrayList.add(builder.build());
             }
 
-            final HashMap<Url, Long> timeMap = new HashMap<>();
+            final HashMap<HttpUrl, Long> timeMap = new HashMap<>();
             final CacheInterceptor2 timeInterceptor = new CacheInterceptor2(timeMap);
-            NetworkClient.Builder clientBuilder = new NetworkClient.Builder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-            clientBuilder.interceptors.add(timeInterceptor);
-            NetworkClient client = new NetworkClient(clientBuilder);
+            clientBuilder.interceptors().add(timeInterceptor);
+            OkHttpClient client = new OkHttpClient(clientBuilder);
             final ArrayList clients = new ArrayList<>(DensityUtils.collectionSizeOrDefault(arrayList, 10));
             for (Request request : (ArrayList<Request>) arrayList) {
                 clients.add(client.newCall(request));
             }
-            for (ContextSource call : (ArrayList<ContextSource>) clients) {
-                new Thread(() -> NetworkUtil.executeCall(call)).start();
+            for (Call call : (ArrayList<Call>) clients) {
+                new Thread(() -> NetworkUtil.fetchRequest(call)).start();
             }
 
             NetworkUtil.scanTimes.clear();
@@ -137,7 +136,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                 NetworkUtil.scanTimes.add(Long.valueOf(speed));
             }
 
-            for (ContextSource call : (ArrayList<ContextSource>) clients) {
+            for (Call call : (ArrayList<Call>) clients) {
                 call.cancel();
             }
             Thread.sleep(800L);
@@ -180,7 +179,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_security_test_speed);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         StatusBarTint config = StatusBarTint.FACTORY.create(this);
         config.makeStatusBarTransparent();
         config.applyDimmedTint();
@@ -198,10 +197,10 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
         uploadSpeedLabel = new SpeedLabelPair(uploadSpeedNumLabel, uploadSpeedUnitLabel);
 
         // Turns the pointer with the arc and highlights the degree labels it has passed.
-        final class AngleProgressListener extends LambdaBase implements ValueTransform<Float, Unit> {
+        final class AngleProgressListener extends LambdaBase implements Function1<Float, Unit> {
 
             @Override
-            public Object transform(Object p1) {
+            public Unit invoke(Float p1) {
                 float angle = ((Number) p1).floatValue();
 
                 PointerView pointerView = (PointerView) findCachedView(R.id.dashPointer);
@@ -310,7 +309,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
 
         String stabilityText = getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0));
         SpannableString stabilitySpannable = new SpannableString(stabilityText);
-        DensityUtils.applySpan(
+        DensityUtils.applyColorSpan(
                 stabilitySpannable, R.color.degree_text_selected, 6, 7);
         stabilityTitleView.setText(stabilitySpannable);
 

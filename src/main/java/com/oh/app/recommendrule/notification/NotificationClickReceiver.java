@@ -50,8 +50,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860504, 0) + 1;
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860504, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueThree, 0) + 1;
+				StringConstants.objectOne.putInt(StringConstants.valueThree, intValue);
 
 				notificationId = 860504;
 				NotificationManagerCompat.from(context).cancel(860504);
@@ -77,8 +77,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860507, 0);
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860507, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueEight, 0);
+				StringConstants.objectOne.putInt(StringConstants.valueEight, intValue);
 
 				NotificationManagerCompat.from(context).cancel(860507);
 				mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
@@ -103,8 +103,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860502, 0) + 1;
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860502, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueNine, 0) + 1;
+				StringConstants.objectOne.putInt(StringConstants.valueNine, intValue);
 
 				notificationId = 860502;
 				NotificationManagerCompat.from(context).cancel(860502);
@@ -130,8 +130,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860501, 0) + 1;
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860501, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueSix, 0) + 1;
+				StringConstants.objectOne.putInt(StringConstants.valueSix, intValue);
 
 				notificationId = 860501;
 				NotificationManagerCompat.from(context).cancel(860501);
@@ -157,8 +157,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860506, 0) + 1;
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860506, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueFive, 0) + 1;
+				StringConstants.objectOne.putInt(StringConstants.valueFive, intValue);
 
 				notificationId = 860506;
 				NotificationManagerCompat.from(context).cancel(860506);
@@ -184,8 +184,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860505, 0) + 1;
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860505, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueOne, 0) + 1;
+				StringConstants.objectOne.putInt(StringConstants.valueOne, intValue);
 
 				notificationId = 860505;
 				NotificationManagerCompat.from(context).cancel(860505);
@@ -211,8 +211,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860503, 0) + 1;
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860503, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueSeven, 0) + 1;
+				StringConstants.objectOne.putInt(StringConstants.valueSeven, intValue);
 
 				notificationId = 860503;
 				NotificationManagerCompat.from(context).cancel(860503);
@@ -238,8 +238,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860509, 0) + 1;
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860509, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueFour, 0) + 1;
+				StringConstants.objectOne.putInt(StringConstants.valueFour, intValue);
 
 				notificationId = 860509;
 				NotificationManagerCompat.from(context).cancel(860509);
@@ -265,8 +265,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 				String packageName = StringConstants.primaryName;
 
 				TaskExecutor.prepare();
-				int intValue = StringConstants.objectOne.getInt(StringConstants.clickCountKey860508, 0) + 1;
-				StringConstants.objectOne.putInt(StringConstants.clickCountKey860508, intValue);
+				int intValue = StringConstants.objectOne.getInt(StringConstants.valueTwo, 0) + 1;
+				StringConstants.objectOne.putInt(StringConstants.valueTwo, intValue);
 
 				notificationId = 860508;
 				NotificationManagerCompat.from(context).cancel(860508);

@@ -19,6 +19,8 @@ import com.oh.app.modules.setting.SettingActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function5;
+
 import nc.renaelcrepus.appcache.ApkInstaller;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.ConnectivityChecker;
@@ -28,7 +30,6 @@ import nc.renaelcrepus.appcache.ProgressUpdateRequest;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.UpdateChecker;
-import nc.renaelcrepus.appcache.UpdateRequest;
 
 public final class NavigationView extends LinearLayout {
     public Map<Integer, View> viewCache;
@@ -84,7 +85,7 @@ public final class NavigationView extends LinearLayout {
     public static final void onFeedbackClicked(Context context, View it) {
         Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, FeedbackActivity.class));
-        TaskExecutor.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onCheckUpdateClicked(Context context, View it) {
@@ -103,7 +104,7 @@ public final class NavigationView extends LinearLayout {
             activity.getWindow().setFlags(16, 16);
             long startTime = System.currentTimeMillis();
             UpdateChecker updateChecker = UpdateChecker.INSTANCE;
-            UpdateRequest request = new ProgressUpdateRequest(startTime, rootView, progressView, activity);
+            Function5 request = new ProgressUpdateRequest(startTime, rootView, progressView, activity);
             if (updateChecker == null) {
                 throw null;
             }
@@ -114,25 +115,25 @@ public final class NavigationView extends LinearLayout {
             Toast.makeText(activity,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
         }
-        TaskExecutor.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onRecycleBinClicked(Context context, View it) {
         Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, RecycleBinActivity.class));
-        TaskExecutor.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onSettingClicked(Context context, View it) {
         Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, SettingActivity.class));
-        TaskExecutor.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onAboutWeClicked(Context context, View it) {
         Preconditions.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(new Intent(context, AboutWeActivity.class));
-        TaskExecutor.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public View getCachedView(int resId) {

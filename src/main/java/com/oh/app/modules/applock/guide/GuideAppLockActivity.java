@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
@@ -37,9 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import nc.renaelcrepus.appcache.ActionBar2;
 import nc.renaelcrepus.appcache.AppLabelProvider;
-import nc.renaelcrepus.appcache.AppLockUtils;
 import nc.renaelcrepus.appcache.AppState2;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
@@ -50,6 +49,7 @@ import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringUtils;
 import nc.renaelcrepus.appcache.TaskExecutor;
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
 
 public final class GuideAppLockActivity extends LinkedStateActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -132,14 +132,14 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
 
         ArrayList<String> packages = new ArrayList<>(selectionAdapter.selectedPackages);
 
-        if (AppLockUtils.isUnsupportedManufacturer()) {
+        if (ColorExtractor.isUnsupportedManufacturer()) {
             packages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         AppState2 appState = AppState2.INSTANCE;
         Preconditions.requireNotNullParameter(packages, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppState2.savedPackages.clear();
-        AppState2.savedPackages.addAll(packages);
+        AppState2.history.clear();
+        AppState2.history.addAll(packages);
         activity.startActivity(new Intent(activity, GuidePasswordSetActivity.class));
         activity.finish();
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -178,7 +178,7 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            flashButton.flashing = false;
+            flashButton.animating = false;
             ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(8);
         } else {
             Button button = activity.nextButton;
@@ -198,7 +198,7 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            flashButton.startFlashing();
+            flashButton.startAnimation();
             ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(0);
         }
         Button textButton = activity.nextButton;
@@ -225,7 +225,7 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         long currentTimeMillis = System.currentTimeMillis();
 
-        activity.packageLabels.putAll(AppLockUtils.buildAliasMap());
+        activity.packageLabels.putAll(ColorExtractor.buildAliasMap());
         latch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - currentTimeMillis);
@@ -311,12 +311,12 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
         }
         setContentView(R.layout.activity_guide_app_lock);
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
-        statusBarTint.prepare();
-        statusBarTint.apply();
+        statusBarTint.makeStatusBarTransparent();
+        statusBarTint.applyDimmedTint();
         StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.FACTORY.getStatusBarHeight(), 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -499,7 +499,7 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
                 }
 
                 AppState2 appState = AppState2.INSTANCE;
-                ArrayList<String> savedPackages = AppState2.savedPackages;
+                ArrayList<String> savedPackages = AppState2.history;
                 for (String packageName : new ArrayList<>(savedPackages)) {
                     if (listedPackages.contains(packageName)) {
                         continue;

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -23,13 +24,12 @@ import com.oh.app.view.RobotoMediumTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.ActionBar2;
 import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.AppState2;
-import nc.renaelcrepus.appcache.Checks;
 import nc.renaelcrepus.appcache.LinkedStateActivity;
-import nc.renaelcrepus.appcache.MenuItems;
+import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
 
@@ -54,7 +54,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         int step = activity.step;
         if (step != 1) {
             if (step == 3) {
-                if (Checks.areEqual(password, activity.firstPassword)) {
+                if (Preconditions.areEqual(password, activity.firstPassword)) {
                     activity.step = 4;
                     activity.updateViews();
                     AppState2 appState2 = AppState2.INSTANCE;
@@ -105,11 +105,11 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         int version = AppState2.version;
         if (version != 101) {
             if (version == 102) {
-                AppList.setVersion(102);
+                AppList.setStatus(102);
                 AppList.setValue(AppState2.tag);
             }
         } else {
-            AppList.setVersion(101);
+            AppList.setStatus(101);
             AppList.setSecondary(AppState2.tag);
         }
         AppList.saveKeys(AppState2.history);
@@ -146,7 +146,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         int step = activity.step;
         if (step != 1) {
             if (step == 3) {
-                if (Checks.areEqual(password, activity.firstPassword)) {
+                if (Preconditions.areEqual(password, activity.firstPassword)) {
                     activity.step = 4;
                     activity.updateViews();
                     AppState2 appState2 = AppState2.INSTANCE;
@@ -174,7 +174,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, GuideAppLockActivity.class));
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -182,9 +182,9 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_guide_password_set);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setBackgroundVisible(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
@@ -257,7 +257,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         PINIndicatorView indicatorView = activity.pinIndicatorView;
         if (key >= 0) {
             if (indicatorView != null) {
-                indicatorView.inputDigit(key);
+                indicatorView.addDigit(key);
             }
         } else if (indicatorView != null) {
             indicatorView.deleteDigit();
@@ -431,7 +431,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                 }
                 LockPatternView patternView2 = this.lockPatternView;
                 if (patternView2 != null) {
-                    patternView2.setDrawCode(4);
+                    patternView2.setDisplayMode(4);
                 }
                 View patternView3 = this.lockPatternView;
                 if (patternView3 != null) {
@@ -517,7 +517,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuItems.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             startActivity(new Intent(this, GuideAppLockActivity.class));
             finish();
         }

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nc.renaelcrepus.appcache.HistoryStore;
+import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.LockAppLayoutListener;
 import nc.renaelcrepus.appcache.Preconditions;
 
@@ -109,7 +109,7 @@ public final class LockAppView extends RelativeLayout {
 
         public static final void togglePatternVisibility(TextView patternVisibilityText, LockAppView lockView, LockMenuPopup menu, View it) {
             boolean hidePath;
-            if (HistoryStore.isActive()) {
+            if (AppList.isActive()) {
                 patternVisibilityText.setText(lockView.getContext().getString(R.string.app_lock_invisible_patterns));
                 hidePath = false;
                 if (lockView.patternView != null) {
@@ -122,7 +122,7 @@ public final class LockAppView extends RelativeLayout {
                     lockView.patternView.setPathHide(hidePath);
                 }
             }
-            HistoryStore.setEnabled(hidePath);
+            AppList.setEnabled(hidePath);
             menu.popupWindow.dismiss();
         }
     }
@@ -171,7 +171,7 @@ public final class LockAppView extends RelativeLayout {
     }
 
     public static final void verifyPin(LockAppView lockView, String pin) {
-        String stringPin = HistoryStore.getCachedData();
+        String stringPin = AppList.getCachedData();
         boolean success;
         if (Preconditions.areEqual(pin, stringPin)) {
             PINIndicatorView indicator = lockView.pinIndicator;
@@ -194,12 +194,12 @@ public final class LockAppView extends RelativeLayout {
     }
 
     public static final void verifyPattern(LockAppView lockView, int status, String pattern) {
-        String stringPattern = HistoryStore.getCachedJson();
+        String stringPattern = AppList.getCachedJson();
         boolean success;
         if (Preconditions.areEqual(pattern, stringPattern)) {
             LockPatternView patternView = lockView.patternView;
             if (patternView != null) {
-                patternView.setState(2);
+                patternView.setDisplayMode(2);
             }
 
             lockView.getHandler().postDelayed(() -> notifyUnlocked(lockView), 200L);
@@ -207,7 +207,7 @@ public final class LockAppView extends RelativeLayout {
         } else {
             LockPatternView patternView = lockView.patternView;
             if (patternView != null) {
-                patternView.setState(3);
+                patternView.setDisplayMode(3);
             }
 
             success = false;
@@ -220,10 +220,10 @@ public final class LockAppView extends RelativeLayout {
         PINIndicatorView indicator = lockView.pinIndicator;
         if (pinNumber >= 0) {
             if (indicator != null) {
-                indicator.setFilledCount(pinNumber);
+                indicator.addDigit(pinNumber);
             }
         } else if (indicator != null) {
-            indicator.clearIndicators();
+            indicator.deleteDigit();
         }
     }
 
@@ -242,7 +242,7 @@ public final class LockAppView extends RelativeLayout {
 
         PINIndicatorView indicator = lockView.pinIndicator;
         if (indicator != null) {
-            indicator.reset();
+            indicator.clearInput();
         }
     }
 
@@ -255,7 +255,7 @@ public final class LockAppView extends RelativeLayout {
         Context context;
         if (lockView.lockMode == 101) {
             visibleArea.setVisibility(View.VISIBLE);
-            if (HistoryStore.isActive()) {
+            if (AppList.isActive()) {
                 context = lockView.getContext();
                 textRes = R.string.app_lock_visible_patterns;
             } else {
@@ -270,7 +270,7 @@ public final class LockAppView extends RelativeLayout {
         }
 
         View forgetArea = menu.popupWindow.getContentView().findViewById(R.id.popup_window_item_forget_password_area);
-        if (HistoryStore.isConfigured()) {
+        if (AppList.isConfigured()) {
             forgetArea.setVisibility(View.VISIBLE);
             forgetArea.setOnClickListener((clicked) -> LockMenuPopup.openSecurityQuestion(lockView, menu, clicked));
         } else {

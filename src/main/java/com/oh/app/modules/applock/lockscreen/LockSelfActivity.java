@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -25,7 +26,6 @@ import com.oh.app.view.RobotoMediumTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.ActionBar2;
 import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.ConfigHelper2;
 import nc.renaelcrepus.appcache.LinkedStateActivity;
@@ -62,7 +62,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (pinIndicatorView != null) {
-                            pinIndicatorView.clearIndicators();
+                            pinIndicatorView.clearInput();
                         } else {
                             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
@@ -105,7 +105,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
                     throw null;
                 }
                 if (pinIndicatorView != null) {
-                    pinIndicatorView.clearIndicators();
+                    pinIndicatorView.clearInput();
                 } else {
                     Preconditions.throwUninitializedPropertyAccessException(
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -208,9 +208,9 @@ public final class LockSelfActivity extends LinkedStateActivity {
         int statusBarHeight = StatusBarTint.statusBarHeight;
         relativeLayout.setPadding(0, statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
-        final ActionBar2 supportActionBar = getSupportActionBar();
+        final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setBackgroundVisible(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         final RobotoMediumTextView titleView = (RobotoMediumTextView) findCachedView(R.id.lock_self_title_text);
         Preconditions.checkNotNullExpressionValue(titleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -239,7 +239,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
                     playShakeAnimation();
                     return;
                 }
-                if (TextUtils.equals(s, AppList.getPatternPassword())) {
+                if (TextUtils.equals(s, AppList.getCachedJson())) {
                     if (lockPatternView == null) {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
@@ -285,14 +285,14 @@ public final class LockSelfActivity extends LinkedStateActivity {
         if (TextUtils.equals(pin, AppList.getCachedData())) {
             PINIndicatorView pinIndicatorView = lockSelfActivity.pinIndicatorView;
             if (pinIndicatorView != null) {
-                pinIndicatorView.setIndicatorState(2);
+                pinIndicatorView.setState(2);
                 LockGuardActivity.lastState = ConfigHelper2.getCachedValue();
                 lockSelfActivity.setResult(Activity.RESULT_OK);
                 lockSelfActivity.overridePendingTransition(R.anim.none, R.anim.none);
                 lockSelfActivity.finish();
                 pinIndicatorView = lockSelfActivity.pinIndicatorView;
                 if (pinIndicatorView != null) {
-                    pinIndicatorView.clearIndicators();
+                    pinIndicatorView.clearInput();
                 } else {
                     Preconditions.throwUninitializedPropertyAccessException(
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -306,7 +306,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
         } else {
             final PINIndicatorView pinIndicatorView2 = lockSelfActivity.pinIndicatorView;
             if (pinIndicatorView2 != null) {
-                pinIndicatorView2.setIndicatorState(3);
+                pinIndicatorView2.setState(3);
                 lockSelfActivity.playShakeAnimation();
             } else {
                 Preconditions.throwUninitializedPropertyAccessException(
@@ -330,7 +330,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
             }
         } else {
             if (pinIndicatorView != null) {
-                pinIndicatorView.removeDigit();
+                pinIndicatorView.deleteDigit();
             } else {
                 Preconditions.throwUninitializedPropertyAccessException(
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -341,7 +341,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final int itemId = StringBuilders.requireItemId(new byte[]{}, new byte[]{}, item);
+        final int itemId = StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item);
         if (itemId != android.R.id.home) {
             if (itemId != R.id.forget_password) {
                 if (itemId == R.id.gesture_line_hide) {

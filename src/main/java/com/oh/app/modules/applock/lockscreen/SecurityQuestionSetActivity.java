@@ -1,6 +1,5 @@
 package com.oh.app.modules.applock.lockscreen;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -29,7 +29,7 @@ import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringBuilders;
-import nc.renaelcrepus.appcache.HistoryStore;
+import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.ContentObservers;
 
 public final class SecurityQuestionSetActivity extends LockGuardActivity {
@@ -46,8 +46,8 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
         String obj = ((AppCompatSpinner) securityQuestionSetActivity.findCachedView(R.id.spinnerView)).getSelectedItem().toString();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        HistoryStore.setPrimary(obj);
-        synchronized (HistoryStore.class) {
+        AppList.setPrimary(obj);
+        synchronized (AppList.class) {
             Preconditions.requireNotNullParameter(valueOf, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{})).putString(StringDecoder.decode(new byte[]{}, new byte[]{}), valueOf);
         }
@@ -67,8 +67,8 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
         RelativeLayout rootView = (RelativeLayout) findCachedView(R.id.rootView);
         StatusBarTint.Factory tintFactory2 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,6 +1,5 @@
 package com.oh.app.modules.applock.lockscreen;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -30,7 +30,7 @@ import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringBuilders;
-import nc.renaelcrepus.appcache.HistoryStore;
+import nc.renaelcrepus.appcache.AppList;
 
 public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -42,7 +42,7 @@ public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
         if (valueOf.length() == 0) {
             return;
         }
-        if (Preconditions.areEqual(valueOf, HistoryStore.getPrimary())) {
+        if (Preconditions.areEqual(valueOf, AppList.getPrimary())) {
             Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
             securityQuestionVerifyActivity.handler.postDelayed(() -> openPasswordSet(securityQuestionVerifyActivity), 500);
             return;
@@ -61,13 +61,13 @@ public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
         RelativeLayout rootView = (RelativeLayout) findCachedView(R.id.rootView);
         StatusBarTint.Factory tintFactory2 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         TextView textView = (TextView) findCachedView(R.id.questionView);
-        textView.setText(HistoryStore.getSecondary());
+        textView.setText(AppList.getSecondary());
         ((AppCompatEditText) findCachedView(R.id.editTextView)).addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {

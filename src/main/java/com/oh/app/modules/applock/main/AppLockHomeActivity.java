@@ -4,7 +4,6 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import androidx.core.view.ViewCompat;
 
-import android.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -46,7 +46,6 @@ import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.AppLockGroupAdapter;
 import nc.renaelcrepus.appcache.AppLockKeyListener;
-import nc.renaelcrepus.appcache.BaseAdapter2;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BezierInterpolator;
 import nc.renaelcrepus.appcache.ContentObservers;
@@ -56,9 +55,9 @@ import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.LockGuardActivity;
 import nc.renaelcrepus.appcache.LockHomeItem;
 import nc.renaelcrepus.appcache.MainThread;
-import nc.renaelcrepus.appcache.MenuItemIds;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ResultPageLauncher;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ServiceMessages;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -122,8 +121,8 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         tint.applyDimmedTint();
         StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -146,11 +145,11 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                     Preconditions.requireNotNullParameter(lockHomeItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     Preconditions.requireNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AppLockHomeActivity.this.pendingCount++;
-                    BaseAdapter2 baseAdapter = AppLockHomeActivity.this.adapter;
+                    ItemAdapter<AbstractRecyclerItem<?>> baseAdapter = AppLockHomeActivity.this.adapter;
                     RecyclerView recyclerView;
                     RecyclerView.LayoutManager layoutManager;
                     View view = null;
-                    if (baseAdapter != null && (recyclerView = baseAdapter.recyclerView) != null
+                    if (baseAdapter != null && (recyclerView = baseAdapter.getRecyclerView()) != null
                             && (layoutManager = recyclerView.getLayoutManager()) != null) {
                         ItemAdapter<AbstractRecyclerItem<?>> currentAdapter = AppLockHomeActivity.this.adapter;
                         view = layoutManager.findViewByPosition(currentAdapter == null ? -1 : currentAdapter.getGlobalPositionOf(lockHomeItem));
@@ -255,7 +254,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                                     group.addItem(item);
                                     AppLockGroupAdapter sortedGroup = this.lockedGroup;
                                     if (sortedGroup != null) {
-                                        DensityUtils.sortItems(sortedGroup.items, AppLockGroupAdapter::compareItems);
+                                        DensityUtils.sortItems(sortedGroup.items, AppLockGroupAdapter::compare);
                                     } else {
                                         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         throw null;
@@ -275,7 +274,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                     this.items.add(this.lockedGroup);
                     this.adapter = new ItemAdapter<>(this.items, null);
                     ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
-                    ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(1, false));
+                    ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
                     ItemAdapter<AbstractRecyclerItem<?>> currentAdapter = this.adapter;
                     if (currentAdapter != null) {
                         currentAdapter.updateDataSet(this.items, false);
@@ -370,7 +369,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                             group.addItem(new LockHomeItem(activity, packageName));
                             AppLockGroupAdapter sortedGroup = activity.lockedGroup;
                             if (sortedGroup != null) {
-                                DensityUtils.sortItems(sortedGroup.items, AppLockGroupAdapter::compareItems);
+                                DensityUtils.sortItems(sortedGroup.items, AppLockGroupAdapter::compare);
                             } else {
                                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 throw null;
@@ -493,7 +492,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (UsageAccessChecker.needsOverlayPermission()) {
             activity.skipStart = true;
-            ResultPageLauncher.INSTANCE.launch(activity, runnable);
+            ResultPageLauncher.INSTANCE.launchWithCallback(activity, runnable);
             return;
         }
         ServiceMessages.sendErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -557,7 +556,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
             MainThread.handler.sendMessageDelayed(message, 2000);
             MainThread.handler.sendEmptyMessageDelayed(10087, 60000);
         } else if (UsageAccessChecker.needsOverlayPermission()) {
-            ResultPageLauncher.INSTANCE.launch(activity, overlayRunnable);
+            ResultPageLauncher.INSTANCE.launchWithCallback(activity, overlayRunnable);
         }
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -619,7 +618,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int itemId = MenuItemIds.resolve(new byte[]{}, new byte[]{}, menuItem);
+        int itemId = StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem);
         if (itemId == 16908332) {
             finish();
         } else if (itemId == R.id.app_lock_setting_entrance) {

@@ -1,6 +1,5 @@
 package com.oh.app.modules.applock.main;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -9,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -50,7 +50,7 @@ public final class AppLockSettingActivity extends LockGuardActivity {
         // Step 2: Set up toolbar with back button
         Toolbar toolbar = (Toolbar) this.findViewCached(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -103,7 +103,7 @@ public final class AppLockSettingActivity extends LockGuardActivity {
 
         if (AppList.getVersion() == 2) {
             ServiceMessages.sendCode(1);
-            AppList.setStatus(1);
+            AppList.setVersion(1);
 
             AppCompatRadioButton reLockAfterScreenOffRadio = (AppCompatRadioButton) activity.findViewCached(R.id.reLockAfterScreenOffRadio);
             reLockAfterScreenOffRadio.setChecked(true);
@@ -116,7 +116,7 @@ public final class AppLockSettingActivity extends LockGuardActivity {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (AppList.getVersion() == 1) {
             ServiceMessages.sendCode(2);
-            AppList.setStatus(2);
+            AppList.setVersion(2);
 
             AppCompatRadioButton reLockAfterAppCloseRadio = (AppCompatRadioButton) activity.findViewCached(R.id.reLockAfterAppCloseRadio);
             reLockAfterAppCloseRadio.setChecked(true);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
@@ -19,7 +20,6 @@ import com.oh.app.view.RobotoMediumTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.ActionBar2;
 import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.LinkedStateActivity;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -56,9 +56,9 @@ public final class PasswordSetActivity extends LinkedStateActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_password_set);
         this.setSupportActionBar((Toolbar) this.findViewCached(R.id.toolbar));
-        ActionBar2 actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null)
-            actionBar.setBackgroundVisible(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         this.titleText = (RobotoMediumTextView) this.findViewCached(R.id.password_set_title_text);
         this.subtitleText = (TextView) this.findViewCached(R.id.password_set_subtitle_text);
@@ -123,9 +123,9 @@ public final class PasswordSetActivity extends LinkedStateActivity {
 
         activity.mismatchCount = 0;
         if (activity.pinIndicatorView != null)
-            activity.pinIndicatorView.reset();
+            activity.pinIndicatorView.clearInput();
         if (activity.lockPatternView != null)
-            activity.lockPatternView.reset();
+            activity.lockPatternView.clearPattern();
         activity.firstPassword = "";
         activity.step = 1;
         activity.updateUi();
@@ -136,9 +136,9 @@ public final class PasswordSetActivity extends LinkedStateActivity {
 
         activity.mismatchCount = 0;
         if (activity.pinIndicatorView != null)
-            activity.pinIndicatorView.reset();
+            activity.pinIndicatorView.clearInput();
         if (activity.lockPatternView != null)
-            activity.lockPatternView.reset();
+            activity.lockPatternView.clearPattern();
         activity.firstPassword = "";
         activity.step = 1;
         activity.updateUi();
@@ -181,7 +181,7 @@ public final class PasswordSetActivity extends LinkedStateActivity {
                 if (indicatorView != null)
                     indicatorView.setState(3);
                 if (indicatorView != null)
-                    indicatorView.reset();
+                    indicatorView.clearInput();
                 activity.onMismatch();
             }
         }
@@ -263,7 +263,7 @@ public final class PasswordSetActivity extends LinkedStateActivity {
                 if (this.lockPatternView != null)
                     this.lockPatternView.setInputEnabled(true);
                 if (this.lockPatternView != null)
-                    this.lockPatternView.setDrawCode(4);
+                    this.lockPatternView.setDisplayMode(4);
                 if (this.lockPatternView != null)
                     this.lockPatternView.invalidate();
                 if (this.resetFirstSetView != null)
@@ -278,7 +278,7 @@ public final class PasswordSetActivity extends LinkedStateActivity {
                 if (this.lockPatternView != null)
                     this.lockPatternView.setInputEnabled(false);
                 if (this.lockPatternView != null)
-                    this.lockPatternView.reset();
+                    this.lockPatternView.clearPattern();
                 if (this.resetFirstSetView != null)
                     this.resetFirstSetView.setVisibility(View.VISIBLE);
                 this.step = 3;
@@ -333,7 +333,7 @@ public final class PasswordSetActivity extends LinkedStateActivity {
                 if (this.pinIndicatorView != null)
                     this.pinIndicatorView.setState(5);
                 if (this.pinIndicatorView != null)
-                    this.pinIndicatorView.reset();
+                    this.pinIndicatorView.clearInput();
                 if (this.resetFirstSetView != null)
                     this.resetFirstSetView.setVisibility(View.VISIBLE);
                 this.step = 3;
@@ -372,11 +372,11 @@ public final class PasswordSetActivity extends LinkedStateActivity {
         int mode = this.savedInputMode;
         if (mode == 101) {
             // Pattern mode
-            AppList.setVersion(101);
+            AppList.setStatus(101);
             AppList.setSecondary(this.savedPassword);
         } else if (mode == 102) {
             // PIN mode
-            AppList.setVersion(102);
+            AppList.setStatus(102);
             AppList.setValue(this.savedPassword);
         }
         this.handler.postDelayed(() -> PasswordSetActivity.finishActivity(PasswordSetActivity.this), 500L);

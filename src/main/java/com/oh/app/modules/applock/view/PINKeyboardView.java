@@ -24,13 +24,14 @@ import com.oh.app.R;
 
 import java.util.ArrayList;
 
-import nc.renaelcrepus.appcache.AppLockUtils;
+
 import nc.renaelcrepus.appcache.BitmapUtils;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PinKeyClickListener;
 import nc.renaelcrepus.appcache.PinKeyLongClickListener;
 import nc.renaelcrepus.appcache.PinKeyTouchListener;
 import nc.renaelcrepus.appcache.StringDecoder;
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
 
 /**
  * PIN keypad laid out as a 4 x 3 table: digits 1 to 9, then an empty cell, a bottom digit key and
@@ -325,7 +326,7 @@ public class PINKeyboardView extends TableLayout {
                 rippleRadius = 0.0f;
                 // The 2 dp inset keeps the largest circle inside the view. For a 120 x 100 view,
                 // the center is (60, 50) and maxRadius is 50 px minus 2 dp.
-                maxRadius = Math.min(centerX, centerY) - AppLockUtils.dpToPx(2);
+                maxRadius = Math.min(centerX, centerY) - ColorExtractor.dpToPx(2);
                 needsInit = false;
             }
 
@@ -511,7 +512,7 @@ public class PINKeyboardView extends TableLayout {
                 centerY = (1.0f * ((float) getHeight())) / 2.0f;
                 layerRadius = 0.0f;
                 rippleRadius = 0.0f;
-                maxRadius = Math.min(centerX, centerY) - AppLockUtils.dpToPx(2);
+                maxRadius = Math.min(centerX, centerY) - ColorExtractor.dpToPx(2);
                 needsInit = false;
             }
 

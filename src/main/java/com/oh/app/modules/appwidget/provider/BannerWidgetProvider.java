@@ -7,7 +7,7 @@ import android.os.Build;
 
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
-import nc.renaelcrepus.appcache.WidgetSwitches;
+import nc.renaelcrepus.appcache.WidgetSettings;
 
 public final class BannerWidgetProvider extends AppWidgetProvider {
 
@@ -18,7 +18,7 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         StringDecoder.decode(new byte[] {}, new byte[] {});
-        WidgetSwitches.INSTANCE.setBannerEnabled(true);
+        WidgetSettings.INSTANCE.setBannerWidgetAdded(true);
 
         {
             StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -38,13 +38,13 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         StringDecoder.decode(new byte[] {}, new byte[] {});
-        WidgetSwitches.INSTANCE.setBannerEnabled(false);
+        WidgetSettings.INSTANCE.setBannerWidgetAdded(false);
     }
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         StringDecoder.decode(new byte[] {}, new byte[] {});
-        WidgetSwitches.INSTANCE.setBannerEnabled(true);
+        WidgetSettings.INSTANCE.setBannerWidgetAdded(true);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
-import nc.renaelcrepus.appcache.WidgetSwitches;
+import nc.renaelcrepus.appcache.WidgetSettings;
 
 public final class ViewWidgetProvider extends AppWidgetProvider {
 
@@ -17,7 +17,7 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
         StringDecoder.decode(new byte[] {}, new byte[] {});
-        WidgetSwitches.INSTANCE.setViewEnabled(true);
+        WidgetSettings.INSTANCE.setViewWidgetAdded(true);
 
         {
             StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -37,7 +37,7 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         StringDecoder.decode(new byte[] {}, new byte[] {});
-        WidgetSwitches.INSTANCE.setViewEnabled(false);
+        WidgetSettings.INSTANCE.setViewWidgetAdded(false);
 
         TaskExecutor.log(StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
@@ -46,6 +46,6 @@ public final class ViewWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         StringDecoder.decode(new byte[] {}, new byte[] {});
-        WidgetSwitches.INSTANCE.setViewEnabled(true);
+        WidgetSettings.INSTANCE.setViewWidgetAdded(true);
     }
 }

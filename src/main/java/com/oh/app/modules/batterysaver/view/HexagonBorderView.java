@@ -18,7 +18,6 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.appcache.BitmapUtils;
-import nc.renaelcrepus.appcache.HexagonBorderAnimatorListener;
 import nc.renaelcrepus.appcache.HexagonBorderMetrics;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
@@ -120,7 +119,7 @@ public final class HexagonBorderView extends View {
         this.cropScaleAnimator.setInterpolator(linearInterpolator);
         this.cropScaleAnimator.setStartDelay(590L);
         this.cropScaleAnimator.addUpdateListener(animation -> updateCropScale(this, animation));
-        this.cropScaleAnimator.addListener(new HexagonBorderAnimatorListener(this));
+        this.cropScaleAnimator.addListener(new RippleRepeatListener(this));
         this.fillPaint.setXfermode(this.dstOutMode);
         this.shaderPaint.setXfermode(this.srcAtopMode);
     }

@@ -26,7 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import nc.renaelcrepus.appcache.IntHolder;
+import kotlin.jvm.internal.Ref;
+
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -105,49 +106,49 @@ public final class OptimizeBottomView extends RelativeLayout {
         ofFloat5.addUpdateListener(animation -> updateIconSaturation(this, animation));
         AnimatorSet animatorSet2 = new AnimatorSet();
         animatorSet2.playTogether(ofFloat5, ofFloat3, ofFloat4);
-        IntHolder counter = new IntHolder();
+        Ref.IntRef counter = new Ref.IntRef();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ((ImageView) OptimizeBottomView.this.findCachedView(R.id.optimizeIconImageView))
-                        .setImageBitmap(list.get(counter.value));
+                        .setImageBitmap(list.get(counter.element));
                 BubbleView bubbleView = (BubbleView) OptimizeBottomView.this.findCachedView(R.id.optimizeBubbleView);
-                Object colorsValue = atomicReferenceArray.get(counter.value);
+                Object colorsValue = atomicReferenceArray.get(counter.element);
                 Preconditions.requireNotNullExpressionValue(colorsValue, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 int[] colors = (int[]) colorsValue;
                 if (bubbleView == null) {
                     throw null;
                 }
                 Preconditions.requireNotNullParameter(colors, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                int bubbleCount = bubbleView.bubbleCount;
+                int bubbleCount = bubbleView.particleCount;
                 // Bubble 0 is left untouched; the others get a new color and random positions
                 for (int index = 1; index < bubbleCount; index++) {
-                    bubbleView.bubbles.get(index).color = colors[index % colors.length];
-                    BubbleView.Bubble bubble = bubbleView.bubbles.get(index);
+                    bubbleView.particles.get(index).color = colors[index % colors.length];
+                    BubbleView.Particle bubble = bubbleView.particles.get(index);
                     float radius = bubble.radius;
-                    float minX = bubbleView.lastX + bubbleView.viewWidth / 4;
+                    float minX = bubbleView.scrollOffset + bubbleView.viewWidth / 4;
                     float randomX = bubbleView.random.nextFloat();
                     int width = bubbleView.viewWidth;
                     float quarter = 4;
                     bubble.x = (randomX * width / quarter + minX) % (width - bubble.radius * 2) + radius;
-                    bubbleView.lastX = bubble.x;
+                    bubbleView.scrollOffset = bubble.x;
                     int height = bubbleView.viewHeight;
-                    float minStartY = bubbleView.lastY + height / 4;
+                    float minStartY = bubbleView.fadeOffset + height / 4;
                     float randomStartY = bubbleView.random.nextFloat();
                     float heightValue = bubbleView.viewHeight;
-                    bubble.startY = (randomStartY * heightValue / quarter + minStartY) % heightValue + height;
+                    bubble.baseY = (randomStartY * heightValue / quarter + minStartY) % heightValue + height;
                     int endHeight = bubbleView.viewHeight;
-                    float minEndY = bubbleView.lastY + endHeight / 4;
+                    float minEndY = bubbleView.fadeOffset + endHeight / 4;
                     float randomEndY = bubbleView.random.nextFloat();
                     float endHeightValue = bubbleView.viewHeight;
-                    bubble.endY = (randomEndY * endHeightValue / quarter + minEndY) % endHeightValue + endHeight;
-                    bubbleView.lastY = bubble.endY;
+                    bubble.y = (randomEndY * endHeightValue / quarter + minEndY) % endHeightValue + endHeight;
+                    bubbleView.fadeOffset = bubble.y;
                 }
                 bubbleView.bubbleAnimator.start();
                 if (i <= 10) {
                     ((TextView) OptimizeBottomView.this.findCachedView(R.id.optimizeNumLabel))
-                            .setText(counter.value + 1 + "/" + list.size());
+                            .setText(counter.element + 1 + "/" + list.size());
                 }
             }
 

@@ -5,17 +5,18 @@ import android.animation.AnimatorSet;
 
 import java.util.List;
 
-import nc.renaelcrepus.appcache.IntHolder;
+import kotlin.jvm.internal.Ref;
+
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
 public final class SequenceListener implements Animator.AnimatorListener {
-    public final IntHolder $counter;
+    public final Ref.IntRef $counter;
     public final List $iconResBitmapList;
     public final AnimatorSet $transitionAnim;
     public final OptimizeBottomView this$0;
 
-    public SequenceListener(IntHolder counter, List list, AnimatorSet animatorSet, OptimizeBottomView optimizeBottomView) {
+    public SequenceListener(Ref.IntRef counter, List list, AnimatorSet animatorSet, OptimizeBottomView optimizeBottomView) {
         this.$counter = counter;
         this.$iconResBitmapList = list;
         this.$transitionAnim = animatorSet;
@@ -30,8 +31,8 @@ public final class SequenceListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int i = this.$counter.value + 1;
-        this.$counter.value = i;
+        int i = this.$counter.element + 1;
+        this.$counter.element = i;
         if (i < this.$iconResBitmapList.size()) {
             this.$transitionAnim.start();
             return;

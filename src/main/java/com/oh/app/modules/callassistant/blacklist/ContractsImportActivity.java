@@ -2,7 +2,7 @@ package com.oh.app.modules.callassistant.blacklist;
 
 import androidx.core.content.ContextCompat;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -243,7 +243,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
       StatusBarTint.Factory paddingFactory = StatusBarTint.FACTORY;
       header.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.setSupportActionBar((Toolbar)this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
-      ActionBar actionBar = this.getActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if(actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
@@ -268,7 +268,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
                activity.contacts.get(position).selected = !activity.contacts.get(position).selected;
                RecyclerView.Adapter recyclerAdapter = activity.adapter;
                if(recyclerAdapter != null) {
-                  recyclerAdapter.mObservable.notifyItemRangeChanged(position, 1, null);
+                  recyclerAdapter.notifyItemRangeChanged(position, 1, null);
                   activity.updateConfirmButtonState();
                   return true;
                } else {

@@ -2,7 +2,7 @@ package com.oh.app.modules.callassistant.blacklist;
 
 import androidx.core.content.ContextCompat;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -67,7 +67,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
       StatusBarTint.Factory paddingFactory = StatusBarTint.FACTORY;
       view.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.setSupportActionBar((Toolbar)this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
-      ActionBar actionBar = this.getActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if(actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }

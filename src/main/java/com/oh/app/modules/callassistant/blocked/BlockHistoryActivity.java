@@ -3,7 +3,7 @@ package com.oh.app.modules.callassistant.blocked;
 import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlockedHistoryHeader;
 import nc.renaelcrepus.appcache.BlockedHistoryItem;
-import nc.renaelcrepus.appcache.CallAssistantState;
+import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
@@ -95,17 +95,17 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        adapter.updateDataSet(receiver.dateGroups, true);
+        adapter.updateDataSet((List) receiver.dateGroups, true);
         receiver.updateRemoveButton();
 
         Preconditions.checkNotNullParameter(removedItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!removedItems.isEmpty()) {
-            ContentObservers store = ContentObservers.factory.openSingleProcess(CallAssistantState.storeId);
-            Parcelable parcelable = store.getParcelable(CallAssistantState.blockedKey, BlockedData.class, new BlockedData());
+            ContentObservers store = ContentObservers.factory.openSingleProcess(BlackListStore.PREFS_NAME);
+            Parcelable parcelable = store.getParcelable(BlackListStore.blockedKey, BlockedData.class, new BlockedData());
             Preconditions.checkNotNull(parcelable);
             BlockedData data = (BlockedData) parcelable;
             data.items.removeAll(removedItems);
-            store.putParcelable(CallAssistantState.blockedKey, data);
+            store.putParcelable(BlackListStore.blockedKey, data);
         }
     }
 
@@ -179,9 +179,9 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         tint.applyDimmedTint();
         View status = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
         status.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        this.setToolbar((Toolbar) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
+        this.setSupportActionBar((Toolbar) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
 
-        ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -190,7 +190,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
         Preconditions.checkNotNullExpressionValue(recyclerViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RecyclerView recyclerView = (RecyclerView) recyclerViewById;
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        ItemAdapter<AbstractRecyclerItem<?>> newAdapter = new ItemAdapter<>(this.dateGroups, null);
+        ItemAdapter<AbstractRecyclerItem<?>> newAdapter = new ItemAdapter<>((List) this.dateGroups, null);
         this.adapter = newAdapter;
         if (newAdapter == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,7 +227,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             }
         });
 
-        for (BlockedData.Item item : CallAssistantState.INSTANCE.getBlockedItems()) {
+        for (BlockedData.Item item : BlackListStore.INSTANCE.getBlockedItems()) {
             String date = this.dateFormat.format(new Date(item.time));
             Iterator<BlockedHistoryHeader> groupIterator = this.dateGroups.iterator();
 
@@ -256,7 +256,7 @@ public final class BlockHistoryActivity extends BaseDialogActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        filledAdapter.updateDataSet(this.dateGroups, false);
+        filledAdapter.updateDataSet((List) this.dateGroups, false);
         View buttonView = this.findViewById(R.id.remove_button);
         Preconditions.checkNotNullExpressionValue(buttonView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Button button = (Button) buttonView;

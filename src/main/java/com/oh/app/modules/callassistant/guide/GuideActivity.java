@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.guide;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public final class GuideActivity extends BaseDialogActivity {
         StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         header.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.a3p));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -94,7 +94,7 @@ public final class GuideActivity extends BaseDialogActivity {
             requestPermissions((String[]) array, 0);
             return;
         }
-        UsageAccessChecker.requestAccess(this);
+        UsageAccessChecker.openAppSettings(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class GuideActivity extends BaseDialogActivity {
     }
 
     public final void goToCallAssistant() {
-        BlackListStore.INSTANCE.setGuideFinished(true);
+        BlackListStore.INSTANCE.setPermissionRequested(true);
         Intent intent = new Intent(this, CallAssistantActivity.class);
         intent.addFlags(603979776);
         startActivity(intent);

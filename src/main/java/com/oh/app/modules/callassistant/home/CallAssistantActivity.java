@@ -2,7 +2,7 @@ package com.oh.app.modules.callassistant.home;
 
 import androidx.core.content.ContextCompat;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -62,7 +62,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
         header.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.a3p));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -149,7 +149,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
     }
 
     public static final void onAddButtonClick(BlockListFragment fragment, View view) {
-        fragment.handler.post(() -> BlockListFragment.handleAddClick(fragment, view));
+        fragment.handler.post(() -> BlockListFragment.showPopup(fragment, view));
     }
 
     public static final void openBlockHistory(CallAssistantActivity activity, View view) {

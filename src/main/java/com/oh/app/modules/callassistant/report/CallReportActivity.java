@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 
 import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.CallAssistantState;
+import nc.renaelcrepus.appcache.BlackListStore;
 import nc.renaelcrepus.appcache.CallReportNotifier;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.KeyguardCallback;
@@ -89,7 +89,7 @@ public final class CallReportActivity extends BaseDialogActivity {
     public static final void blockAndClose(CallReportActivity activity, View view) {
 
         // Stores the flag as false, then closes the menu and the screen
-        ContentObservers.factory.openSingleProcess(CallAssistantState.STORE_NAME).putBoolean(CallAssistantState.KEY_CALL_REPORT_ENABLED, false);
+        ContentObservers.factory.openSingleProcess(BlackListStore.PREFS_NAME).putBoolean(BlackListStore.KEY_CALL_REPORT_ENABLED, false);
         PopupWindow popupWindow = activity.menuWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -128,13 +128,13 @@ public final class CallReportActivity extends BaseDialogActivity {
         String phone = activity.phoneNumber;
         if (phone != null) {
             if (activity.isBlocked) {
-                CallAssistantState.INSTANCE.unblockNumbers(DensityUtils.toList(new String[]{phone}));
+                BlackListStore.INSTANCE.removeNumbers(DensityUtils.toList(new String[]{phone}));
             } else {
                 String contactName = activity.name;
                 if (contactName == null) {
                     contactName = "";
                 }
-                CallAssistantState.INSTANCE.blockItems(DensityUtils.toList(new BlackListData.Item[]{new BlackListData.Item(phone, contactName)}));
+                BlackListStore.INSTANCE.save(DensityUtils.toList(new BlackListData.Item[]{new BlackListData.Item(phone, contactName)}));
             }
         }
     }
@@ -209,7 +209,7 @@ public final class CallReportActivity extends BaseDialogActivity {
                 iconTextView.setVisibility(4);
                 iconImageView.setVisibility(0);
             } else {
-                CallAssistantState callAssistantState = CallAssistantState.INSTANCE;
+                BlackListStore callAssistantState = BlackListStore.INSTANCE;
                 String initialSource = this.name;
                 if (callAssistantState.isValidInitial(initialSource.charAt(0))) {
                     iconTextView.setVisibility(0);

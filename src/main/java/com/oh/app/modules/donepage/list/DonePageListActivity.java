@@ -69,9 +69,9 @@ public final class DonePageListActivity extends BaseDialogActivity {
         final Toolbar toolbar = findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
         Preconditions.requireNotNullMessage(toolbar, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        this.setupToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
 
-        var actionBar = getActionBar();
+        var actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);
 
@@ -127,7 +127,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
 
         RelativeLayout header;
         ViewGroup appBarLayout2;
-        if (headerParam.durationMillis > 0L) {
+        if (headerParam.fileSize > 0L) {
             var timeHeader = new TimeHeaderView(this);
             header = timeHeader;
             var name = this.doneParam;
@@ -143,7 +143,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
                 throw null;
             }
 
-            timeHeader.setTime(doneParam.durationMillis);
+            timeHeader.setTime(doneParam.fileSize);
             appBarLayout2 = this.appBarLayout;
             if (appBarLayout2 == null) {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -154,7 +154,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            if (headerParam.downloadSpeed > 0L) {
+            if (headerParam.durationMillis > 0L) {
                 var wifiSpeedHeader = new WifiSpeedHeader(this);
                 header = wifiSpeedHeader;
                 var doneParam = this.doneParam;
@@ -163,21 +163,21 @@ public final class DonePageListActivity extends BaseDialogActivity {
                     throw null;
                 }
 
-                wifiSpeedHeader.setNetDelayTime(doneParam.delayTime);
+                wifiSpeedHeader.setNetDelayTime(doneParam.timestampMillis);
                 var doneParam2 = this.doneParam;
                 if (doneParam2 == null) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
 
-                wifiSpeedHeader.setNetDownloadSpeed(doneParam2.downloadSpeed);
+                wifiSpeedHeader.setNetDownloadSpeed(doneParam2.durationMillis);
                 var doneParam3 = this.doneParam;
                 if (doneParam3 == null) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
 
-                wifiSpeedHeader.setNetUploadSpeed(doneParam3.uploadSpeed);
+                wifiSpeedHeader.setNetUploadSpeed(doneParam3.flags);
                 appBarLayout2 = this.appBarLayout;
                 if (appBarLayout2 == null) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -192,14 +192,14 @@ public final class DonePageListActivity extends BaseDialogActivity {
                     throw null;
                 }
 
-                sizeHeaderView.setSize(doneParam.size);
+                sizeHeaderView.setSize(doneParam.pageId);
                 var doneParam2 = this.doneParam;
                 if (doneParam2 == null) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
 
-                sizeHeaderView.setDegree(doneParam2.degree);
+                sizeHeaderView.setDegree(doneParam2.pageType);
                 var doneParam3 = this.doneParam;
                 if (doneParam3 == null) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -273,7 +273,7 @@ public final class DonePageListActivity extends BaseDialogActivity {
                 if (entry instanceof String) {
                     String card = (String) entry;
                     if (card.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        if (AppLabelProvider.INSTANCE.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{})))
+                        if (AppLabelProvider.instance.getPackageNames().contains(StringDecoder.decode(new byte[]{}, new byte[]{})))
                             this.items.add(new RecommendCard(this, 0));
                     } else if (card.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         if (CacheTimer.isExpired())

@@ -33,7 +33,7 @@ import nc.renaelcrepus.appcache.CacheTimer;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.JunkCleanPrefs;
+import nc.renaelcrepus.appcache.FeatureFlags;
 import nc.renaelcrepus.appcache.JunkRequest;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.NamedValue;
@@ -69,7 +69,7 @@ public final class DonePageLiteListActivity extends BaseDialogActivity {
         statusBarTintView.applyDimmedTint();
         ViewGroup rootDynamicLayout = (ConstraintLayout) findCachedView(R.id.rootView);
         rootDynamicLayout.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        NamedValue bgContent = Navigator.args;
+        NamedValue bgContent = Navigator.current;
         if (bgContent != null) {
             ((Toolbar) findCachedView(R.id.toolbar)).setTitle(bgContent.name);
             if (bgContent.enabled) {
@@ -104,7 +104,7 @@ public final class DonePageLiteListActivity extends BaseDialogActivity {
         ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SpacingItemDecoration());
-        boolean recyclerViewFlag = ((RecyclerView) findCachedView(R.id.recyclerView)).public_;
+        boolean recyclerViewFlag = ((RecyclerView) findCachedView(R.id.recyclerView)).hasFixedSize();
         ((Toolbar) findCachedView(R.id.toolbar)).setBackgroundColor(DensityUtils.getColor(R.color.main_no_garbage_color_dark));
         ((AppBarLayout) findCachedView(R.id.appBarLayout)).addOnOffsetChangedListener((appBarLayout, verticalOffset) -> updateToolbarAlpha(this, appBarLayout, verticalOffset));
         ((ConstraintLayout) findCachedView(R.id.rootView)).post(() -> startEnterAnimation(this));
@@ -160,7 +160,7 @@ public final class DonePageLiteListActivity extends BaseDialogActivity {
                             continue;
                         case -887595327:
                             if (!key.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                    || JunkCleanPrefs.INSTANCE.isScanCacheValid()) {
+                                    || FeatureFlags.INSTANCE.isScanCacheValid()) {
                                 continue;
                             }
                             this.items.add(new RecommendCard(this, 1));

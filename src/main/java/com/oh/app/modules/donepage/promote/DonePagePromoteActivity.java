@@ -44,20 +44,20 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
     public static final void onPromoteClicked(DonePagePromoteActivity activity, View view) {
         TaskExecutor.log(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
         activity.cancelPromotes();
-        PermissionRequester.Permission[] permissions = {
-                PermissionRequester.Permission.PRIMARY,
-                PermissionRequester.Permission.SECONDARY
+        PermissionRequester.Holder[] permissions = {
+                PermissionRequester.Holder.SYSTEM_ALERT_WINDOW,
+                PermissionRequester.Holder.BACKGROUND_START_ACTIVITY
         };
         // Queue only the first permission that is still denied
         int i = 0;
         while (i < 2) {
-            PermissionRequester.Permission permission = permissions[i];
+            PermissionRequester.Holder permission = permissions[i];
             i++;
-            PermissionRequester.Status status = PermissionRequester.getPermissionStatus(
+            PermissionRequester.State status = PermissionRequester.stateOf(
                     PermissionRequester.INSTANCE, activity, permission, null, 4);
             String message = StringDecoder.decrypt(new byte[]{}, new byte[]{}) + permission
                     + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + status;
-            if (status == PermissionRequester.Status.DENIED) {
+            if (status == PermissionRequester.State.DENIED) {
                 activity.promoteQueue.add(new PromoteItem(permission, new PromoteCallback(activity, permission)));
                 break;
             }
@@ -127,7 +127,7 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById3;
         lottieAnimationView.setAnimation(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
         lottieAnimationView.setImageAssetsFolder(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        lottieAnimationView.break_();
+        lottieAnimationView.playAnimation();
 
         View findViewById4 = findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
         Preconditions.requireNotNullExpressionValue(findViewById4,
@@ -189,7 +189,7 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
         PromoteItem promoteItem2 = promoteItem;
         Preconditions.concat(StringDecoder.decrypt(new byte[]{}, new byte[]{}),
                 promoteItem2.holder);
-        PermissionRequester.INSTANCE.requestPermission(this, promoteItem2.holder, null);
+        PermissionRequester.INSTANCE.request(this, promoteItem2.holder, null);
         if (promoteItem2.timer == null) {
             z2 = false;
         }

@@ -188,7 +188,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
                     return false;
                 }
                 BlockedEntry blockedEntry = ((OrganizerListItem) abstractRecyclerItem).item;
-                PendingIntent pendingIntent = blockedEntry.pendingIntent;
+                PendingIntent pendingIntent = blockedEntry.contentIntent;
                 if (pendingIntent != null) {
                     try {
                         pendingIntent.send();

@@ -61,7 +61,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
     public void onResume() {
         super.onResume();
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        PermissionRequester.requester.check();
+        PermissionRequester.INSTANCE.refresh();
         if (pendingRestart && !NotificationAccess.isServiceRunning(this)) {
             pendingRestart = false;
             scheduleBlockedCheck();
@@ -93,7 +93,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
     }
 
     public final void scheduleBlockedCheck() {
-        PermissionRequester.requester.request(this, PermissionRequester.Holder.stopRequest, null);
+        PermissionRequester.INSTANCE.request(this, PermissionRequester.Holder.ACCESS_NOTIFICATIONS, null);
         handler.removeMessages(102);
         handler.removeMessages(103);
         handler.sendEmptyMessageDelayed(102, 1000L);
@@ -133,7 +133,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
         if (!NotificationAccess.isAccessGranted(activity)) {
             ServiceMessages.sendMessage(activity.serviceKey);
             activity.monitoringActive = true;
-            PermissionRequester.requester.request(activity, PermissionRequester.Holder.startRequest, null);
+            PermissionRequester.INSTANCE.request(activity, PermissionRequester.Holder.ACCESS_NOTIFICATIONS, null);
             activity.handler.removeMessages(100);
             activity.handler.removeMessages(101);
             activity.handler.sendEmptyMessageDelayed(100, 1000L);

@@ -18,9 +18,9 @@ import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.MessageLog;
-import nc.renaelcrepus.appcache.PreferenceStore;
+import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.PurgeLauncher;
+import nc.renaelcrepus.appcache.SpecialCleanLauncher;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 
@@ -45,7 +45,7 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
 
     public static final void onCleanClicked(WXCleanContentActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PurgeLauncher.INSTANCE.launchSpecialClean(activity);
+        SpecialCleanLauncher.INSTANCE.launchSpecialClean(activity);
         activity.finish();
         String source;
         if (Preconditions.areEqual(source = activity.fromSource, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -63,8 +63,8 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
         LottieAnimationView animationView = (LottieAnimationView) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.rr);
         animationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         animationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        animationView.break_();
-        StatusBarTint statusBarTint = StatusBarTint.Factory.create(this);
+        animationView.playAnimation();
+        StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
         View topBar;
@@ -72,7 +72,7 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
         String source;
         this.fromSource = (source = this.getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}))) == null ? "" : source;
         // Stored size of the cleanable content
-        long contentSize = PreferenceStore.Companion.get(PurgeLauncher.PREFS_NAME).getLong(PurgeLauncher.KEY_CONTENT_SIZE, 0L);
+        long contentSize = ContentObservers.factory.openSingleProcess(SpecialCleanLauncher.STORE_NAME).getLong(SpecialCleanLauncher.KEY_WX_JUNK_SIZE, 0L);
         String sizeText = FileSizeFormatter.INSTANCE.format(contentSize, false);
         TextView titleView = (TextView) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3c);
         FlashButton cleanButton = (FlashButton) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);

@@ -2,7 +2,7 @@ package com.oh.app.modules.specialclean.filedetail;
 
 import androidx.core.content.ContextCompat;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -48,13 +48,13 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
    public BottomButtonLayout bottomButtonLayout;
    public Map<Integer, View> viewCache = new LinkedHashMap<>();
    public String path = "";
-   public ItemAdapter<AbstractRecyclerItem<?>> detailAdapter;
+   public ItemAdapter<JunkSection> detailAdapter;
    public static final String EXTRA_MODE = StringDecoder.decode(new byte[]{}, new byte[]{});
    public static final String EXTRA_TITLE = StringDecoder.decode(new byte[]{}, new byte[]{});
    public static final String EXTRA_PATH = StringDecoder.decode(new byte[]{}, new byte[]{});
 
    public static final int compareByTime(AppJunkInfo o1, AppJunkInfo o2) {
-      return Long.compare(o1.timestamp, o2.timestamp);
+      return Long.compare(o1.accessTime, o2.accessTime);
    }
 
    public static final void deleteSelected(FileDetailActivity activity, List<AppJunkInfo> toDeletes, View it) {
@@ -78,7 +78,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
             DetailDataHolder.recordRemoval(item.junkInfo);
             Preconditions.checkNotNullExpressionValue(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            item.deleted = true;
+            item.released = true;
             if (sec.items.remove(item)) {
                sec.totalSize -= item.junkInfo.fileSize;
             }
@@ -141,7 +141,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
 
    @Override
    public void onBackPressed() {
-      this.tracker.flush();
+      super.onBackPressed();
       TaskExecutor.log(Preconditions.concatMessage(this.path, StringDecoder.decode(new byte[]{}, new byte[]{})));
    }
 
@@ -159,7 +159,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
       Preconditions.checkNotNullExpressionValue(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Toolbar toolbar = (Toolbar) toolbarView;
       this.setSupportActionBar(toolbar);
-      ActionBar actionBar = this.getActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
@@ -190,8 +190,8 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
          return;
       }
 
-      ArrayList<AppJunkInfo> pendingCopy = new ArrayList<>(DetailDataHolder.pendingFiles);
-      DetailDataHolder.pendingFiles.clear();
+      ArrayList<AppJunkInfo> pendingCopy = new ArrayList<>(DetailDataHolder.junkInfos);
+      DetailDataHolder.junkInfos.clear();
       ArrayList<AppJunkInfo> infos = new ArrayList<>(pendingCopy);
       List<AppJunkInfo> toDeletes = infos;
       if (mode == 2) {
@@ -231,7 +231,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
       JunkSection monthSection = null;
       for (AppJunkInfo info : infos) {
          // age of the file in seconds
-         long interval = (System.currentTimeMillis() - info.timestamp) / 1000;
+         long interval = (System.currentTimeMillis() - info.accessTime) / 1000;
          if (interval <= 604800L) {
             if (weekSection == null) {
                String title = this.getString(R.string.wx_clean_detail_within_a_week);
@@ -360,7 +360,7 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
    }
 
    @Override
-   public void refresh() {
+   public void onDataChanged() {
       ItemAdapter adapter = this.detailAdapter;
       if (adapter == null) {
          Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

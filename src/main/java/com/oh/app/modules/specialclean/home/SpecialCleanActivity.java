@@ -1,10 +1,11 @@
 package com.oh.app.modules.specialclean.home;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import androidx.core.content.ContextCompat;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -45,14 +46,15 @@ import nc.renaelcrepus.appcache.BezierInterpolator;
 import nc.renaelcrepus.appcache.BoundServiceConnection;
 import nc.renaelcrepus.appcache.CallbackInvoker;
 import nc.renaelcrepus.appcache.CleanCallback2;
-import nc.renaelcrepus.appcache.CollectionUtils;
+import nc.renaelcrepus.appcache.DensityUtils;
+import nc.renaelcrepus.appcache.AppJunkCleaner;
 import nc.renaelcrepus.appcache.DataChangeListener;
 import nc.renaelcrepus.appcache.DetailDataHolder;
 import nc.renaelcrepus.appcache.EventLogger;
 import nc.renaelcrepus.appcache.ExpandableGroupAdapter;
 import nc.renaelcrepus.appcache.FadeItemAnimator;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
-import nc.renaelcrepus.appcache.FileTypes;
+import nc.renaelcrepus.appcache.MediaScanner;
 import nc.renaelcrepus.appcache.FileUtils;
 import nc.renaelcrepus.appcache.GroupSelectionListener;
 import nc.renaelcrepus.appcache.ItemAdapter;
@@ -63,8 +65,8 @@ import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RemoteListener;
 import nc.renaelcrepus.appcache.ResetAction;
-import nc.renaelcrepus.appcache.ScanPolicy;
-import nc.renaelcrepus.appcache.SharedScroller;
+import nc.renaelcrepus.appcache.PermissionRequester;
+import nc.renaelcrepus.appcache.CacheAction;
 import nc.renaelcrepus.appcache.SpecialCleanImageItem;
 import nc.renaelcrepus.appcache.SpecialCleanLauncher;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -72,7 +74,6 @@ import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringUtils;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.Timestamp;
-import nc.renaelcrepus.appcache.ViewAnimationBuilder;
 
 public final class SpecialCleanActivity extends BaseDialogActivity {
 
@@ -80,7 +81,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     public int entryType;
     public final ArrayList<AbstractRecyclerItem<?>> items = StringBuilders.newArrayList();
     public ItemAdapter<AbstractRecyclerItem<?>> adapter;
-    public final TaskExecutor taskRunner = new TaskExecutor(new Handler(Looper.getMainLooper()));
+    public final AppJunkCleaner taskRunner = new AppJunkCleaner(new Handler(Looper.getMainLooper()));
     public SpecialCleanImageItem videoItem;
     public JunkGroupItem audioItem;
     public JunkGroupItem imageItem;
@@ -119,7 +120,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             Preconditions.requireNotNullMessage(locale, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String lowerExtension = extension.toLowerCase(locale);
             Preconditions.requireNotNullMessage(lowerExtension, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (FileTypes.VIDEO_EXTENSIONS.contains(lowerExtension)) {
+            if (MediaScanner.videoExtensions.contains(lowerExtension)) {
                 SpecialCleanImageItem video = activity.videoItem;
                 if (video == null) {
                     return;
@@ -127,9 +128,9 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 video.addJunkInfo(info);
                 return;
             }
-            if (FileTypes.IMAGE_EXTENSIONS.contains(lowerExtension)) {
+            if (MediaScanner.imageExtensions.contains(lowerExtension)) {
                 target = activity.imageItem;
-            } else if (FileTypes.AUDIO_EXTENSIONS.contains(lowerExtension)) {
+            } else if (MediaScanner.audioExtensions.contains(lowerExtension)) {
                 target = activity.audioItem;
             } else {
                 target = activity.saveFileItem;
@@ -176,7 +177,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         if (view == null) {
             return;
         }
-        ViewAnimationBuilder animate = ViewCompat.animate(view);
+        ViewPropertyAnimatorCompat animate = ViewCompat.animate(view);
         animate.translationX(-(float) view.getWidth());
         animate.setDuration(200L);
         animate.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
@@ -266,7 +267,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
     public final void startScan() {
         long startTime = System.currentTimeMillis();
         isScanning = true;
-        TaskExecutor.Callback clrListener = new TaskExecutor.Callback() {
+        AppJunkCleaner.CleanCallback clrListener = new AppJunkCleaner.CleanCallback() {
             @Override
             public void onFinished() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -290,7 +291,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 } else {
                     sizeKey = SpecialCleanLauncher.KEY_QQ_JUNK_SIZE;
                 }
-                ContentObservers.factory.openSingleProcess(SpecialCleanLauncher.STORE_NAME).setLong(sizeKey, groupTotalSize);
+                ContentObservers.factory.openSingleProcess(SpecialCleanLauncher.STORE_NAME).putLong(sizeKey, groupTotalSize);
                 SpecialCleanActivity.this.updateSizeLabels();
 
                 ExpandableGroupAdapter sortedGroup = SpecialCleanActivity.this.cleanGroup;
@@ -298,14 +299,14 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                CollectionUtils.sortWith(sortedGroup.items, ExpandableGroupAdapter::compareBySizeDesc);
+                DensityUtils.sort(sortedGroup.items, ExpandableGroupAdapter::compareBySize);
                 SpecialCleanActivity activity1 = SpecialCleanActivity.this;
                 ExpandableGroupAdapter finishedGroup = activity1.cleanGroup;
                 if (finishedGroup == null) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                finishedGroup.scanning = false;
+                finishedGroup.checkboxMode = false;
 
                 SpecialCleanImageItem video = activity1.videoItem;
                 if (video != null) {
@@ -577,21 +578,21 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         int entryType = this.entryType;
         if (entryType != 0) {
             if (entryType == 1) {
-                taskRunner.clean(TaskExecutor.MODE_QQ, clrListener);
+                taskRunner.clean(AppJunkCleaner.MODE_QQ, clrListener);
                 return;
             }
             if (entryType == 2) {
-                taskRunner.clean(TaskExecutor.MODE_MM, clrListener);
+                taskRunner.clean(AppJunkCleaner.MODE_MM, clrListener);
                 return;
             }
         }
-        taskRunner.clean(TaskExecutor.MODE_WECHAT, clrListener);
+        taskRunner.clean(AppJunkCleaner.MODE_WECHAT, clrListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TaskExecutor runner = this.taskRunner;
+        AppJunkCleaner runner = this.taskRunner;
         runner.destroyed = true;
         runner.mainHandler.removeCallbacksAndMessages(null);
         CleanCallback2.CleanCallbackStub listener = runner.pendingListener;
@@ -600,7 +601,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         if (listener != null) {
             CallbackInvoker cb = new CallbackInvoker(listener);
             Preconditions.requireNotNullParameter(cb, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RemoteListener remoteListener = SharedScroller.listener;
+            RemoteListener remoteListener = CacheAction.listener;
             if (remoteListener != null) {
                 cb.transform(remoteListener);
             } else {
@@ -645,7 +646,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                     if (groupItem instanceof SpecialCleanImageItem) {
                         SpecialCleanImageItem scgroupItem = (SpecialCleanImageItem) groupItem;
                         Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (scgroupItem.junkInfos.remove(item)) {
+                        if (scgroupItem.items.remove(item)) {
                             scgroupItem.totalSize -= item.fileSize;
                         }
                         continue;
@@ -734,9 +735,9 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
                 sizeKey = SpecialCleanLauncher.KEY_QQ_CLEANED_SIZE;
             }
             ContentObservers store = ContentObservers.factory.openSingleProcess(SpecialCleanLauncher.STORE_NAME);
-            store.setLong(sizeKey, cleanedSize);
+            store.putLong(sizeKey, cleanedSize);
             String totalKey = SpecialCleanLauncher.KEY_TOTAL_CLEANED_SIZE;
-            store.setLong(totalKey, store.getLong(totalKey, 0L) + cleanedSize);
+            store.putLong(totalKey, store.getLong(totalKey, 0L) + cleanedSize);
 
             ExpandableGroupAdapter selItem2 = cleanGroup;
             if (selItem2 == null) {
@@ -803,7 +804,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
             throw null;
         }
         setSupportActionBar(castToolbar);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -1023,7 +1024,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         findViewById(R.id.touch_view).setOnTouchListener((given0, given1) -> shouldBlockTouch(this, given0, given1));
         updateActionButton();
 
-        if (!ScanPolicy.INSTANCE.shouldScan(this)) {
+        if (!PermissionRequester.INSTANCE.requestIfNeeded(this)) {
             startScan();
         }
 

@@ -2,7 +2,7 @@ package com.oh.app.modules.specialclean.imagedetail;
 
 import androidx.core.content.ContextCompat;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,9 +32,9 @@ import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DetailDataHolder;
 import nc.renaelcrepus.appcache.DisplayUtils;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
-import nc.renaelcrepus.appcache.FunctionReferenceBase;
-import nc.renaelcrepus.appcache.JunkGroup;
-import nc.renaelcrepus.appcache.JunkItem;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import nc.renaelcrepus.appcache.JunkSection;
+import nc.renaelcrepus.appcache.JunkFileAdapter;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PagerFragmentAdapter;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -73,7 +73,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
 
     @Override
     public void onBackPressed() {
-        goto_.do__2();
+        super.onBackPressed();
         TaskExecutor.log(Preconditions.concatMessage(sourcePage, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
@@ -92,7 +92,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
         Preconditions.requireNotNullMessage(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final Toolbar toolbar = (Toolbar) viewById;
         setSupportActionBar(toolbar);
-        final ActionBar actionBar = getActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -229,7 +229,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
         }
         final FragmentManager fragmentManager = this.getSupportFragmentManager();
         Preconditions.requireNotNullMessage(fragmentManager, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        SpecialCleanDetailFragment specialCleanDetailFragment = (SpecialCleanDetailFragment) fragmentManager.protected_(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpecialCleanDetailFragment specialCleanDetailFragment = (SpecialCleanDetailFragment) fragmentManager.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (specialCleanDetailFragment == null) {
 
             specialCleanDetailFragment = new SpecialCleanDetailFragment();
@@ -237,7 +237,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
         specialCleanDetailFragment.callback = this;
         specialCleanDetailFragment.addJunkInfos(this.tabType, this.photoJunk);
         fragments.put(0, specialCleanDetailFragment);
-        SpecialCleanDetailFragment specialCleanDetailFragment2 = (SpecialCleanDetailFragment) fragmentManager.protected_(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        SpecialCleanDetailFragment specialCleanDetailFragment2 = (SpecialCleanDetailFragment) fragmentManager.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (specialCleanDetailFragment2 == null) {
 
             specialCleanDetailFragment2 = new SpecialCleanDetailFragment();
@@ -246,7 +246,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
         specialCleanDetailFragment2.addJunkInfos(this.tabType, this.videoJunk);
         fragments.put(1, specialCleanDetailFragment2);
         if (this.tabType != 6) {
-            SpecialCleanDetailFragment specialCleanDetailFragment3 = (SpecialCleanDetailFragment) fragmentManager.protected_(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            SpecialCleanDetailFragment specialCleanDetailFragment3 = (SpecialCleanDetailFragment) fragmentManager.findFragmentByTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (specialCleanDetailFragment3 == null) {
 
                 specialCleanDetailFragment3 = new SpecialCleanDetailFragment();
@@ -276,19 +276,19 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
         });
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
-            viewPager2.if__2(new ViewPager.OnPageChangeListener() {
+            viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float f, int i1) {
                     refreshDeleteState(ImageDetailActivity.this);
                 }
 
                 @Override
-                public void for_(int i) {
+                public void onPageSelected(int i) {
                     refreshDeleteState(ImageDetailActivity.this);
                 }
 
                 @Override
-                public void if__2(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
             });
             ViewPager viewPager3 = this.viewPager;
@@ -298,7 +298,7 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
                 Preconditions.requireNotNullMessage(viewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.tabLayout = (TabLayout) viewById3;
                 TabLayout tabLayout = this.tabLayout;
-                tabLayout.final_(ContextCompat.getColor(this, R.color.white_72_transparent), ContextCompat.getColor(this, R.color.white_color));
+                tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.white_72_transparent), ContextCompat.getColor(this, R.color.white_color));
                 TabLayout tabLayout2 = this.tabLayout;
                 if (tabLayout2 != null) {
                     ViewPager viewPager4 = this.viewPager;
@@ -324,61 +324,61 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
                                                         if (i2 != 0) {
                                                             if (i2 != 1) {
                                                                 if (i2 == 2) {
-                                                                    tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                                                    tab.setText(R.string.wx_clean_detail_tab_title_chat_video_3);
                                                                 }
                                                             } else {
-                                                                tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_2);
                                                             }
                                                         } else {
-                                                            tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_1);
+                                                            tab.setText(R.string.wx_clean_detail_tab_title_chat_video_1);
                                                         }
                                                     } else if (this.tabType == 3) {
                                                         if (i2 != 0) {
                                                             if (i2 != 1) {
                                                                 if (i2 == 2) {
-                                                                    tab.do__2(R.string.wx_clean_detail_tab_title_chat_picture_3);
+                                                                    tab.setText(R.string.wx_clean_detail_tab_title_chat_picture_3);
                                                                 }
                                                             } else {
-                                                                tab.do__2(R.string.wx_clean_detail_tab_title_chat_picture_2);
+                                                                tab.setText(R.string.wx_clean_detail_tab_title_chat_picture_2);
                                                             }
                                                         } else {
-                                                            tab.do__2(R.string.wx_clean_detail_tab_title_chat_picture_1);
+                                                            tab.setText(R.string.wx_clean_detail_tab_title_chat_picture_1);
                                                         }
                                                     } else if (this.tabType == 5) {
                                                         if (i2 != 0) {
                                                             if (i2 != 1) {
                                                                 if (i2 == 2) {
-                                                                    tab.do__2(R.string.wx_clean_detail_tab_title_chat_emoji_browse);
+                                                                    tab.setText(R.string.wx_clean_detail_tab_title_chat_emoji_browse);
                                                                 }
                                                             } else {
-                                                                tab.do__2(R.string.wx_clean_detail_tab_title_chat_emoji_collect);
+                                                                tab.setText(R.string.wx_clean_detail_tab_title_chat_emoji_collect);
                                                             }
                                                         } else {
-                                                            tab.do__2(R.string.wx_clean_detail_tab_title_chat_emoji_download);
+                                                            tab.setText(R.string.wx_clean_detail_tab_title_chat_emoji_download);
                                                         }
                                                     } else if (this.tabType == 6) {
                                                         if (i2 != 0) {
                                                             if (i2 != 1) {
                                                                 if (i2 == 2) {
-                                                                    tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_4);
+                                                                    tab.setText(R.string.wx_clean_detail_tab_title_chat_video_4);
                                                                 }
                                                             } else {
-                                                                tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_3);
                                                             }
                                                         } else {
-                                                            tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                                            tab.setText(R.string.wx_clean_detail_tab_title_chat_video_2);
                                                         }
                                                     } else if (this.tabType == 7) {
                                                         if (i2 != 0) {
                                                             if (i2 != 1) {
                                                                 if (i2 == 2) {
-                                                                    tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_3);
+                                                                    tab.setText(R.string.wx_clean_detail_tab_title_chat_video_3);
                                                                 }
                                                             } else {
-                                                                tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_4);
+                                                                tab.setText(R.string.wx_clean_detail_tab_title_chat_video_4);
                                                             }
                                                         } else {
-                                                            tab.do__2(R.string.wx_clean_detail_tab_title_chat_video_2);
+                                                            tab.setText(R.string.wx_clean_detail_tab_title_chat_video_2);
                                                         }
                                                     }
                                                 }
@@ -391,30 +391,28 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
                                         if (tabLayout7 != null) {
                                             TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> tabSelectedListener = new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
                                                 @Override
-                                                public void do__2(TabLayout.Tab tab) {
+                                                public void onTabReselected(TabLayout.Tab tab) {
                                                 }
 
                                                 @Override
-                                                public void for_(TabLayout.Tab tab) {
+                                                public void onTabUnselected(TabLayout.Tab tab) {
                                                 }
 
                                                 @Override
-                                                public void if__2(TabLayout.Tab tab) {
+                                                public void onTabSelected(TabLayout.Tab tab) {
                                                     if (tab == null) {
                                                         return;
                                                     }
                                                     ViewPager viewPager = ImageDetailActivity.this.viewPager;
                                                     if (viewPager != null) {
-                                                        viewPager.setCurrentItem(tab.new_);
+                                                        viewPager.setCurrentItem(tab.getPosition());
                                                     } else {
                                                         Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                         throw null;
                                                     }
                                                 }
                                             };
-                                            if (!tabLayout7.selectedListeners.contains(tabSelectedListener)) {
-                                                tabLayout7.selectedListeners.add(tabSelectedListener);
-                                            }
+                                            tabLayout7.addOnTabSelectedListener(tabSelectedListener);
                                             updateDeleteButton();
                                             BottomButtonLayout bottomButtonLayout = this.bottomButtonLayout;
                                             if (bottomButtonLayout != null) {
@@ -469,10 +467,10 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
             if (curFragment == null) {
                 return;
             }
-            for (JunkGroup junkGroup : curFragment.groups) {
+            for (JunkSection junkGroup : curFragment.groups) {
                 long j2 = 0L;
-                for (JunkItem junkItem : junkGroup.items) {
-                    if (junkItem.status == 0) {
+                for (JunkFileAdapter junkItem : junkGroup.items) {
+                    if (junkItem.checkState == 0) {
                         j2 += junkItem.junkInfo.fileSize;
                     }
                 }
@@ -554,11 +552,11 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
     }
 
     @Override
-    public void onChanged() {
+    public void onDataChanged() {
         updateDeleteButton();
     }
 
-    private static final class RefreshDeleteState extends FunctionReferenceBase implements Supplier<Unit> {
+    private static final class RefreshDeleteState extends FunctionReferenceImpl implements Supplier<Unit> {
 
         RefreshDeleteState(Object receiver) {
             super(0, receiver, ImageDetailActivity.class, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 0);

@@ -14,12 +14,13 @@ import com.oh.app.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function1;
+
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Unit;
-import nc.renaelcrepus.appcache.ValueTransform;
 
 public final class ArcView extends View {
     public final Paint arcPaint;
@@ -32,7 +33,7 @@ public final class ArcView extends View {
 
     public float animationSpeed;
 
-    public ValueTransform<? super Float, Unit> angleListener;
+    public Function1<? super Float, Unit> angleListener;
 
     public ArcView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -55,9 +56,9 @@ public final class ArcView extends View {
         }
         arcView.angle = (Float) object;
         arcView.invalidate();
-        ValueTransform<? super Float, Unit> valueTransform = arcView.angleListener;
+        Function1<? super Float, Unit> valueTransform = arcView.angleListener;
         if (valueTransform != null) {
-            valueTransform.transform(arcView.angle);
+            valueTransform.invoke(arcView.angle);
         }
     }
 
@@ -130,7 +131,7 @@ public final class ArcView extends View {
         canvas.drawArc(0.0f, 0.0f, getWidth(), getHeight(), 134.0f, this.angle, true, this.arcPaint);
     }
 
-    public final void setAngleProgressListener(ValueTransform<? super Float, Unit> valueTransform) {
+    public final void setAngleProgressListener(Function1<? super Float, Unit> valueTransform) {
         Preconditions.requireNotNullParameter(valueTransform, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.angleListener = valueTransform;
     }

@@ -18,16 +18,16 @@ import nc.renaelcrepus.appcache.StringDecoder;
 public final class NetworkStabilityView extends View {
     public final Paint gridPaint;
 
-    public float offset;
+    public float lastStart;
 
-    public int alphaLevel;
+    public int stepCount;
 
-    public float progress;
+    public float lastEnd;
     public float height;
     public float width;
     public final Paint strokePaint;
     public float unitHeight;
-    public float dotSpacing;
+    public float start;
     public float unitWidth;
 
     public float lineWidth;
@@ -36,7 +36,7 @@ public final class NetworkStabilityView extends View {
 
     public final Paint bitmapPaint;
 
-    public float scale;
+    public float end;
 
     public NetworkStabilityView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);

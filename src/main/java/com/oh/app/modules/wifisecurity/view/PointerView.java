@@ -12,6 +12,8 @@ import nc.renaelcrepus.appcache.StringDecoder;
 
 public final class PointerView extends AppCompatImageView {
     public final int pointerAlpha;
+    /** The rotation the layout gives the pointer: where it points at no speed. */
+    public final float initialRotation;
 
     public PointerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -20,5 +22,6 @@ public final class PointerView extends AppCompatImageView {
         new LinkedHashMap();
 
         this.pointerAlpha = 224;
+        this.initialRotation = getRotation();
     }
 }

@@ -39,7 +39,7 @@ public final class RippleView extends View {
         final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 5900);
         animator = valueAnimator;
         animator.setDuration(1520L);
-        StringBuilders.configureAnimator(animator);
+        StringBuilders.setLinearInterpolator(animator);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
@@ -57,7 +57,7 @@ public final class RippleView extends View {
             view.alpha = (int) (((float) value / 2400F) * (float) view.maxAlpha);
         } else view.alpha = (int) (((1F - ((float) value - 2400F) / 3500F) * view.maxAlpha));
         float fraction = valueAnimator.getAnimatedFraction();
-        float aScale = StringBuilders.interpolate(view.endScale, view.startScale, fraction, view.startScale);
+        float aScale = StringBuilders.diffScaleOffset(view.endScale, view.startScale, fraction, view.startScale);
         view.scaleMatrix.setScale(aScale, aScale, (float) view.getWidth() / 2f, (float) view.getHeight() / 2f);
         view.basePath.transform(view.scaleMatrix, view.rippleOutline);
         view.scaleMatrix.setScale(aScale - view.ringWidth, aScale - view.ringWidth, (float) view.getWidth() / 2f, (float) view.getHeight() / 2f);

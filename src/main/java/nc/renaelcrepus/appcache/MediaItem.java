@@ -1,0 +1,30 @@
+package nc.renaelcrepus.appcache;
+
+/**
+ * A photo or video of the device's media store, as the photo/video clean screens list it: its file, size and date,
+ * and the perceptual hashes of its red, green and blue channels (PerceptualHash; -1 until worked out) by which
+ * ImageSimilarity finds similar photos.
+ */
+public final class MediaItem {
+    /** Position in the media store query it came from. */
+    public int index;
+    public String path = "";
+    public long size;
+    public long timestamp;
+    public boolean isVideo;
+    /** Kept apart in MediaConstants.flaggedItems (not in the main lists). */
+    public boolean flagged;
+    public long hash0 = -1L;
+    public long hash1 = -1L;
+    public long hash2 = -1L;
+
+    public final void setPath(String path) {
+        Preconditions.requireNotNullParameter(path, "path");
+        this.path = path;
+    }
+
+    /** Whether the hashes could not be worked out (the picture did not load), so it compares with nothing. */
+    public final boolean isInvalid() {
+        return hash0 == -1L || hash1 == -1L || hash2 == -1L;
+    }
+}

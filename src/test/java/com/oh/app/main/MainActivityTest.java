@@ -1,0 +1,73 @@
+package com.oh.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.oh.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import nc.renaelcrepus.appcache.HomeFragment;
+import nc.renaelcrepus.appcache.MainTabView;
+
+/** The main window: its pager and tabs, the home page's list, and leaving it with back pressed twice. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheTabsAndTheHomePageList() {
+        MainActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertEquals(pager.getAdapter().getCount(), tabs.getTabCount());
+        MainTabView home = (MainTabView) tabs.getTabAt(0).getCustomView();
+        assertEquals(activity.getString(R.string.main_tab_home_title), home.titleLabel.getText().toString());
+        HomeFragment fragment = (HomeFragment) activity.fragments.get(0);
+        RecyclerView list = fragment.recyclerView;
+        // top card, banner, hot tools title, eight tools and the bottom line
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertTrue(list.getChildCount() > 0);
+    }
+
+    @Test
+    public void backPressedTwiceLeaves() {
+        MainActivity activity = start();
+        activity.onBackPressed();
+        assertTrue(activity.exitPending);
+        assertEquals(activity.getString(R.string.main_back_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSingleBackOnlyWarnsForTwoSeconds() {
+        MainActivity activity = start();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertFalse(activity.exitPending);
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,79 @@
+package com.oh.app.modules.specialclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
+import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
+import com.oh.clean.StorageTree;
+import com.oh.clean.data.AppJunkInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import nc.renaelcrepus.appcache.JunkFileAdapter;
+import nc.renaelcrepus.appcache.JunkGroupItem;
+import nc.renaelcrepus.appcache.JunkSection;
+
+/**
+ * Special clean of a chat app's folder. The rule files that name the app's folders are hidden strings, lost here:
+ * the scan asks for an empty rule name, finds nothing and ends on its timeout. The received files a scan reports
+ * open in the file list, where a selection of them is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialCleanActivityTest {
+
+    private static AppJunkInfo junk(File file) {
+        AppJunkInfo info = new AppJunkInfo();
+        info.setFilePath(file.getPath());
+        info.setFileSize(file.length());
+        info.setAccessTime(file.lastModified());
+        return info;
+    }
+
+    @Test
+    public void scanEndsEmptyAndTheFileListDeletesTheSelection() throws Exception {
+        StorageTree.prepare();
+        File keep = StorageTree.file("tencent/MicroMsg/Download/plan.doc", 1500, 3);
+        File delete = StorageTree.file("tencent/MicroMsg/Download/old.zip", 2500, 300);
+        SpecialCleanActivity activity = Robolectric.buildActivity(SpecialCleanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpecialCleanActivity.class)).setup().get();
+        assertTrue(activity.isScanning);
+        StorageTree.waitUntil(() -> !activity.isScanning, Duration.ofSeconds(5), 30);
+        assertEquals(0L, activity.totalSize);
+        assertFalse(activity.bottomButtonLayout.positive);
+
+        JunkGroupItem files = activity.saveFileItem;
+        files.addJunkInfo(junk(keep));
+        files.addJunkInfo(junk(delete));
+        JunkGroupItem.startDetailActivity(files, null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FileDetailActivity.class.getName(), opened.getComponent().getClassName());
+        // the title, path and mode extras share one lost (empty) key: put the mode back last
+        opened.putExtra(FileDetailActivity.EXTRA_MODE, 4);
+        FileDetailActivity detail = Robolectric.buildActivity(FileDetailActivity.class, opened).setup().get();
+        assertEquals(2, detail.sections.size());
+        assertFalse(detail.bottomButtonLayout.positive);
+
+        JunkSection older = detail.sections.get(1);
+        JunkFileAdapter old = older.items.get(0);
+        old.checkState = 0;
+        detail.onDataChanged();
+        assertTrue(detail.bottomButtonLayout.positive);
+        detail.bottomButtonLayout.getFlashButton().performClick();
+        StorageTree.waitUntil(() -> !delete.exists(), Duration.ofMillis(100), 50);
+        assertFalse(delete.exists());
+        assertTrue(keep.exists());
+        assertTrue(older.items.isEmpty());
+    }
+}
