@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.R;
+import androidx.appcompat.view.ActionMode;
 
 public abstract class ActionBar2 {
 

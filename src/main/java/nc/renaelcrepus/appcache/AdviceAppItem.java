@@ -12,9 +12,6 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 /**
  * A running app on the battery saver's list, under the section of its type (0: drains the battery, 1: on the
  * allowed list). A tap ticks or unticks it for stopping; the callback then refreshes the page.
@@ -25,9 +22,9 @@ public final class AdviceAppItem extends AbstractRecyclerItem<AdviceAppItem.Item
     public final Context context;
     public final String packageName;
     public boolean checked;
-    public final Function0<Unit> callback;
+    public final Supplier<Unit> callback;
 
-    public AdviceAppItem(int type, Context context, String packageName, boolean checked, Function0<Unit> callback) {
+    public AdviceAppItem(int type, Context context, String packageName, boolean checked, Supplier<Unit> callback) {
         this.type = type;
         this.context = context;
         this.packageName = packageName;
@@ -56,7 +53,7 @@ public final class AdviceAppItem extends AbstractRecyclerItem<AdviceAppItem.Item
 
     public static final void onClick(AdviceAppItem item) {
         item.checked = !item.checked;
-        item.callback.invoke();
+        item.callback.get();
     }
 
     @Override

@@ -28,16 +28,13 @@ public class AnimationBatchRunnable implements Runnable {
       View newView = state.newHolder == null ? null : state.newHolder.itemView;
       if (oldView != null) {
         ViewPropertyAnimatorCompat oldViewAnim = ViewCompat.animate(oldView);
-        oldViewAnim.setDuration(animator.changeDuration);
+        oldViewAnim.setDuration(animator.getChangeDuration());
         animator.changedHolders.add(state.oldHolder);
         oldViewAnim.translationX(state.toX - state.fromX);
         oldViewAnim.translationY(state.toY - state.fromY);
         oldViewAnim.alpha(0.0f);
         ItemAnimatorListener2 listenerAdapter = new ItemAnimatorListener2(animator, state, oldViewAnim);
-        View view = oldViewAnim.viewRef.get();
-        if (view != null) {
-          oldViewAnim.setListener(view, listenerAdapter);
-        }
+        oldViewAnim.setListener(listenerAdapter);
         oldViewAnim.start();
       }
       if (newView == null) continue;
@@ -45,13 +42,10 @@ public class AnimationBatchRunnable implements Runnable {
       animator.changedHolders.add(state.newHolder);
       newViewAnimation.translationX(0.0f);
       newViewAnimation.translationY(0.0f);
-      newViewAnimation.setDuration(animator.changeDuration);
+      newViewAnimation.setDuration(animator.getChangeDuration());
       newViewAnimation.alpha(1.0f);
       DefaultItemAnimationListener listenerAdapter = new DefaultItemAnimationListener(animator, state, newViewAnimation, newView);
-      View view = newViewAnimation.viewRef.get();
-      if (view != null) {
-        newViewAnimation.setListener(view, listenerAdapter);
-      }
+      newViewAnimation.setListener(listenerAdapter);
       newViewAnimation.start();
     }
     this.pendingItems.clear();

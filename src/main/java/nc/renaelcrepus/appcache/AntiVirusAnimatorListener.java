@@ -23,7 +23,7 @@ public final class AntiVirusAnimatorListener implements Animator.AnimatorListene
         Preconditions.checkParameterNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!this.skipRefresh) {
             AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
-            AppInfoCache.scanCount++;
+            AppInfoCache.mode++;
             AntiVirusScanActivity.refreshScanNumber(this.activity);
         }
     }

@@ -31,7 +31,7 @@ public final class AntiVirusAnimatorListener3 implements Animator.AnimatorListen
             android.animation.ValueAnimator valueAnimator = ValueAnimator.ofInt(activity.scanProgress, 100);
             valueAnimator.setInterpolator(activity.interpolator);
             valueAnimator.setDuration(25000);
-            valueAnimator.addUpdateListener(new ScanAnimationListener2(activity));
+            valueAnimator.addUpdateListener(new ScanProgressUpdateListener(activity));
             Animator.AnimatorListener animatorListener = new VirusScanAnimatorListener(activity);
             valueAnimator.addListener(animatorListener);
             activity.progressAnimator = valueAnimator;

@@ -49,17 +49,17 @@ public class AntiVirusEngine {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         this.eventHandler = RemoteConfigLoader.load();
         if (PrefKeys.values == null) {
-            PrefKeys.values = IntentUtils.loadValue(PrefKeys.keyPrimary);
+            PrefKeys.values = RemoteConfig.getMap(new HashMap<String, Object>(), PrefKeys.keyPrimary);
         }
         String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + PrefKeys.values;
         FilterConfig filterConfig = new FilterConfig(PrefKeys.values);
         this.controller = filterConfig;
         if (AppConfig.configValues == null) {
-            AppConfig.configValues = IntentUtils.loadValue(AppConfig.CONFIG_NAME);
+            AppConfig.configValues = RemoteConfig.getMap(new HashMap<String, Object>(), AppConfig.CONFIG_NAME);
         }
         this.pathResolver = new LayoutConfig(AppConfig.configValues);
         if (PrefsHolder.settings == null) {
-            Map map = IntentUtils.loadValue(PrefsHolder.KEY);
+            Map map = RemoteConfig.getMap(new HashMap<String, Object>(), PrefsHolder.KEY);
             PrefsHolder.settings = new HashMap<>(map);
         }
         this.scanner = new LayoutConfig2(PrefsHolder.settings);

@@ -52,7 +52,7 @@ public final class AntiVirusOpenDialogAction extends LambdaBase implements Funct
         while (iterator.hasNext()) {
             final String s = iterator.next();
             // show at most six app icons
-            if (n < 6 && ((HashMap) AppLabelProvider.INSTANCE.getLabelMap()).containsKey(s)) {
+            if (n < 6 && ((HashMap) AppLabelProvider.instance.getLabelMap()).containsKey(s)) {
                 final ImageView imageView = new ImageView(context);
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp(30), DensityUtils.dp(30));
                 layoutParams.rightMargin = DensityUtils.dp(12);

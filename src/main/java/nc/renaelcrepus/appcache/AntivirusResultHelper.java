@@ -27,8 +27,8 @@ public final class AntivirusResultHelper {
   public static final void showAntivirusDonePage(Activity activity) {
     Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
     DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
-    param.setTitle(DensityUtils.getString(R.string.antivirus_title));
-    param.setDescription(DensityUtils.getString(R.string.antivirus_done_safe));
+    param.setTitle(DensityUtils.getStringRes(R.string.antivirus_title));
+    param.setDescription(DensityUtils.getStringRes(R.string.antivirus_done_safe));
     DonePageUtils.INSTANCE.startPreActivity(activity, param,
         StringDecoder.decode(new byte[]{}, new byte[]{}));
     activity.finish();

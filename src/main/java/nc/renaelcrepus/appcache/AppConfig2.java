@@ -42,9 +42,9 @@ public class AppConfig2 {
                 Context.MODE_PRIVATE);
         StringBuilder cacheName = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        LaunchRecorder.getInstance();
+        LaunchRecorder.start();
         cacheName.append(LaunchRecorder.versionName);
-        this.cachePath = new File(cacheDir, StringBuilders.appendDecrypted(new byte[]{},
+        this.cachePath = new File(cacheDir, StringBuilders.appendDecodedBytes(new byte[]{},
                 new byte[]{}, cacheName)).getPath();
 
         StringDecoder.decode(new byte[]{}, new byte[]{});

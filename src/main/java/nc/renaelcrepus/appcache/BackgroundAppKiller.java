@@ -75,7 +75,7 @@ public class BackgroundAppKiller {
 					}
 					appInfo.ids.add(it.for_);
 					Statm statm = new Statm(String.format(Locale.ENGLISH, StringDecoder.decode(new byte[]{}, new byte[]{}), it.for_));
-					appInfo.length += Long.parseLong(statm.for_[1]) * 1024L;
+					appInfo.timestamp += Long.parseLong(statm.for_[1]) * 1024L;
 					StringDecoder.decode(new byte[]{}, new byte[]{});
 					StringDecoder.decode(new byte[]{}, new byte[]{});
 					StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -86,13 +86,13 @@ public abstract class BaseStrokeContent implements AnimatableValue.Listener, Rul
     }
 
     @Override
-    public void visitPath(KeyPath keyPath, int depth,
+    public void resolveKeyPath(KeyPath keyPath, int depth,
                           List<KeyPath> keyPathList, KeyPath rootKey) {
         MathUtils.addMatchingItem(keyPath, depth, keyPathList, rootKey, this);
     }
 
     @Override
-    public <T> void visitValue(T property, LottieValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
         if (property == DrawingDefaults.MODE_FOUR) {
             opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
         } else if (property == DrawingDefaults.FLOAT_TWO) {

@@ -102,7 +102,7 @@ public final class BlockNotificationBar {
         int i = 0;
         Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), blockedCount);
         RemoteViews remoteViews = null;
-        if (!hasBlockedState && z && blockedCount > 0 && BlockedPackageStore.prefs.getFlag(BlockedPackageStore.lastUpdateKey, true)) {
+        if (!hasBlockedState && z && blockedCount > 0 && BlockedPackageStore.prefs.getBoolean(BlockedPackageStore.lastUpdateKey, true)) {
             ArrayList<BlockedEntry> queryBlockedRecords = BlockedPackageStore.queryBlockedRecords(false);
             if (!queryBlockedRecords.isEmpty()) {
                 String str2 = queryBlockedRecords.get(0).packageName;
@@ -236,7 +236,7 @@ public final class BlockNotificationBar {
 
     public final void updateNotification(boolean isNewBlocked) {
         Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), Boolean.valueOf(isNewBlocked));
-        if (!NotificationAccess.isGranted()) {
+        if (!NotificationAccess.isEnabled()) {
             Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (systemService == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -85,7 +85,7 @@ public final class BlockedPackageCache {
          ContentResolver resolver = BaseApplication.appContext.getContentResolver();
          int deleted = resolver.delete(BlockedNotificationProvider.uris.getInsertedUri(BaseApplication.appContext),
                  StringDecoder.decode(new byte[]{}, new byte[]{}),
-                 new String[]{String.valueOf(TimeUtils.daysAgo(7))});
+                 new String[]{String.valueOf(DateUtil.getEndOfDayMillisAgo(7))});
          Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), deleted);
       } catch (IllegalArgumentException e) {
          e.printStackTrace();
@@ -99,7 +99,7 @@ public final class BlockedPackageCache {
       Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), serviceRunning);
    }
 
-   private final class ChangeNotifier extends NotificationOrganizerService.NotificationRemovalListener {
+   private final class ChangeNotifier implements NotificationOrganizerService.NotificationRemovalListener {
       @Override
       public void handleRemoved(StatusBarNotification lastRemoved) {
          if (!TextUtils.isEmpty(lastRemoved.getPackageName())
@@ -113,14 +113,14 @@ public final class BlockedPackageCache {
       }
    }
 
-   private final class BlockingFilter extends NotificationOrganizerService.NotificationFilter {
+   private final class BlockingFilter implements NotificationOrganizerService.NotificationFilter {
       @Override
       public boolean accept(StatusBarNotification sbn) {
          StringDecoder.decode(new byte[]{}, new byte[]{});
          StringDecoder.decode(new byte[]{}, new byte[]{});
          if (!TextUtils.isEmpty(sbn.getPackageName())
                  && BlockedPackageCache.this.blockedPackages.contains(sbn.getPackageName())) {
-            BaseApplication.appContext.getContentResolver().notifyChange(NotifyUris.getChangeUri(), null);
+            BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.uris.getUri(BaseApplication.appContext), null);
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             return false;

@@ -211,12 +211,12 @@ public final class BlockedPackageStore {
          Preconditions.requireNotNullMessage(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
          store.putString(key, joined);
          ContentResolver resolver = BaseApplication.appContext.getContentResolver();
-         BlockedNotificationProvider.Companion uris = BlockedNotificationProvider.Companion;
+         BlockedNotificationProvider.BlockedNotificationUris uris = BlockedNotificationProvider.uris;
          Context context = BaseApplication.appContext;
          Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
          resolver.notifyChange(uris.getRemovedUri(context), null);
          ContentResolver resolver1 = BaseApplication.appContext.getContentResolver();
-         BlockedNotificationProvider.Companion uris1 = BlockedNotificationProvider.Companion;
+         BlockedNotificationProvider.BlockedNotificationUris uris1 = BlockedNotificationProvider.uris;
          Context context1 = BaseApplication.appContext;
          Preconditions.requireNotNullMessage(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
          resolver1.notifyChange(uris1.getBaseUri(context1), null);
@@ -235,7 +235,7 @@ public final class BlockedPackageStore {
 
       // Nothing stored yet: seed with the installed default packages and this app
       if (TextUtils.isEmpty(list)) {
-         for (String packageName : AppLabelProvider.INSTANCE.getPackageNames()) {
+         for (String packageName : AppLabelProvider.instance.getPackageNames()) {
             if (defaultBlockedPackages.contains(packageName)) {
                result.add(packageName);
             }
@@ -254,21 +254,21 @@ public final class BlockedPackageStore {
       }
 
       ArrayList<String> parts = new ArrayList<>();
-      parts.addAll(StringSplitter.split(list, new String[]{listSeparator}, false, 0, 6));
+      parts.addAll(StringUtils.split(list, new String[]{listSeparator}, false, 0, 6));
       return parts;
    }
 
    public static final void setEnabled(boolean enabled) {
       prefs.putBoolean(enabledKey, enabled);
       ContentResolver resolver = BaseApplication.appContext.getContentResolver();
-      BlockedNotificationProvider.Companion uris = BlockedNotificationProvider.Companion;
+      BlockedNotificationProvider.BlockedNotificationUris uris = BlockedNotificationProvider.uris;
       Context context = BaseApplication.appContext;
       Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
       resolver.notifyChange(uris.getUri(context), null);
       if (enabled) {
          Context appContext = BaseApplication.appContext;
          Preconditions.requireNotNullMessage(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         if (NotificationAccess.isAccessEnabled(appContext)) {
+         if (NotificationAccess.isGranted(appContext)) {
             prefs.putBoolean(autoEnableKey, true);
          }
       }
@@ -285,12 +285,12 @@ public final class BlockedPackageStore {
          Preconditions.requireNotNullMessage(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
          store.putString(key, joined);
          ContentResolver resolver = BaseApplication.appContext.getContentResolver();
-         BlockedNotificationProvider.Companion uris = BlockedNotificationProvider.Companion;
+         BlockedNotificationProvider.BlockedNotificationUris uris = BlockedNotificationProvider.uris;
          Context context = BaseApplication.appContext;
          Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
          resolver.notifyChange(uris.getRemovedUri(context), null);
          ContentResolver resolver1 = BaseApplication.appContext.getContentResolver();
-         BlockedNotificationProvider.Companion uris1 = BlockedNotificationProvider.Companion;
+         BlockedNotificationProvider.BlockedNotificationUris uris1 = BlockedNotificationProvider.uris;
          Context context1 = BaseApplication.appContext;
          Preconditions.requireNotNullMessage(context1, StringDecoder.decode(new byte[]{}, new byte[]{}));
          resolver1.notifyChange(uris1.getBaseUri(context1), null);
@@ -307,7 +307,7 @@ public final class BlockedPackageStore {
       Cursor cursor;
       try {
          ContentResolver resolver = BaseApplication.appContext.getContentResolver();
-         BlockedNotificationProvider.Companion uris = BlockedNotificationProvider.Companion;
+         BlockedNotificationProvider.BlockedNotificationUris uris = BlockedNotificationProvider.uris;
          Context context = BaseApplication.appContext;
          Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
          cursor = resolver.query(uris.getInsertedUri(context), null, buildWhereClause(withSystem),
@@ -369,7 +369,7 @@ public final class BlockedPackageStore {
       Cursor cursor;
       try {
          ContentResolver resolver = BaseApplication.appContext.getContentResolver();
-         BlockedNotificationProvider.Companion uris = BlockedNotificationProvider.Companion;
+         BlockedNotificationProvider.BlockedNotificationUris uris = BlockedNotificationProvider.uris;
          Context context = BaseApplication.appContext;
          Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
          cursor = resolver.query(uris.getInsertedUri(context), new String[]{}, buildWhereClause(withSystem),
@@ -397,7 +397,7 @@ public final class BlockedPackageStore {
       Cursor cursor;
       try {
          ContentResolver resolver = BaseApplication.appContext.getContentResolver();
-         BlockedNotificationProvider.Companion uris = BlockedNotificationProvider.Companion;
+         BlockedNotificationProvider.BlockedNotificationUris uris = BlockedNotificationProvider.uris;
          Context context = BaseApplication.appContext;
          Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
          cursor = resolver.query(uris.getCountUri(context), new String[]{}, buildWhereClause(withSystem),
@@ -463,7 +463,7 @@ public final class BlockedPackageStore {
       String where = buildWhereClause(false);
       Cursor cursor;
       try {
-         cursor = NotificationDatabase.INSTANCE.query(new String[]{}, where,
+         cursor = NotificationDatabase.database.query(new String[]{}, where,
                  new String[]{String.valueOf(DateUtil.getEndOfDayMillisAgo(7))}, "", "", "",
                  StringDecoder.decode(new byte[]{}, new byte[]{}));
       } catch (Exception e) {
@@ -486,7 +486,7 @@ public final class BlockedPackageStore {
       ArrayList<String> changedPackages = new ArrayList<>();
       Cursor packageCursor;
       try {
-         packageCursor = NotificationDatabase.INSTANCE.query(new String[]{}, where,
+         packageCursor = NotificationDatabase.database.query(new String[]{}, where,
                  new String[]{String.valueOf(DateUtil.getEndOfDayMillisAgo(7))},
                  StringDecoder.decode(new byte[]{}, new byte[]{}),
                  "",

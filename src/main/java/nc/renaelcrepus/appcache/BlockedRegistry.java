@@ -2,9 +2,6 @@ package nc.renaelcrepus.appcache;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
  * 拦截列表缓存层。
  */
@@ -12,7 +9,7 @@ public final class BlockedRegistry {
 
     public static final BlockedRegistry INSTANCE = null;
 
-    public static Function1<? super Integer, Unit> countListener;
+    public static ValueTransform<? super Integer, Unit> countListener;
 
     public static final ArrayList<BlockedRecord> records = new ArrayList<>();
     public static final ArrayList<String> blockedNumbers = new ArrayList<>();
@@ -39,9 +36,9 @@ public final class BlockedRegistry {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), blockedNumbers.size());
-        Function1<? super Integer, Unit> listener = countListener;
+        ValueTransform<? super Integer, Unit> listener = countListener;
         if (listener != null) {
-            listener.invoke(blockedNumbers.size());
+            listener.transform(blockedNumbers.size());
         }
     }
 }

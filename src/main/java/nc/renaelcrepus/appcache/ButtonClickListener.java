@@ -7,7 +7,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    NotificationAccess.dispatch(this.holder.activity);
+    NotificationAccess.open(this.holder.activity);
   }
 
   public ButtonClickListener(ActionOwner hotToolAdapter) {

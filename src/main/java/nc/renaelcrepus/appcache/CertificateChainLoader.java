@@ -19,12 +19,12 @@ public final class CertificateChainLoader extends LambdaBase implements Supplier
     }
 
     @Override
-    public List<? extends Certificate> get2() {
+    public List<? extends Certificate> get() {
         CertificateStore certStore = this.owner.certificateStore;
         if (certStore == null) {
             Preconditions.throwNotImplemented();
             throw null;
         }
-        return certStore.getCertificates(connection.certificates(), request.url.host);
+        return certStore.getCertificates(connection.certificates(), request.url.host());
     }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.transition.Transition;
+
 import androidx.core.view.ViewCompat;
 
 import android.animation.Animator;
@@ -20,7 +22,7 @@ import android.view.ViewGroup;
 
 import java.util.Map;
 
-public class ChangeBounds extends Transition2 {
+public class ChangeBounds extends Transition {
   public static final String[] PROPERTY_KEYS = {
       "android:changeBounds:bounds",
       "android:changeBounds:clip",
@@ -200,7 +202,7 @@ public class ChangeBounds extends Transition2 {
             public boolean cancelled = false;
 
             @Override
-            public void onTransitionEnd(Transition2 transition) {
+            public void onTransitionEnd(Transition transition) {
               if (!cancelled) {
                 LayoutSuppressor.setLayoutSuppressed(parent, false);
               }
@@ -208,18 +210,18 @@ public class ChangeBounds extends Transition2 {
             }
 
             @Override
-            public void onTransitionCancel(Transition2 transition) {
+            public void onTransitionCancel(Transition transition) {
               LayoutSuppressor.setLayoutSuppressed(parent, false);
               cancelled = true;
             }
 
             @Override
-            public void onTransitionPause(Transition2 transition) {
+            public void onTransitionPause(Transition transition) {
               LayoutSuppressor.setLayoutSuppressed(parent, false);
             }
 
             @Override
-            public void onTransitionResume(Transition2 transition) {
+            public void onTransitionResume(Transition transition) {
               LayoutSuppressor.setLayoutSuppressed(parent, true);
             }
           });

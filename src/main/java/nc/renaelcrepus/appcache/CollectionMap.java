@@ -1,12 +1,13 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.annotation.NonNull;
 
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-public class CollectionMap<K, V> extends HashBase<K, V> implements Map<K, V> {
+public class CollectionMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
 
     public CollectionMap() {
     }
@@ -15,12 +16,12 @@ public class CollectionMap<K, V> extends HashBase<K, V> implements Map<K, V> {
         super(startSize);
     }
 
-    public CollectionMap(HashBase<? extends K, ? extends V> q) {
-        if (q != null) copyFrom(q);
+    public CollectionMap(SimpleArrayMap<? extends K, ? extends V> q) {
+        if (q != null) putAll(q);
     }
 
     public void putAll(Map<? extends K, ? extends V> map) {
-        ensureCapacity(size + map.size());
+        ensureCapacity(size() + map.size());
         for (Entry<? extends K, ? extends V> entry : map.entrySet())
             put(entry.getKey(), entry.getValue());
     }
@@ -31,12 +32,12 @@ public class CollectionMap<K, V> extends HashBase<K, V> implements Map<K, V> {
         if (collectionHost == null) collectionHost = new CollectionHost<K, V>() {
             @Override
             public int size() {
-                return size;
+                return CollectionMap.this.size();
             }
 
             @Override
             public Object getElement(int index, int offset) {
-                return array[(index << 1) + offset];
+                return offset == 0 ? keyAt(index) : valueAt(index);
             }
 
             @Override
@@ -46,7 +47,11 @@ public class CollectionMap<K, V> extends HashBase<K, V> implements Map<K, V> {
 
             @Override
             public int indexOfValue(Object obj) {
-                return CollectionMap.this.indexOfValue(obj);
+                for (int i = 0, n = CollectionMap.this.size(); i < n; i++) {
+                    Object value = valueAt(i);
+                    if (obj == null ? value == null : obj.equals(value)) return i;
+                }
+                return -1;
             }
 
             @Override

@@ -10,9 +10,6 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 public final class CpuDetailCategoryItem extends AbstractRecyclerItem {
     public static final class ViewHolder extends BaseViewHolder {
 
@@ -36,18 +33,18 @@ public final class CpuDetailCategoryItem extends AbstractRecyclerItem {
     public static final void toggleAll(ItemAdapter itemAdapter, View view) {
         if (BlockedRegistry.blockedNumbers.size() == BlockedRegistry.records.size()) {
             BlockedRegistry.blockedNumbers.clear();
-            Function1<? super Integer, Unit> listener = BlockedRegistry.countListener;
+            ValueTransform<? super Integer, Unit> listener = BlockedRegistry.countListener;
             if (listener != null) {
-                listener.invoke(BlockedRegistry.blockedNumbers.size());
+                listener.transform(BlockedRegistry.blockedNumbers.size());
             }
         } else {
             BlockedRegistry.blockedNumbers.clear();
             for (BlockedRecord record : BlockedRegistry.records) {
                 BlockedRegistry.blockedNumbers.add(record.key);
             }
-            Function1<? super Integer, Unit> listener = BlockedRegistry.countListener;
+            ValueTransform<? super Integer, Unit> listener = BlockedRegistry.countListener;
             if (listener != null) {
-                listener.invoke(BlockedRegistry.blockedNumbers.size());
+                listener.transform(BlockedRegistry.blockedNumbers.size());
             }
         }
         itemAdapter.notifyDataSetChanged();

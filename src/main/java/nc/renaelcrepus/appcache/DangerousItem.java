@@ -116,7 +116,7 @@ public final class DangerousItem extends AbstractRecyclerItem {
                     break;
                 }
                 appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                appItemViewHolder.subTitleView.setText(AppLabelProvider.INSTANCE.getInstalledApps().size()
+                appItemViewHolder.subTitleView.setText(AppLabelProvider.instance.getInstalledApps().size()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appItemViewHolder.processButton.setVisibility(4);
                 appItemViewHolder.checkMarkView.setAlpha(1.0f);

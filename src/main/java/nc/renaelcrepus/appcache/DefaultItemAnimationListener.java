@@ -23,7 +23,7 @@ public class DefaultItemAnimationListener extends PendingItemAnimator.EmptyAnima
     }
 
     @Override
-    public void onViewHidden(View view) {
+    public void onAnimationStart(View view) {
         PendingItemAnimator animator = this.animator;
         RecyclerView.ViewHolder holder = this.changeInfo.newHolder;
         if (animator == null) {
@@ -32,7 +32,7 @@ public class DefaultItemAnimationListener extends PendingItemAnimator.EmptyAnima
     }
 
     @Override
-    public void onViewShown(View view) {
+    public void onAnimationEnd(View view) {
         this.viewAnimator.setListener(null);
         ViewCompat.setAlpha(this.itemView, 1.0f);
         this.itemView.setTranslationX(0.0f);

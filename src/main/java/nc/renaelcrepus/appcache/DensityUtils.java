@@ -679,4 +679,57 @@ public final class DensityUtils {
     public static void playTogether(AnimatorSet set, List<Animator> animators) {
         set.playTogether(animators);
     }
+
+    // the exit dialogs of the scan and result pages (layout dialog_prevent_back); the flag the page keeps is
+    // whether it has asked once already: asked again, the page just closes
+
+    /** Back during a scan: the first button and the close icon keep scanning, the second one leaves. */
+    public static void showQuitDialog(BaseDialogActivity activity, Switchable asked, HeaderInfo info) {
+        if (asked.isEnabled()) {
+            activity.finish();
+            return;
+        }
+        asked.setEnabled(true);
+        showPreventBackDialog(activity, info.title, info.subtitle, info.iconUrl, info.link, null);
+    }
+
+    /** Back on a result page: the first button goes on (the record's action), the second one leaves. */
+    public static void showDialog(BaseDialogActivity activity, Switchable asked, ContentRecord record) {
+        if (asked.isEnabled()) {
+            activity.finish();
+            return;
+        }
+        asked.setEnabled(true);
+        showPreventBackDialog(activity, record.summary, record.description, record.url, record.label, record.entries);
+    }
+
+    /** The page stops: its exit dialog goes. */
+    public static void dismissDialog(BaseDialogActivity activity, Switchable asked) {
+        activity.dismissDialog();
+    }
+
+    public static void showPreventBackDialog(BaseDialogActivity activity, CharSequence title, CharSequence message,
+                                             String stayText, String leaveText, Supplier<Unit> onStay) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_prevent_back, null);
+        ((TextView) view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3b)).setText(title);
+        ((TextView) view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.h_)).setText(message);
+        Button stay = (Button) view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
+        Button leave = (Button) view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_);
+        stay.setText(stayText);
+        leave.setText(leaveText);
+        view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.gw).setOnClickListener(v -> activity.dismissDialog());
+        stay.setOnClickListener(v -> {
+            activity.dismissDialog();
+            if (onStay != null) {
+                onStay.get();
+            }
+        });
+        leave.setOnClickListener(v -> {
+            activity.dismissDialog();
+            activity.finish();
+        });
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(view);
+        activity.showDialog(dialog);
+    }
 }

@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pools.Pool;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -7,7 +8,7 @@ import java.util.HashSet;
 public final class DependencyGraph<T>  {
 
     public final Pool<ArrayList<T>> listPool = new ObjectPool3<>(10);
-    public final HashBase<T, ArrayList<T>> dependencies = new HashBase<>();
+    public final SimpleArrayMap<T, ArrayList<T>> dependencies = new SimpleArrayMap<>();
     public final ArrayList<T> sorted = new ArrayList<>();
     public final HashSet<T> visiting = new HashSet<>();
 

@@ -14,9 +14,6 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 public final class ExpandableHeaderItem extends AbstractRecyclerItem implements ExpandableGroup {
 
   public final Context context;
@@ -25,11 +22,11 @@ public final class ExpandableHeaderItem extends AbstractRecyclerItem implements 
   public boolean expanded;
   public boolean showDivider;
 
-  public final Function0<Unit> listener;
+  public final Supplier<Unit> listener;
 
   public final List<AdviceAppItem> children;
 
-  public ExpandableHeaderItem(Context context, String title, Function0<Unit> listener) {
+  public ExpandableHeaderItem(Context context, String title, Supplier<Unit> listener) {
     super();
     Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Preconditions.requireNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -173,7 +170,7 @@ public final class ExpandableHeaderItem extends AbstractRecyclerItem implements 
     for (AdviceAppItem child : item.children) {
       child.checked = checked;
     }
-    item.listener.invoke();
+    item.listener.get();
   }
 
   // 头部条目的视图持有者。

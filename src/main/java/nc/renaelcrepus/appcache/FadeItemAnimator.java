@@ -23,13 +23,10 @@ public final class FadeItemAnimator extends PendingItemAnimator {
 
         ViewPropertyAnimatorCompat animation = ViewCompat.animate(holder.itemView);
         animation.alpha(1f);
-        animation.setDuration(addDuration);
+        animation.setDuration(getAddDuration());
         animation.setInterpolator(interpolator);
         ImportRemoveListener listener = new ImportRemoveListener(holder);
-        View view = animation.viewRef.get();
-        if (view != null) {
-            animation.bindListener(view, listener);
-        }
+        animation.setListener(listener);
         animation.start();
     }
 
@@ -39,13 +36,10 @@ public final class FadeItemAnimator extends PendingItemAnimator {
 
         ViewPropertyAnimatorCompat animation = ViewCompat.animate(holder.itemView);
         animation.alpha(0f);
-        animation.setDuration(removeDuration);
+        animation.setDuration(getRemoveDuration());
         animation.setInterpolator(interpolator);
         PendingRemoveListener listener = new PendingRemoveListener(holder);
-        View view = animation.viewRef.get();
-        if (view != null) {
-            animation.bindListener(view, listener);
-        }
+        animation.setListener(listener);
         animation.start();
     }
 }

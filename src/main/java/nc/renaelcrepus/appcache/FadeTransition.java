@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.transition.Transition;
+
 import androidx.core.view.ViewCompat;
 
 import android.animation.Animator;
@@ -70,7 +72,7 @@ public class FadeTransition extends VisibilityTransition {
         addListener(new TransitionAdapter() {
 
             @Override
-            public void onTransitionEnd(Transition2 transition) {
+            public void onTransitionEnd(Transition transition) {
                 ViewUtils.IMPL.setTransitionAlpha(view, 1);
                 ViewUtils.IMPL.clearNonTransitionAlpha(view);
                 transition.removeListener(this);

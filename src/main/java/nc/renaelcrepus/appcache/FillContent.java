@@ -61,7 +61,7 @@ public class FillContent implements ShapeRenderer, AnimatableValue.Listener, Rul
     }
 
     @Override
-    public <T> void visitValue(T property, LottieValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
         if (property == DrawingDefaults.MODE_FOUR) {
             opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
         } else if (property == DrawingDefaults.MODE_ONE) {
@@ -127,7 +127,7 @@ public class FillContent implements ShapeRenderer, AnimatableValue.Listener, Rul
     }
 
     @Override
-    public void visitPath(KeyPath keyPath, int depth, List<KeyPath> list, KeyPath next) {
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> list, KeyPath next) {
         MathUtils.addMatchingItem(keyPath, depth, list, next, this);
     }
 

@@ -71,7 +71,7 @@ public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        item.selectionCallback.get2();
+        item.selectionCallback.get();
     }
 
     @Override

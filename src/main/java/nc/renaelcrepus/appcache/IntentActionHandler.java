@@ -42,7 +42,7 @@ public final class IntentActionHandler {
                     return;
                 case -1537940312:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        ResultPageNavigator.INSTANCE.openPage(activity);
+                        ResultPageNavigator.INSTANCE.openBatterySaverPage(activity);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             NotificationManagerCompat.from(activity).cancel(860507);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -102,7 +102,7 @@ public final class IntentActionHandler {
                 case -839486876:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         NotificationAccess.open(activity);
-                        TaskExecutor.record(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return;
                     }
                     return;

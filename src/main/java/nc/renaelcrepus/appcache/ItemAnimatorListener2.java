@@ -23,7 +23,7 @@ public class ItemAnimatorListener2 extends PendingItemAnimator.EmptyAnimatorList
     }
 
     @Override // nc.renaelcrepus.appcache.PendingItemAnimator.EmptyAnimatorListener
-    public void onViewHidden(View view) {
+    public void onAnimationStart(View view) {
         PendingItemAnimator pendingItemAnimator = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder.oldHolder;
         if (pendingItemAnimator == null) {
@@ -32,12 +32,12 @@ public class ItemAnimatorListener2 extends PendingItemAnimator.EmptyAnimatorList
     }
 
     @Override // nc.renaelcrepus.appcache.PendingItemAnimator.EmptyAnimatorListener
-    public void onViewShown(View view) {
+    public void onAnimationEnd(View view) {
         this.animator.setListener(null);
         ViewCompat.setAlpha(view, 1.0f);
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
-        this.adapter.dispatchChangeFinished(this.holder.oldHolder);
+        this.adapter.dispatchChangeFinished(this.holder.oldHolder, true);
         this.adapter.changedHolders.remove(this.holder.oldHolder);
         PendingItemAnimator.dispatchIfFinished(this.adapter);
     }

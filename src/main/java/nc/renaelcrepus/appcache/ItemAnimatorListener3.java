@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemAnimatorListener3 extends PendingItemAnimator.EmptyAnimatorListener {
     @Override
-    public void onViewShown(View view) {
+    public void onAnimationEnd(View view) {
         this.animator.setListener(null);
         view.setAlpha(1.0F);
         view.setTranslationX(0.0F);
         view.setTranslationY(0.0F);
-        this.adapter.dispatchChangeFinished(this.holder.oldHolder);
+        this.adapter.dispatchChangeFinished(this.holder.oldHolder, true);
         this.adapter.changedHolders.remove(this.holder.oldHolder);
         PendingItemAnimator.dispatchIfFinished(this.adapter);
     }
@@ -26,7 +26,7 @@ public class ItemAnimatorListener3 extends PendingItemAnimator.EmptyAnimatorList
     }
 
     @Override
-    public void onViewHidden(View view) {
+    public void onAnimationStart(View view) {
         PendingItemAnimator adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder.oldHolder;
         if (adapter == null) {

@@ -23,7 +23,7 @@ public class ItemAnimatorListener4 extends PendingItemAnimator.EmptyAnimatorList
     }
 
     @Override
-    public void onViewShown(View view) {
+    public void onAnimationEnd(View view) {
         this.animator.setListener(null);
         this.itemView.setAlpha(1.0f);
         this.itemView.setTranslationX(0.0f);
@@ -34,7 +34,7 @@ public class ItemAnimatorListener4 extends PendingItemAnimator.EmptyAnimatorList
     }
 
     @Override
-    public void onViewHidden(View view) {
+    public void onAnimationStart(View view) {
         PendingItemAnimator animation = this.animation;
         RecyclerView.ViewHolder viewHolder = this.holder.newHolder;
         if (animation == null) {

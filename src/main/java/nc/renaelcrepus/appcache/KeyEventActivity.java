@@ -1,5 +1,6 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.core.view.ViewCompat;
 
 import android.annotation.SuppressLint;
@@ -12,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 public class KeyEventActivity extends Activity implements IdProvider, LifecycleOwner, KeyEventDispatcher.KeyEventHandler {
-    public HashBase<Class<? extends ComponentType>, ComponentType> components = new HashBase<>();
+    public SimpleArrayMap<Class<? extends ComponentType>, ComponentType> components = new SimpleArrayMap<>();
     public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     @Override

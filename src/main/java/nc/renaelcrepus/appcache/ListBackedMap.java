@@ -11,7 +11,7 @@ public class ListBackedMap extends CollectionHost {
     }
 
     @Override
-    public int indexOf(Object obj) {
+    public int indexOfValue(Object obj) {
         return backingList.indexOf(obj);
     }
 
@@ -21,7 +21,7 @@ public class ListBackedMap extends CollectionHost {
     }
 
     @Override
-    public void add(Object obj, Object value) {
+    public void put(Object obj, Object value) {
         backingList.add(obj);
     }
 
@@ -31,12 +31,12 @@ public class ListBackedMap extends CollectionHost {
     }
 
     @Override
-    public Object getEntry(int index, int offset) {
+    public Object getElement(int index, int offset) {
         return backingList.array[index];
     }
 
      @Override
-     public Map map() {
+     public Map toMap() {
         throw new UnsupportedOperationException("not a map");
      }
 
@@ -51,7 +51,7 @@ public class ListBackedMap extends CollectionHost {
      }
 
      @Override
-     public Object setValue(int index, Object value) {
+     public Object setValueAt(int index, Object value) {
         throw new UnsupportedOperationException("not a map");
      }
 }

@@ -3,6 +3,8 @@ package nc.renaelcrepus.appcache;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -29,5 +31,10 @@ public final class NodeFinder {
             }
         }
         return false;
+    }
+
+    /** The handler to post the accessibility work on: the given one, else the main thread's. */
+    public static Handler retrieveHandler(Handler handler) {
+        return handler != null ? handler : new Handler(Looper.getMainLooper());
     }
 }

@@ -20,11 +20,11 @@ public final class NotificationServiceHelper {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 return false;
             }
-            IntrinsicsJvm.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), runningService.size());
+            Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), runningService.size());
             ComponentName componentName = new ComponentName(BaseApplication.appContext, NotificationOrganizerService.class);
             boolean running = false;
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningService) {
-                if (IntrinsicsJvm.areEqual(runningServiceInfo.service, componentName) && runningServiceInfo.pid == android.os.Process.myPid()) running = true;
+                if (Preconditions.areEqual(runningServiceInfo.service, componentName) && runningServiceInfo.pid == android.os.Process.myPid()) running = true;
             }
             return running;
         }

@@ -40,7 +40,7 @@ public final class OrganizerListItem extends AbstractRecyclerItem {
             return true;
         } else if (v == null) {
             return false;
-        } else if (!IntrinsicsJvm.areEqual(OrganizerListItem.class, v.getClass())) {
+        } else if (!Preconditions.areEqual(OrganizerListItem.class, v.getClass())) {
             return false;
         } else {
             if (!(v instanceof OrganizerListItem) || item.id != ((OrganizerListItem)v).item.id) {
@@ -63,7 +63,7 @@ public final class OrganizerListItem extends AbstractRecyclerItem {
     @Override
     public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         ViewHolder itemViewHolder = (ViewHolder) holder;
-        if (IntrinsicsJvm.areEqual(item.packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Preconditions.areEqual(item.packageName, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             itemViewHolder.iconView.setImageDrawable(BaseApplication.appContext.getResources().getDrawable(R.drawable.svg_guide_notification_icon));
         } else {
             itemViewHolder.iconView.setImageDrawable(AppLabelProvider.instance.getIcon(item.packageName));

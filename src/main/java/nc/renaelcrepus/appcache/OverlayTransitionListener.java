@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.transition.Transition;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,12 +14,12 @@ public class OverlayTransitionListener extends TransitionAdapter {
     public final View originalView;
 
     @Override
-    public void onTransitionPause(Transition2 transition) {
+    public void onTransitionPause(Transition transition) {
         overlayParent.getOverlay().remove(overlayView);
     }
 
     @Override
-    public void onTransitionStart(Transition2 transition) {
+    public void onTransitionStart(Transition transition) {
         if (overlayView.getParent() == null) {
             overlayParent.getOverlay().add(overlayView);
         } else {
@@ -26,7 +28,7 @@ public class OverlayTransitionListener extends TransitionAdapter {
     }
 
     @Override
-    public void onTransitionEnd(Transition2 transition) {
+    public void onTransitionEnd(Transition transition) {
         originalView.setTag(R.id.save_overlay_view, null);
         overlayParent.getOverlay().remove(overlayView);
         transition.removeListener(this);

@@ -25,7 +25,7 @@ public final class OverlayWindow {
         if (this.overlayView != null) {
             Supplier<Unit> dismiss = this.dismissCallback;
             if (dismiss != null) {
-                dismiss.get2();
+                dismiss.get();
             }
 
             try {
@@ -60,7 +60,7 @@ public final class OverlayWindow {
                     Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final class CloseAction extends LambdaBase implements Supplier<Unit> {
                         @Override
-                        public Object get2() {
+                        public Object get() {
                             OverlayWindow.this.hide();
                             return Unit.INSTANCE;
                         }
@@ -82,7 +82,7 @@ public final class OverlayWindow {
                             }
 
                             @Override
-                            public Object get2() {
+                            public Object get() {
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> hideOverlay(OverlayWindow.this), 1000L);
                                 return Unit.INSTANCE;
                             }

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appcache;
 
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import androidx.core.view.ViewCompat;
 
@@ -82,7 +83,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
                 PendingMoveRunnable mover = new PendingMoveRunnable(this, moves);
                 if (removalsPending) {
                     View target = moves.get(0).holder.itemView;
-                    ViewCompat.postOnAnimationDelayed(target, mover,0 * index + this.removeDuration);
+                    ViewCompat.postOnAnimationDelayed(target, mover,0 * index + getRemoveDuration());
                 } else {
                     mover.run();
                 }
@@ -96,7 +97,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
                 AnimationBatchRunnable changer = new AnimationBatchRunnable(this, changes);
                 if (removalsPending) {
                     RecyclerView.ViewHolder holder = changes.get(0).oldHolder;
-                    ViewCompat.postOnAnimationDelayed(holder.itemView, changer,0 * index + this.removeDuration);
+                    ViewCompat.postOnAnimationDelayed(holder.itemView, changer,0 * index + getRemoveDuration());
                 } else {
                     changer.run();
                 }
@@ -112,8 +113,8 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
                 if (!removalsPending && !movesPending && !changesPending) {
                     adder.run();
                 } else {
-                    final long removeElapsedTime = removalsPending ? 0 * index + this.removeDuration : 0;
-                    final long concurrentElapsedTime = Math.max(movesPending ? this.moveDuration : 0, changesPending ? this.changeDuration : 0);
+                    final long removeElapsedTime = removalsPending ? 0 * index + getRemoveDuration() : 0;
+                    final long concurrentElapsedTime = Math.max(movesPending ? getMoveDuration() : 0, changesPending ? getChangeDuration() : 0);
                     final long total = removeElapsedTime + concurrentElapsedTime;
                     final RecyclerView.ViewHolder holder = additions.get(0);
                     ViewCompat.postOnAnimationDelayed(holder.itemView, adder, total);
@@ -439,10 +440,24 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
         }
     }
 
-    public static class EmptyAnimatorListener implements ViewAnimatorListener {
+    public static class EmptyAnimatorListener implements ViewPropertyAnimatorListener {
+
+        public EmptyAnimatorListener() {
+        }
+
+        public EmptyAnimatorListener(ConstructorMarker marker) {
+        }
 
         @Override
-        public void onViewChanged(View target) {
+        public void onAnimationStart(View target) {
+        }
+
+        @Override
+        public void onAnimationEnd(View target) {
+        }
+
+        @Override
+        public void onAnimationCancel(View target) {
         }
     }
 
@@ -455,16 +470,16 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
         }
 
         @Override
-        public void onViewChanged(View target) {
+        public void onAnimationCancel(View target) {
             resetView(target);
         }
 
         @Override
-        public void onViewHidden(View target) {
+        public void onAnimationStart(View target) {
         }
 
         @Override
-        public void onViewShown( View target) {
+        public void onAnimationEnd(View target) {
             resetView(target);
             dispatchAnimationFinished(holder);
             removeAnimations.remove(this.holder);
@@ -482,16 +497,16 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
         }
 
         @Override
-        public void onViewChanged(View target) {
+        public void onAnimationCancel(View target) {
             resetView(target);
         }
 
         @Override
-        public void onViewHidden(View target) {
+        public void onAnimationStart(View target) {
         }
 
         @Override
-        public void onViewShown( View target) {
+        public void onAnimationEnd(View target) {
             resetView(target);
             dispatchAnimationFinished(holder);
             movedHolders.remove(holder);

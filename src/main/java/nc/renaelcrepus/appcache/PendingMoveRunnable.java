@@ -45,10 +45,7 @@ public class PendingMoveRunnable implements Runnable {
             ViewPropertyAnimatorCompat animate = ViewCompat.animate(itemView);
             animate.setInterpolator(animator.interpolator);
             SwipeAnimationListener listener = new SwipeAnimationListener(animator, holder, deltaX, deltaY, animate);
-            View view = animate.viewRef.get();
-            if (view != null) {
-                animate.setListener(view, listener);
-            }
+            animate.setListener(listener);
             animate.start();
         }
         this.moves.clear();

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.transition.Transition;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.view.View;
@@ -15,13 +17,13 @@ public class RecyclerTransition extends TransitionUtils {
 
     @Override
     public void startDelayedTransition(ViewGroup group, Object transition) {
-        Transition2 requested = (Transition2) transition;
+        Transition requested = (Transition) transition;
         if (!DelayedTransitions.pendingGroups.contains(group) && ViewCompat2.isLaidOut(group)) {
             DelayedTransitions.pendingGroups.add(group);
-            Transition2 copy = (requested == null ? DelayedTransitions.defaultTransition : requested).clone();
-            ArrayList<Transition2> running = (ArrayList) DelayedTransitions.runningTransitions().getOrDefault(group, null);
+            Transition copy = (requested == null ? DelayedTransitions.defaultTransition : requested).clone();
+            ArrayList<Transition> running = (ArrayList) DelayedTransitions.runningTransitions().getOrDefault(group, null);
             if (running != null && running.size() > 0) {
-                for (Transition2 runningTransition : running) {
+                for (Transition runningTransition : running) {
                     runningTransition.pause(group);
                 }
             }
@@ -44,7 +46,7 @@ public class RecyclerTransition extends TransitionUtils {
     @Override
     public void setEpicenterRect(Object transition, Rect rect) {
         if (transition != null) {
-            ((Transition2) transition).setEpicenterCallback(new Transition2.EpicenterCallback() {});
+            ((Transition) transition).setEpicenterCallback(new Transition.EpicenterCallback() {});
         }
 
     }
@@ -55,22 +57,22 @@ public class RecyclerTransition extends TransitionUtils {
             return null;
         } else {
             TransitionSet2 set = new TransitionSet2();
-            set.addTransition((Transition2) transition);
+            set.addTransition((Transition) transition);
             return set;
         }
     }
 
     @Override
     public boolean canTransition(Object transition) {
-        return transition instanceof Transition2;
+        return transition instanceof Transition;
     }
 
     @Override
     public Object mergeTransitions(Object firstObject, Object secondObject, Object sharedObject) {
-        Transition2 firstTransition = (Transition2) firstObject;
-        Transition2 secondTransition = (Transition2) secondObject;
-        Transition2 sharedTransition = (Transition2) sharedObject;
-        Transition2 merged;
+        Transition firstTransition = (Transition) firstObject;
+        Transition secondTransition = (Transition) secondObject;
+        Transition sharedTransition = (Transition) sharedObject;
+        Transition merged;
         if (firstTransition != null && secondTransition != null) {
             TransitionSet2 ordered = new TransitionSet2();
             ordered.addTransition(firstTransition);
@@ -102,15 +104,15 @@ public class RecyclerTransition extends TransitionUtils {
     public Object createSharedElementTransition(Object firstTransition, Object secondTransition, Object sharedTransition) {
         TransitionSet2 set = new TransitionSet2();
         if (firstTransition != null) {
-            set.addTransition((Transition2) firstTransition);
+            set.addTransition((Transition) firstTransition);
         }
 
         if (secondTransition != null) {
-            set.addTransition((Transition2) secondTransition);
+            set.addTransition((Transition) secondTransition);
         }
 
         if (sharedTransition != null) {
-            set.addTransition((Transition2) sharedTransition);
+            set.addTransition((Transition) sharedTransition);
         }
 
         return set;
@@ -119,35 +121,35 @@ public class RecyclerTransition extends TransitionUtils {
     @Override
     public void addTarget2(Object transition, View view) {
         if (view != null) {
-            Transition2 target = (Transition2) transition;
+            Transition target = (Transition) transition;
             Rect bounds = new Rect();
             getViewBoundsOnScreen(view, bounds);
-            target.setEpicenterCallback(new Transition2.EpicenterCallback() {});
+            target.setEpicenterCallback(new Transition.EpicenterCallback() {});
         }
 
     }
 
     @Override
     public void setEpicenterViews(Object transition, final View hiddenView, final ArrayList<View> shownViews) {
-        ((Transition2) transition).addListener(new Transition2.TransitionListener() {
+        ((Transition) transition).addListener(new Transition.TransitionListener() {
             @Override
-            public void onTransitionCancel(Transition2 finished) {
+            public void onTransitionCancel(Transition finished) {
             }
 
             @Override
-            public void onTransitionStart(Transition2 started) {
+            public void onTransitionStart(Transition started) {
             }
 
             @Override
-            public void onTransitionPause(Transition2 paused) {
+            public void onTransitionPause(Transition paused) {
             }
 
             @Override
-            public void onTransitionResume(Transition2 resumed) {
+            public void onTransitionResume(Transition resumed) {
             }
 
             @Override
-            public void onTransitionEnd(Transition2 ended) {
+            public void onTransitionEnd(Transition ended) {
                 ended.removeListener(this);
                 hiddenView.setVisibility(8);
                 int size = shownViews.size();
@@ -161,7 +163,7 @@ public class RecyclerTransition extends TransitionUtils {
     @Override
     public void beginDelayedTransition(Object transition, View view) {
         if (transition != null) {
-            ((Transition2) transition).addTarget(view);
+            ((Transition) transition).addTarget(view);
         }
 
     }
@@ -184,14 +186,14 @@ public class RecyclerTransition extends TransitionUtils {
 
     @Override
     public void mergeSharedElementTransitions(Object transition, final Object enterTransition, final ArrayList<View> enterTargets, final Object exitTransition, final ArrayList<View> exitTargets, final Object sharedTransition, final ArrayList<View> sharedTargets) {
-        ((Transition2) transition).addListener(new TransitionAdapter() {
+        ((Transition) transition).addListener(new TransitionAdapter() {
             @Override
-            public void onTransitionEnd(Transition2 ended) {
+            public void onTransitionEnd(Transition ended) {
                 ended.removeListener(this);
             }
 
             @Override
-            public void onTransitionStart(Transition2 started) {
+            public void onTransitionStart(Transition started) {
                 if (enterTransition != null) {
                     RecyclerTransition.this.setTransitionTargets(enterTransition, enterTargets, null);
                 }
@@ -210,7 +212,7 @@ public class RecyclerTransition extends TransitionUtils {
 
     @Override
     public void addTargets(Object transitionObject, ArrayList<View> views) {
-        Transition2 transition = (Transition2) transitionObject;
+        Transition transition = (Transition) transitionObject;
         if (transition != null) {
             int index = 0;
             if (transition instanceof TransitionSet2) {
@@ -231,7 +233,7 @@ public class RecyclerTransition extends TransitionUtils {
         }
     }
 
-    public static boolean isExcluded(Transition2 transition) {
+    public static boolean isExcluded(Transition transition) {
         return !isNullOrEmpty(transition.targetIds) || !isNullOrEmpty(transition.targetNames) || !isNullOrEmpty(transition.targetTypes);
     }
 
@@ -239,7 +241,7 @@ public class RecyclerTransition extends TransitionUtils {
     public Object copyTransition(Object transition) {
         Object copy = null;
         if (transition != null) {
-            copy = ((Transition2) transition).clone();
+            copy = ((Transition) transition).clone();
         }
 
         return copy;
@@ -247,7 +249,7 @@ public class RecyclerTransition extends TransitionUtils {
 
     @Override
     public void setTransitionTargets(Object transitionObject, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
-        Transition2 transition = (Transition2) transitionObject;
+        Transition transition = (Transition) transitionObject;
         if (transition instanceof TransitionSet2) {
             TransitionSet2 set = (TransitionSet2) transition;
             int count = set.transitions.size();
@@ -291,7 +293,7 @@ public class RecyclerTransition extends TransitionUtils {
     @Override
     public void removeTarget2(Object transition, final View view) {
         if (transition != null) {
-            ((Transition2) transition).removeTarget(view);
+            ((Transition) transition).removeTarget(view);
         }
 
     }

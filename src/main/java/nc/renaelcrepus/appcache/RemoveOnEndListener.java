@@ -1,13 +1,15 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.transition.Transition;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public class RemoveOnEndListener extends AnimatorListenerAdapter {
 	
-	public final Transition2 owner;
+	public final Transition owner;
 	
-	public RemoveOnEndListener(Transition2 owner) {
+	public RemoveOnEndListener(Transition owner) {
 		this.owner = owner;
 	}
 	

@@ -5,12 +5,12 @@ import okhttp3.Response;
 public interface RenderFactory {
 
     interface Request {
-        HttpRequest2 getSource();
+        okhttp3.Request getSource();
         int getFlags();
         int getWidth();
 
         int getHeight();
-        Response setSource(HttpRequest2 request);
+        Response setSource(okhttp3.Request request);
     }
 
     Response create(Request request);

@@ -67,7 +67,7 @@ public class RepeaterContent
     }
 
     @Override
-    public <T> void visitValue(T property, LottieValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
         if (this.transform.applyValueCallback(property, callback)) {
             return;
         }
@@ -135,7 +135,7 @@ public class RepeaterContent
     }
 
     @Override
-    public void visitPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
         MathUtils.addMatchingItem(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 }

@@ -1,12 +1,14 @@
 package nc.renaelcrepus.appcache;
 
+import okhttp3.HttpUrl;
+
 /**
  * Where a connection goes: the address whose host the peer's certificates must be valid for.
  */
 public final class RequestSource {
-    public final Url url;
+    public final HttpUrl url;
 
-    public RequestSource(Url url) {
+    public RequestSource(HttpUrl url) {
         this.url = url;
     }
 }

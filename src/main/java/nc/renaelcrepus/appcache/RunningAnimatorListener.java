@@ -1,14 +1,16 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.transition.Transition;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public class RunningAnimatorListener extends AnimatorListenerAdapter {
-    public final Transition2 owner;
+    public final Transition owner;
 
     public final CollectionMap animators;
 
-    public RunningAnimatorListener(Transition2 owner, CollectionMap animators) {
+    public RunningAnimatorListener(Transition owner, CollectionMap animators) {
         this.owner = owner;
         this.animators = animators;
     }

@@ -22,7 +22,7 @@ public final class ScanAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!this.reverse) {
-            AppInfoCache appInfoCache = AppInfoCache.instance;
+            AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
             AppInfoCache.mode++;
             AntiVirusScanActivity.refreshScanNumber(this.activity);
         }

@@ -11,6 +11,6 @@ public final class ScanRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AntiVirusScanActivity.navigateToNextPage(activity);
+        AntiVirusScanActivity.showScanResult(activity);
     }
 }

@@ -2,6 +2,7 @@ package nc.renaelcrepus.appcache;
 
 import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -59,7 +60,7 @@ public final class ScoredRegistry<T extends ItemInfo2> {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         result.size();
-        CollectionsJVM.sortWith(result, (first, second) -> compareScores(snapshot, (String) first, (String) second));
+        Collections.sort(result, (first, second) -> compareScores(snapshot, (String) first, (String) second));
         Iterator iterator = result.iterator();
         T best = null;
         while (iterator.hasNext()) {

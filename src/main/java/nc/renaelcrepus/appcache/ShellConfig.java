@@ -15,9 +15,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
  * The game boost's store: the games the user added (addedGames, kept one a line in the store), the installed apps
  * the system files as games (knownNames), whether the home-screen shortcut was added, and the network delay shown
@@ -86,7 +83,7 @@ public final class ShellConfig {
      * Measures how long a connection to the network's first DNS server takes and hands the milliseconds to the
      * callback (-1 when none could be made).
      */
-    public static final void measureNetworkDelay(Function1<? super Integer, Unit> callback) {
+    public static final void measureNetworkDelay(ValueTransform<? super Integer, Unit> callback) {
         int delay = -1;
         try {
             Context context = BaseApplication.appContext;
@@ -104,6 +101,6 @@ public final class ShellConfig {
         } catch (Exception e) {
             delay = -1;
         }
-        callback.invoke(delay);
+        callback.transform(delay);
     }
 }

@@ -2,6 +2,7 @@ package nc.renaelcrepus.appcache;
 
 import android.animation.Animator;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import kotlin.jvm.functions.Function1;
 
 public final class SlideOutListener implements Animator.AnimatorListener {
@@ -17,7 +18,7 @@ public final class SlideOutListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewPropertyAnimator animator = ViewCompat.animate(this.holder.itemView);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.holder.itemView);
         animator.translationX(-((float)this.holder.itemView.getWidth()));
         animator.setDuration(500L);
         animator.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));

@@ -1,5 +1,5 @@
 package nc.renaelcrepus.appcache;
 
-public interface Supplier {
-    Object get2();
+public interface Supplier<T> {
+    T get();
 }

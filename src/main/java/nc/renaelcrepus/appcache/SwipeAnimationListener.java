@@ -8,14 +8,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SwipeAnimationListener extends Sorter.EmptyAnimatorListener {
+public class SwipeAnimationListener extends PendingItemAnimator.EmptyAnimatorListener {
     public final RecyclerView.ViewHolder holder;
     public final int translateX;
     public final int translateY;
     public final ViewPropertyAnimatorCompat animation;
-    public final Sorter animator;
+    public final PendingItemAnimator animator;
 
-    public SwipeAnimationListener(Sorter animator, RecyclerView.ViewHolder holder, int translateX, int translateY, ViewPropertyAnimatorCompat animation) {
+    public SwipeAnimationListener(PendingItemAnimator animator, RecyclerView.ViewHolder holder, int translateX, int translateY, ViewPropertyAnimatorCompat animation) {
         super(null);
         this.animator = animator;
         this.holder = holder;
@@ -25,7 +25,7 @@ public class SwipeAnimationListener extends Sorter.EmptyAnimatorListener {
     }
 
     @Override
-    public void onViewChanged(View view) {
+    public void onAnimationCancel(View view) {
         if (translateX != 0) {
             ViewCompat.setTranslationX(view, 0.0f);
         }
@@ -39,7 +39,7 @@ public class SwipeAnimationListener extends Sorter.EmptyAnimatorListener {
         animation.setListener(null);
         animator.dispatchMoveFinished(holder);
         animator.addAnimations.remove(holder);
-        Sorter.dispatchIfFinished(animator);
+        PendingItemAnimator.dispatchIfFinished(animator);
     }
 
     @Override

@@ -1,19 +1,21 @@
 package nc.renaelcrepus.appcache;
 
-public class TransitionAdapter implements Transition2.TransitionListener {
+import androidx.transition.Transition;
+
+public class TransitionAdapter implements Transition.TransitionListener {
     @Override
-    public void onTransitionStart(Transition2 transition) {
+    public void onTransitionStart(Transition transition) {
     }
 
     @Override
-    public void onTransitionCancel(Transition2 transition) {
+    public void onTransitionCancel(Transition transition) {
     }
 
     @Override
-    public void onTransitionEnd(Transition2 transition) {
+    public void onTransitionEnd(Transition transition) {
     }
 
     @Override
-    public void onTransitionPause(Transition2 transition) {
+    public void onTransitionPause(Transition transition) {
     }
 }

@@ -20,7 +20,7 @@ public final class TransitionConstants {
         INSTANCE = new TransitionConstants();
         typeKey = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ScoredRegistry<BaseHandler> floraImageModel = new ScoredRegistry<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Map map = MapUtils.putEntries(new HashMap<>(),
+        Map map = RemoteConfig.getMap(new HashMap<>(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.transition.Transition;
+
 import android.animation.Animator;
 import android.util.SparseArray;
 import android.view.View;
@@ -14,26 +16,26 @@ import java.util.ArrayList;
  */
 public class TransitionManager2 {
 
-	public static Transition2 DEFAULT_TRANSITION = new DefaultTransitionSet();
-	public static ThreadLocal<WeakReference<CollectionMap<ViewGroup, ArrayList<Transition2>>>> RUNNING_TRANSITIONS
-		= new ThreadLocal<WeakReference<CollectionMap<ViewGroup, ArrayList<Transition2>>>>();
+	public static Transition DEFAULT_TRANSITION = new DefaultTransitionSet();
+	public static ThreadLocal<WeakReference<CollectionMap<ViewGroup, ArrayList<Transition>>>> RUNNING_TRANSITIONS
+		= new ThreadLocal<WeakReference<CollectionMap<ViewGroup, ArrayList<Transition>>>>();
 	public static ArrayList<ViewGroup> PENDING_SCENES = new ArrayList<ViewGroup>();
 
 	/**
 	 * Returns the map of ViewGroups to ArrayLists of running transitions.
 	 */
-	public static CollectionMap<ViewGroup, ArrayList<Transition2>> getRunningTransitions() {
-		WeakReference<CollectionMap<ViewGroup, ArrayList<Transition2>>> runningTransitions =
+	public static CollectionMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
+		WeakReference<CollectionMap<ViewGroup, ArrayList<Transition>>> runningTransitions =
 			RUNNING_TRANSITIONS.get();
 		if (runningTransitions != null) {
-			CollectionMap<ViewGroup, ArrayList<Transition2>> existing = runningTransitions.get();
+			CollectionMap<ViewGroup, ArrayList<Transition>> existing = runningTransitions.get();
 			if (existing != null) {
 				return existing;
 			}
 		}
-		CollectionMap<ViewGroup, ArrayList<Transition2>> transitions =
-			new CollectionMap<ViewGroup, ArrayList<Transition2>>();
-		runningTransitions = new WeakReference<CollectionMap<ViewGroup, ArrayList<Transition2>>>(transitions);
+		CollectionMap<ViewGroup, ArrayList<Transition>> transitions =
+			new CollectionMap<ViewGroup, ArrayList<Transition>>();
+		runningTransitions = new WeakReference<CollectionMap<ViewGroup, ArrayList<Transition>>>(transitions);
 		RUNNING_TRANSITIONS.set(runningTransitions);
 		return transitions;
 	}
@@ -44,10 +46,10 @@ public class TransitionManager2 {
 	 */
 	public static class PreDrawStarter implements ViewTreeObserver.OnPreDrawListener,
 		View.OnAttachStateChangeListener {
-		public Transition2 transition;
+		public Transition transition;
 		public ViewGroup sceneRoot;
 
-		public PreDrawStarter(Transition2 transition, ViewGroup sceneRoot) {
+		public PreDrawStarter(Transition transition, ViewGroup sceneRoot) {
 			this.transition = transition;
 			this.sceneRoot = sceneRoot;
 		}
@@ -60,28 +62,28 @@ public class TransitionManager2 {
 				return true;
 			}
 			// Add to running list, handle end to remove it
-			final CollectionMap<ViewGroup, ArrayList<Transition2>> runningTransitions =
+			final CollectionMap<ViewGroup, ArrayList<Transition>> runningTransitions =
 				getRunningTransitions();
-			ArrayList<Transition2> currentTransitions = runningTransitions.get(sceneRoot);
-			ArrayList<Transition2> previousRunningTransitions = null;
+			ArrayList<Transition> currentTransitions = runningTransitions.get(sceneRoot);
+			ArrayList<Transition> previousRunningTransitions = null;
 			if (currentTransitions == null) {
-				currentTransitions = new ArrayList<Transition2>();
+				currentTransitions = new ArrayList<Transition>();
 				runningTransitions.put(sceneRoot, currentTransitions);
 			} else if (currentTransitions.size() > 0) {
-				previousRunningTransitions = new ArrayList<Transition2>(currentTransitions);
+				previousRunningTransitions = new ArrayList<Transition>(currentTransitions);
 			}
 			currentTransitions.add(transition);
 			transition.addListener(new TransitionAdapter() {
 				@Override
-				public void onTransitionEnd(Transition2 transition) {
-					ArrayList<Transition2> currentTransitions = runningTransitions.get(sceneRoot);
+				public void onTransitionEnd(Transition transition) {
+					ArrayList<Transition> currentTransitions = runningTransitions.get(sceneRoot);
 					currentTransitions.remove(transition);
 					transition.removeListener(this);
 				}
 			});
 			transition.setupTransition(sceneRoot, false);
 			if (previousRunningTransitions != null) {
-				for (Transition2 runningTransition : previousRunningTransitions) {
+				for (Transition runningTransition : previousRunningTransitions) {
 					runningTransition.end(sceneRoot);
 				}
 			}
@@ -186,14 +188,14 @@ public class TransitionManager2 {
 			}
 
 			// Cancel or drop running animators in this window whose target changes again
-			BaseArrayMap runningAnimators = Transition2.getRunningAnimators();
+			BaseArrayMap runningAnimators = Transition.getRunningAnimators();
 			int animatorCount = runningAnimators.count;
 			WindowIdHolder windowId = ViewSupport.getWindowId(sceneRoot);
 			for (int j = animatorCount - 1; j >= 0; j--) {
 				Animator animator = (Animator) runningAnimators.keyAt(j);
 				if (animator != null) {
-					Transition2.RunningAnimatorInfo info =
-						(Transition2.RunningAnimatorInfo) runningAnimators.getOrDefault(animator, null);
+					Transition.RunningAnimatorInfo info =
+						(Transition.RunningAnimatorInfo) runningAnimators.getOrDefault(animator, null);
 					if (info != null && info.view != null && windowId.equals(info.windowId)) {
 						CapturedValues oldValues = info.values;
 						View oldView = info.view;
@@ -231,9 +233,9 @@ public class TransitionManager2 {
 
 			PENDING_SCENES.remove(sceneRoot);
 
-			final ArrayList<Transition2> runningTransitions = getRunningTransitions().get(sceneRoot);
+			final ArrayList<Transition> runningTransitions = getRunningTransitions().get(sceneRoot);
 			if (runningTransitions != null && runningTransitions.size() > 0) {
-				for (Transition2 runningTransition : runningTransitions) {
+				for (Transition runningTransition : runningTransitions) {
 					runningTransition.end(sceneRoot);
 				}
 			}

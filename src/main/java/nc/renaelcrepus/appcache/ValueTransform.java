@@ -1,5 +1,5 @@
 package nc.renaelcrepus.appcache;
 
-public interface ValueTransform {
-    Object transform(Object value);
+public interface ValueTransform<T, R> {
+    R transform(T value);
 }

@@ -1,11 +1,12 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.collection.LongSparseArray;
 import androidx.core.util.Pools.Pool;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewHolderStateStore {
-    public final HashBase<RecyclerView.ViewHolder, InfoRecord> infoMap = new HashBase<>();
+    public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new SimpleArrayMap<>();
     public final LongSparseArray<RecyclerView.ViewHolder> hiddenViews = new LongSparseArray<>(10);
 
     public interface InfoListener {

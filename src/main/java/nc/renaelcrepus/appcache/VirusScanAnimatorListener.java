@@ -48,7 +48,7 @@ public final class VirusScanAnimatorListener implements Animator.AnimatorListene
             LinearLayout virusScanLinear = (LinearLayout) this.activity.findViewCached(R.id.virusScanLinear);
             Preconditions.requireNotNullMessage(virusScanLinear, StringDecoder.decode(new byte[]{}, new byte[]{}));
             antiVirusScanActivity2.createSlideOutAnimator(0L, dpToPx, virusScanLinear).start();
-            AntiVirusScanActivity.navigateToNextPage(this.activity);
+            AntiVirusScanActivity.showScanResult(this.activity);
         }
     }
 

@@ -27,7 +27,7 @@ public final class WaveAnimationTask extends TimerTask {
         view.lastStart = view.start;
 
         view.start = ++view.stepCount * view.unitWidth;
-        view.end = view.height - view.unitHeight * RangeRandom.random(new IntRange(40, 65), kotlin.random.Random.Default);
+        view.end = view.height - view.unitHeight * kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(40, 65), kotlin.random.Random.Default);
 
         view.post(() -> render(view));
 

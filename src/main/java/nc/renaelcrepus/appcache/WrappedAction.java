@@ -9,8 +9,8 @@ public final class WrappedAction extends LambdaBase implements Supplier<Unit> {
     }
 
     @Override
-    public Object get2() {
-        action.get2();
+    public Object get() {
+        action.get();
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +34,7 @@ public final class StorageTree {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
                 new CleanService().onBind(new Intent(app, CleanService.class)));
         shadowOf(app).grantPermissions("", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
-        ShadowEnvironment.setIsExternalStorageManager(true);
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
     /** A file of the given size under the external storage, last changed the given number of days ago. */

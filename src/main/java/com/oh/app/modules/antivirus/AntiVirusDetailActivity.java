@@ -127,7 +127,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         String cancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
         final class ContinueProcessingAction extends LambdaBase implements Supplier<Unit> {
             @Override
-            public Object invoke() {
+            public Unit get() {
                 AntiVirusDetailActivity.access$continueProcessing(AntiVirusDetailActivity.this);
                 return Unit.INSTANCE;
             }
@@ -219,9 +219,9 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         super.onCreate(bundle);
         setContentView(R.layout.activity_antivirus_detail);
         setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
-        StatusBarTint tint = StatusBarTint.FACTORY.with(this);
-        tint.transparent();
-        tint.apply();
+        StatusBarTint tint = StatusBarTint.FACTORY.create(this);
+        tint.makeStatusBarTransparent();
+        tint.applyDimmedTint();
         StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         RelativeLayout rootView = (OverScrollLayout) findViewCached(R.id.antivirusDetailRootView);
         StatusBarTint.Factory factory1 = StatusBarTint.FACTORY;
@@ -290,7 +290,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (CleanPrefs.isReminderEnabled()) {
+        if (CleanPrefs.isSilentModeEnabled()) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -315,7 +315,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        TaskExecutor.flush();
+        TaskExecutor.prepare();
     }
 
     @Override
@@ -516,7 +516,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         ((FrameLayout) activity.findViewCached(R.id.fixButtonButtonContainer)).animate().translationY(0.0F).alpha(1.0F)
                 .setDuration(180L).start();
         ((RecyclerView) activity.findViewCached(R.id.recyclerView)).animate().translationY(0.0F).setDuration(160L).start();
-        ((FlashButton) activity.findViewCached(R.id.fixButton)).startFlash();
+        ((FlashButton) activity.findViewCached(R.id.fixButton)).startAnimation();
     }
 
     public static final void runAction(Function0<?> action) {

@@ -254,7 +254,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
                 param.setTitle(title);
                 String description = activity.getString(R.string.antivirus_done_safe);
                 param.setDescription(description);
-                DonePageUtils.INSTANCE.show(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.finish();
             } else {
                 ArrayList<OHAVLAppInfo> apps = activity.scannedApps;

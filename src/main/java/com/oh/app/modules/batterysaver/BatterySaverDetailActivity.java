@@ -42,9 +42,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 import nc.renaelcrepus.appcache.AdviceAppItem;
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
@@ -67,9 +64,11 @@ import nc.renaelcrepus.appcache.RandomSource;
 import nc.renaelcrepus.appcache.RemoteConfig;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
+import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.TimeTracker;
+import nc.renaelcrepus.appcache.Unit;
 
 public final class BatterySaverDetailActivity extends BaseDialogActivity
 		implements Switchable {
@@ -89,7 +88,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 	public final Handler handler = new Handler();
 
-	public final Function0<Unit> refreshCallback = new RefreshStateAction();
+	public final Supplier<Unit> refreshCallback = new RefreshStateAction();
 
 	public final ExpandableHeaderItem restrictedSection = new ExpandableHeaderItem(this,
 					StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -102,7 +101,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 	public int delayMinutes;
 
-	public final Function0<Unit> restartCallback = new RestartAction();
+	public final Supplier<Unit> restartCallback = new RestartAction();
 	public AppBarLayout appBarLayout;
 
 	@SuppressLint("InflateParams")
@@ -439,14 +438,14 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 	public final void showExitConfirm() {
 
-		class EnabledOptimizeAction extends LambdaBase implements Function0<Unit> {
+		class EnabledOptimizeAction extends LambdaBase implements Supplier<Unit> {
 
 			EnabledOptimizeAction() {
 				super(0);
 			}
 
 			@Override
-			public Unit invoke() {
+			public Unit get() {
 
 				if (saveBatteryButton.isEnabled()) {
 					optimizeOrRequestPermission();
@@ -455,7 +454,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 			}
 		}
 
-		DensityUtils.showContentPage(this, this,
+		DensityUtils.showDialog(this, this,
 				new ContentRecord(
 						StringDecoder.decode(new byte[]{}, new byte[]{}),
 						StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -471,7 +470,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 	public void onStop() {
 
 		super.onStop();
-		DensityUtils.releaseContent(this, this);
+		DensityUtils.dismissDialog(this, this);
 	}
 
 	@Override
@@ -492,14 +491,14 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 	/**
 	 * Refreshes the list and updates the save button to whether any app is selected.
 	 */
-	private final class RefreshStateAction extends LambdaBase implements Function0<Unit> {
+	private final class RefreshStateAction extends LambdaBase implements Supplier<Unit> {
 
 		RefreshStateAction() {
 			super(0);
 		}
 
 		@Override
-		public Unit invoke() {
+		public Unit get() {
 			adapter.notifyDataSetChanged();
 			final ArrayList<Object> items = new ArrayList<>();
 			for (ExpandableHeaderItem section : sections) {
@@ -530,14 +529,14 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 		}
 	}
 
-	private final class RestartAction extends LambdaBase implements Function0<Unit> {
+	private final class RestartAction extends LambdaBase implements Supplier<Unit> {
 
 		RestartAction() {
 			super(0);
 		}
 
 		@Override
-		public Unit invoke() {
+		public Unit get() {
 
 			restartActivity(BatterySaverDetailActivity.this);
 			return Unit.INSTANCE;

@@ -40,7 +40,7 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
         ((ConstraintLayout) cachedViewById(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         ClipboardItemInfo it = (ClipboardItemInfo) getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((TextView) cachedViewById(R.id.timeLabel)).setText(Notifier.INSTANCE.formatTime(it.timestamp));
-        ((TextView) cachedViewById(R.id.contentLabel)).setText(it.text);
+        ((TextView) cachedViewById(R.id.contentLabel)).setText(it.html);
         ((FlashButton) cachedViewById(R.id.deleteButton)).setOnClickListener(view -> deleteItem(it, this, view));
     }
 
@@ -71,7 +71,7 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
         Notifier notifier = Notifier.INSTANCE;
         Preconditions.requireNotNullMessage(clipboardItemInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         notifier.removeItem(clipboardItemInfo);
-        if (Preconditions.areEqual(clipboardItemInfo.text, notifier.getLastText())) {
+        if (Preconditions.areEqual(clipboardItemInfo.html, notifier.getLastText())) {
             notifier.refresh();
         }
         DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();

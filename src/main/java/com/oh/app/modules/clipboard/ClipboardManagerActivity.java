@@ -36,7 +36,6 @@ import nc.renaelcrepus.appcache.CollectionJoiner;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.HeaderItem;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.ItemList;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Notifier;
@@ -84,7 +83,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
     }
 
     public final void loadClipboardItems() {
-        List<ClipboardItemInfo> itemList = Notifier.INSTANCE.getClipboardData().itemList;
+        List<ClipboardItemInfo> itemList = Notifier.INSTANCE.getClipboardData().items;
         if (itemList == null) {
             itemList = new ArrayList<>();
         }
@@ -93,7 +92,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             arrayList.add(new ClipboardRecyclerItem(clipboardRecyclerItem, this.selectAllUpdater, this.itemClickListener));
         }
         Preconditions.requireNotNullParameter(arrayList, "<this>");
-        this.items = CollectionJoiner.copyToList(new ItemList<>(arrayList));
+        this.items = CollectionJoiner.copyToList(arrayList);
         if (!items.isEmpty()) {
             ((ConstraintLayout) cachedViewById(R.id.descLayout)).setVisibility(8);
             ((RecyclerView) cachedViewById(R.id.recyclerView)).setVisibility(0);
@@ -181,7 +180,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
                 }
                 Notifier notifier = Notifier.INSTANCE;
                 notifier.removeItem(next.info);
-                if (Preconditions.areEqual(next.info.text, notifier.getLastText())) {
+                if (Preconditions.areEqual(next.info.html, notifier.getLastText())) {
                     notifier.refresh();
                 }
                 i++;
@@ -247,13 +246,13 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             if (notifier.isEnabled()) {
                 String lastText = notifier.getLastText();
                 if (lastText.length() > 0) {
-                    List<ClipboardItemInfo> itemList = notifier.getClipboardData().itemList;
+                    List<ClipboardItemInfo> itemList = notifier.getClipboardData().items;
                     if (itemList == null) {
                         itemList = new ArrayList<>();
                     }
                     ClipboardItemInfo clipboardItemInfo = !itemList.isEmpty() ? itemList.get(itemList.size() - 1) : null;
                     if (clipboardItemInfo != null) {
-                        if (!Preconditions.areEqual(lastText, clipboardItemInfo.text)) {
+                        if (!Preconditions.areEqual(lastText, clipboardItemInfo.html)) {
                             clipboardItemInfo = new ClipboardItemInfo(System.currentTimeMillis(), lastText);
                         } else {
                             return;
@@ -275,7 +274,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         }
 
         @Override
-        public Unit apply(Integer position) {
+        public Unit transform(Integer position) {
             boolean selected;
             if (position.intValue() == 0) {
                 List<ClipboardRecyclerItem> list = items;
@@ -353,7 +352,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         }
 
         @Override
-        public Unit apply(ClipboardRecyclerItem item) {
+        public Unit transform(ClipboardRecyclerItem item) {
             Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(ClipboardManagerActivity.this, ClipboardContentActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), item.info);

@@ -30,21 +30,21 @@ public final class ClipboardSettingActivity extends BaseDialogActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_clipboard_setting);
-    setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+    setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
     StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
     statusBarTint.makeStatusBarTransparent();
     statusBarTint.applyDimmedTint();
     ((ConstraintLayout)findCachedView(R.id.rootView)).setPadding(
         0, StatusBarTint.statusBarHeight, 0, 0
     );
-    ((Switch)findCachedView(R.id.clipboardSwitch)).setChecked(Notifier.INSTANCE.isClipboardEnabled());
+    ((Switch)findCachedView(R.id.clipboardSwitch)).setChecked(Notifier.INSTANCE.isEnabled());
     ((Switch)findCachedView(R.id.clipboardSwitch)).setOnCheckedChangeListener(
         ClipboardSettingActivity::onClipboardSwitchChanged
     );
   }
 
   public static final void onClipboardSwitchChanged(CompoundButton b, boolean checked) {
-    Notifier.STORE.putBoolean(Notifier.KEY_CLIPBOARD_ENABLED, checked);
+    Notifier.prefs.putBoolean(Notifier.KEY_ENABLED, checked);
   }
 
   @Override

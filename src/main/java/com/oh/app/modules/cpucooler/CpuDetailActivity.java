@@ -32,9 +32,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
@@ -56,6 +53,8 @@ import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
+import nc.renaelcrepus.appcache.Unit;
+import nc.renaelcrepus.appcache.ValueTransform;
 
 public final class CpuDetailActivity extends BaseDialogActivity implements Switchable {
     public Map<Integer, View> viewCache;
@@ -342,14 +341,14 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
         }
     }
 
-    private final class ButtonPositiveUpdater extends LambdaBase implements Function1<Integer, Unit>
+    private final class ButtonPositiveUpdater extends LambdaBase implements ValueTransform<Integer, Unit>
     {
         ButtonPositiveUpdater() {
             super(1);
         }
 
         @Override
-        public Unit invoke(final Integer count) {
+        public Unit transform(final Integer count) {
             int n = ((Number) count).intValue();
             ((BottomButtonLayout) CpuDetailActivity.this.findViewCached(R.id.bottomButtonLayout)).setPositive(n > 0);
             return Unit.INSTANCE;

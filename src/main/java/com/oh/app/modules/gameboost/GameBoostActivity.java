@@ -36,9 +36,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
@@ -59,6 +56,8 @@ import nc.renaelcrepus.appcache.ShellConfig;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
+import nc.renaelcrepus.appcache.Unit;
+import nc.renaelcrepus.appcache.ValueTransform;
 
 public final class GameBoostActivity extends BaseDialogActivity {
     public final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -262,20 +261,20 @@ public final class GameBoostActivity extends BaseDialogActivity {
         Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (NetworkUtils.isConnected(context)) {
             ShellConfig shellConfig = ShellConfig.INSTANCE;
-            final class NetworkDelayCallback extends LambdaBase implements Function1<Integer, Unit> {
+            final class NetworkDelayCallback extends LambdaBase implements ValueTransform<Integer, Unit> {
                 public NetworkDelayCallback() {
                     super(1);
                 }
 
                 @Override
-                public Unit invoke(Integer value) {
+                public Unit transform(Integer value) {
                     int delay = ((Number) value).intValue();
                     GameBoostActivity activity = GameBoostActivity.this;
                     activity.runOnUiThread(() -> access$onNetworkDelay(activity, delay));
                     return Unit.INSTANCE;
                 }
             }
-            Function1<Integer, Unit> callback = new NetworkDelayCallback();
+            ValueTransform<Integer, Unit> callback = new NetworkDelayCallback();
             if (shellConfig == null) {
                 throw null;
             }

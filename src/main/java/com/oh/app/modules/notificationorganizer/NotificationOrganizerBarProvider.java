@@ -40,13 +40,13 @@ public final class NotificationOrganizerBarProvider extends ContentProvider {
                         .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 manager.cancel(17061);
-                BlockNotificationBar.isShowing = false;
+                BlockNotificationBar.notificationShown = false;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 // Refresh the bar notification after a short delay
-                Runnable refresh = BlockNotificationBar::refresh;
-                Runnable task = () -> BlockNotificationBar.execute(refresh);
-                BlockNotificationBar.handler.postDelayed(task, 1000L);
+                Runnable refresh = BlockNotificationBar::refreshBar;
+                Runnable task = () -> BlockNotificationBar.refreshAsync(refresh);
+                BlockNotificationBar.mainHandler.postDelayed(task, 1000L);
             }
         } else if (Preconditions.areEqual(method, toggleMethod)) {
             BlockNotificationBar.INSTANCE.updateNotification(false);

@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import nc.renaelcrepus.appcache.ArrayIterator;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BlockedEntry;
 import nc.renaelcrepus.appcache.DensityUtils;
@@ -227,8 +226,7 @@ public final class NotificationOrganizerService extends NotificationListenerServ
         if (statusBarNotificationArr != null) {
             Preconditions.concatMessage(StringDecoder.module(new byte[]{}, new byte[]{}), this.connected);
             if (this.connected) {
-                Iterator iterator = DensityUtils.iterator(statusBarNotificationArr);
-                ArrayIterator arrayIterator = (ArrayIterator) iterator;
+                Iterator arrayIterator = DensityUtils.iterator(statusBarNotificationArr);
                 while (arrayIterator.hasNext()) {
                     StatusBarNotification statusBarNotification = (StatusBarNotification) arrayIterator.next();
                     try {

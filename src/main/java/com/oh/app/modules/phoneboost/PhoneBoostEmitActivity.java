@@ -31,9 +31,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 import nc.renaelcrepus.appcache.AnimatorEndListener3;
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
@@ -59,6 +56,8 @@ import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.Timestamp;
+import nc.renaelcrepus.appcache.Unit;
+import nc.renaelcrepus.appcache.ValueTransform;
 
 public final class PhoneBoostEmitActivity extends StateOwner {
     public AnimatorSet animatorSet;
@@ -72,9 +71,9 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         long startTime = System.currentTimeMillis();
         BoostEmitBackgroundView backgroundView =
                 (BoostEmitBackgroundView) activity.findCachedView(R.id.scanBackgroundView);
-        final class BackgroundColorCallback extends LambdaBase implements Function1<Integer, Unit> {
+        final class BackgroundColorCallback extends LambdaBase implements ValueTransform<Integer, Unit> {
             @Override
-            public Unit invoke(Integer value) {
+            public Unit transform(Integer value) {
                 int color = value.intValue();
                 ((ConstraintLayout) activity.findCachedView(R.id.rootView)).setBackgroundColor(color);
                 return Unit.INSTANCE;
@@ -84,7 +83,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
                 super(1);
             }
         }
-        Function1<Integer, Unit> colorCallback = new BackgroundColorCallback();
+        ValueTransform<Integer, Unit> colorCallback = new BackgroundColorCallback();
         Preconditions.requireNotNullParameter(colorCallback, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
         LinearInterpolator interpolator = new LinearInterpolator();
         int[] colors = {backgroundView.hasGarbageColorDark, backgroundView.hasGarbageColorLight};

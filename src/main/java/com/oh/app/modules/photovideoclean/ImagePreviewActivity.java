@@ -132,7 +132,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
             // Group by age in seconds: up to a week, a month, half a year, or older.
             for (MediaItem item : arrayList2) {
                 long currentTimeMillis = System.currentTimeMillis() / 1000;
-                long id = currentTimeMillis - item.getId();
+                long id = currentTimeMillis - item.timestamp;
                 if (id <= 604800) {
                     previewHeaderAdapter.addItem(new ImagePreviewItem(item, onItemCheckedChange, onItemClicked));
                 } else if (id > 604800 && id <= 2592000) {

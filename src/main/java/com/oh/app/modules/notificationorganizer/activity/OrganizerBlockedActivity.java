@@ -40,8 +40,6 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,21 +48,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import nc.renaelcrepus.appcache.AbstractRecyclerItem;
-import nc.renaelcrepus.appcache.AdapterItem;
 import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BlockedEntry;
 import nc.renaelcrepus.appcache.BlockedPackageStore;
-import nc.renaelcrepus.appcache.ConsumeTouchListener;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.MenuHelper;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.ModelEvent;
 import nc.renaelcrepus.appcache.NotificationAccess;
 import nc.renaelcrepus.appcache.OrganizerListItem;
-import nc.renaelcrepus.appcache.ReverseIntegerComparator;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringUtils;
@@ -174,7 +169,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
 
         public static final void deleteBlockedRecord(AbstractRecyclerItem abstractRecyclerItem, OrganizerBlockedActivity organizerBlockedActivity) {
             OrganizerListItem organizerListItem = (OrganizerListItem) abstractRecyclerItem;
-            int delete = organizerBlockedActivity.getContentResolver().delete(BlockedNotificationProvider.Companion.buildUri(organizerBlockedActivity),
+            int delete = organizerBlockedActivity.getContentResolver().delete(BlockedNotificationProvider.uris.getInsertedUri(organizerBlockedActivity),
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     new String[]{String.valueOf(organizerListItem.item.id)});
         }
@@ -206,7 +201,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         public void onItemSwipe(int itemPosition, int direction) {
             String str = logTag;
             if (itemPosition >= 0 && itemPosition < getAdapter().getItemCount()) {
-                AdapterItem adapterItem = getAdapter().getItem(itemPosition);
+                AbstractRecyclerItem adapterItem = getAdapter().getItem(itemPosition);
                 AbstractRecyclerItem organizerListItem;
                 if (adapterItem instanceof OrganizerListItem) {
                     organizerListItem = (OrganizerListItem) adapterItem;
@@ -279,7 +274,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NotificationOrganizerBarProvider.UriFactory companion = NotificationOrganizerBarProvider.Companion;
+        NotificationOrganizerBarProvider.UriHelper companion = NotificationOrganizerBarProvider.uriHelper;
         Context context = BaseApplication.appContext;
         Uri uri = companion.buildUri(context);
         DensityUtils.deleteUri(uri, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
@@ -373,7 +368,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             arrayList3.add(organizerListItem);
         }
         organizerBlockedActivity.updateHeader(arrayList2.size(), z2);
-        organizerBlockedActivity.getAdapter().updateDataSet(arrayList3, false);
+        organizerBlockedActivity.getAdapter().updateDataSet((List) arrayList3, false);
         organizerBlockedActivity.updateCleanButton();
     }
 
@@ -409,7 +404,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         if (removeAll) {
             try {
                 int delete = BaseApplication.appContext.getContentResolver()
-                        .delete(BlockedNotificationProvider.Companion.buildUri(organizerBlockedActivity), null, null);
+                        .delete(BlockedNotificationProvider.uris.getInsertedUri(organizerBlockedActivity), null, null);
             } catch (Exception e) {
                 // nothing to do when the delete fails
             }
@@ -424,7 +419,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             int delete2 = BaseApplication.appContext.getContentResolver()
-                    .delete(BlockedNotificationProvider.Companion.buildUri(organizerBlockedActivity),
+                    .delete(BlockedNotificationProvider.uris.getInsertedUri(organizerBlockedActivity),
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + sb, null);
         } catch (Exception e2) {
             // nothing to do when the delete fails
@@ -464,23 +459,10 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         this.adapter = new ItemAdapter<>(null, new BlockedItemListener());
         ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(getAdapter());
         ((RecyclerView) findCachedView(R.id.recyclerView)).setHasFixedSize(true);
-        ItemAdapter<AbstractRecyclerItem<?>> adapter2 = getAdapter();
-        adapter2.initSelection();
-        if (adapter2.mode == null) {
-            throw null;
-        }
-        adapter2.adapterMode.useSelector = true;
-        ItemAdapter<AbstractRecyclerItem<?>> adapter3 = getAdapter();
-        if (adapter3.mode == null) {
-            throw null;
-        }
-        adapter3.initSelection();
-        adapter3.adapterMode.useMulti = true;
-        ItemAdapter<AbstractRecyclerItem<?>> adapter4 = getAdapter();
-        if (!adapter4.mStableIds) {
-            adapter4.setStableIds(true);
-        }
-        getAdapter().setStableIds(false);
+        getAdapter().setSwipeEnabled(true);
+        getAdapter().setLongPressDragEnabled(true);
+        getAdapter().setDisplayHeadersAtStartUp(true);
+        getAdapter().showAllHeaders();
         SlideItemAnimator slideItemAnimator = new SlideItemAnimator();
         slideItemAnimator.setAddDuration(this.animDuration);
         slideItemAnimator.setMoveDuration(this.animDuration);
@@ -488,7 +470,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         slideItemAnimator.setRemoveDuration(this.animDuration);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setItemAnimator(slideItemAnimator);
         this.cleanButton.setOnClickListener(view -> onCleanClick(this, view));
-        getContentResolver().registerContentObserver(BlockedNotificationProvider.Companion.buildUri(this), true, this.blockedObserver);
+        getContentResolver().registerContentObserver(BlockedNotificationProvider.uris.getInsertedUri(this), true, this.blockedObserver);
         if (BlockedPackageStore.prefs.getBoolean(BlockedPackageStore.autoEnableKey, true)) {
             this.handler.postDelayed(() -> showTip(this), 500L);
         }
@@ -527,42 +509,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         }
         ItemAdapter<AbstractRecyclerItem<?>> adapter = organizerBlockedActivity.getAdapter();
         ModelEvent payload = ModelEvent.REM_SUB_ITEM;
-        if (adapter.mode == null) {
-            throw null;
-        }
-        if (!arrayList2.isEmpty()) {
-            if (arrayList2.size() > 1) {
-                Collections.sort(arrayList2, new ReverseIntegerComparator(adapter));
-                if (adapter.mode == null) {
-                    throw null;
-                }
-            }
-            // Remove the positions in consecutive ranges
-            int rangeStart = arrayList2.get(0);
-            adapter.multiRange = true;
-            Iterator<Integer> iterator = arrayList2.iterator();
-            int count = 0;
-            int start = 0;
-            while (iterator.hasNext()) {
-                Integer position = iterator.next();
-                if (rangeStart - count == position.intValue()) {
-                    count++;
-                    start = position;
-                } else {
-                    if (count > 0) {
-                        adapter.removeRange(start, count, payload);
-                    }
-                    rangeStart = position;
-                    start = rangeStart;
-                    count = 1;
-                }
-                adapter.collapse(position);
-            }
-            adapter.multiRange = false;
-            if (count > 0) {
-                adapter.removeRange(start, count, payload);
-            }
-        }
+        adapter.removeItems(arrayList2, payload);
         organizerBlockedActivity.handler.postDelayed(() -> showDonePage(organizerBlockedActivity),
                 organizerBlockedActivity.animDuration * 2);
         ContentObservers.factory.openSingleProcess(organizerBlockedActivity.prefsName).putString(organizerBlockedActivity.blockedKey, "");
@@ -609,7 +556,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = MenuHelper.getItemId(new byte[]{}, new byte[]{}, item);
+        int itemId = StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, item);
         if (itemId != android.R.id.home) {
             if (itemId != R.id.notification_setting) {
                 return super.onOptionsItemSelected(item);
@@ -750,7 +697,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
                 tip2.setOnTouchListener((view, motionEvent) -> isOutsideTouch(organizerBlockedActivity, menuView, view, motionEvent));
             }
             View findViewById3 = organizerBlockedActivity.findViewById(R.id.block_list_tip_view);
-            ((ViewStub) findViewById3).inflate().setOnTouchListener(ConsumeTouchListener.INSTANCE);
+            ((ViewStub) findViewById3).inflate().setOnTouchListener(OrganizerBlockedActivity::consumeTouch);
             ((TextView) organizerBlockedActivity.findViewById(R.id.notification_block_list_tip_action))
                     .setOnClickListener(view -> hideTip(organizerBlockedActivity, view));
             organizerBlockedActivity.handler.postDelayed(() -> collapseStatusBar(organizerBlockedActivity), 1000L);

@@ -66,7 +66,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
             pendingRestart = false;
             scheduleBlockedCheck();
         }
-        if (NotificationAccess.isAccessGranted(this) && NotificationAccess.isServiceRunning(this)
+        if (NotificationAccess.isGranted(this) && NotificationAccess.isServiceRunning(this)
             && BlockedPackageStore.isEnabled()) {
             openBlockedActivity();
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -106,14 +106,14 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_organizer_guide);
         
         ViewGroup rootView = findViewById(com.oh.app.R.id.y3);
-        StatusBarTint statusBarTint = StatusBarTint.factory.create(this);
+        StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
         rootView.setPadding(0,
             StatusBarTint.statusBarHeight, 0, 0);
         
         Toolbar toolbar = findViewById(com.oh.app.R.id.a3p);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         
         FlashButton flashBtn = findViewById(R.id.flash_button);
         flashBtn.startAnimation();
@@ -130,7 +130,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
 
     public static final void onFlashButtonClick(OrganizerGuideActivity activity, View v) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!NotificationAccess.isAccessGranted(activity)) {
+        if (!NotificationAccess.isGranted(activity)) {
             ServiceMessages.sendMessage(activity.serviceKey);
             activity.monitoringActive = true;
             PermissionRequester.INSTANCE.request(activity, PermissionRequester.Holder.ACCESS_NOTIFICATIONS, null);
@@ -211,7 +211,7 @@ public final class OrganizerGuideActivity extends BaseDialogActivity {
             if (msg == null) return;
             switch (msg.what) {
                 case 100:
-                    if (NotificationAccess.isAccessGranted(activity)) {
+                    if (NotificationAccess.isGranted(activity)) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         Intent intent = new Intent(activity, OrganizerGuideActivity.class);
                         intent.addFlags(0x34000000);

@@ -173,7 +173,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_organizer_setting);
-        this.setupToolbar((Toolbar) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
+        this.setSupportActionBar((Toolbar) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();

@@ -11,8 +11,7 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.appcache.DensityUtils;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import nc.renaelcrepus.appcache.ValueTransform;
 
 /**
  * 加速页的渐变背景
@@ -50,18 +49,18 @@ public final class BoostEmitBackgroundView extends View {
         }
     }
 
-    public static final void updateGradientForward(final int[] gradientColors, final BoostEmitBackgroundView rocketView, final Function1<Integer, Unit> transform, final ValueAnimator it) {
+    public static final void updateGradientForward(final int[] gradientColors, final BoostEmitBackgroundView rocketView, final ValueTransform transform, final ValueAnimator it) {
         gradientColors[0] = (Integer)rocketView.argbEvaluator.evaluate(it.getAnimatedFraction(), rocketView.hasGarbageColorDark, rocketView.junkMidGarbageColorDark);
         gradientColors[1] = (Integer)rocketView.argbEvaluator.evaluate(it.getAnimatedFraction(), rocketView.hasGarbageColorLight, rocketView.junkMidGarbageColorLight);
-        transform.invoke(gradientColors[0]);
+        transform.transform(gradientColors[0]);
         rocketView.gradientDrawable.setColors(gradientColors);
         rocketView.setBackground(rocketView.gradientDrawable);
     }
 
-    public static final void updateGradientReverse(final int[] gradientColors, final BoostEmitBackgroundView rocketView, final Function1<Integer, Unit> transform, final ValueAnimator it) {
+    public static final void updateGradientReverse(final int[] gradientColors, final BoostEmitBackgroundView rocketView, final ValueTransform transform, final ValueAnimator it) {
         gradientColors[0] = (Integer)rocketView.argbEvaluator.evaluate(it.getAnimatedFraction(), rocketView.junkMidGarbageColorDark, rocketView.noGarbageColorDark);
         gradientColors[1] = (Integer)rocketView.argbEvaluator.evaluate(it.getAnimatedFraction(), rocketView.junkMidGarbageColorLight, rocketView.noGarbageColorLight);
-        transform.invoke(gradientColors[0]);
+        transform.transform(gradientColors[0]);
         rocketView.gradientDrawable.setColors(gradientColors);
         rocketView.setBackground(rocketView.gradientDrawable);
     }
