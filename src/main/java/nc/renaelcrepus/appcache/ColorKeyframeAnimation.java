@@ -21,6 +21,14 @@ public class ColorKeyframeAnimation extends KeyframeAnimation<Integer> {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
+        if (valueCallback != null) {
+            Integer value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+                    keyframe.startValue, keyframe.endValue, keyframeProgress, getLinearCurrentKeyframeProgress(),
+                    progress);
+            if (value != null) {
+                return value;
+            }
+        }
         return GammaEvaluator.evaluate(MathUtils.clamp(keyframeProgress, 0f, 1f), keyframe.startValue, keyframe.endValue);
     }
 }

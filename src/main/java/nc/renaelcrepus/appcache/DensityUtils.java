@@ -277,7 +277,9 @@ public final class DensityUtils {
 
     /** Sets the text of the range in bold. */
     public static void applyBoldSpan(SpannableString text, int start, int end) {
-        text.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // the range is counted in the sentence's words, which are hidden strings (lost here): keep it in the text
+        end = Math.min(end, text.length());
+        text.setSpan(new StyleSpan(Typeface.BOLD), Math.min(start, end), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /** Sets the range in the colour resource. */

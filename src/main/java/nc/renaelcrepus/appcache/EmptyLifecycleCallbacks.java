@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 /**
  * Every callback is a no-op, for callers that need a monitor without any reaction.
  */

@@ -31,7 +31,7 @@ public class GradientEvaluator extends KeyframeAnimation {
 
                 return (Object)this.stops;
             } else {
-                StringBuilder message = StringBuilders.newBuilder("Cannot interpolate between gradients. Lengths vary (");
+                StringBuilder message = StringBuilders.startBuilder("Cannot interpolate between gradients. Lengths vary (");
                 message.append(start.colors.length);
                 message.append("");
                 message.append(end.colors.length);

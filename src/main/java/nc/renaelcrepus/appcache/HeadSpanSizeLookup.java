@@ -3,9 +3,9 @@ package nc.renaelcrepus.appcache;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public final class HeadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final GridHost host;
+    public final PhotoRecyclerView<?> host;
 
-    public HeadSpanSizeLookup(GridHost host) {
+    public HeadSpanSizeLookup(PhotoRecyclerView<?> host) {
         this.host = host;
     }
 
@@ -16,6 +16,6 @@ public final class HeadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        return adapter.getItem(pos) != null ? 3 : 1;
+        return adapter.getItem(pos) instanceof PreviewHeaderAdapter ? 3 : 1;
     }
 }

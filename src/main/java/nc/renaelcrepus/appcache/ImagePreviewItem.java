@@ -1,10 +1,7 @@
 package nc.renaelcrepus.appcache;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
-import kotlin.jvm.functions.Function0;
-
-import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,16 +14,16 @@ import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
 
-public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
+public final class ImagePreviewItem<T extends ItemInfo3> extends SelectableItem {
     public final T item;
-    public final Function0<Unit> selectionCallback;
+    public final Supplier<Unit> selectionCallback;
     public final ValueTransform<ItemInfo3, Unit> removeCallback;
 
-    public ImagePreviewItem(T item, Function0<Unit> selectionCallback, ValueTransform<? super ItemInfo3, Unit> removeCallback) {
+    public ImagePreviewItem(T item, Supplier<Unit> selectionCallback, ValueTransform<? super ItemInfo3, Unit> removeCallback) {
+        super(item);
         Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(selectionCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(removeCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super(item);
         this.item = item;
         this.selectionCallback = selectionCallback;
         this.removeCallback = (ValueTransform<ItemInfo3, Unit>) removeCallback;
@@ -36,10 +33,7 @@ public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
     public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Screen width is cached on first use
-        if (MediaProcessor.screenWidth == -1) {
-            MediaProcessor.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        }
-        int imageSize = (int) (MediaProcessor.screenWidth / 3.0f);
+        int imageSize = (int) (DisplayUtils.getScreenWidth() / 3.0f);
         view.setLayoutParams(new ViewGroup.LayoutParams(imageSize, imageSize));
         return new ImageViewHolder(view, adapter);
     }
@@ -51,10 +45,10 @@ public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
         Preconditions.requireNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView textView = viewHolder.sizeLabel;
         FileSizeFormatter fileSizeFormatter = FileSizeFormatter.INSTANCE;
-        textView.setText(fileSizeFormatter.format(item.getDateAdded(), true));
-        ((RequestBuilder) ImageLoader.load(viewHolder.imageView).path(item.getPath()).build()).into(viewHolder.imageView);
+        textView.setText(fileSizeFormatter.format(item.getId(), true));
+        Glide.with(viewHolder.imageView).load(item.getPath()).into(viewHolder.imageView);
         viewHolder.itemView.setOnClickListener(view -> onItemClick(this, view));
-        viewHolder.checkbox.setChecked(checked);
+        viewHolder.checkbox.setChecked(selected);
         viewHolder.checkbox.setOnClickListener(view -> onCheckChanged(this, viewHolder, adapter, view));
     }
 
@@ -67,7 +61,7 @@ public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
         Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CheckBoxLargeView checkbox = viewHolder.checkbox;
-        item.checked = checkbox.checked;
+        item.selected = checkbox.checked;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -75,7 +69,7 @@ public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
     }
 
     @Override
-    public int getItemLayout() {
+    public int getLayoutId() {
         return R.layout.item_image_preview;
     }
 
@@ -90,8 +84,8 @@ public final class ImagePreviewItem<T extends ItemInfo3> extends AbstractItem {
         public final CheckBoxLargeView checkbox;
 
         public ImageViewHolder(View view, ItemAdapter<?> adapter) {
-            Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super(view, adapter, false);
+            Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View viewById = view.findViewById(com.oh.app.common.R.id.imageView);
             Preconditions.requireNotNullMessage(viewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.imageView = (AppCompatImageView) viewById;

@@ -33,7 +33,7 @@ public final class ImageSimilarity {
     Preconditions.requireNotNullParameter(item2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     if (Preconditions.areEqual(new File(item1.path).getParent(), new File(item2.path).getParent())) {
-      ItemComparators comparators = ItemComparators.INSTANCE;
+      MediaFolders comparators = MediaFolders.INSTANCE;
       String path = item1.path;
       boolean inKeywordFolder;
       if (!TextUtils.isEmpty(path)) {
@@ -42,7 +42,7 @@ public final class ImageSimilarity {
           String parent = file.getParent();
           String lowerParent = parent.toLowerCase();
           inKeywordFolder = StringUtils.contains(lowerParent, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)
-                  && comparators.isMediaFile(file);
+                  && comparators.isInMediaFolder(file);
         } catch (Exception e) {
           inKeywordFolder = false;
         }

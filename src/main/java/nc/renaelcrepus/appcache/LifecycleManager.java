@@ -1,12 +1,14 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class LifecycleManager implements DataObserver {
+public class LifecycleManager implements Lifecycle {
 
     public final Set<LifecycleListener> listeners = Collections.newSetFromMap(new WeakHashMap<>());
 
@@ -14,7 +16,7 @@ public class LifecycleManager implements DataObserver {
     public boolean started;
 
     @Override
-    public void registerObserver(LifecycleListener listener) {
+    public void addListener(LifecycleListener listener) {
         this.listeners.add(listener);
         if (destroyed) {
             listener.onDestroy();
@@ -26,27 +28,27 @@ public class LifecycleManager implements DataObserver {
     }
 
     @Override
-    public void unregisterObserver(LifecycleListener listener) {
+    public void removeListener(LifecycleListener listener) {
         this.listeners.remove(listener);
     }
 
     public void onDestroy() {
         destroyed = true;
-        for (LifecycleListener lifecycleListener : PoolFactory.snapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(listeners)) {
             lifecycleListener.onDestroy();
         }
     }
 
     public void onStart() {
         started = true;
-        for (LifecycleListener lifecycleListener : PoolFactory.snapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(listeners)) {
             lifecycleListener.onStart();
         }
     }
 
     public void onStop() {
         started = false;
-        for (LifecycleListener lifecycleListener : PoolFactory.snapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(listeners)) {
             lifecycleListener.onStop();
         }
     }

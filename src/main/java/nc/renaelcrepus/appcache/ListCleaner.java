@@ -23,19 +23,19 @@ public final class ListCleaner {
 
       Preconditions.requireNotNullParameter(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
       StringDecoder.decode(new byte[]{}, new byte[]{});
-      Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), CollectionUtils.joinToString(items, null, null, null, 0, null, null, 63));
+      Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), CollectionJoiner.joinToString(items, null, null, null, 0, null, null, 63));
       for (MediaItem item : (ArrayList<MediaItem>) items) {
          MediaConstants.totalSize -= item.size;
-         if (item.flagged) {
-            MediaConstants.flaggedItems.remove(item);
-            continue;
+         if (item.isVideo) {
+            MediaConstants.videos.remove(item);
+         } else {
+            MediaConstants.images.remove(item);
          }
-         MediaConstants.items.remove(item);
-         if (MediaConstants.selectedItems.remove(item)) {
-            MediaConstants.selectedSize -= item.size;
+         if (MediaConstants.tooLargePhotos.remove(item)) {
+            MediaConstants.tooLargeSize -= item.size;
          }
-         if (MediaConstants.checkedItems.remove(item)) {
-            MediaConstants.checkedSize -= item.size;
+         if (MediaConstants.screenshots.remove(item)) {
+            MediaConstants.screenshotSize -= item.size;
          }
       }
 
@@ -45,15 +45,15 @@ public final class ListCleaner {
       }
       DuplicateConstants.groupedItems.removeAll(items);
       DuplicateConstants.selectedItems.removeAll(items);
-      for (DuplicateGroup group : DuplicateConstants.groups) {
-         Iterator<DuplicateEntry> entries = group.entries.iterator();
+      for (MediaGroup group : DuplicateConstants.groups) {
+         Iterator<SimilarSubitemItem> entries = group.items.iterator();
          while (entries.hasNext()) {
             if (items.contains(entries.next().item)) {
                entries.remove();
             }
          }
          // A group without entries left is dropped as a whole
-         if (group.entries.isEmpty()) {
+         if (group.items.isEmpty()) {
             DuplicateConstants.groups.remove(group);
          }
       }
@@ -61,8 +61,8 @@ public final class ListCleaner {
       Preconditions.requireNotNullParameter(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
       CompleteShowHolder.items.removeAll(items);
       // Keep the current index inside the shortened list
-      if (CompleteShowHolder.currentIndex == CompleteShowHolder.items.size()) {
-         CompleteShowHolder.currentIndex--;
+      if (CompleteShowHolder.selectedIndex == CompleteShowHolder.items.size()) {
+         CompleteShowHolder.selectedIndex--;
       }
 
       if (callback != null) {

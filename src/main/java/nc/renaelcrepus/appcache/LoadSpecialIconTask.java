@@ -1,5 +1,7 @@
 package nc.renaelcrepus.appcache;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.functions.Function0;
 
 import android.content.pm.ApplicationInfo;
@@ -47,11 +49,11 @@ public final class LoadSpecialIconTask extends LambdaBase implements Function0<U
                 } else {
                     res = R.drawable.svg_special_clean_video;
                 }
-                parent.placeholder = ContextHelper.getDrawable(parent.context, res);
+                parent.placeholder = ContextCompat.getDrawable(parent.context, res);
             }
 
             if (parent.placeholder != null) {
-                parent.handler.post(() -> SpecialCleanImageItem.showPlaceholder(parent, callback));
+                parent.handler.post(() -> SpecialCleanImageItem.setPlaceholder(parent, callback));
             }
         }
         return Unit.INSTANCE;

@@ -2,9 +2,9 @@ package nc.renaelcrepus.appcache;
 
 /**
  * A file the download cleaner found: its kind (1 other, 2 audio, 4 image, 5 video, 6 playlist), path, name, last
- * change and size in bytes.
+ * change and size in bytes. As an ItemInfo3 it hands back its size as the id, as the list tiles read it.
  */
-public final class MediaFile {
+public final class MediaFile extends ItemInfo3 {
     public final int type;
     public final String path;
     public final String name;
@@ -17,5 +17,20 @@ public final class MediaFile {
         this.name = name;
         this.lastModified = lastModified;
         this.size = size;
+    }
+
+    @Override
+    public long getId() {
+        return size;
+    }
+
+    @Override
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public long getDateAdded() {
+        return lastModified;
     }
 }

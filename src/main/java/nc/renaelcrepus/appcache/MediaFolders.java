@@ -73,7 +73,7 @@ public final class MediaFolders {
                             new byte[]{}
                     ));
 
-            if (!ActivityRouter.startsWith(filePathLower, dcimLower, false, 2)) {
+            if (!StringUtils.matchesPrefix(filePathLower, dcimLower, false, 2)) {
                 filePath = file.getPath();
                 Preconditions.requireNotNullMessage(
                         filePath,
@@ -105,7 +105,7 @@ public final class MediaFolders {
                                 new byte[]{}
                         ));
 
-                if (!ActivityRouter.startsWith(filePathLower, picturesLower, false, 2)) {
+                if (!StringUtils.matchesPrefix(filePathLower, picturesLower, false, 2)) {
                     return result;
                 }
             }

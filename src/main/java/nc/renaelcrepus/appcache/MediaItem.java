@@ -5,15 +5,13 @@ package nc.renaelcrepus.appcache;
  * and the perceptual hashes of its red, green and blue channels (PerceptualHash; -1 until worked out) by which
  * ImageSimilarity finds similar photos.
  */
-public final class MediaItem {
+public final class MediaItem extends ItemInfo3 {
     /** Position in the media store query it came from. */
     public int index;
     public String path = "";
     public long size;
     public long timestamp;
     public boolean isVideo;
-    /** Kept apart in MediaConstants.flaggedItems (not in the main lists). */
-    public boolean flagged;
     public long hash0 = -1L;
     public long hash1 = -1L;
     public long hash2 = -1L;
@@ -21,6 +19,22 @@ public final class MediaItem {
     public final void setPath(String path) {
         Preconditions.requireNotNullParameter(path, "path");
         this.path = path;
+    }
+
+    /** The size, as ItemInfo3 names it (see RecycleBinEntry). */
+    @Override
+    public long getId() {
+        return size;
+    }
+
+    @Override
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public long getDateAdded() {
+        return timestamp;
     }
 
     /** Whether the hashes could not be worked out (the picture did not load), so it compares with nothing. */

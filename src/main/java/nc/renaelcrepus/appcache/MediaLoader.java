@@ -1,6 +1,8 @@
 package nc.renaelcrepus.appcache;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
-import com.bumptech.glide.util.Executors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +26,13 @@ public final class MediaLoader extends BoundedTaskRunner {
     @Override
     public List<MediaItem> fetchItems() {
         CopyOnWriteArrayList<MediaItem> images = MediaConstants.images;
-        ItemComparators comparators = ItemComparators.instance;
+        MediaFolders comparators = MediaFolders.INSTANCE;
         Context context = BaseApplication.appContext;
         Preconditions.requireNotNullMessage(context,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Cursor cursor = context.getContentResolver()
-                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ItemComparators.imageProjection, null, null,
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaFolders.noPaths, null, null,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<MediaItem> imageList = new ArrayList<>();
         if (cursor != null) {
@@ -56,13 +57,13 @@ public final class MediaLoader extends BoundedTaskRunner {
         images.addAll(imageList);
 
         CopyOnWriteArrayList<MediaItem> videos = MediaConstants.videos;
-        ItemComparators comparators2 = ItemComparators.instance;
+        MediaFolders comparators2 = MediaFolders.INSTANCE;
         Context videoContext = BaseApplication.appContext;
         Preconditions.requireNotNullMessage(videoContext,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(videoContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Cursor videoCursor = videoContext.getContentResolver()
-                .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ItemComparators.videoProjection, null, null,
+                .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaFolders.noPaths, null, null,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList<MediaItem> videoList = new ArrayList<>();
         if (videoCursor != null) {
@@ -96,28 +97,28 @@ public final class MediaLoader extends BoundedTaskRunner {
         b.addAll(MediaConstants.images);
         b.addAll(MediaConstants.videos);
         for (MediaItem item : b) {
-            MediaConstants mediaConstants = MediaConstants.instance;
+            MediaConstants mediaConstants = MediaConstants.INSTANCE;
             long j = MediaConstants.totalSize;
             long size = item.size;
             MediaConstants.totalSize = j + size;
             if (size >= 10485760L) {
-                MediaConstants.largeItems.add(item);
-                MediaConstants mediaConstants2 = MediaConstants.instance;
-                MediaConstants.largeSize += item.size;
+                MediaConstants.tooLargePhotos.add(item);
+                MediaConstants mediaConstants2 = MediaConstants.INSTANCE;
+                MediaConstants.tooLargeSize += item.size;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), item.path);
             String lowerCase = item.path.toLowerCase();
             Preconditions.requireNotNullMessage(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (StringUtils.containsKeyword(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                MediaConstants.filteredItems.add(item);
-                MediaConstants mediaConstants3 = MediaConstants.instance;
-                MediaConstants.filteredSize += item.size;
+                MediaConstants.screenshots.add(item);
+                MediaConstants mediaConstants3 = MediaConstants.INSTANCE;
+                MediaConstants.screenshotSize += item.size;
             }
         }
         MediaConstants.MediaCallback mediaCallback = this.callback;
         if (mediaCallback != null) {
-            mediaCallback.onFinished();
+            mediaCallback.onUpdated();
         }
         return MediaConstants.images;
     }
@@ -126,17 +127,17 @@ public final class MediaLoader extends BoundedTaskRunner {
     public void onResult(boolean z, Object mediaItem) {
         MediaItem item = (MediaItem) mediaItem;
         if (z) {
-            MediaConstants.loading.set(false);
+            MediaConstants.scanning.set(false);
             MediaConstants.MediaCallback mediaCallback = this.callback;
             if (mediaCallback != null) {
-                mediaCallback.onDelivered();
+                mediaCallback.onFinished();
             }
         }
         if (item != null && !item.isVideo) {
             DuplicateConstants instance = DuplicateConstants.INSTANCE;
             Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (MediaGroup group : DuplicateConstants.groups) {
-                for (SimilarSubitemItem similarSubitemItem : group.subitems) {
+                for (SimilarSubitemItem similarSubitemItem : group.items) {
                     if (!ImageSimilarity.INSTANCE.isSimilar(item, similarSubitemItem.item)) {
                         continue;
                     }
@@ -192,18 +193,17 @@ public final class MediaLoader extends BoundedTaskRunner {
             Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(mediaItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ItemComparators comparators = ItemComparators.instance;
+            MediaFolders comparators = MediaFolders.INSTANCE;
             String str = mediaItem.path;
             Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Bitmap bitmap = null;
             try {
-                RequestBuilder request = (RequestBuilder) ImageLoader.forContext(context).load(str).prepare();
+                RequestBuilder request = Glide.with(context).load(str);
                 if (request == null) {
                     throw new NullPointerException();
                 }
-                ImageFuture future = new ImageFuture(256, 256);
-                request.into(future, future, request, Executors.directExecutor());
+                FutureTarget future = request.submit(256, 256);
                 Object obj2 = future.get();
                 Preconditions.requireNotNullMessage(obj2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap fullBitmap = DensityUtils.drawableToBitmap((Drawable) obj2, Bitmap.Config.ARGB_8888);

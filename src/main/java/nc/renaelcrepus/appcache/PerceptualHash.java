@@ -37,7 +37,6 @@ public final class PerceptualHash {
                 INSTANCE.dctMatrixT[row][col] = INSTANCE.dctMatrix[col][row];
             }
         }
-        System.loadLibrary(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final long computeHash(Bitmap bmp, int channel) {

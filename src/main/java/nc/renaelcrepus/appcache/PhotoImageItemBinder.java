@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +65,7 @@ public final class PhotoImageItemBinder extends AbstractRecyclerItem {
         // The cast holds only for holders made by createViewHolder; any other holder type throws
         // ClassCastException.
         PhotoImageViewHolder holder = (PhotoImageViewHolder) holder1;
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(imageInfo.path)
                 .centerCrop()
                 .into(holder.imageView);

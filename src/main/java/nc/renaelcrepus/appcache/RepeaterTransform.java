@@ -167,7 +167,7 @@ public class RepeaterTransform {
             if (position == null) {
                 position = new ValueAnimation<>((LottieValueCallback<PointF>) callback, new PointF());
             } else {
-                ((AnimatableValue<?, PointF>) position).setValueCallback((LottieValueCallback<PointF>) callback);
+                position.setValueCallback((LottieValueCallback<PointF>) callback);
             }
         } else if (property == DrawingDefaults.sharedHolder) {
             if (scale == null) {
@@ -188,13 +188,13 @@ public class RepeaterTransform {
                 opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
             }
         } else if (property == DrawingDefaults.FLOAT_TWELVE && startOpacity != null) {
-            ((AnimatableValue<?, Float>) startOpacity).setValueCallback((LottieValueCallback<Float>) callback);
+            startOpacity.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == DrawingDefaults.FLOAT_TWELVE_ONE && endOpacity != null) {
-            ((AnimatableValue<?, Float>) endOpacity).setValueCallback((LottieValueCallback<Float>) callback);
+            endOpacity.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == DrawingDefaults.FLOAT_ZERO_COPY && skew != null) {
-            ((AnimatableValue<?, Float>) skew).setValueCallback((LottieValueCallback<Float>) callback);
+            skew.setValueCallback((LottieValueCallback<Float>) callback);
         } else if (property == DrawingDefaults.FLOAT_ZERO_COPY_2 && skewAngle != null) {
-            ((AnimatableValue<?, Float>) skewAngle).setValueCallback((LottieValueCallback<Float>) callback);
+            skewAngle.setValueCallback((LottieValueCallback<Float>) callback);
         } else {
             return false;
         }

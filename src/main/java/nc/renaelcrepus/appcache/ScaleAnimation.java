@@ -17,6 +17,14 @@ public class ScaleAnimation extends KeyframeAnimation<Scale> {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
+        if (valueCallback != null) {
+            Scale value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
+                    keyframe.startValue, keyframe.endValue, keyframeProgress, getLinearCurrentKeyframeProgress(),
+                    progress);
+            if (value != null) {
+                return value;
+            }
+        }
         Scale start = keyframe.startValue;
         Scale end = keyframe.endValue;
         scale.scaleX = MathUtils.lerp(start.scaleX, end.scaleX, keyframeProgress);

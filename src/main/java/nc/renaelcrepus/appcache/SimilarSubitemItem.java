@@ -1,6 +1,6 @@
 package nc.renaelcrepus.appcache;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.View;
@@ -20,9 +20,9 @@ public final class SimilarSubitemItem extends AbstractRecyclerItem {
     public boolean bestVisible;
 
     public SimilarSubitemItem(Context context, MediaItem item) {
+        super();
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super();
         this.context = context;
         this.item = item;
         this.selected = true;
@@ -57,7 +57,7 @@ public final class SimilarSubitemItem extends AbstractRecyclerItem {
         Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(similarSubitemHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((RequestBuilder) ImageLoader.with(this.context).load(this.item.path).applyOptions()).into(similarSubitemHolder.image);
+        Glide.with(this.context).load(this.item.path).into(similarSubitemHolder.image);
         similarSubitemHolder.selectedState.setImageResource(this.selected ? R.drawable.svg_selected_state : R.drawable.svg_unselected_state);
         similarSubitemHolder.bestFlag.setVisibility(this.bestVisible ? 0 : 8);
         similarSubitemHolder.selectedState.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public final class SimilarSubitemItem extends AbstractRecyclerItem {
                 }
             }
         });
-        similarSubitemHolder.detail.setOnClickListener(new View.OnClickListener() {
+        similarSubitemHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DuplicateConstants.SelectionListener listener = DuplicateConstants.selectedCallback;
@@ -99,9 +99,9 @@ public final class SimilarSubitemItem extends AbstractRecyclerItem {
         public final AppCompatImageView bestFlag;
 
         public SimilarSubitemHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter, false);
             Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            super(view, adapter, false);
             View imageView = view.findViewById(R.id.image_view);
             Preconditions.requireNotNullMessage(imageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.image = (AppCompatImageView) imageView;

@@ -9,13 +9,13 @@ public final class StartupInitializer extends LambdaBase implements Supplier<Uni
 
     // Reading these singletons forces their classes to initialize.
     @Override
-    public Object get() {
+    public Unit get() {
         AppLabelProvider appCache = AppLabelProvider.instance;
         AppLockManager appLockManager = AppLockManager.INSTANCE;
-        if (BlockedPackageCache.Companion == null) {
+        if (BlockedPackageCache.companion == null) {
             throw null;
         }
-        BlockedPackageCache blockedPackageCache = BlockedPackageCache.INSTANCE;
+        BlockedPackageCache blockedPackageCache = BlockedPackageCache.instance;
         BlockNotificationBar blockNotificationBar = BlockNotificationBar.INSTANCE;
         return Unit.INSTANCE;
     }

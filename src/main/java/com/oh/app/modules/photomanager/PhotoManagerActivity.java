@@ -1,6 +1,5 @@
 package com.oh.app.modules.photomanager;
 
-import android.app.ActionBar;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +27,9 @@ import nc.renaelcrepus.appcache.AbstractRecyclerItem;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BoundedTaskRunner;
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.FetchStrategy;
-import nc.renaelcrepus.appcache.FutureTarget;
-import nc.renaelcrepus.appcache.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.MediaFolders;
 import nc.renaelcrepus.appcache.StringBuilders;
@@ -62,7 +61,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
         View view = findViewById(com.oh.app.R.id.y3);
         view.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(com.oh.app.R.id.a3p));
-        ActionBar component = getActionBar();
+        ActionBar component = getSupportActionBar();
         if (component != null) {
             component.setDisplayHomeAsUpEnabled(true);
         }
@@ -150,9 +149,9 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
                         TrackInfo photo = new TrackInfo();
                         nextIndex = index + 1;
                         photo.type = index;
-                        photo.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaFolders.cameraMarker));
-                        photo.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaFolders.thumbnailMarker));
-                        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaFolders.albumMarker));
+                        photo.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaFolders.primaryMarker));
+                        photo.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaFolders.secondaryMarker));
+                        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaFolders.extraMarker));
                         Preconditions.checkExpressionValueIsNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Preconditions.checkParameterIsNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         photo.path = path;
@@ -181,9 +180,8 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
             Preconditions.checkParameterIsNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Bitmap fallbackBitmap = null;
             try {
-                RequestBuilder imageRequest = (RequestBuilder) ImageLoader.with(activity).load(path).submit();
-                FutureTarget futureTarget = new FutureTarget(256, 256);
-                imageRequest.into(futureTarget, futureTarget, imageRequest, FetchStrategy.DEFAULT);
+                RequestBuilder imageRequest = Glide.with(activity).load(path);
+                FutureTarget futureTarget = imageRequest.submit(256, 256);
                 Object result = futureTarget.get();
                 Preconditions.checkExpressionValueIsNotNull(result, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap drawableToBitmap = DensityUtils.drawableToBitmap((Drawable) result, Bitmap.Config.ARGB_8888);

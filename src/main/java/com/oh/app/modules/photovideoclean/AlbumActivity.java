@@ -22,8 +22,8 @@ import java.util.Set;
 import nc.renaelcrepus.appcache.AlbumItem;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.ItemComparators;
 import nc.renaelcrepus.appcache.MediaConstants;
+import nc.renaelcrepus.appcache.MediaFolders;
 import nc.renaelcrepus.appcache.MediaItem;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -35,7 +35,7 @@ public final class AlbumActivity extends BaseDialogActivity {
 
    // Builds the album grid: all photos, screenshots, then one album per remaining folder.
    public final void loadAlbums() {
-      ArrayList<MediaItem> allItems = MediaConstants.INSTANCE.getAllItems();
+      ArrayList<MediaItem> allItems = MediaConstants.INSTANCE.getAllPhotos();
       if (!allItems.isEmpty()) {
          ArrayList albums = new ArrayList<>();
          String allTitle = this.getString(R.string.album_item_all_photo);
@@ -45,15 +45,15 @@ public final class AlbumActivity extends BaseDialogActivity {
          if (!screenshots.isEmpty()) {
             String screenshotTitle = this.getString(R.string.album_item_screenshot);
             Preconditions.requireNotNullMessage(screenshotTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ItemComparators comparators = ItemComparators.INSTANCE;
-            String screenshotDir = ItemComparators.SCREENSHOT_DIR;
+            MediaFolders comparators = MediaFolders.INSTANCE;
+            String screenshotDir = MediaFolders.primaryMarker;
             albums.add(new AlbumItem(screenshotTitle, screenshotDir, screenshots));
          }
 
-         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaConstants.INSTANCE.getAlbumMap()).entrySet()) {
+         for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaConstants.INSTANCE.getAlbums()).entrySet()) {
             Object key = entry.getKey();
-            ItemComparators comparators = ItemComparators.INSTANCE;
-            if (!Preconditions.areEqual(key, ItemComparators.SCREENSHOT_DIR)) {
+            MediaFolders comparators = MediaFolders.INSTANCE;
+            if (!Preconditions.areEqual(key, MediaFolders.primaryMarker)) {
                String folderPath = (String) entry.getKey();
                String name = new File(folderPath).getName();
                Preconditions.requireNotNullMessage(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -74,13 +74,13 @@ public final class AlbumActivity extends BaseDialogActivity {
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.setContentView(R.layout.activity_album);
-      this.setToolbar((Toolbar) this.findCachedView(R.id.toolbar));
-      StatusBarTint statusBarTint = StatusBarTint.Factory.create(this);
+      this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
+      StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
       statusBarTint.makeStatusBarTransparent();
       statusBarTint.applyDimmedTint();
-      StatusBarTint.Factory factory = StatusBarTint.Factory;
+      StatusBarTint.Factory factory = StatusBarTint.FACTORY;
       ViewGroup rootView = (ConstraintLayout) this.findCachedView(R.id.rootView);
-      StatusBarTint.Factory factory1 = StatusBarTint.Factory;
+      StatusBarTint.Factory factory1 = StatusBarTint.FACTORY;
       rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.loadAlbums();
    }

@@ -32,12 +32,13 @@ import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.CompleteShowHolder;
 import nc.renaelcrepus.appcache.DeleteCallback;
 import nc.renaelcrepus.appcache.DensityUtils;
-import nc.renaelcrepus.appcache.DiskCacheStrategy;
 import nc.renaelcrepus.appcache.DisplayUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
-import nc.renaelcrepus.appcache.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.ListCleaner;
 import nc.renaelcrepus.appcache.MediaItem;
@@ -45,7 +46,6 @@ import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PagerAdapterBase;
 import nc.renaelcrepus.appcache.PhotoView;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.RequestManager;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Unit;
@@ -82,9 +82,9 @@ public final class CompleteShowActivity extends BaseDialogActivity {
    public static final void onDeleteClick(CompleteShowActivity activity, View view) {
       Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
       View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
-      dialogView.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_)
+      dialogView.findViewById(R.id.cancelButton)
               .setOnClickListener(v -> onCancelClick(activity, v));
-      dialogView.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf)
+      dialogView.findViewById(R.id.okButton)
               .setOnClickListener(v -> onConfirmDelete(activity, v));
       AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
       builder.setView(dialogView);
@@ -102,13 +102,13 @@ public final class CompleteShowActivity extends BaseDialogActivity {
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.setContentView(R.layout.activity_complete_show);
-      this.setToolbar((Toolbar) this.findCachedView(R.id.toolbar));
-      StatusBarTint statusBarTint = StatusBarTint.Factory.create(this);
+      this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
+      StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
       statusBarTint.makeStatusBarTransparent();
       statusBarTint.applyDimmedTint();
-      StatusBarTint.Factory factory = StatusBarTint.Factory;
+      StatusBarTint.Factory factory = StatusBarTint.FACTORY;
       ViewGroup rootView = (ConstraintLayout) this.findCachedView(R.id.root_view);
-      StatusBarTint.Factory factory1 = StatusBarTint.Factory;
+      StatusBarTint.Factory factory1 = StatusBarTint.FACTORY;
       rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.pagerAdapter = new CompleteShowActivity.PhotoPagerAdapter();
       ViewPager pager = (SafeViewPager) this.findCachedView(R.id.viewPager);
@@ -123,15 +123,15 @@ public final class CompleteShowActivity extends BaseDialogActivity {
       ViewPager pager1 = (SafeViewPager) this.findCachedView(R.id.viewPager);
       CompleteShowHolder holder = CompleteShowHolder.INSTANCE;
       pager1.setCurrentItem(CompleteShowHolder.selectedIndex);
-      ((SafeViewPager) this.findCachedView(R.id.viewPager)).if__2(new ViewPager.OnPageChangeListener() {
+      ((SafeViewPager) this.findCachedView(R.id.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
-         public void for_(int position) {
+         public void onPageSelected(int position) {
             CompleteShowActivity.onPageChanged(CompleteShowActivity.this, position);
             RecyclerView.LayoutManager layoutManager = ((DiscreteScrollView) CompleteShowActivity.this.findCachedView(R.id.discreteScrollView))
                     .getLayoutManager();
             if (layoutManager != null) {
                CompleteShowHolder holder = CompleteShowHolder.INSTANCE;
-               layoutManager.h0(CompleteShowHolder.selectedIndex);
+               layoutManager.scrollToPosition(CompleteShowHolder.selectedIndex);
             }
          }
 
@@ -140,7 +140,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
          }
 
          @Override
-         public void if__2(int state) {
+         public void onPageScrollStateChanged(int state) {
          }
       });
 
@@ -153,7 +153,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
             if (view != null) {
                RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                if (layoutManager != null) {
-                  layoutManager.h0(intValue);
+                  layoutManager.scrollToPosition(intValue);
                }
             }
 
@@ -184,7 +184,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
       RecyclerView.LayoutManager layoutManager = ((DiscreteScrollView) this.findCachedView(R.id.discreteScrollView)).getLayoutManager();
       if (layoutManager != null) {
          CompleteShowHolder holder1 = CompleteShowHolder.INSTANCE;
-         layoutManager.h0(CompleteShowHolder.selectedIndex);
+         layoutManager.scrollToPosition(CompleteShowHolder.selectedIndex);
       }
 
       DiscreteScrollView discreteScrollView = (DiscreteScrollView) this.findCachedView(R.id.discreteScrollView);
@@ -260,8 +260,8 @@ public final class CompleteShowActivity extends BaseDialogActivity {
 
                PhotoView photoView = new PhotoView(container.getContext());
                int screenWidth = DisplayUtils.getScreenWidth() / 1;
-               ((RequestBuilder) ((RequestBuilder) ImageLoader.with(container.getContext()).load(path).override(screenWidth, screenWidth))
-                       .diskCacheStrategy(DiskCacheStrategy.DEFAULT_STRATEGY)).into(photoView);
+               ((RequestBuilder) ((RequestBuilder) Glide.with(container.getContext()).load(path).override(screenWidth, screenWidth))
+                       .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(photoView);
                container.addView(photoView);
                return photoView;
             }
@@ -316,10 +316,10 @@ public final class CompleteShowActivity extends BaseDialogActivity {
          NavigationHolder navigationHolder = (NavigationHolder) holder;
          Preconditions.requireNotNullParameter(navigationHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
          int size = DisplayUtils.getScreenWidth() / 4;
-         RequestManager requestManager = ImageLoader.with(BaseApplication.appContext);
+         RequestManager requestManager = Glide.with(BaseApplication.appContext);
          CompleteShowHolder showHolder = CompleteShowHolder.INSTANCE;
          ((RequestBuilder) ((RequestBuilder) requestManager.load(((MediaItem) new ArrayList<>(CompleteShowHolder.items).get(position)).path)
-                 .override(size, size)).diskCacheStrategy(DiskCacheStrategy.DEFAULT_STRATEGY))
+                 .override(size, size)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                  .into(navigationHolder.imageView);
          navigationHolder.imageView.setOnClickListener(v -> onItemClick(this, position, v));
       }

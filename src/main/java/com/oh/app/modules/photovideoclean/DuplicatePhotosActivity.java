@@ -39,8 +39,8 @@ import nc.renaelcrepus.appcache.DuplicatePhotosRefresher;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.ItemComparators;
 import nc.renaelcrepus.appcache.ListCleaner;
+import nc.renaelcrepus.appcache.MediaFolders;
 import nc.renaelcrepus.appcache.MediaGroup;
 import nc.renaelcrepus.appcache.MediaItem;
 import nc.renaelcrepus.appcache.StringBuilders;
@@ -95,7 +95,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
                 Preconditions.requireNotNullMessage(first, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 SimilarSubitemItem maxLengthItem = (SimilarSubitemItem) first;
                 for (SimilarSubitemItem nextItem : group.items) {
-                    ItemComparators instance2 = ItemComparators.INSTANCE;
+                    MediaFolders instance2 = MediaFolders.INSTANCE;
                     MediaItem item = nextItem.item;
                     MediaItem maxItem = maxLengthItem.item;
                     if (item != null && maxItem != null && item.size > maxItem.size) {
@@ -163,8 +163,8 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
     public static final void onDeleteButtonClicked(DuplicatePhotosActivity activity, View view) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
-        inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_).setOnClickListener(v -> onCancelClicked(activity, v));
-        inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf).setOnClickListener(v -> onDeleteConfirmClicked(activity, v));
+        inflate.findViewById(R.id.cancelButton).setOnClickListener(v -> onCancelClicked(activity, v));
+        inflate.findViewById(R.id.okButton).setOnClickListener(v -> onDeleteConfirmClicked(activity, v));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
         builder.setView(inflate);
         builder.setCancelable(true);
@@ -193,7 +193,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duplicate_photos);
-        setToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         StatusBarTint create = StatusBarTint.FACTORY.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
@@ -212,7 +212,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         GridLayoutManager layoutManager = new SmoothScrollGridLayoutManager(this, 4);
         ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(layoutManager);
         // Group headers span the whole row, photos take one column each.
-        layoutManager.a = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 ItemAdapter<AbstractRecyclerItem<?>> itemAdapter = DuplicatePhotosActivity.this.adapter;
@@ -222,7 +222,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-        };
+        });
         ((FlashButton) findCachedView(R.id.flashButton)).setOnClickListener(v -> onDeleteButtonClicked(this, v));
         DuplicateConstants instance = DuplicateConstants.INSTANCE;
         DuplicateConstants.SelectionListener listener = new DuplicateConstants.SelectionListener() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -36,18 +37,17 @@ import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.HeadSpanSizeLookup;
 import nc.renaelcrepus.appcache.ImagePreviewItem;
 import nc.renaelcrepus.appcache.ItemAdapter;
+import nc.renaelcrepus.appcache.ItemInfo3;
 import nc.renaelcrepus.appcache.LambdaBase;
+import nc.renaelcrepus.appcache.ListCleaner;
 import nc.renaelcrepus.appcache.MediaConstants;
-import nc.renaelcrepus.appcache.MediaDeleter;
-import nc.renaelcrepus.appcache.MediaInfo;
 import nc.renaelcrepus.appcache.MediaItem;
-import nc.renaelcrepus.appcache.MenuItemHelper;
-import nc.renaelcrepus.appcache.PermissionHelper;
 import nc.renaelcrepus.appcache.PhotoRecyclerView;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.PreviewHeaderAdapter;
 import nc.renaelcrepus.appcache.SelectableItem;
 import nc.renaelcrepus.appcache.StatusBarTint;
+import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
 import nc.renaelcrepus.appcache.Unit;
@@ -63,12 +63,12 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_image_preview);
         ((Toolbar) findCachedView(R.id.toolbar)).setTitle(getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})));
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         CharSequence title = ((Toolbar) findCachedView(R.id.toolbar)).getTitle();
         if (Preconditions.areEqual(title, getString(R.string.image_preview_activity_title_screenshot))) {
             images = MediaConstants.INSTANCE.getScreenshots();
         } else if (Preconditions.areEqual(title, getString(R.string.image_preview_activity_title_too_large_photo))) {
-            images = new ArrayList<>(MediaConstants.largePhotos);
+            images = new ArrayList<>(MediaConstants.tooLargePhotos);
         } else if (Preconditions.areEqual(title, getString(R.string.album_item_all_photo))) {
             images = MediaConstants.INSTANCE.getAllPhotos();
         } else if (Preconditions.areEqual(title, getString(R.string.album_item_screenshot))) {
@@ -81,7 +81,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
             images = new ArrayList<>(list);
         }
         StatusBarTint create = StatusBarTint.FACTORY.create(this);
-        create.setStatusBarTint();
+        create.makeStatusBarTransparent();
         create.applyDimmedTint();
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
@@ -193,10 +193,10 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
     public static final void showDeleteDialog(ImagePreviewActivity activity, View view) {
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, (ViewGroup) null);
-        inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_).setOnClickListener(view1 -> {
+        inflate.findViewById(R.id.cancelButton).setOnClickListener(view1 -> {
             onSelectionCancel(activity, view1);
         });
-        inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf).setOnClickListener(view1 -> {
+        inflate.findViewById(R.id.okButton).setOnClickListener(view1 -> {
             deleteSelectedPhotos(activity, view1);
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
@@ -214,7 +214,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
     public static final void deleteSelectedPhotos(ImagePreviewActivity activity, View view) {
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.dismissDialog();
-        if (PermissionHelper.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0
                 && Build.VERSION.SDK_INT >= 23) {
@@ -227,7 +227,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
             for (PreviewHeaderAdapter previewHeaderAdapter : photoRecyclerView.headers) {
                 ArrayList checkedItems = new ArrayList();
                 for (Object item : previewHeaderAdapter.items) {
-                    if (((ImagePreviewItem) item).checked) {
+                    if (((ImagePreviewItem) item).selected) {
                         checkedItems.add(item);
                     }
                 }
@@ -251,7 +251,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
             if (itemAdapter != null) {
                 itemAdapter.updateDataSet(photoRecyclerView.headers, false);
                 Preconditions.checkParameterIsNotNull(arrayList, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ExecutorHolder.executor.execute(() -> MediaDeleter.delete(arrayList, null));
+                ExecutorHolder.executor.execute(() -> ListCleaner.removeItems(arrayList, null));
                 activity.updateDeleteButton(0L);
                 return;
             }
@@ -269,7 +269,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (MenuItemHelper.checkedItemId(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
+        if (StringBuilders.itemIdOf(new byte[]{}, new byte[]{}, menuItem) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -299,7 +299,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
         return findViewById;
     }
 
-    public static final class OnItemClicked extends LambdaBase implements ValueTransform<MediaInfo, Unit> {
+    public static final class OnItemClicked extends LambdaBase implements ValueTransform<ItemInfo3, Unit> {
         final ImagePreviewActivity activity;
 
         OnItemClicked(ImagePreviewActivity imagePreviewActivity) {
@@ -308,7 +308,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
         }
 
         @Override
-        public Unit transform(MediaInfo mediaInfo) {
+        public Unit transform(ItemInfo3 mediaInfo) {
             Preconditions.checkParameterIsNotNull(mediaInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ArrayList<MediaItem> images = this.activity.images;
             if (images == null) {

@@ -28,11 +28,11 @@ import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DuplicateConstants;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
-import nc.renaelcrepus.appcache.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import nc.renaelcrepus.appcache.MediaConstants;
 import nc.renaelcrepus.appcache.MediaItem;
-import nc.renaelcrepus.appcache.MediaScanTask;
+import nc.renaelcrepus.appcache.MediaLoader;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -53,7 +53,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
     public static final void loadThumbnail(PhotoVideoCleanHomeActivity activity, AppCompatImageView imageView, MediaItem mediaItem) {
         if (!activity.isFinishing()) {
             imageView.setVisibility(View.VISIBLE);
-            ((RequestBuilder) ImageLoader.with(activity).fromContext(activity).load(mediaItem.path).build()).into(imageView);
+            ((RequestBuilder) Glide.with(activity).load(mediaItem.path)).into(imageView);
         }
     }
 
@@ -133,7 +133,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         // Only start a new scan when none is running; previous results are reset first
         if (!MediaConstants.scanning.get()) {
             MediaConstants.scanning.set(true);
-            MediaConstants.photoItems.clear();
+            MediaConstants.images.clear();
             MediaConstants.videos.clear();
             MediaConstants.tooLargePhotos.clear();
             MediaConstants.screenshots.clear();
@@ -145,14 +145,14 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             DuplicateConstants.ungroupedItems.clear();
             DuplicateConstants.groupedSize = 0L;
             DuplicateConstants.selectedItems.clear();
-            new MediaScanTask(callback).start();
+            new MediaLoader(callback).start2();
         }
     }
 
     public final void updateSummary() {
         int color;
         long total = MediaConstants.totalSize;
-        ((TypefaceTextView) findCachedView(R.id.photoAmountTextView)).setText(String.valueOf(MediaConstants.INSTANCE.getPhotos().size()));
+        ((TypefaceTextView) findCachedView(R.id.photoAmountTextView)).setText(String.valueOf(MediaConstants.INSTANCE.getAllPhotos().size()));
         ((TypefaceTextView) findCachedView(R.id.videoAmountTextView)).setText(String.valueOf(new ArrayList(MediaConstants.videos).size()));
         ((TextView) findCachedView(R.id.totalOccupySizeTextView)).setText(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), FileSizeFormatter.INSTANCE.format(total, true)));
         long tooLargeSize = MediaConstants.tooLargeSize;
@@ -303,7 +303,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_photo_video_clean_home);
-        setupToolbar((Toolbar) findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         StatusBarTint tint = StatusBarTint.FACTORY.create(this);
         tint.makeStatusBarTransparent();
         tint.applyDimmedTint();

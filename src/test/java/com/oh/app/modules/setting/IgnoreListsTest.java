@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -20,18 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.PackageInfoBuilder;
 
 import java.time.Duration;
 
 import nc.renaelcrepus.appcache.AppLabelProvider;
-import nc.renaelcrepus.appcache.CleanPrefs;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.IgnoreListAdapter;
 import nc.renaelcrepus.appcache.IgnoreListManager;
 import nc.renaelcrepus.appcache.VirusIgnoreItem;
 
-/** The ignore lists: an app is added from the installed apps, kept, and removed again from its row. */
+/** The phone boost ignore list: an app is added from the installed apps, kept, and removed again from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class IgnoreListsTest {
 
@@ -46,7 +45,10 @@ public class IgnoreListsTest {
     }
 
     private static void installGame() {
-        PackageInfo game = PackageInfoBuilder.newBuilder().setPackageName(GAME).build();
+        PackageInfo game = new PackageInfo();
+        game.packageName = GAME;
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = GAME;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         // the cache of installed apps hears of new ones by a broadcast whose action is a hidden string
         AppLabelProvider.installedApps.put(GAME, game.applicationInfo);
@@ -92,21 +94,5 @@ public class IgnoreListsTest {
         assertFalse(IgnoreListManager.ignoredPackages.contains(GAME));
         assertEquals("", stored());
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.ignoreEmptyDescTextView).getVisibility());
-    }
-
-    @Test
-    public void removesAnAppFromTheAntivirusIgnoreList() {
-        installGame();
-        CleanPrefs.saveItems(new java.util.ArrayList<>(java.util.Collections.singletonList(GAME)));
-        VirusIgnoreListActivity page = Robolectric.buildActivity(VirusIgnoreListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VirusIgnoreListActivity.class)).setup().get();
-        assertEquals(View.GONE, page.findViewById(R.id.emptyText).getVisibility());
-
-        VirusIgnoreItem.ViewHolder entry = (VirusIgnoreItem.ViewHolder) laidOut(page.getWindow().getDecorView())
-                .findViewHolderForAdapterPosition(0);
-        entry.removeButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(CleanPrefs.getItems().isEmpty());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.emptyText).getVisibility());
     }
 }

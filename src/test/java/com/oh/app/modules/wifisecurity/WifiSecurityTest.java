@@ -48,7 +48,7 @@ public class WifiSecurityTest {
 
     @Test
     public void checksTheConnectedNetworkThenShowsTheResults() {
-        connect("\"HomeNet\"", 3);
+        connect("HomeNet", 3);
         WifiSecurityScanActivity scan = Robolectric.buildActivity(WifiSecurityScanActivity.class).setup().get();
         assertEquals("Wi-Fi: HomeNet", ((TextView) scan.findViewById(R.id.wifiNameLabel)).getText().toString());
         assertEquals("HomeNet", NetworkUtil.currentSsid);

@@ -119,7 +119,7 @@ public final class HexagonBorderView extends View {
         this.cropScaleAnimator.setInterpolator(linearInterpolator);
         this.cropScaleAnimator.setStartDelay(590L);
         this.cropScaleAnimator.addUpdateListener(animation -> updateCropScale(this, animation));
-        this.cropScaleAnimator.addListener(new RippleRepeatListener(this));
+        this.cropScaleAnimator.addListener(new RippleEndListener(this));
         this.fillPaint.setXfermode(this.dstOutMode);
         this.shaderPaint.setXfermode(this.srcAtopMode);
     }

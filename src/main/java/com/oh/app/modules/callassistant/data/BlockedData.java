@@ -61,6 +61,24 @@ public final class BlockedData implements Parcelable {
             dest.writeLong(this.time);
         }
 
+        // A record read back from the store is equal to the one shown, so the history can remove it.
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Item)) {
+                return false;
+            }
+            Item item = (Item) other;
+            return this.time == item.time && this.number.equals(item.number) && this.name.equals(item.name);
+        }
+
+        @Override
+        public int hashCode() {
+            return (this.number.hashCode() * 31 + this.name.hashCode()) * 31 + Long.hashCode(this.time);
+        }
+
         public static final class BlockedItemCreator implements Parcelable.Creator {
 
             public BlockedItemCreator(ConstructorMarker marker) {
