@@ -250,7 +250,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (N == 0) {
             return -1;
         }
-        int index = IntSearch.binarySearchInts(this.hashes, N, hash);
+        int index = java.util.Arrays.binarySearch(this.hashes, 0, N, hash);
         if (index < 0 || key.equals(this.array[index])) {
             return index;
         }
@@ -296,7 +296,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
         if (N == 0) {
             return -1;
         }
-        int index = IntSearch.binarySearchInts(this.hashes, N, 0);
+        int index = java.util.Arrays.binarySearch(this.hashes, 0, N, 0);
         if (index < 0 || this.array[index] == null) {
             return index;
         }

@@ -14,9 +14,7 @@ public class BadgeAttacher {
         Rect rect = new Rect();
         anchorView.getDrawingRect(rect);
         drawable.setBounds(rect);
-        drawable.throw_ = new WeakReference<>(anchorView);
-        drawable.while_ = new WeakReference<>(customBadgeParent);
-        drawable.try_();
+        drawable.updateBadgeCoordinates(anchorView, customBadgeParent);
         drawable.invalidateSelf();
     }
 

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appcache;
 
 import android.view.View;
+import nc.renaelcrepus.eeb.moc.ColorExtractor;
 
 public final class ClickForwarder implements View.OnClickListener {
     public final ActionOwner owner;

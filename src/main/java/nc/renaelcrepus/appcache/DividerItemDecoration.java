@@ -19,7 +19,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         Paint paint = new Paint(1);
         int parseColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
         paint.setColor(parseColor);
-        paint.setStrokeWidth(FragmentManagerApi.dpToPixelsFloat(0.7f));
+        paint.setStrokeWidth(DensityUtils.dpToPxFloat(0.7f));
         this.paint = paint;
     }
 
@@ -29,20 +29,20 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).do__2();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         rect.set(0, 0, 0, 0);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        int position = ((RecyclerView.LayoutParams) layoutParams).do__2();
+        int position = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
         if (this.skipPosition != 0 && position == this.skipPosition) {
-            rect.top = FragmentManagerApi.dpToPixelsInt(12);
+            rect.top = DensityUtils.dpToPx(12);
         }
     }
 
     @Override
-    public void goto_(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         Preconditions.requireNotNullParameter(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(recyclerView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -54,8 +54,8 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (i != this.skipPosition - 1) {
                 View childAt = recyclerView.getChildAt(i);
                 float left = childAt.getLeft();
-                canvas.drawLine(FragmentManagerApi.dpToPixelsOffset(16) + left, childAt.getBottom(),
-                        childAt.getRight() - FragmentManagerApi.dpToPixelsOffset(16), childAt.getBottom(), this.paint);
+                canvas.drawLine(DensityUtils.dpToPxFloat(16) + left, childAt.getBottom(),
+                        childAt.getRight() - DensityUtils.dpToPxFloat(16), childAt.getBottom(), this.paint);
             }
             i = i3;
         }

@@ -8,7 +8,7 @@ public class ExpandAction implements ViewInterceptor {
     public final AppBarLayout appBarLayout;
     public final boolean expanded;
 
-    public ExpandAction(AppBarLayout.BaseBehavior behavior, AppBarLayout appBarLayout, boolean expanded) {
+    public ExpandAction(AppBarLayout.Behavior behavior, AppBarLayout appBarLayout, boolean expanded) {
         this.appBarLayout = appBarLayout;
         this.expanded = expanded;
     }

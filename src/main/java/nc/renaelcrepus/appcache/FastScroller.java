@@ -128,24 +128,21 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
 		final RecyclerView previous = this.recyclerView;
 		if (previous != recyclerView) {
 			if (previous != null) {
-				previous.t(this);
+				previous.removeItemDecoration(this);
 				final RecyclerView current = this.recyclerView;
-				current.while_.remove(this);
-				if (current.import_ == this) {
-					current.import_ = null;
-				}
-				this.recyclerView.u(this.onScrollListener);
+				current.removeOnItemTouchListener(this);
+				this.recyclerView.removeOnScrollListener(this.onScrollListener);
 				this.cancelHide();
 			}
 			this.recyclerView = recyclerView;
-			recyclerView.else_(this);
-			this.recyclerView.while_.add(this);
-			this.recyclerView.goto_(this.onScrollListener);
+			recyclerView.addItemDecoration(this);
+			this.recyclerView.addOnItemTouchListener(this);
+			this.recyclerView.addOnScrollListener(this.onScrollListener);
 		}
 	}
 	
 	public boolean isPointInsideVerticalThumb(final float x, final float y) {
-		final int layoutDirection = LayoutDirectionUtils.getLayoutDirection(this.recyclerView);
+		final int layoutDirection = androidx.core.view.ViewCompat.getLayoutDirection(this.recyclerView);
 		boolean inside = false;
 		if ((layoutDirection == 1) ? x <= this.verticalThumbWidth / 2 : x >= this.recyclerViewWidth - this.verticalThumbWidth) {
 			final int centerY = this.verticalThumbCenterY;
@@ -184,7 +181,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
 	}
 	
 	@Override
-	public void goto_(final Canvas canvas, final RecyclerView view, final RecyclerView.State viewState) {
+	public void onDrawOver(final Canvas canvas, final RecyclerView view, final RecyclerView.State viewState) {
 		if (this.recyclerViewWidth != this.recyclerView.getWidth() || this.recyclerViewHeight != this.recyclerView.getHeight()) {
 			this.recyclerViewWidth = this.recyclerView.getWidth();
 			this.recyclerViewHeight = this.recyclerView.getHeight();
@@ -197,7 +194,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
 				final int top = this.verticalThumbCenterY - this.verticalThumbHeight / 2;
 				this.verticalThumbDrawable.setBounds(0, 0, this.verticalThumbWidth, this.verticalThumbHeight);
 				this.verticalTrackDrawable.setBounds(0, 0, this.verticalTrackWidth, this.recyclerViewHeight);
-				if (LayoutDirectionUtils.getLayoutDirection(this.recyclerView) == 1) {
+				if (androidx.core.view.ViewCompat.getLayoutDirection(this.recyclerView) == 1) {
 					this.verticalTrackDrawable.draw(canvas);
 					canvas.translate((float)this.verticalThumbWidth, (float)top);
 					canvas.scale(-1.0f, 1.0f);
@@ -228,7 +225,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
 	}
 	
 	@Override
-	public void if__2(final RecyclerView view, final MotionEvent motionEvent) {
+	public void onTouchEvent(final RecyclerView view, final MotionEvent motionEvent) {
 		if (this.state == 0) {
 			return;
 		}
@@ -313,7 +310,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
 	}
 	
 	@Override
-	public boolean do__2(final RecyclerView view, final MotionEvent motionEvent) {
+	public boolean onInterceptTouchEvent(final RecyclerView view, final MotionEvent motionEvent) {
 		final int state = this.state;
 		final boolean handled = true;
 		if (state == 1) {

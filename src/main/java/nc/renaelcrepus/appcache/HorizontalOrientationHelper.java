@@ -49,6 +49,11 @@ public final class HorizontalOrientationHelper extends OrientationHelper {
     }
 
     @Override
+    public int getEndAfterPadding() {
+        return this.layoutManager.getWidth();
+    }
+
+    @Override
     public int getModeInOther() {
         return this.layoutManager.getHeightMode();
     }
@@ -65,9 +70,15 @@ public final class HorizontalOrientationHelper extends OrientationHelper {
     }
 
     @Override
-    public int getDecoratedEndWithMargins(View view) {
+    public int getDecoratedStartWithMargins(View view) {
         this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
         return this.tmpRect.left;
+    }
+
+    @Override
+    public int getDecoratedEndWithMargins(View view) {
+        this.layoutManager.getTransformedBoundingBox(view, true, this.tmpRect);
+        return this.tmpRect.right;
     }
 
     @Override

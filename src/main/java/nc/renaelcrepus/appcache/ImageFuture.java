@@ -2,6 +2,13 @@ package nc.renaelcrepus.appcache;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.Util;
 
 import java.util.concurrent.CancellationException;
@@ -14,15 +21,15 @@ import java.util.concurrent.TimeoutException;
  * A load target of a fixed size that a background thread can wait on: get() blocks until the image loader hands
  * over the resource or reports the failure.
  */
-public class ImageFuture<R> implements ImageTarget<R>, ImageListener<R>, Future<R> {
+public class ImageFuture<R> implements ImageTarget<R>, RequestListener<R>, Future<R> {
     public final int width;
     public final int height;
     public R resource;
-    public Request2 request;
+    public Request request;
     public boolean isCancelled;
     public boolean resultReceived;
     public boolean loadFailed;
-    public LoadException exception;
+    public GlideException exception;
 
     public ImageFuture(int width, int height) {
         this.width = width;
@@ -31,7 +38,7 @@ public class ImageFuture<R> implements ImageTarget<R>, ImageListener<R>, Future<
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        Request2 toClear = null;
+        Request toClear = null;
         synchronized (this) {
             if (isDone()) {
                 return false;
@@ -117,12 +124,12 @@ public class ImageFuture<R> implements ImageTarget<R>, ImageListener<R>, Future<
     }
 
     @Override
-    public synchronized void setRequest(Request2 request) {
+    public synchronized void setRequest(Request request) {
         this.request = request;
     }
 
     @Override
-    public synchronized Request2 getRequest() {
+    public synchronized Request getRequest() {
         return request;
     }
 
@@ -157,7 +164,7 @@ public class ImageFuture<R> implements ImageTarget<R>, ImageListener<R>, Future<
     }
 
     @Override
-    public synchronized boolean onLoadFailed(LoadException e, Object model, ImageTarget<R> target, boolean isFirstResource) {
+    public synchronized boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource) {
         loadFailed = true;
         exception = e;
         notifyAll();
@@ -165,7 +172,7 @@ public class ImageFuture<R> implements ImageTarget<R>, ImageListener<R>, Future<
     }
 
     @Override
-    public synchronized boolean onResourceReady(R resource, Object model, ImageTarget<R> target, DataSource dataSource, boolean isFirstResource) {
+    public synchronized boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
         resultReceived = true;
         this.resource = resource;
         notifyAll();

@@ -17,7 +17,7 @@ public class LayoutConfig {
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.index)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.entries);
-        return StringBuilders.appendDecoded(new byte[]{-59, 65}, new byte[]{-27, 60}, builder);
+        return StringBuilders.appendDecodedBytes(new byte[]{-59, 65}, new byte[]{-27, 60}, builder);
     }
 
     public LayoutConfig(Map<String, ?> map) {

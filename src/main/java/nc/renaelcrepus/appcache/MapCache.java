@@ -10,12 +10,12 @@ public class MapCache<K, V> extends SafeIterableMap<K, V> {
 
     // Returns the existing value if the key is present, otherwise adds the entry and returns null
     @Override
-    public V putIfAbsent(K key, V v) {
+    public V put(K key, V v) {
         Node<K, V> current = entries.get(key);
         if (current != null) {
             return current.value;
         }
-        entries.put(key, put(key, v));
+        entries.put(key, pushTail(key, v));
         return null;
     }
 
@@ -27,7 +27,7 @@ public class MapCache<K, V> extends SafeIterableMap<K, V> {
      * Returns the node details of the key
      */
     @Override
-    public Node<K, V> getEntry(K k) {
+    public Node<K, V> find(K k) {
         return entries.get(k);
     }
 

@@ -10,9 +10,9 @@ public class MapConfig extends ConfigData {
 
     public MapConfig(Map<String, ?> map) {
         super(map);
-        this.bool1 = IntentUtils.getBoolean(map, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.stringVal = IntentUtils.getString(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.minTime = IntentUtils.getInt(map, 0, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.bool2 = IntentUtils.getBoolean(map, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.bool1 = DensityUtils.getBoolean(map, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.stringVal = DensityUtils.getString(map, null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.minTime = DensityUtils.getInt(map, 0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.bool2 = DensityUtils.getBoolean(map, false, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

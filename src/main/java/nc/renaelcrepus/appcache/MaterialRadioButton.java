@@ -31,7 +31,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
 
   public MaterialRadioButton(Context context, AttributeSet attrs) {
     super(
-            ThemeContextWrapper.wrap(
+            com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(
                     context, attrs, R.attr.radioButtonStyle, DEFAULT_STYLE_RES),
             attrs,
             R.attr.radioButtonStyle);
@@ -39,7 +39,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     context = getContext();
 
     TypedArray a =
-            StyleAttributes.obtain(context, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, DEFAULT_STYLE_RES);
+            com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, DEFAULT_STYLE_RES);
 
     if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
       setButtonTintList(

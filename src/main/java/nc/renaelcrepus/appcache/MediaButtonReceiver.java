@@ -10,6 +10,22 @@ import android.content.pm.ResolveInfo;
 import java.util.List;
 
 public class MediaButtonReceiver extends BroadcastReceiver {
+    /** Hands a media button press on to the app's service that takes MEDIA_BUTTON intents. */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null || !"android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
+            return;
+        }
+        Intent query = new Intent("android.intent.action.MEDIA_BUTTON");
+        query.setPackage(context.getPackageName());
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(query, 0);
+        if (services.size() != 1) {
+            return;
+        }
+        intent.setComponent(new ComponentName(context, services.get(0).serviceInfo.name));
+        context.startService(intent);
+    }
+
     public static ComponentName findMediaButtonReceiver(Context context) {
         Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
         intent.setPackage(context.getPackageName());

@@ -63,9 +63,12 @@ public class MemoryStats {
         if (result[0] == 0 || result[1] == 0) {
             ActivityManager.MemoryInfo memi = new ActivityManager.MemoryInfo();
             ActivityManager am = (ActivityManager) BaseApplication.appContext.getSystemService(StringDecoder.decodeFromString(new byte[]{}, new byte[]{}));
-            am.getMemoryInfo(memi);
-            result[0] = memi.totalMem;
-            result[1] = memi.availMem;
+            // no such service under a name that can't be read: the sizes stay unknown
+            if (am != null) {
+                am.getMemoryInfo(memi);
+                result[0] = memi.totalMem;
+                result[1] = memi.availMem;
+            }
         }
 
         return result;

@@ -37,4 +37,10 @@ public final class NodeFinder {
     public static Handler retrieveHandler(Handler handler) {
         return handler != null ? handler : new Handler(Looper.getMainLooper());
     }
+
+    /** The app's own label, as the launcher shows it. */
+    public static String getAppName() {
+        Context context = BaseApplication.appContext;
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
 }

@@ -165,8 +165,8 @@ public final class Palette {
                 for (int j = 0, swatchCount = palette.swatches.size(); j < swatchCount; j++) {
                     Swatch swatch = palette.swatches.get(j);
                     final float[] hsl = swatch.getHsl();
-                    if (hsl[1] >= target.saturationTargets[0] && hsl[1] <= target.saturationTargets[2] &&
-                            hsl[2] >= target.lightnessTargets[0] && hsl[2] <= target.lightnessTargets[2] &&
+                    if (hsl[1] >= target.positions[0] && hsl[1] <= target.positions[2] &&
+                            hsl[2] >= target.stops[0] && hsl[2] <= target.stops[2] &&
                             !palette.takenSwatchIds.get(swatch.rgb)) {
                         final float[] scoreHsl = swatch.getHsl();
                         int dominantPop = palette.dominantSwatch != null ? palette.dominantSwatch.population : 1;
@@ -176,11 +176,11 @@ public final class Palette {
 
                         if (target.weights[0] > 0) {
                             saturationScore = target.weights[0]
-                                    * (1f - Math.abs(scoreHsl[1] - target.saturationTargets[1]));
+                                    * (1f - Math.abs(scoreHsl[1] - target.positions[1]));
                         }
                         if (target.weights[1] > 0) {
                             luminanceScore = target.weights[1]
-                                    * (1f - Math.abs(scoreHsl[2] - target.lightnessTargets[1]));
+                                    * (1f - Math.abs(scoreHsl[2] - target.stops[1]));
                         }
                         if (target.weights[2] > 0) {
                             populationScore = target.weights[2]
@@ -194,7 +194,7 @@ public final class Palette {
                         }
                     }
                 }
-                if (maxScoreSwatch != null && target.exclusive) {
+                if (maxScoreSwatch != null && target.active) {
                     palette.takenSwatchIds.append(maxScoreSwatch.rgb, true);
                 }
                 palette.targetSwatches.put(target, maxScoreSwatch);
@@ -232,7 +232,7 @@ public final class Palette {
                 hsl = new float[3];
             }
             // HSL values are recomputed from RGB on every call
-            ColorUtils.rgbToHsl(red, green, blue, hsl);
+            androidx.core.graphics.ColorUtils.RGBToHSL(red, green, blue, hsl);
             return hsl;
         }
 
@@ -240,27 +240,27 @@ public final class Palette {
             if (!textColorsGenerated) {
                 // First check white
                 final int lightBodyAlpha =
-                        ColorUtils.findMinAlpha(Color.WHITE, rgb, 4.5f);
+                        androidx.core.graphics.ColorUtils.calculateMinimumAlpha(Color.WHITE, rgb, 4.5f);
                 final int lightTitleAlpha =
-                        ColorUtils.findMinAlpha(Color.WHITE, rgb, 3.0f);
+                        androidx.core.graphics.ColorUtils.calculateMinimumAlpha(Color.WHITE, rgb, 3.0f);
 
                 if (lightBodyAlpha != -1 && lightTitleAlpha != -1) {
                     // If we found valid light values, use them and return
-                    bodyTextColor = ColorUtils.withAlpha(Color.WHITE, lightBodyAlpha);
-                    titleTextColor = ColorUtils.withAlpha(Color.WHITE, lightTitleAlpha);
+                    bodyTextColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, lightBodyAlpha);
+                    titleTextColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, lightTitleAlpha);
                     textColorsGenerated = true;
                     return;
                 }
 
                 final int darkBodyAlpha =
-                        ColorUtils.findMinAlpha(Color.BLACK, rgb, 4.5f);
+                        androidx.core.graphics.ColorUtils.calculateMinimumAlpha(Color.BLACK, rgb, 4.5f);
                 final int darkTitleAlpha =
-                        ColorUtils.findMinAlpha(Color.BLACK, rgb, 3.0f);
+                        androidx.core.graphics.ColorUtils.calculateMinimumAlpha(Color.BLACK, rgb, 3.0f);
 
                 if (darkBodyAlpha != -1 && darkTitleAlpha != -1) {
                     // If we found valid dark values, use them and return
-                    bodyTextColor = ColorUtils.withAlpha(Color.BLACK, darkBodyAlpha);
-                    titleTextColor = ColorUtils.withAlpha(Color.BLACK, darkTitleAlpha);
+                    bodyTextColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, darkBodyAlpha);
+                    titleTextColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, darkTitleAlpha);
                     textColorsGenerated = true;
                     return;
                 }
@@ -268,11 +268,11 @@ public final class Palette {
                 // If we reach here then we can not find title and body values which use the same
                 // lightness, we need to use mismatched values
                 bodyTextColor = lightBodyAlpha != -1
-                        ? ColorUtils.withAlpha(Color.WHITE, lightBodyAlpha)
-                        : ColorUtils.withAlpha(Color.BLACK, darkBodyAlpha);
+                        ? androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, lightBodyAlpha)
+                        : androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, darkBodyAlpha);
                 titleTextColor = lightTitleAlpha != -1
-                        ? ColorUtils.withAlpha(Color.WHITE, lightTitleAlpha)
-                        : ColorUtils.withAlpha(Color.BLACK, darkTitleAlpha);
+                        ? androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, lightTitleAlpha)
+                        : androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, darkTitleAlpha);
                 textColorsGenerated = true;
             }
         }

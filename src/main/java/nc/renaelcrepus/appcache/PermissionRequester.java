@@ -205,7 +205,7 @@ public final class PermissionRequester {
      * page for a result and answers true; false when there is nothing to ask.
      */
     public final boolean requestIfNeeded(Activity activity) {
-        if (Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())) {
             return false;
         }
         try {

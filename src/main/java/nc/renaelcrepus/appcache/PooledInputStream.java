@@ -10,7 +10,7 @@ import java.util.Queue;
  */
 public class PooledInputStream extends InputStream {
 
-    public static final Queue<PooledInputStream> pool = PoolFactory.create(0);
+    public static final Queue<PooledInputStream> pool = com.bumptech.glide.util.Util.createQueue(0);
 
     public IOException ioException;
     public InputStream stream;

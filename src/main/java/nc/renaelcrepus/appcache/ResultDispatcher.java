@@ -2,6 +2,6 @@ package nc.renaelcrepus.appcache;
 
 import androidx.lifecycle.Lifecycle;
 
-public interface ResultDispatcher extends ObserverMarker {
+public interface ResultDispatcher extends androidx.lifecycle.LifecycleObserver {
     void handle(IdProvider appProvider, Lifecycle.Event listener);
 }

@@ -16,6 +16,6 @@ public final class ReverseOrderComparator implements Comparator {
 
   @Override
   public final Comparator<Comparable<Object>> reversed() {
-    return (Comparator) NaturalOrder.instance;
+    return (Comparator) NaturalOrder.INSTANCE;
   }
 }

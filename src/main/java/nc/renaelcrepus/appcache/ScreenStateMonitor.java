@@ -58,7 +58,7 @@ public final class ScreenStateMonitor {
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 String brand = Build.BRAND;
-                                DeviceCompat.check();
+                                Preconditions.checkNotNullExpressionValue(brand, "");
                                 if (!screenOn || monitor.isDeviceLocked()) {
                                     return;
                                 }
@@ -69,7 +69,7 @@ public final class ScreenStateMonitor {
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 String brand = Build.BRAND;
-                                DeviceCompat.check();
+                                Preconditions.checkNotNullExpressionValue(brand, "");
                                 if (!screenOn || monitor.isDeviceLocked()) {
                                     return;
                                 }
@@ -91,7 +91,7 @@ public final class ScreenStateMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String brand = Build.BRAND;
-        DeviceCompat.check();
+        Preconditions.checkNotNullExpressionValue(brand, "");
         listener.onScreenIdle();
     }
 
@@ -112,7 +112,7 @@ public final class ScreenStateMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String brand = Build.BRAND;
-        DeviceCompat.check();
+        Preconditions.checkNotNullExpressionValue(brand, "");
         for (Listener listener : listeners) {
             mainHandler.postDelayed(() -> notifyListener(listener), 2500L);
         }

@@ -35,9 +35,9 @@ public class ShadowPaints {
   }
 
   public void setShadowColor(int shadowColor) {
-    ambientColor = ColorTools.withAlpha(shadowColor, 68);
-    spotColor = ColorTools.withAlpha(shadowColor, 20);
-    alpha = ColorTools.withAlpha(shadowColor, 0);
+    ambientColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 68);
+    spotColor = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 20);
+    alpha = androidx.core.graphics.ColorUtils.setAlphaComponent(shadowColor, 0);
     shadowPaint.setColor(ambientColor);
   }
 }

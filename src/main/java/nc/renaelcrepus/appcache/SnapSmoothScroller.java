@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SnapSmoothScroller extends RecyclerView.SmoothScroller {
+public class SnapSmoothScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
     private static final double CONST_FACTOR = 0.3356;
     private static final float MILLISECONDS_PER_INCH = 25.0f;
     public final DisplayMetrics displayMetrics;
@@ -22,7 +22,7 @@ public class SnapSmoothScroller extends RecyclerView.SmoothScroller {
     public int lastPosition = 0;
 
     public SnapSmoothScroller(Context c) {
-        super();
+        super(c);
         displayMetrics = c.getResources().getDisplayMetrics();
     }
 
@@ -40,25 +40,25 @@ public class SnapSmoothScroller extends RecyclerView.SmoothScroller {
     }
 
     public int calculateHorizontalSnapDistance(View targetView, int snapPreference) {
-        RecyclerView.LayoutManager layoutManager = for_;
-        if (layoutManager == null || !layoutManager.const_()) {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager == null || !layoutManager.canScrollHorizontally()) {
             return 0;
         }
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) targetView.getLayoutParams();
-        return computeSnapDistance(layoutManager.implements_(targetView) - params.leftMargin,
-                layoutManager.a(targetView) + params.rightMargin,
-                layoutManager.i(), layoutManager.while_ - layoutManager.j(), snapPreference);
+        return computeSnapDistance(layoutManager.getDecoratedLeft(targetView) - params.leftMargin,
+                layoutManager.getDecoratedRight(targetView) + params.rightMargin,
+                layoutManager.getPaddingLeft(), layoutManager.getWidth() - layoutManager.getPaddingRight(), snapPreference);
     }
 
     public int calculateVerticalSnapDistance(View targetView, int snapPreference) {
-        RecyclerView.LayoutManager layoutManager = for_;
-        if (layoutManager == null || !layoutManager.final_()) {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager == null || !layoutManager.canScrollVertically()) {
             return 0;
         }
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) targetView.getLayoutParams();
-        return computeSnapDistance(layoutManager.b(targetView) - params.topMargin,
-                layoutManager.transient_(targetView) + params.bottomMargin,
-                layoutManager.k(), layoutManager.import_ - layoutManager.h(), snapPreference);
+        return computeSnapDistance(layoutManager.getDecoratedTop(targetView) - params.topMargin,
+                layoutManager.getDecoratedBottom(targetView) + params.bottomMargin,
+                layoutManager.getPaddingTop(), layoutManager.getHeight() - layoutManager.getPaddingBottom(), snapPreference);
     }
 
     public int computeSnapDistance(int childStart, int childEnd,

@@ -14,7 +14,7 @@ public class StreamReaderTask implements Callable {
 
     @Override
     public Object call() {
-        return CompositionFactory.fromStream(this.stream, this.fileName);
+        return com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStreamSync(this.stream, this.fileName);
     }
 
 }

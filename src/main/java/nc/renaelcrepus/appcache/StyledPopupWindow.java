@@ -30,7 +30,7 @@ public class StyledPopupWindow extends PopupWindow {
         if (a.hasValue(backgroundResId)) {
             int resId = a.getResourceId(backgroundResId, 0);
             if (resId != 0) {
-                bg = AppCompatResources.loadDrawable(context, resId);
+                bg = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId);
             } else {
                 bg = a.getDrawable(backgroundResId);
             }

@@ -18,4 +18,8 @@ public class TransitionAdapter implements Transition.TransitionListener {
     @Override
     public void onTransitionPause(Transition transition) {
     }
+
+    @Override
+    public void onTransitionResume(Transition transition) {
+    }
 }

@@ -3,7 +3,7 @@ package nc.renaelcrepus.appcache;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-public class TransitionAlphaHelper extends ViewUtilsBase3 {
+public abstract class TransitionAlphaHelper extends ViewUtilsBase3 {
 
   public static boolean transitionAlphaSupported = true;
 

@@ -23,7 +23,7 @@ public class TypedConfig extends ConfigData {
 
     public TypedConfig(Map<String, ?> map) {
         super(map);
-        String key = IntentUtils.getString(map, null,
+        String key = DensityUtils.getString(map, null,
                 StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}));

@@ -31,6 +31,6 @@ public class UrlConfig {
         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(sourceUrl)
         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(targetUrl)
         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(authToken);
-    return StringBuilderUtils.appendDecoded(new byte[]{-12, 54}, new byte[]{-44, 75}, builder);
+    return StringBuilders.appendDecodedBytes(new byte[]{-12, 54}, new byte[]{-44, 75}, builder);
   }
 }

@@ -3,6 +3,7 @@ package nc.renaelcrepus.appcache;
 import android.util.SparseArray;
 import android.view.View;
 import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
 
 public class ViewCache {
     public final CollectionMap<View, TransitionValues> startValues = new CollectionMap<>();

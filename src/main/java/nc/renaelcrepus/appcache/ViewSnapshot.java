@@ -19,8 +19,8 @@ public class ViewSnapshot
 	public static View captureViewAsImage(final ViewGroup viewGroup, final View view, final View view2) {
 		final Matrix matrix = new Matrix();
 		matrix.setTranslate((float)(-view2.getScrollX()), (float)(-view2.getScrollY()));
-		ViewUtils.IMPL.applyToView(view, matrix);
-		ViewUtils.IMPL.applyToGroup(viewGroup, matrix);
+		view.transformMatrixToGlobal(matrix);
+		viewGroup.transformMatrixToLocal(matrix);
 		final RectF rectF = new RectF((float)0, (float)0, (float)view.getWidth(), (float)view.getHeight());
 		matrix.mapRect(rectF);
 		final int round = Math.round(rectF.left);

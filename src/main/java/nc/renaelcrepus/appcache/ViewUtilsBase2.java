@@ -6,7 +6,7 @@ import android.view.View;
 public class ViewUtilsBase2 extends SafeTransitionVisibility {
 
     @Override
-    public void setBoundsLtrb(View view, int l, int t, int r, int b) {
+    public void setLeftTopRightBottom(View view, int l, int t, int r, int b) {
         view.setLeftTopRightBottom(l, t, r, b);
     }
 
@@ -18,12 +18,10 @@ public class ViewUtilsBase2 extends SafeTransitionVisibility {
         return view.getTransitionAlpha();
     }
 
-    @Override
     public void transformToLocal(View view, Matrix matrix) {
         view.transformMatrixToLocal(matrix);
     }
 
-    @Override
     public void transformToGlobal(View view, Matrix matrix) {
         view.transformMatrixToGlobal(matrix);
     }

@@ -214,7 +214,7 @@ public final class WidgetRefresher {
             Intent mainIntent = new Intent(BaseApplication.appContext, MainActivity.class);
             mainIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             mainIntent.addFlags(872415232);
-            IntentUtils.setLaunchFlag(mainIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            DensityUtils.putLaunchExtra(mainIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             PendingIntent activity = PendingIntent.getActivity(BaseApplication.appContext, 201, mainIntent, 134217728);
             Preconditions.requireNotNullMessage(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             remoteViews.setOnClickPendingIntent(R.id.top_content_view, activity);
@@ -222,7 +222,7 @@ public final class WidgetRefresher {
             boostIntent.setPackage(BaseApplication.appContext.getPackageName());
             boostIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             boostIntent.addFlags(872415232);
-            IntentUtils.setLaunchFlag(boostIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            DensityUtils.putLaunchExtra(boostIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             PendingIntent activity2 = PendingIntent.getActivity(BaseApplication.appContext, 202, boostIntent, 134217728);
             Preconditions.requireNotNullMessage(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             remoteViews.setOnClickPendingIntent(R.id.boost_container, activity2);

@@ -9,7 +9,7 @@ public final class WrappedAction extends LambdaBase implements Supplier<Unit> {
     }
 
     @Override
-    public Object get() {
+    public Unit get() {
         action.get();
         return Unit.INSTANCE;
     }

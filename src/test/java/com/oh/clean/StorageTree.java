@@ -17,6 +17,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import nc.renaelcrepus.appcache.CacheAction;
+import nc.renaelcrepus.appcache.ContentObservers;
+import nc.renaelcrepus.appcache.FeatureFlags;
 
 /**
  * What the storage tests share: a file tree on the external storage, the clean service bound as Android binds it,
@@ -31,6 +33,9 @@ public final class StorageTree {
     public static void prepare() {
         Application app = RuntimeEnvironment.getApplication();
         CacheAction.listener = null;
+        // The keys of the app's stores are hidden strings, all empty here: the launch counter and the version of the
+        // last junk scan share one key, which makes the stored scan always look current. No scan is stored yet.
+        ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME).remove(FeatureFlags.KEY_CLEAN_VERSION);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanService.class),
                 new CleanService().onBind(new Intent(app, CleanService.class)));
         shadowOf(app).grantPermissions("", "android.permission.READ_EXTERNAL_STORAGE",

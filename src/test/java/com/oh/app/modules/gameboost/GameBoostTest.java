@@ -26,7 +26,10 @@ import java.time.Duration;
 import nc.renaelcrepus.appcache.GameItem;
 import nc.renaelcrepus.appcache.ShellConfig;
 
-/** Game boost: a game added from the installed apps stays added; boosting stops the running apps, then starts it. */
+/**
+ * Game boost: a game added from the installed apps stays added, leaving offers the home-screen shortcut, and boosting
+ * stops the running apps, then starts the game.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoostTest {
 
@@ -64,6 +67,10 @@ public class GameBoostTest {
         GameBoostActivity again = Robolectric.buildActivity(GameBoostActivity.class, open).setup().get();
         assertTrue(again.games.contains("com.test.racer"));
         assertTrue(ShellConfig.INSTANCE.readList().contains("com.test.racer"));
+        // leaving before a home-screen shortcut was added offers one
+        again.onBackPressed();
+        assertTrue(again.shortcutDialog != null && again.shortcutDialog.isShowing());
+        again.dismissDialog();
 
         // boost: the launch page stops the running apps while it animates, then starts the game
         again.findViewById(R.id.startBoostButton).performClick();

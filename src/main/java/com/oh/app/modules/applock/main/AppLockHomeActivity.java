@@ -221,7 +221,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
             };
             AppLockGroupAdapter firstGroup = new AppLockGroupAdapter(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.unlockedGroup = firstGroup;
-            firstGroup.expanded = false;
+            firstGroup.setExpanded(false);
             AppLockGroupAdapter unlocked = this.unlockedGroup;
             if (unlocked != null) {
                 unlocked.hasHiddenItems = true;
@@ -239,7 +239,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 }
                 AppLockGroupAdapter secondGroup = new AppLockGroupAdapter(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 this.lockedGroup = secondGroup;
-                secondGroup.expanded = true;
+                secondGroup.setExpanded(true);
                 AppLockGroupAdapter locked = this.lockedGroup;
                 if (locked != null) {
                     locked.hasHiddenItems = true;

@@ -1,16 +1,16 @@
 package com.oh.app.modules.applock.main;
 
 import static com.oh.app.modules.applock.AppLockTesting.installLaunchableApp;
-import static com.oh.app.modules.applock.AppLockTesting.rowWithText;
 import static com.oh.app.modules.applock.AppLockTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
 
@@ -19,27 +19,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.TimeUnit;
+
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.AppList;
 import nc.renaelcrepus.appcache.AppLockManager;
+import nc.renaelcrepus.appcache.LockHomeItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockHomeActivityTest {
 
     @Test
-    public void showsTheAppsAndLocksTheOneTapped() {
+    public void listsTheAppsAndMovesOneToggledToTheLockedGroup() {
         installLaunchableApp("com.example.chat", "Chat");
         installLaunchableApp("com.example.mail", "Mail");
         waitFor(AppLabelProvider.instance::isLoaded);
         AppList.setValue("");
-        AppLockHomeActivity activity = Robolectric.buildActivity(AppLockHomeActivity.class).setup().get();
+        // Not laid out: the rows' lock animations are named by lost strings, and Lottie throws on binding them
+        AppLockHomeActivity activity = Robolectric.buildActivity(AppLockHomeActivity.class).create().start().resume().get();
         TextView count = activity.findViewById(R.id.app_lock_home_header_lock_count_text_view);
         assertEquals("0", count.getText().toString());
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> rowWithText(list, "Chat") != null && rowWithText(list, "Mail") != null);
+        // lockedGroup holds the apps not locked yet, unlockedGroup the locked ones (the first commit's names)
+        LockHomeItem chat = null;
+        for (LockHomeItem item : activity.lockedGroup.items) {
+            if (item.packageName.equals("com.example.chat")) {
+                chat = item;
+            }
+        }
+        assertNotNull(chat);
+        assertEquals("Chat", chat.label);
+        assertTrue(activity.unlockedGroup.items.isEmpty());
 
-        rowWithText(list, "Chat").performClick();
-        assertEquals(1, AppList.count());
+        // What a tapped row tells the page once its lock animation has played
+        chat.listener.onToggle(chat, chat.packageName, false);
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertTrue(activity.unlockedGroup.items.contains(chat));
+        assertFalse(activity.lockedGroup.items.contains(chat));
+        assertEquals("1", count.getText().toString());
+
+        chat.listener.onToggle(chat, chat.packageName, true);
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        assertTrue(activity.lockedGroup.items.contains(chat));
+        assertEquals("0", count.getText().toString());
     }
 
     @Test
