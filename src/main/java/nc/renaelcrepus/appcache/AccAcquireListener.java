@@ -38,7 +38,7 @@ public final class AccAcquireListener implements JunkScanManager.ScanCallback {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         AccAcquireActivity accAcquireActivity = activity;
         accAcquireActivity.uiHandler.post(() -> AccAcquireListener.restartActivity(accAcquireActivity));
-        AppLog.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.instance.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (newSize > 0) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }

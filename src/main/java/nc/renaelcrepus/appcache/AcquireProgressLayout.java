@@ -47,10 +47,10 @@ public final class AcquireProgressLayout extends ConstraintLayout {
     public static final void scrollAndAdvance(AcquireProgressLayout layout) {
         RecyclerView recyclerView = layout.recyclerView;
         // lazily cache the screen density
-        if (DisplayUtils.density == -1.0F) {
-            DisplayUtils.density = Resources.getSystem().getDisplayMetrics().density;
+        if (DensityUtils.density == -1.0F) {
+            DensityUtils.density = Resources.getSystem().getDisplayMetrics().density;
         }
-        recyclerView.smoothScrollBy(0, (int) (31.0F * DisplayUtils.density), new AccelerateDecelerateInterpolator(), 400, false);
+        recyclerView.smoothScrollBy(0, (int) (31.0F * DensityUtils.density), new AccelerateDecelerateInterpolator(), 400);
 
         if (layout.currentIndex <= layout.items.size()) {
             layout.items.get(layout.currentIndex).highlighted = false;

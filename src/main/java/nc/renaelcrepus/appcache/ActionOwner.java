@@ -181,7 +181,7 @@ public final class ActionOwner extends AbstractRecyclerItem {
                 break;
 
             case 7:
-                LinkedHashMap<String, Long> systemAppVectorMap = HistoryStore.getEntries();
+                LinkedHashMap<String, Long> systemAppVectorMap = AppList.getEntries();
                 Iterable aliasKeys = nc.renaelcrepus.eeb.moc.ColorExtractor.buildAliasMap().keySet();
 
                 Preconditions.checkResultNotNull(aliasKeys, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -209,7 +209,7 @@ public final class ActionOwner extends AbstractRecyclerItem {
                 Preconditions.checkResultNotNull(formatted, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 string = DensityUtils.buildHighlight(formatted, 3, 4);
 
-                buttonText = HistoryStore.hasValidState() && HistoryStore.getEntries().size() != 0 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+                buttonText = AppList.hasValidState() && AppList.getEntries().size() != 0 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
                 title = StringDecoder.decode(new byte[]{}, new byte[]{});
                 toolViewHolder.iconView.setImageResource(R.drawable.png_main_app_locker);
                 toolViewHolder.titleView.setText(title);

@@ -41,16 +41,16 @@ public class JunkScanManager {
     ConnectionManager.InstanceHolder.instance.addListener(request.listener);
   }
 
-  public interface ScanListener {
-    void onStateChanged(int state);
+  public interface ScanCallback {
+    void onProgress(int state);
 
-    void onStarted();
+    void onStart();
 
-    void onFinished();
+    void onFinish();
 
-    void onItemScanned(int index, boolean found, String name);
+    void onItemFound(int index, boolean found, String name);
 
-    void onProgress(int current, int total);
+    void onSizeChanged(int current, int total);
   }
 
   public interface ResultListener {

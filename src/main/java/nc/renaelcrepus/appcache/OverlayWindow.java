@@ -60,7 +60,7 @@ public final class OverlayWindow {
                     Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     final class CloseAction extends LambdaBase implements Supplier<Unit> {
                         @Override
-                        public Object get() {
+                        public Unit get() {
                             OverlayWindow.this.hide();
                             return Unit.INSTANCE;
                         }
@@ -82,7 +82,7 @@ public final class OverlayWindow {
                             }
 
                             @Override
-                            public Object get() {
+                            public Unit get() {
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> hideOverlay(OverlayWindow.this), 1000L);
                                 return Unit.INSTANCE;
                             }

@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.attribute.BasicFileAttributeView;
+import java.nio.file.attribute.FileTime;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -42,14 +45,15 @@ public final class StorageTree {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
-    /** A file of the given size under the external storage, last changed the given number of days ago. */
+    /** A file of the given size under the external storage, last changed and read the given number of days ago. */
     public static File file(String path, int size, int daysOld) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
-        file.setLastModified(System.currentTimeMillis() - daysOld * 24L * 60 * 60 * 1000);
+        FileTime time = FileTime.fromMillis(System.currentTimeMillis() - daysOld * 24L * 60 * 60 * 1000);
+        Files.getFileAttributeView(file.toPath(), BasicFileAttributeView.class).setTimes(time, time, null);
         return file;
     }
 

@@ -70,8 +70,9 @@ public class EnterActivityTest {
         Activity splash = startLauncher().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_button).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // the splash shows for at least 0.8 s before it goes on
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the splash shows for at least 0.8 s of the wall clock (System.currentTimeMillis) before it goes on
+        Thread.sleep(850);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -88,6 +89,7 @@ public class EnterActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         // it goes on once its window has the focus
         controller.windowFocusChanged(true);
+        Thread.sleep(850);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertNotNull(next);

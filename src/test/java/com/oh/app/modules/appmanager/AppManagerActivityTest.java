@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.oh.clean.StorageTree;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.PackageInfoBuilder;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,32 +26,49 @@ import nc.renaelcrepus.appcache.AppItem;
 import nc.renaelcrepus.appcache.AppManagerFragment;
 import nc.renaelcrepus.appcache.AppManagerItem;
 
-/** App manager: the installed apps are listed; the APK files the scan finds are listed and a selection deleted. */
+/** App manager: installed apps listed and the selected one uninstalled; APK files found, a selection deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
 
     @Test
-    public void listsAppsAndApksAndDeletesTheSelectedApk() throws Exception {
+    public void listsAppsAndApksThenUninstallsAndDeletesTheSelection() throws Exception {
         StorageTree.prepare();
-        PackageInfo game = PackageInfoBuilder.newBuilder().setPackageName("com.example.game").build();
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         File keep = StorageTree.file("Download/game.apk", 5000, 10);
         File delete = StorageTree.file("Download/tool.apk", 3000, 10);
-        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppManagerActivity.class)).setup().get();
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AppManagerActivity.class)).setup();
+        AppManagerActivity activity = controller.get();
 
+        // apps: nothing selected, nothing to uninstall; the selected app's page is opened, and once it is gone
+        // (uninstalled there) it leaves the list
         AppManagerFragment apps = (AppManagerFragment) activity.fragments.get(0);
-        boolean listed = false;
+        AppItem gameItem = null;
         for (AppItem item : apps.items) {
-            listed |= item.key.equals("com.example.game");
+            if (item.key.equals("com.example.game")) {
+                gameItem = item;
+            }
         }
-        assertTrue(listed);
+        assertFalse(apps.bottomButtonLayout.positive);
+        gameItem.checked = true;
+        apps.onValueChanged();
+        assertTrue(apps.bottomButtonLayout.positive);
+        apps.bottomButtonLayout.getFlashButton().performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.game", opened.getData().getSchemeSpecificPart());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(game.packageName);
+        controller.pause().resume();
+        assertFalse(apps.adapter.getCurrentItems().contains(gameItem));
 
+        // APKs: both found with their sizes; the one selected is deleted
         ApkManagerFragment apks = (ApkManagerFragment) activity.fragments.get(1);
         StorageTree.waitUntil(() -> apks.notInstalledGroup.items.size() == 2, Duration.ofMillis(200), 200);
         assertEquals(8000L, apks.notInstalledGroup.totalLength);
         assertFalse(apks.cleanButton.isClickable());
-
         for (AppManagerItem item : apks.notInstalledGroup.items) {
             item.checked = item.path.equals(delete.getPath());
         }
@@ -60,5 +78,6 @@ public class AppManagerActivityTest {
         assertFalse(delete.exists());
         assertTrue(keep.exists());
         assertEquals(1, apks.notInstalledGroup.items.size());
+        assertEquals(5000L, apks.notInstalledGroup.totalLength);
     }
 }

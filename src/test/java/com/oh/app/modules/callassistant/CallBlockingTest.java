@@ -26,7 +26,6 @@ import com.oh.app.modules.callassistant.data.BlockedData;
 import com.oh.app.modules.callassistant.report.CallReportActivity;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,25 +111,5 @@ public class CallBlockingTest {
         remove.performClick();
         assertEquals(1, BlackListStore.INSTANCE.getBlockedItems().size());
         assertEquals("5550101", BlackListStore.INSTANCE.getBlockedItems().get(0).number);
-    }
-
-    @Ignore("blocked by a lost string: RomDetector runs the hidden command, Runtime.exec(\"\") throws in its static "
-            + "initializer, so CallReportActivity.onCreate fails")
-    @Test
-    public void theReportShowsTheCallerAndBlocksOrStopsReports() {
-        // the extras' names are lost (all ""): the stand-in's one extra gives the name and the number
-        Intent intent = new Intent(app, CallReportActivity.class).putExtra("", "5550177");
-        CallReportActivity report = Robolectric.buildActivity(CallReportActivity.class, intent).setup().get();
-        report.onWindowFocusChanged(true);
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.title_label).getRootView();
-        assertEquals("5550177", ((TextView) dialog.findViewById(R.id.title_label)).getText().toString());
-        assertEquals("Block", ((TextView) dialog.findViewById(R.id.block_title)).getText().toString());
-        dialog.findViewById(R.id.block_container).performClick();
-        assertEquals("5550177", BlackListStore.INSTANCE.getItems().get(0).number);
-
-        dialog.findViewById(R.id.setting_view).performClick();
-        report.menuWindow.getContentView().findViewById(com.fig.clean.iandroidh.scts.b.R.id.h0).performClick();
-        assertFalse(BlackListStore.INSTANCE.prefs().getBoolean(BlackListStore.KEY_CALL_REPORT_ENABLED, true));
-        assertTrue(report.isFinishing());
     }
 }

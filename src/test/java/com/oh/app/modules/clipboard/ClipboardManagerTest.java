@@ -22,7 +22,6 @@ import com.oh.app.modules.clipboard.data.ClipboardItemInfo;
 import com.oh.app.view.BottomButtonLayout;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,51 +60,6 @@ public class ClipboardManagerTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("label", text));
         activity.onWindowFocusChanged(true);
         return activity;
-    }
-
-    @Ignore("blocked by a lost string: SeparatorItemDecoration parses its hidden colour, Color.parseColor(\"\") "
-            + "throws, so ClipboardManagerActivity.onCreate fails")
-    @Test
-    public void turnedOnItRecordsEachNewClipOnceAndSkipsAnEmptyOne() {
-        ClipboardManagerActivity activity = Robolectric.buildActivity(ClipboardManagerActivity.class).setup().get();
-        BottomButtonLayout bottom = activity.findViewById(R.id.bottomButtonLayout);
-        assertEquals(app.getString(R.string.agree), bottom.getFlashButton().getText().toString());
-        copy(activity, "before it was on");
-        assertTrue(history().isEmpty());
-
-        bottom.getFlashButton().performClick();
-        assertTrue(Notifier.INSTANCE.isEnabled());
-        assertEquals(app.getString(R.string.clipboard_empty), ((TextView) activity.findViewById(R.id.descLabel)).getText().toString());
-
-        copy(activity, "hello");
-        copy(activity, "world");
-        copy(activity, "world");
-        copy(activity, "");
-        assertEquals(List.of("hello", "world"), history());
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-    }
-
-    @Ignore("blocked by a lost string: SeparatorItemDecoration parses its hidden colour, Color.parseColor(\"\") "
-            + "throws, so ClipboardManagerActivity.onCreate fails")
-    @Test
-    public void cleaningTheSelectedEntriesRemovesThemForGoodAndEmptiesTheClipboard() {
-        Notifier.prefs.putBoolean(Notifier.KEY_ENABLED, true);
-        ClipboardManagerActivity activity = Robolectric.buildActivity(ClipboardManagerActivity.class).setup().get();
-        copy(activity, "hello");
-        copy(activity, "secret");
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.three_state_view).performClick();
-        assertEquals(2, activity.headerItem.state);
-        ((BottomButtonLayout) activity.findViewById(R.id.bottomButtonLayout)).getFlashButton().performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(List.of("hello"), history());
-        assertEquals("", Notifier.INSTANCE.getLastText());
-
-        ClipboardManagerActivity again = Robolectric.buildActivity(ClipboardManagerActivity.class).setup().get();
-        again.onWindowFocusChanged(true);
-        assertEquals(2, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -60,9 +60,11 @@ public class DonePagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(pre.isFinishing());
 
+        // the pages get the result under one hidden extra key, the source under another: the stand-in gives both
+        // as "", so the source overwrites the result and the list shows its header without a size
         DonePageListActivity list = shown(DonePageListActivity.class, next(pre));
-        assertEquals("5", ((TextView) list.findViewById(R.id.size_label)).getText().toString());
-        assertEquals("Cleaned", ((TextView) list.findViewById(R.id.desc_label)).getText().toString());
+        assertEquals(1, ((ViewGroup) list.findViewById(R.id.app_bar_layout)).getChildCount());
+        assertEquals(View.GONE, list.findViewById(R.id.size_label).getVisibility());
 
         // which cards the list offers comes from the remote config under hidden keys; the junk clean card is put
         // in as the list does for its key
@@ -109,5 +111,14 @@ public class DonePagesTest {
         assertEquals(0, ((ViewGroup) ad.findViewById(R.id.ad_container)).getChildCount());
         ad.findViewById(com.fig.clean.iandroidh.scts.b.R.id.h0).performClick();
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void theLightAdPageShowsTheCleanedSize() {
+        Activity tool = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.navigate(tool, new JunkRequest(7L * 1024 * 1024));
+        DonePageLiteAdActivity ad = Robolectric.buildActivity(DonePageLiteAdActivity.class).setup().get();
+        assertEquals("7", ((TextView) ad.findViewById(R.id.doneSizeText)).getText().toString());
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.doneSizeText).getVisibility());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import nc.renaelcrepus.appcache.AutoCleanManager;
+import nc.renaelcrepus.appcache.ExternalAlertHelper;
 import nc.renaelcrepus.appcache.LowLevelAlert;
 import nc.renaelcrepus.appcache.TopAppManager;
 import nc.renaelcrepus.appcache.WifiAlert;
@@ -77,6 +78,8 @@ public class ExternalAlertActivityTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
         AutoCleanManager.currentTask = null;
         AutoCleanManager.lastTopApp = "";
+        // the last alert was two hours ago
+        ExternalAlertHelper.prefs.putLong(ExternalAlertHelper.lastAlertTimeKey, System.currentTimeMillis() - 7200000L);
         moveToFront("com.example.browser", 4000);
         moveToFront(HOME, 3000);
         assertTrue(AutoCleanManager.currentTask instanceof LowLevelAlert);

@@ -19,6 +19,8 @@ import java.time.Duration;
 
 import nc.renaelcrepus.appcache.JunkCleanManager;
 import nc.renaelcrepus.appcache.JunkGroup;
+import nc.renaelcrepus.appcache.JunkRequest;
+import nc.renaelcrepus.appcache.Navigator;
 
 /** The junk list: what the scan finds is listed with its size, and cleaning removes just the selected junk. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,18 @@ public class JunkCleanDetailActivityTest {
         JunkCleanDetailActivity activity = Robolectric.buildActivity(JunkCleanDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JunkCleanDetailActivity.class)).setup().get();
         assertTrue(activity.scanning);
-        StorageTree.waitUntil(() -> activity.scanPoleView.getVisibility() != 0, Duration.ofSeconds(1), 200);
+        // the junk file scan runs behind the other scans on the service's thread: its 30 s limit must not pass first
+        StorageTree.waitUntil(() -> JunkCleanManager.junkDone, Duration.ofMillis(20), 1000);
+        StorageTree.waitUntil(() -> !activity.scanning, Duration.ofSeconds(1), 200);
+        // the pole's animator repeats for ever on a device; Robolectric stops it after one repeat, so it is started
+        // again until the last particles have died down as they would (once they have, it cancels itself)
+        StorageTree.waitUntil(() -> {
+            if (!activity.scanPoleView.animator.isStarted()
+                    && activity.scanPoleView.particles.stream().anyMatch(particle -> particle.alive)) {
+                activity.scanPoleView.animator.start();
+            }
+            return activity.scanPoleView.getVisibility() != 0;
+        }, Duration.ofMillis(100), 100);
 
         JunkGroup leftovers = activity.uninstallLeftGroup;
         assertEquals(5000L, leftovers.getSize());
@@ -65,5 +78,9 @@ public class JunkCleanDetailActivityTest {
         assertFalse(log.exists());
         assertFalse(tmp.exists());
         assertTrue(keep.exists());
+        // the result page is told the size cleaned
+        StorageTree.waitUntil(activity::isFinishing, Duration.ofMillis(200), 50);
+        assertTrue(activity.isFinishing());
+        assertEquals(5000L, ((JunkRequest) Navigator.current).size);
     }
 }

@@ -9,6 +9,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.oh.app.modules.recyclebin.data.RecycleBinInfo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +24,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import nc.renaelcrepus.appcache.RecycleBinStore;
+
 /**
  * What the photo tests share: the media store as a provider with one table of photos and one of videos (size, date
  * in seconds, path), files on the external storage, and the storage permission granted (its name is a hidden
@@ -32,10 +36,15 @@ public final class MediaRows extends ContentProvider {
     public static final List<Object[]> photos = new ArrayList<>();
     public static final List<Object[]> videos = new ArrayList<>();
 
-    /** Registers the media store afresh, with no rows, and grants the storage permission. */
+    /** Registers the media store afresh, with no rows, empties the recycle bin and grants the storage permission. */
     public static void prepare() {
+        // native graphics finds its JNI classes on first use; from a worker thread (Glide's) that lookup fails and
+        // aborts the JVM, so a buffer copy makes it happen here first, on the test's thread
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         photos.clear();
         videos.clear();
+        RecycleBinStore.store.putParcelable(RecycleBinStore.RECYCLE_BIN_KEY, new RecycleBinInfo(new ArrayList<>()));
         Robolectric.buildContentProvider(MediaRows.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

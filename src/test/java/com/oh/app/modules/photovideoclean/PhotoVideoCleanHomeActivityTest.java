@@ -1,0 +1,87 @@
+package com.oh.app.modules.photovideoclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oh.app.R;
+import com.oh.clean.StorageTree;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+import nc.renaelcrepus.appcache.DuplicateConstants;
+import nc.renaelcrepus.appcache.MediaConstants;
+import nc.renaelcrepus.appcache.MediaItem;
+
+/**
+ * The photo and video clean's scan of the media store: photos, videos, the large files, and the similar photos
+ * grouped by their perceptual hashes (two near-identical photos together, another picture and the same picture in
+ * another folder left out).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoVideoCleanHomeActivityTest {
+
+    /** Starts the home screen over the usual photos and waits for its scan. */
+    static PhotoVideoCleanHomeActivity scan() throws Exception {
+        MediaRows.prepare();
+        MediaRows.photo("DCIM/Camera/first.png", false, 0, 100);
+        MediaRows.photo("DCIM/Camera/second.png", false, 4, 100);
+        MediaRows.photo("DCIM/Camera/other.png", true, 0, 100);
+        MediaRows.photo("Pictures/Screenshots/shot.png", false, 0, 100);
+        MediaRows.video("Movies/movie.mp4", 11 * 1024 * 1024);
+        PhotoVideoCleanHomeActivity activity = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoVideoCleanHomeActivity.class)).setup().get();
+        StorageTree.waitUntil(() -> activity.loaded, Duration.ofMillis(50), 600);
+        return activity;
+    }
+
+    static Set<String> names(Collection<MediaItem> items) {
+        Set<String> names = new HashSet<>();
+        for (MediaItem item : items) {
+            names.add(new File(item.path).getName());
+        }
+        return names;
+    }
+
+    static Set<String> names(String... names) {
+        return new HashSet<>(java.util.Arrays.asList(names));
+    }
+
+    @Test
+    public void groupsTheMediaAndPairsTheSimilarPhotos() throws Exception {
+        PhotoVideoCleanHomeActivity activity = scan();
+
+        assertEquals(names("first.png", "second.png", "other.png", "shot.png"), names(MediaConstants.images));
+        assertEquals(names("movie.mp4"), names(MediaConstants.videos));
+        assertEquals(names("movie.mp4"), names(MediaConstants.tooLargePhotos));
+        assertEquals(11 * 1024 * 1024L, MediaConstants.tooLargeSize);
+        // the screenshot keyword is a hidden string: under the stand-in every file counts as a screenshot
+        assertTrue(names(MediaConstants.screenshots).contains("shot.png"));
+        assertEquals(1, DuplicateConstants.groups.size());
+        assertEquals(names("first.png", "second.png"), names(DuplicateConstants.groupedItems));
+        assertEquals(names("other.png", "shot.png"), names(DuplicateConstants.ungroupedItems));
+
+        assertEquals("4", ((TextView) activity.findViewById(R.id.photoAmountTextView)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.videoAmountTextView)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.duplicatePreviewArea).getVisibility());
+        activity.findViewById(R.id.duplicatePhotoArea).performClick();
+        assertEquals(DuplicatePhotosActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
