@@ -3,8 +3,17 @@ package nc.renaelcrepus.appcache;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
- * Handles an accessibility event once the engine lets it through.
+ * Handles an accessibility event once the engine lets it through; its mode and whether it is active tell
+ * AccessibilityWatcher whether to hand events on or hold a window change back.
  */
-public interface EventProcessor {
-    void handle(AccessibilityEvent event);
+public abstract class EventProcessor {
+    public ServiceMode mode;
+    public boolean active;
+
+    public abstract void handle(AccessibilityEvent event);
+
+    public enum ServiceMode {
+        ENABLED,
+        DISABLED
+    }
 }

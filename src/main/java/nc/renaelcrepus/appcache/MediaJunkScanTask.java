@@ -34,8 +34,6 @@ public final class MediaJunkScanTask implements Runnable {
     StringBuilder secondArg = new StringBuilder().append(scanner.rootPath);
     selectionArgs[1] = StringBuilders.appendDecodedBytes(new byte[] {}, new byte[] {}, secondArg);
     String sortOrder = JunkScanner2.stringKeyThree;
-    // The media store lookup comes first; when it fails, the file walk below still runs (as in MediaScanTask).
-    try {
     Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
     if (cursor != null) {
       int pathIndex = cursor.getColumnIndex(JunkScanner2.stringKeyThree);
@@ -62,8 +60,6 @@ public final class MediaJunkScanTask implements Runnable {
       cursor.close();
       StringDecoder.decode(new byte[] {}, new byte[] {});
       System.currentTimeMillis();
-    }
-    } catch (Throwable ignored) {
     }
     System.currentTimeMillis();
     final long[] accum = {0L};

@@ -48,7 +48,9 @@ public final class NetworkUtil {
   static {
     Object systemService = BaseApplication.getInstance().getApplicationContext()
         .getSystemService(StringDecoder.decode(new byte[] {}, new byte[] {}));
-    // null when the service's (hidden) name is lost: the other members still work
+    if (systemService == null) {
+      throw new NullPointerException(StringDecoder.decode(new byte[] {}, new byte[] {}));
+    }
     wifiManager = (WifiManager) systemService;
     try {
       InputStream stream = BaseApplication.getAppContext().getResources().openRawResource(R.raw.manufacture);

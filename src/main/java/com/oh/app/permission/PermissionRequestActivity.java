@@ -2,7 +2,6 @@ package com.oh.app.permission;
 
 import androidx.core.content.ContextCompat;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.common.R;
@@ -58,7 +58,7 @@ public final class PermissionRequestActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_request);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar ak = getActionBar();
+        ActionBar ak = getSupportActionBar();
         if (ak != null) {
             ak.setDisplayHomeAsUpEnabled(true);
         }

@@ -1,6 +1,7 @@
 package com.oh.app.modules.antivirus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.cyroza.engine.AVLEngine;
 import com.example.libsecurity.OHAVLAppInfo;
 import com.example.libsecurity.SecurityService;
 import com.oh.app.R;
+import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,5 +152,21 @@ public class AntiVirusTest {
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.test.second", uninstall.getDataString());
+    }
+
+    @Test
+    public void theContentPageOpensTheScanOrJustCloses() {
+        AntivirusContentActivity page = Robolectric.buildActivity(AntivirusContentActivity.class,
+                new Intent(app, AntivirusContentActivity.class)).setup().get();
+        page.findViewById(com.oh.app.common.R.id.button).performClick();
+        assertEquals(AntiVirusScanActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+
+        AntivirusContentActivity closed = Robolectric.buildActivity(AntivirusContentActivity.class,
+                new Intent(app, AntivirusContentActivity.class)).setup().get();
+        closed.findViewById(R.id.close_image_view).performClick();
+        assertTrue(closed.isFinishing());
+        assertNull(shadowOf(closed).getNextStartedActivity());
     }
 }

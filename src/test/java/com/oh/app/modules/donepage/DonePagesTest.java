@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.oh.app.R;
 import com.oh.app.modules.donepage.list.DonePageListActivity;
 import com.oh.app.modules.donepage.list.DonePageLiteListActivity;
+import com.oh.app.modules.donepage.promote.DonePagePromoteActivity;
 import com.oh.app.modules.junkclean.JunkCleanDetailActivity;
 
 import org.junit.Test;
@@ -23,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import nc.renaelcrepus.appcache.FeatureFlags;
 import nc.renaelcrepus.appcache.JunkRequest;
@@ -120,5 +126,40 @@ public class DonePagesTest {
         DonePageLiteAdActivity ad = Robolectric.buildActivity(DonePageLiteAdActivity.class).setup().get();
         assertEquals("7", ((TextView) ad.findViewById(R.id.doneSizeText)).getText().toString());
         assertEquals(View.VISIBLE, ad.findViewById(R.id.doneSizeText).getVisibility());
+    }
+
+    @Test
+    public void thePromotePageAsksForTheOverlayAndShowsTheResultListOnceItIsGranted() throws Exception {
+        // the page's animation asset name is a hidden (here empty) string: Lottie finds the animation under it
+        LottieCompositionFactory.fromJsonStringSync(
+                "{\"v\":\"5.5.7\",\"fr\":60,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[]}", "asset_");
+        ShadowSettings.setCanDrawOverlays(false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the Intent the page's own start() builds when its callback brings it back
+        Intent intent = new Intent(host, DonePagePromoteActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        ActivityController<DonePagePromoteActivity> controller =
+                Robolectric.buildActivity(DonePagePromoteActivity.class, intent).setup();
+        DonePagePromoteActivity promote = controller.get();
+        promote.findViewById(R.id.uf).performClick();
+        Intent settings = next(promote);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:" + host.getPackageName(), settings.getDataString());
+        assertTrue(!promote.isFinishing());
+
+        // the page's timer looks once a second: once granted, the page is brought back to the front
+        ShadowSettings.setCanDrawOverlays(true);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 40 && !opened.contains(DonePagePromoteActivity.class.getName()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent started = next(promote); started != null; started = next(promote)) {
+                opened.add(started.getComponent() == null ? "" : started.getComponent().getClassName());
+            }
+        }
+        assertTrue(opened.contains(DonePagePromoteActivity.class.getName()));
+        controller.pause().resume();
+        assertTrue(promote.isFinishing());
+        assertEquals(DonePageListActivity.class.getName(), next(promote).getComponent().getClassName());
     }
 }

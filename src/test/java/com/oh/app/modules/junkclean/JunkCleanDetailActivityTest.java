@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.oh.app.modules.photovideoclean.MediaRows;
 import com.oh.clean.StorageTree;
 
 import org.junit.Test;
@@ -29,6 +30,8 @@ public class JunkCleanDetailActivityTest {
     @Test
     public void listsTheJunkTheScanFoundAndCleansTheSelection() throws Exception {
         StorageTree.prepare();
+        // the media store (its column names are hidden strings: the test's provider answers the scan's query)
+        MediaRows.prepare();
         File log = StorageTree.file("Download/app.log", 3000, 1);
         File tmp = StorageTree.file("Pictures/.thumb/cache.tmp", 2000, 1);
         File keep = StorageTree.file("Documents/notes.txt", 700, 1);

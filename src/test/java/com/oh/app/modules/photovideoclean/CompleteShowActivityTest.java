@@ -46,13 +46,15 @@ public class CompleteShowActivityTest {
 
         activity.findViewById(R.id.bottomButton).performClick();
         activity.dialog.findViewById(R.id.okButton).performClick();
-        StorageTree.waitUntil(() -> RecycleBinStore.INSTANCE.getItems().size() == 1, Duration.ofMillis(50), 200);
+        StorageTree.waitUntil(() -> RecycleBinStore.INSTANCE.getItems().size() == 1 && pager.getAdapter().getCount() == 1,
+                Duration.ofMillis(50), 200);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("1/1", toolbar.getTitle().toString());
 
         activity.findViewById(R.id.bottomButton).performClick();
         activity.dialog.findViewById(R.id.okButton).performClick();
-        StorageTree.waitUntil(() -> RecycleBinStore.INSTANCE.getItems().size() == 2, Duration.ofMillis(50), 200);
+        StorageTree.waitUntil(() -> RecycleBinStore.INSTANCE.getItems().size() == 2 && activity.isFinishing(),
+                Duration.ofMillis(50), 200);
         assertEquals(0, CompleteShowHolder.getItemCount());
         assertTrue(activity.isFinishing());
     }

@@ -53,7 +53,8 @@ public class DuplicatePhotosActivityTest {
 
         activity.findViewById(R.id.flashButton).performClick();
         activity.dialog.findViewById(R.id.okButton).performClick();
-        StorageTree.waitUntil(() -> !RecycleBinStore.INSTANCE.getItems().isEmpty(), Duration.ofMillis(50), 200);
+        StorageTree.waitUntil(() -> !RecycleBinStore.INSTANCE.getItems().isEmpty() && group.items.size() == 1,
+                Duration.ofMillis(50), 200);
         assertFalse(new File(picked.path).exists());
         assertFalse(MediaRows.listed(picked.path));
         assertEquals(1, group.items.size());

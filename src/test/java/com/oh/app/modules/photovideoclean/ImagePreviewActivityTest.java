@@ -43,7 +43,8 @@ public class ImagePreviewActivityTest {
         assertEquals(movie.size, activity.photoAdapter.getSelectedSize());
         ((BottomButtonLayout) activity.findViewById(R.id.bottomButtonLayout)).getFlashButton().performClick();
         activity.dialog.findViewById(R.id.okButton).performClick();
-        StorageTree.waitUntil(() -> !RecycleBinStore.INSTANCE.getItems().isEmpty(), Duration.ofMillis(50), 200);
+        StorageTree.waitUntil(() -> !RecycleBinStore.INSTANCE.getItems().isEmpty() && MediaConstants.videos.isEmpty(),
+                Duration.ofMillis(50), 200);
         assertFalse(new File(movie.path).exists());
         assertTrue(activity.photoAdapter.headers.get(0).items.isEmpty());
         assertTrue(MediaConstants.tooLargePhotos.isEmpty());

@@ -24,13 +24,19 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import java.util.ArrayList;
+
 import nc.renaelcrepus.appcache.AppLabelProvider;
+import nc.renaelcrepus.appcache.CleanPrefs;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.IgnoreListAdapter;
 import nc.renaelcrepus.appcache.IgnoreListManager;
 import nc.renaelcrepus.appcache.VirusIgnoreItem;
 
-/** The phone boost ignore list: an app is added from the installed apps, kept, and removed again from its row. */
+/**
+ * The ignore lists of the settings: the phone boost list takes an app from the installed apps, keeps it and removes
+ * it again from its row; the virus list opens from the settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IgnoreListsTest {
 
@@ -94,5 +100,19 @@ public class IgnoreListsTest {
         assertFalse(IgnoreListManager.ignoredPackages.contains(GAME));
         assertEquals("", stored());
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.ignoreEmptyDescTextView).getVisibility());
+    }
+
+    @Test
+    public void theVirusIgnoreListOpensFromTheSettingsAndSaysWhenNoAppIsIgnored() {
+        // (a list with entries is not shown here: its row separator parses a lost colour string)
+        CleanPrefs.saveItems(new ArrayList<>());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.virusIgnoreListButton).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(VirusIgnoreListActivity.class.getName(), open.getComponent().getClassName());
+        VirusIgnoreListActivity list = Robolectric.buildActivity(VirusIgnoreListActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.emptyText).getVisibility());
+        assertTrue(list.items.isEmpty());
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.oh.app.R;
+import com.oh.app.modules.specialclean.content.WXCleanContentActivity;
 import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
 import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
 import com.oh.clean.StorageTree;
@@ -21,14 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
+import nc.renaelcrepus.appcache.ContentObservers;
+import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.JunkFileAdapter;
 import nc.renaelcrepus.appcache.JunkGroupItem;
 import nc.renaelcrepus.appcache.JunkSection;
+import nc.renaelcrepus.appcache.SpecialCleanLauncher;
 
 /**
  * Special clean of a chat app's folder. The rule files that name the app's folders are hidden strings, lost here:
  * the scan asks for an empty rule name, finds nothing and ends on its timeout. The received files a scan reports
- * open in the file list, where a selection of them is deleted.
+ * open in the file list, where a selection of them is deleted. The prompt shows the stored junk size and opens the
+ * special clean.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCleanActivityTest {
@@ -75,5 +83,26 @@ public class SpecialCleanActivityTest {
         assertFalse(delete.exists());
         assertTrue(keep.exists());
         assertTrue(older.items.isEmpty());
+    }
+
+    @Test
+    public void thePromptShowsTheStoredJunkSizeAndOpensTheSpecialClean() {
+        // the prompt's animation asset name is a hidden (here empty) string: Lottie finds the animation under it
+        LottieCompositionFactory.fromJsonStringSync(
+                "{\"v\":\"5.5.7\",\"fr\":60,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[]}", "asset_");
+        long size = 3L * 1024 * 1024;
+        ContentObservers.factory.openSingleProcess(SpecialCleanLauncher.STORE_NAME)
+                .putLong(SpecialCleanLauncher.KEY_WX_JUNK_SIZE, size);
+        WXCleanContentActivity prompt = Robolectric.buildActivity(WXCleanContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXCleanContentActivity.class)).setup().get();
+        assertEquals(prompt.getString(R.string.wx_cleaner_activity_content_title,
+                        FileSizeFormatter.INSTANCE.format(size, false)),
+                ((TextView) prompt.findViewById(R.id.a3c)).getText().toString());
+        assertTrue(((TextView) prompt.findViewById(R.id.a3c)).getText().toString().startsWith("3"));
+
+        prompt.findViewById(R.id.uf).performClick();
+        assertTrue(prompt.isFinishing());
+        assertEquals(SpecialCleanActivity.class.getName(),
+                shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 import com.oh.app.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -37,6 +41,18 @@ import nc.renaelcrepus.appcache.NetworkUtil;
 /** Wi-Fi security: the check of the connected network, its devices and the speed test's download. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSecurityTest {
+
+    /** The code asks for system services by hidden names (all empty under the stand-in): the host answers one. */
+    private static void hostGives(String service) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
+        context.setSystemService("", app.getSystemService(service));
+    }
+
+    @Before
+    public void hostGivesTheWifiService() {
+        hostGives(Context.WIFI_SERVICE);
+    }
 
     private static void connect(String ssid, int networkId) {
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -57,6 +73,8 @@ public class WifiSecurityTest {
         Intent results = shadowOf(scan).getNextStartedActivity();
         assertEquals(WifiSecurityDetailActivity.class.getName(), results.getComponent().getClassName());
         assertTrue(scan.isFinishing());
+        // the results page asks for the connectivity service
+        hostGives(Context.CONNECTIVITY_SERVICE);
         WifiSecurityDetailActivity detail = Robolectric.buildActivity(WifiSecurityDetailActivity.class, results)
                 .setup().get();
         assertFalse(detail.isFinishing());

@@ -1,0 +1,71 @@
+package com.oh.app.modules.spaceclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.oh.app.R;
+import com.oh.clean.StorageTree;
+import com.oh.clean.data.FileTypeInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import nc.renaelcrepus.appcache.FileTypeItem2;
+import nc.renaelcrepus.appcache.FileTypeRegistry;
+
+/** The space clean's file list of one type: the found documents are grouped by age, selected and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceDetailActivityTest {
+
+    private static FileTypeInfo document(File file) {
+        FileTypeInfo info = new FileTypeInfo();
+        info.typeName = file.getPath();
+        info.fileSize = file.length();
+        info.totalSize = file.lastModified();
+        info.type = 4;
+        return info;
+    }
+
+    @Test
+    public void theDocumentsAreGroupedByAgeAndTheSelectedOnesDeleted() throws Exception {
+        StorageTree.prepare();
+        File recent = StorageTree.file("Documents/plan.pdf", 2000, 2);
+        File old = StorageTree.file("Documents/old.pdf", 3000, 40);
+        FileTypeRegistry.imageTypes.clear();
+        FileTypeRegistry.imageTypes.add(document(recent));
+        FileTypeRegistry.imageTypes.add(document(old));
+
+        // the space clean page's document card opens the list
+        Activity space = Robolectric.buildActivity(Activity.class).setup().get();
+        FileTypeItem2 card = new FileTypeItem2(space, "Documents", 0, "");
+        card.addFile(FileTypeRegistry.imageTypes.get(0));
+        FileTypeItem2.openDetail(card, null);
+        SpaceDetailActivity detail = Robolectric.buildActivity(SpaceDetailActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        assertEquals(4, detail.fileType);
+        assertEquals(1, detail.groups.get(0).items.size()); // within a week
+        assertEquals(1, detail.groups.get(2).items.size()); // within half a year
+        assertFalse(detail.deleteButton.isEnabled());
+
+        detail.findViewById(R.id.all_check_container).performClick();
+        assertTrue(detail.deleteButton.isEnabled());
+        detail.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertFalse(recent.exists());
+        assertFalse(old.exists());
+        assertTrue(FileTypeRegistry.imageTypes.isEmpty());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.emptyContainer).getVisibility());
+        assertFalse(detail.deleteButton.isEnabled());
+    }
+}
