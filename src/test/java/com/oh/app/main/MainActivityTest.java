@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.oh.app.R;
+import com.oh.clean.StorageTree;
+import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import nc.renaelcrepus.appcache.ActionOwner;
 import nc.renaelcrepus.appcache.HomeFragment;
 import nc.renaelcrepus.appcache.MainTabView;
 
-/** The main window: its pager and tabs, the home page's list, and leaving it with back pressed twice. */
+/** The main window: its pager and tabs, the home page's list and its tools, and leaving it with back pressed twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private static MainActivity start() {
+        // the home page scans for junk through the clean service: the host binds it
+        StorageTree.prepare();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -48,6 +53,18 @@ public class MainActivityTest {
         // top card, banner, hot tools title, eight tools and the bottom line
         assertEquals(13, list.getAdapter().getItemCount());
         assertTrue(list.getChildCount() > 0);
+    }
+
+    @Test
+    public void theHotToolsShownOpenTheirTool() {
+        MainActivity activity = start();
+        RecyclerView list = ((HomeFragment) activity.fragments.get(0)).recyclerView;
+        // the first screen shows the short-video apps' and QQ's cleaners: each opens the special clean
+        for (int position = 3; position <= 4; position++) {
+            ((ActionOwner.HotToolViewHolder) list.findViewHolderForAdapterPosition(position)).rootView.performClick();
+            assertEquals(SpecialCleanActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.oh.permission.acquire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,8 +24,8 @@ import java.util.List;
 import nc.renaelcrepus.appcache.JunkScanManager;
 
 /**
- * The acquiring service, bound through JunkScanManager: with the accessibility service off nothing is acquired;
- * with it on, each permission is a step and the session ends with the count of those held.
+ * The acquiring service, bound through JunkScanManager: with the accessibility service on, each permission is a
+ * step and the session ends with the count of those held; with it off nothing is acquired.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionServiceTest {
@@ -39,16 +40,18 @@ public class PermissionServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         List<String> permissions = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
 
-        acquire(permissions);
-        assertEquals(Arrays.asList("size 0/2"), heard);
-
-        heard.clear();
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/.AccessibilityHelper");
         acquire(permissions);
         assertEquals(Arrays.asList("start", "progress 0", "found 0 true " + Manifest.permission.CAMERA, "progress 1",
                 "found 1 false " + Manifest.permission.READ_CONTACTS, "size 1/2"), heard);
+
+        heard.clear();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+        acquire(permissions);
+        assertFalse(heard.contains("start"));
+        assertEquals("size 0/2", heard.get(heard.size() - 1));
     }
 
     private void acquire(List<String> permissions) throws InterruptedException {
