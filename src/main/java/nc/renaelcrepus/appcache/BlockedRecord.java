@@ -1,13 +1,8 @@
 package nc.renaelcrepus.appcache;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
-import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
 
@@ -16,7 +11,7 @@ import java.util.List;
  * package name (key) is in BlockedRegistry.blockedNumbers; a tap on the row chooses it or leaves it out.
  * ThreeStateView state 0: chosen, 1: not chosen.
  */
-public final class BlockedRecord extends AbstractRecyclerItem<BlockedRecord.ItemViewHolder> {
+public final class BlockedRecord extends AbstractRecyclerItem<AdviceAppItem.ItemViewHolder> {
     public final String key;
     public final ItemRecord itemRecord;
 
@@ -31,12 +26,12 @@ public final class BlockedRecord extends AbstractRecyclerItem<BlockedRecord.Item
     }
 
     @Override
-    public ItemViewHolder createViewHolder(View view, ItemAdapter<?> adapter) {
-        return new ItemViewHolder(view, adapter);
+    public AdviceAppItem.ItemViewHolder createViewHolder(View view, ItemAdapter<?> adapter) {
+        return new AdviceAppItem.ItemViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter<?> adapter, ItemViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(ItemAdapter<?> adapter, AdviceAppItem.ItemViewHolder holder, int position, List<Object> payloads) {
         holder.iconView.setImageDrawable(AppLabelProvider.instance.getIcon(key));
         holder.nameView.setText(AppLabelProvider.instance.getPackageLabel(key));
         holder.checkView.setState(BlockedRegistry.blockedNumbers.contains(key) ? 0 : 1);
@@ -58,20 +53,5 @@ public final class BlockedRecord extends AbstractRecyclerItem<BlockedRecord.Item
     @Override
     public int hashCode() {
         return key.hashCode();
-    }
-
-    public static final class ItemViewHolder extends BaseViewHolder {
-        public final AppCompatImageView iconView;
-        public final TextView nameView;
-        public final ThreeStateView checkView;
-        public final ViewGroup checkboxContainer;
-
-        public ItemViewHolder(View view, ItemAdapter<?> adapter) {
-            super(view, adapter);
-            iconView = view.findViewById(R.id.appIconImageView);
-            nameView = view.findViewById(R.id.appNameLabel);
-            checkView = view.findViewById(R.id.threeStateView);
-            checkboxContainer = view.findViewById(R.id.checkboxContainer);
-        }
     }
 }

@@ -1,13 +1,8 @@
 package nc.renaelcrepus.appcache;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 import com.oh.app.R;
-import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
 
@@ -15,7 +10,7 @@ import java.util.List;
  * An installed app on the game boost's add page; ticking it adds it to the games, unticking takes it out.
  * ThreeStateView state 0: added, 1: not added.
  */
-public final class GameItem extends AbstractRecyclerItem<GameItem.ItemViewHolder> {
+public final class GameItem extends AbstractRecyclerItem<AdviceAppItem.ItemViewHolder> {
     public final String packageName;
     public boolean added;
 
@@ -30,12 +25,12 @@ public final class GameItem extends AbstractRecyclerItem<GameItem.ItemViewHolder
     }
 
     @Override
-    public ItemViewHolder createViewHolder(View view, ItemAdapter<?> adapter) {
-        return new ItemViewHolder(view, adapter);
+    public AdviceAppItem.ItemViewHolder createViewHolder(View view, ItemAdapter<?> adapter) {
+        return new AdviceAppItem.ItemViewHolder(view, adapter);
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter<?> adapter, ItemViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(ItemAdapter<?> adapter, AdviceAppItem.ItemViewHolder holder, int position, List<Object> payloads) {
         holder.iconView.setImageDrawable(AppLabelProvider.instance.getIcon(packageName));
         holder.nameView.setText(AppLabelProvider.instance.getPackageLabel(packageName));
         holder.checkView.setState(added ? 0 : 1);
@@ -43,7 +38,7 @@ public final class GameItem extends AbstractRecyclerItem<GameItem.ItemViewHolder
         holder.checkboxContainer.setOnClickListener(view -> onClick(this, holder));
     }
 
-    public static final void onClick(GameItem item, ItemViewHolder holder) {
+    public static final void onClick(GameItem item, AdviceAppItem.ItemViewHolder holder) {
         item.added = !item.added;
         ShellConfig.INSTANCE.setGameAdded(item.packageName, item.added);
         holder.checkView.setState(item.added ? 0 : 1);
@@ -57,20 +52,5 @@ public final class GameItem extends AbstractRecyclerItem<GameItem.ItemViewHolder
     @Override
     public int hashCode() {
         return packageName.hashCode();
-    }
-
-    public static final class ItemViewHolder extends BaseViewHolder {
-        public final AppCompatImageView iconView;
-        public final TextView nameView;
-        public final ThreeStateView checkView;
-        public final ViewGroup checkboxContainer;
-
-        public ItemViewHolder(View view, ItemAdapter<?> adapter) {
-            super(view, adapter);
-            iconView = view.findViewById(R.id.appIconImageView);
-            nameView = view.findViewById(R.id.appNameLabel);
-            checkView = view.findViewById(R.id.threeStateView);
-            checkboxContainer = view.findViewById(R.id.checkboxContainer);
-        }
     }
 }
