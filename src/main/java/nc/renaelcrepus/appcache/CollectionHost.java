@@ -179,7 +179,7 @@ public abstract class CollectionHost<K, V> {
         }
     }
 
-    public final class KeySetView extends AbstractSet<K> {
+    public class KeySetView extends AbstractSet<K> {
         @Override
         public Iterator<K> iterator() {
             return new ColumnIterator<>(0);
@@ -243,36 +243,7 @@ public abstract class CollectionHost<K, V> {
         }
     }
 
-    // The elements of a set kept as keys (ArraySet)
-    public final class CollectionView extends AbstractCollection<K> {
-        @Override
-        public Iterator<K> iterator() {
-            return new ColumnIterator<>(0);
-        }
-
-        @Override
-        public int size() {
-            return CollectionHost.this.size();
-        }
-
-        @Override
-        public boolean contains(Object o) {
-            return indexOfKey(o) >= 0;
-        }
-
-        @Override
-        public boolean remove(Object o) {
-            int index = indexOfKey(o);
-            if (index < 0) {
-                return false;
-            }
-            removeAt(index);
-            return true;
-        }
-
-        @Override
-        public void clear() {
-            CollectionHost.this.clear();
-        }
+    // The elements of a set kept as keys (ArraySet): the keys' view
+    public final class CollectionView extends KeySetView {
     }
 }
