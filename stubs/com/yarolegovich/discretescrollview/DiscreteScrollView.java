@@ -19,7 +19,8 @@ import nc.renaelcrepus.appcache.ViewTransformer;
 
 /**
  * Stand-in for DiscreteScrollView (com.yarolegovich:discrete-scrollview, not served here): a horizontal
- * RecyclerView that settles on one item at a time, hands each visible item with its offset from the centre (in
+ * RecyclerView whose current item sits in the centre (the first one when a list is set, or the one scrolled to), that
+ * settles on one item at a time, hands each visible item with its offset from the centre (in
  * item widths) to the item transformer, and tells its item-changed listeners (U) when the centred item changes.
  */
 public class DiscreteScrollView extends RecyclerView {
@@ -48,7 +49,27 @@ public class DiscreteScrollView extends RecyclerView {
 
     public DiscreteScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setClipToPadding(false);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
+            @Override
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+                if (getChildCount() == 0 && state.getItemCount() > 0) {
+                    // pads both sides by half the free width, so that the first and the last item can be centred
+                    View first = recycler.getViewForPosition(0);
+                    measureChildWithMargins(first, 0, 0);
+                    int padding = Math.max(0, (getWidth() - getDecoratedMeasuredWidth(first)) / 2);
+                    DiscreteScrollView.this.setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
+                    recycler.recycleView(first);
+                }
+                super.onLayoutChildren(recycler, state);
+            }
+
+            /** Centres the given item: its start at the start padding. */
+            @Override
+            public void scrollToPosition(int position) {
+                scrollToPositionWithOffset(position, 0);
+            }
+
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                 LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
@@ -89,12 +110,19 @@ public class DiscreteScrollView extends RecyclerView {
         snapHelper.attachToRecyclerView(this);
     }
 
+    /** A new list: its first item becomes current once it is laid out. */
+    @Override
+    public void setAdapter(Adapter adapter) {
+        currentPosition = RecyclerView.NO_POSITION;
+        super.setAdapter(adapter);
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         applyItemTransform();
-        if (currentPosition == RecyclerView.NO_POSITION && getChildCount() > 0) {
-            // first layout with items: tell of the first centred item once it is placed
+        if (getChildCount() > 0 && getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            // a layout with items (the first, or one after scrollToPosition): tell of the centred item once placed
             post(new ScrollSettleRunnable(scrollStateListener));
         }
     }

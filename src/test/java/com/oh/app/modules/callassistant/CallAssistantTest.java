@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -88,11 +89,16 @@ public class CallAssistantTest {
 
     @Test
     public void homeListsTheBlackListDeletesANumberAndSetsTheBlockingMode() throws Exception {
+        // an empty black list shows its hint; a listed number shows instead of it
+        CallAssistantActivity empty = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_container).getVisibility());
         BlackListStore.INSTANCE.save(DensityUtils.toList(new BlackListData.Item[]{new BlackListData.Item("5550001", "Ann")}));
         CallAssistantActivity home = Robolectric.buildActivity(CallAssistantActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.findViewById(R.id.empty_container).getVisibility());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_button).performClick();
         assertTrue(numbers().isEmpty());
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 0; i++) {

@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,21 +47,7 @@ public class GameBoostTest {
 
         // add a game: the add page lists the installed apps; a tap on one adds it
         boost.findViewById(R.id.addGameDescLabel).performClick();
-        Intent addIntent = shadowOf(boost).getNextStartedActivity();
-        GameBoostAddGameActivity add = Robolectric.buildActivity(GameBoostAddGameActivity.class, addIntent).setup().get();
-        RecyclerView apps = add.findViewById(R.id.recyclerView);
-        SpeedApps.waitUntil(() -> apps.getChildCount() > 0, Duration.ofMillis(50), 20);
-        View racerRow = null;
-        for (int i = 0; i < apps.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = apps.getChildViewHolder(apps.getChildAt(i));
-            GameItem item = (GameItem) ((nc.renaelcrepus.appcache.ItemAdapter<?>) apps.getAdapter())
-                    .getItem(holder.getAdapterPosition());
-            if ("com.test.racer".equals(item.packageName)) {
-                racerRow = holder.itemView;
-            }
-        }
-        racerRow.performClick();
-        shadowOf(boost).receiveResult(addIntent, 0, null);
+        addGame(boost, "com.test.racer");
         assertEquals("com.test.racer", boost.games.get(0));
 
         // it stays added: the page opened again lists it
@@ -71,6 +58,12 @@ public class GameBoostTest {
         again.onBackPressed();
         assertTrue(again.shortcutDialog != null && again.shortcutDialog.isShowing());
         again.dismissDialog();
+        // a second game comes first in the carousel, is named by its label, and is the one boosted
+        again.findViewById(R.id.addGameLinear).performClick();
+        addGame(again, "com.test.other");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.test.other", again.games.get(0));
+        assertEquals("other", ((TextView) again.findViewById(R.id.addGameDescLabel)).getText().toString());
 
         // boost: the launch page stops the running apps while it animates, then starts the game
         again.findViewById(R.id.startBoostButton).performClick();
@@ -81,7 +74,24 @@ public class GameBoostTest {
         GameBoostLunchActivity lunch = Robolectric.buildActivity(GameBoostLunchActivity.class, lunchIntent).setup().get();
         SpeedApps.waitUntil(() -> shadowOf(lunch).peekNextStartedActivity() != null, Duration.ofMillis(100), 50);
         Intent game = shadowOf(lunch).getNextStartedActivity();
-        assertEquals("com.test.racer", game.getComponent().getPackageName());
+        assertEquals("com.test.other", game.getComponent().getPackageName());
         assertTrue(shadowOf(am).getBackgroundPackage() != null);
+    }
+
+    /** Picks the game from the add page that the page's last started intent opens, and hands its result back. */
+    private static void addGame(GameBoostActivity boost, String packageName) throws Exception {
+        Intent addIntent = shadowOf(boost).getNextStartedActivity();
+        GameBoostAddGameActivity add = Robolectric.buildActivity(GameBoostAddGameActivity.class, addIntent).setup().get();
+        RecyclerView apps = add.findViewById(R.id.recyclerView);
+        SpeedApps.waitUntil(() -> apps.getChildCount() > 0, Duration.ofMillis(50), 20);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = apps.getChildViewHolder(apps.getChildAt(i));
+            GameItem item = (GameItem) ((nc.renaelcrepus.appcache.ItemAdapter<?>) apps.getAdapter())
+                    .getItem(holder.getAdapterPosition());
+            if (packageName.equals(item.packageName)) {
+                holder.itemView.performClick();
+            }
+        }
+        shadowOf(boost).receiveResult(addIntent, 0, null);
     }
 }

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.oh.app.R;
-import com.oh.clean.StorageTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,41 +20,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-
 import nc.renaelcrepus.appcache.CompleteShowHolder;
 import nc.renaelcrepus.appcache.RecycleBinStore;
 
-/** A similar photo tapped shows full size among its group; deleting the last one left closes the screen. */
+/** A similar photo tapped shows full size among its group, as the current item; deleting the last one left closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompleteShowActivityTest {
 
     @Test
     public void showsThePhotosAndDeletesThemOneByOne() throws Exception {
-        PhotoVideoCleanHomeActivityTest.scan();
+        MediaRows.prepare();
+        for (int i = 0; i < 5; i++) {
+            MediaRows.photo("DCIM/Camera/photo" + i + ".png", false, i, 100);
+        }
+        PhotoVideoCleanHomeActivityTest.open();
         DuplicatePhotosActivity duplicates = Robolectric.buildActivity(DuplicatePhotosActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DuplicatePhotosActivity.class)).setup().get();
         RecyclerView grid = duplicates.findViewById(R.id.recyclerView);
-        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_view).performClick();
+        // the first photo of the group (the group's header comes before it)
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
         CompleteShowActivity activity = Robolectric.buildActivity(CompleteShowActivity.class,
                 shadowOf(duplicates).getNextStartedActivity()).setup().get();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1/5", toolbar.getTitle().toString());
 
-        activity.findViewById(R.id.bottomButton).performClick();
-        activity.dialog.findViewById(R.id.okButton).performClick();
-        StorageTree.waitUntil(() -> RecycleBinStore.INSTANCE.getItems().size() == 1 && pager.getAdapter().getCount() == 1,
-                Duration.ofMillis(50), 200);
-        assertEquals(1, pager.getAdapter().getCount());
-        assertEquals("1/1", toolbar.getTitle().toString());
-
-        activity.findViewById(R.id.bottomButton).performClick();
-        activity.dialog.findViewById(R.id.okButton).performClick();
-        StorageTree.waitUntil(() -> RecycleBinStore.INSTANCE.getItems().size() == 2 && activity.isFinishing(),
-                Duration.ofMillis(50), 200);
+        for (int left = 4; left >= 0; left--) {
+            activity.findViewById(R.id.bottomButton).performClick();
+            activity.dialog.findViewById(R.id.okButton).performClick();
+            // the delete runs off the main thread and then posts the page's refresh: the page lays out after it
+            for (int i = 0; i < 200 && CompleteShowHolder.getItemCount() != left; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(5 - left, RecycleBinStore.INSTANCE.getItems().size());
+            if (left > 0) {
+                assertEquals(left, pager.getAdapter().getCount());
+                assertEquals("1/" + left, toolbar.getTitle().toString());
+            }
+        }
         assertEquals(0, CompleteShowHolder.getItemCount());
         assertTrue(activity.isFinishing());
     }

@@ -45,6 +45,11 @@ public class PhotoVideoCleanHomeActivityTest {
         MediaRows.photo("DCIM/Camera/other.png", true, 0, 100);
         MediaRows.photo("Pictures/Screenshots/shot.png", false, 0, 100);
         MediaRows.video("Movies/movie.mp4", 11 * 1024 * 1024);
+        return open();
+    }
+
+    /** Starts the home screen over the media store's rows and waits for its scan. */
+    static PhotoVideoCleanHomeActivity open() throws Exception {
         PhotoVideoCleanHomeActivity activity = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoVideoCleanHomeActivity.class)).setup().get();
         StorageTree.waitUntil(() -> activity.loaded, Duration.ofMillis(50), 600);
