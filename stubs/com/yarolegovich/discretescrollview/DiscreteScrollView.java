@@ -19,9 +19,9 @@ import nc.renaelcrepus.appcache.ViewTransformer;
 
 /**
  * Stand-in for DiscreteScrollView (com.yarolegovich:discrete-scrollview, not served here): a horizontal
- * RecyclerView whose current item sits in the centre (the first one when a list is set, or the one scrolled to), that
- * settles on one item at a time, hands each visible item with its offset from the centre (in
- * item widths) to the item transformer, and tells its item-changed listeners (U) when the centred item changes.
+ * RecyclerView whose current item sits in the centre (the first one when a list is set, or the one scrolled to).
+ * It settles on one item at a time, hands each visible item with its offset from the centre (in item widths) to the
+ * item transformer, and tells its item-changed listeners (U) when the centred item changes.
  */
 public class DiscreteScrollView extends RecyclerView {
 

@@ -78,7 +78,7 @@ public class GameBoostTest {
         assertTrue(shadowOf(am).getBackgroundPackage() != null);
     }
 
-    /** Picks the game from the add page that the page's last started intent opens, and hands its result back. */
+    /** Opens the add page that the boost page started, taps the given app on it, and hands the result back. */
     private static void addGame(GameBoostActivity boost, String packageName) throws Exception {
         Intent addIntent = shadowOf(boost).getNextStartedActivity();
         GameBoostAddGameActivity add = Robolectric.buildActivity(GameBoostAddGameActivity.class, addIntent).setup().get();

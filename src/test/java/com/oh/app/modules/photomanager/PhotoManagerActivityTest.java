@@ -29,10 +29,7 @@ public class PhotoManagerActivityTest {
     @Test
     public void groupsThePhotosThatLookAlike() throws Exception {
         MediaRows.prepare();
-        MediaRows.photo("DCIM/Camera/first.png", false, 0, 100);
-        MediaRows.photo("DCIM/Camera/second.png", false, 4, 100);
-        MediaRows.photo("DCIM/Camera/other.png", true, 0, 100);
-        MediaRows.photo("Pictures/Screenshots/shot.png", false, 0, 100);
+        MediaRows.usualPhotos();
         PhotoManagerActivity activity = Robolectric.buildActivity(PhotoManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoManagerActivity.class)).setup().get();
         StorageTree.waitUntil(() -> activity.thumbnailLoader.runningState.get() == 0, Duration.ofMillis(50), 400);

@@ -77,6 +77,14 @@ public final class MediaRows extends ContentProvider {
         return file;
     }
 
+    /** Two near-identical photos, another picture, and the first picture again as a screenshot. */
+    public static void usualPhotos() throws IOException {
+        photo("DCIM/Camera/first.png", false, 0, 100);
+        photo("DCIM/Camera/second.png", false, 4, 100);
+        photo("DCIM/Camera/other.png", true, 0, 100);
+        photo("Pictures/Screenshots/shot.png", false, 0, 100);
+    }
+
     /** A video file of the given size under the external storage, in the media store. */
     public static File video(String path, int size) throws IOException {
         File file = file(path);

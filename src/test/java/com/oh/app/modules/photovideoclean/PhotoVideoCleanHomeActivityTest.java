@@ -40,10 +40,7 @@ public class PhotoVideoCleanHomeActivityTest {
     /** Starts the home screen over the usual photos and waits for its scan. */
     static PhotoVideoCleanHomeActivity scan() throws Exception {
         MediaRows.prepare();
-        MediaRows.photo("DCIM/Camera/first.png", false, 0, 100);
-        MediaRows.photo("DCIM/Camera/second.png", false, 4, 100);
-        MediaRows.photo("DCIM/Camera/other.png", true, 0, 100);
-        MediaRows.photo("Pictures/Screenshots/shot.png", false, 0, 100);
+        MediaRows.usualPhotos();
         MediaRows.video("Movies/movie.mp4", 11 * 1024 * 1024);
         return open();
     }
