@@ -1,6 +1,7 @@
 package com.example.libsecurity;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -142,6 +143,8 @@ public final class OHAVLAppInfo implements Parcelable {
             dateBuilder.append(instance.get(5));
             String sb = dateBuilder.toString();
             this.installDate = sb;
+        } catch (PackageManager.NameNotFoundException e) {
+            this.installDate = "";
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -162,7 +165,7 @@ public final class OHAVLAppInfo implements Parcelable {
         this.installDate = "";
     }
 
-    // Rethrows checked exceptions (e.g. from getPackageInfo) without declaring them
+    // Rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

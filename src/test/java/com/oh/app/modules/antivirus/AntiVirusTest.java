@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyroza.engine.AVLAppInfo;
 import com.cyroza.engine.AVLEngine;
 import com.example.libsecurity.OHAVLAppInfo;
 import com.example.libsecurity.SecurityService;
@@ -41,6 +42,7 @@ import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.CleanPrefs;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.DeferredState;
+import nc.renaelcrepus.appcache.VirusScanListener;
 
 /** Antivirus: the scan finds the installed app whose APK is on the signature list; the details uninstall or ignore. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,11 @@ public class AntiVirusTest {
         assertEquals("bad", found.appLabel);
         assertEquals("Test.Trojan", found.virusName);
         assertEquals(3, found.dangerLevel);
+
+        // an app gone by the time its result comes is still reported, with no install date
+        VirusScanListener late = new VirusScanListener(null);
+        late.scanSingleEnd(new AVLAppInfo("gone", "com.test.gone", bad.getPath(), 3, "Test.Trojan", "steals data"));
+        assertEquals("", late.virusApps.get(0).installDate);
     }
 
     @Test
