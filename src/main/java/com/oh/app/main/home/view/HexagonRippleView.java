@@ -101,7 +101,7 @@ public final class HexagonRippleView extends View {
         }
         final float animatedFraction = valueAnimator.getAnimatedFraction();
         if (0.29f <= animatedFraction && animatedFraction <= 1.0f) {
-            hexagonRippleView.rippleThreeScale = 1 + (valueAnimator.getAnimatedFraction() - 0.29f) * 0.58f;
+            hexagonRippleView.rippleThreeScale = 1 + (valueAnimator.getAnimatedFraction() - 0.29f) * 0.58f * 1.41f;
             hexagonRippleView.rippleThreePaint.setAlpha((int)(255 * (1 - (valueAnimator.getAnimatedFraction() - 0.29f) * 1.41f) * 0.4f));
         }
         else {

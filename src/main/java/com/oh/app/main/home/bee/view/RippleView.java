@@ -95,7 +95,7 @@ public final class RippleView extends View {
             view.rippleTwoPaint.setAlpha(0);
         }
         if (fraction >= 0.29f) {
-            view.rippleThreeScale = 1 + (fraction - 0.29f) * 0.58f;
+            view.rippleThreeScale = 1 + (fraction - 0.29f) * 0.58f * 1.41f;
             view.rippleThreePaint.setAlpha((int) (255 * (1 - (fraction - 0.29f) * 1.41f) * 0.4f));
         } else {
             view.rippleThreePaint.setAlpha(0);
