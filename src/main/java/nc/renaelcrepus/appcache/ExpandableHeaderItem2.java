@@ -24,6 +24,7 @@ public final class ExpandableHeaderItem2 extends AbstractRecyclerItem implements
         ExpandableHeaderViewHolder expandableHeaderViewHolder = (ExpandableHeaderViewHolder) holder;
         Preconditions.requireNotNullParameter(expandableHeaderViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        expandableHeaderViewHolder.arrowImageView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         expandableHeaderViewHolder.itemView.setOnClickListener(clicked -> toggleArrow(expandableHeaderViewHolder, this, clicked));
     }
 

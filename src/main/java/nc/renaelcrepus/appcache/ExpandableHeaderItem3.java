@@ -61,6 +61,7 @@ public final class ExpandableHeaderItem3 extends AbstractRecyclerItem implements
         ArrowViewHolder holder = (ArrowViewHolder) viewHolder;
         Preconditions.requireNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        holder.arrowView.setImageResource(this.expanded10 ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         holder.itemView.setOnClickListener(view -> toggle(holder, this, view));
     }
 

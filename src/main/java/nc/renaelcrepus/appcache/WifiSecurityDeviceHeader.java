@@ -64,6 +64,7 @@ public final class WifiSecurityDeviceHeader extends AbstractRecyclerItem impleme
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         holder.titleView.setText(holder.titleView.getResources().getString(R.string.wifi_security_devices,
                 this.deviceCount));
+        holder.arrowView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         holder.itemView.setOnClickListener(view -> {
             holder.handleTap();
             holder.arrowView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
