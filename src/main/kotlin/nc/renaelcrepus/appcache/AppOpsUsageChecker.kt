@@ -52,9 +52,13 @@ object AppOpsUsageChecker {
             listeners.put(it, h)
         }
 
-        usageStatsGranted = hasUsageStatsAccess()
+        val granted = hasUsageStatsAccess()
+        if (granted != usageStatsGranted) {
+            usageStatsGranted = granted
+            listeners.forEach { (k, v) -> v.post { k.onAccessChanged(granted) } }
+        }
 
-        return usageStatsGranted
+        return granted
     }
 
 
