@@ -72,7 +72,8 @@ public class GameBoostTest {
         LottieCompositionFactory.fromJsonStringSync(
                 "{\"v\":\"5.5.7\",\"fr\":60,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[]}", "asset_");
         GameBoostLunchActivity lunch = Robolectric.buildActivity(GameBoostLunchActivity.class, lunchIntent).setup().get();
-        SpeedApps.waitUntil(() -> shadowOf(lunch).peekNextStartedActivity() != null, Duration.ofMillis(100), 50);
+        SpeedApps.waitUntil(() -> shadowOf(lunch).peekNextStartedActivity() != null
+                && shadowOf(am).getBackgroundPackage() != null, Duration.ofMillis(100), 50);
         Intent game = shadowOf(lunch).getNextStartedActivity();
         assertEquals("com.test.other", game.getComponent().getPackageName());
         assertTrue(shadowOf(am).getBackgroundPackage() != null);
