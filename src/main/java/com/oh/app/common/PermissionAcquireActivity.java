@@ -75,7 +75,6 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
         it.makeStatusBarTransparent();
         it.applyDimmedTint();
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.root_view);
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         constraintLayout.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         ((AppCompatImageView) findViewCached(R.id.close_view)).setOnClickListener(view -> onCloseClicked(this, view));
         ((AppCompatButton) findViewCached(R.id.open_button)).setOnClickListener(view -> onOpenClicked(this, view));

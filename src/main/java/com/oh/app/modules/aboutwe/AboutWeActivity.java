@@ -36,9 +36,7 @@ public final class AboutWeActivity extends BaseDialogActivity {
         StatusBarTint create = StatusBarTint.FACTORY.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ViewGroup rootView = (ConstraintLayout) getCachedView(R.id.rootView);
-        StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) getCachedView(R.id.toolbar));
         TextView textView = (TextView) getCachedView(R.id.versionNameTextView);

@@ -28,9 +28,7 @@ public final class TermsOfServiceActivity extends BaseDialogActivity {
         StatusBarTint create = StatusBarTint.FACTORY.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         LinearLayout rootView = (LinearLayout) getCachedView(R.id.rootView);
-        StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) getCachedView(R.id.toolbar));
         ((OhWebView) getCachedView(R.id.webView)).loadPage(StringDecoder.decode(new byte[]{}, new byte[]{}));

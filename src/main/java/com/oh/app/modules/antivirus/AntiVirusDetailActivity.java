@@ -222,9 +222,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         StatusBarTint tint = StatusBarTint.FACTORY.create(this);
         tint.makeStatusBarTransparent();
         tint.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         RelativeLayout rootView = (OverScrollLayout) findViewCached(R.id.antivirusDetailRootView);
-        StatusBarTint.Factory factory1 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         TextView descLabel = (TextView) findViewCached(R.id.descLabel);
         String format = getResources().getString(R.string.antivirus_detail_desc_num);

@@ -132,7 +132,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.scanRootView);
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         constraintLayout.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         StateListener listener = new StateListener() {
 

@@ -39,13 +39,11 @@ public final class AppManagerActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_manager);
 
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
 
 
-        StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         ((RelativeLayout)findView(R.id.root_view)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar)findView(R.id.toolbar));

@@ -79,9 +79,7 @@ public final class BatterySaverScanActivity extends BaseDialogActivity {
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
-        StatusBarTint.Factory companion1 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         AppCompatImageView iconViews[] = {(AppCompatImageView) findCachedView(R.id.dumpAppIconLeftBottomImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconLeftTopImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconRightTopImage), (AppCompatImageView) findCachedView(R.id.dumpAppIconRightBottomImage)};

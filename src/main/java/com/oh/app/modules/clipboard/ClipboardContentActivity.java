@@ -36,7 +36,6 @@ public final class ClipboardContentActivity extends BaseDialogActivity {
         StatusBarTint create = factory.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
-        StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         ((ConstraintLayout) cachedViewById(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         ClipboardItemInfo it = (ClipboardItemInfo) getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((TextView) cachedViewById(R.id.timeLabel)).setText(Notifier.INSTANCE.formatTime(it.timestamp));

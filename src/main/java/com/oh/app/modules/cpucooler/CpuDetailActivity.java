@@ -144,9 +144,7 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Factory statusBarTint2 = StatusBarTint.FACTORY;
         OverScrollLayout overScrollLayout = (OverScrollLayout) findViewCached(R.id.rootView);
-        StatusBarTint.Factory statusBarTint3 = StatusBarTint.FACTORY;
         overScrollLayout.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         ArrayList arrayList = new ArrayList();
         arrayList.add(new CpuDetailCategoryItem());

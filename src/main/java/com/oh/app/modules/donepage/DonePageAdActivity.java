@@ -47,9 +47,7 @@ public final class DonePageAdActivity extends BaseDialogActivity {
         final StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         View statusBarSpace = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
-        StatusBarTint.Factory companion2 = StatusBarTint.FACTORY;
         statusBarSpace.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         View toolbarView = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
         Preconditions.requireNotNullMessage(toolbarView, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -61,7 +61,6 @@ public final class DonePagePreActivity extends BaseDialogActivity {
         StatusBarTint create = StatusBarTint.FACTORY.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3).setPadding(0, StatusBarTint.FACTORY.getStatusBarHeight(), 0, 0);
         View findViewById11 = findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
         Preconditions.checkNotNullExpressionValue(findViewById11, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -97,9 +97,7 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         StatusBarTint statusBarTint = factory.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         ConstraintLayout root = (ConstraintLayout) findViewByIdCached(R.id.rootView);
-        StatusBarTint.Factory factory3 = StatusBarTint.FACTORY;
         root.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) findViewByIdCached(R.id.deleteButtonLayout);

@@ -251,9 +251,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         StatusBarTint instance = StatusBarTint.FACTORY.create(this);
         instance.makeStatusBarTransparent();
         instance.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         View findCachedView = findCachedView(R.id.rootView);
-        StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         ((ConstraintLayout) findCachedView).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         ((AppCompatImageView) findCachedView(R.id.largeRectImageView)).setOnClickListener(view -> access$onLargeRectClick(this, view));
         ((TextView) findCachedView(R.id.addGameDescLabel)).setOnClickListener(view -> access$onDescLabelClick(this, view));

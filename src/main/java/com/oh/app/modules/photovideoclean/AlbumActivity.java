@@ -78,9 +78,7 @@ public final class AlbumActivity extends BaseDialogActivity {
       StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
       statusBarTint.makeStatusBarTransparent();
       statusBarTint.applyDimmedTint();
-      StatusBarTint.Factory factory = StatusBarTint.FACTORY;
       ViewGroup rootView = (ConstraintLayout) this.findCachedView(R.id.rootView);
-      StatusBarTint.Factory factory1 = StatusBarTint.FACTORY;
       rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.loadAlbums();
    }

@@ -106,9 +106,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
       StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
       statusBarTint.makeStatusBarTransparent();
       statusBarTint.applyDimmedTint();
-      StatusBarTint.Factory factory = StatusBarTint.FACTORY;
       ViewGroup rootView = (ConstraintLayout) this.findCachedView(R.id.root_view);
-      StatusBarTint.Factory factory1 = StatusBarTint.FACTORY;
       rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.pagerAdapter = new CompleteShowActivity.PhotoPagerAdapter();
       ViewPager pager = (SafeViewPager) this.findCachedView(R.id.viewPager);

@@ -197,9 +197,7 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         StatusBarTint create = StatusBarTint.FACTORY.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.root_view);
-        StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         this.adapter = new ItemAdapter<>(new ArrayList(), null);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);

@@ -90,7 +90,6 @@ public final class RecycleBinActivity extends BaseDialogActivity {
         StatusBarTint create = StatusBarTint.FACTORY.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ((ConstraintLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         if (RecycleBinStore.INSTANCE.getItems().isEmpty()) {
             ((AppCompatImageView) findCachedView(R.id.emptyImageView)).setVisibility(0);

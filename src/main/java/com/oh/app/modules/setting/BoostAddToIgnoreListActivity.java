@@ -69,7 +69,6 @@ public final class BoostAddToIgnoreListActivity extends BaseDialogActivity {
         StatusBarTint statusBarTintCreate = StatusBarTint.FACTORY.create(this);
         statusBarTintCreate.makeStatusBarTransparent();
         statusBarTintCreate.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ((LinearLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         // Only packages that are not ignored yet can be added

@@ -84,7 +84,6 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         StatusBarTint statusBarTintCreate = StatusBarTint.FACTORY.create(this);
         statusBarTintCreate.makeStatusBarTransparent();
         statusBarTintCreate.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ((LinearLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         if (IgnoreListManager.INSTANCE == null) {

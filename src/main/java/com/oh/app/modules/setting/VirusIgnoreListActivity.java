@@ -47,9 +47,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
     StatusBarTint sbt = StatusBarTint.FACTORY.create(this);
     sbt.makeStatusBarTransparent();
     sbt.applyDimmedTint();
-    StatusBarTint.Factory sbt2 = StatusBarTint.FACTORY;
     LinearLayout rootView = (LinearLayout) findViewCached(R.id.rootView);
-    StatusBarTint.Factory sbt3 = StatusBarTint.FACTORY;
     // Keep the content below the transparent status bar
     rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 

@@ -152,9 +152,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
 
-        StatusBarTint.Factory factory2 = StatusBarTint.FACTORY;
         View findViewById = findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
-        StatusBarTint.Factory factory3 = StatusBarTint.FACTORY;
         findViewById.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
         ((TextView) findCachedView(R.id.recyclerBinTextView)).setOnClickListener(view -> onRecycleBinButtonClicked(this, view));

@@ -56,9 +56,7 @@ public final class AntivirusContentActivity extends BaseDialogActivity {
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
 
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         View findViewById = findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
-        StatusBarTint.Factory factory1 = StatusBarTint.FACTORY;
         int i = StatusBarTint.statusBarHeight;
         // Push the content below the status bar
         findViewById.setPadding(0, i, 0, findViewById.getPaddingBottom());

@@ -313,7 +313,6 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.FACTORY.getStatusBarHeight(), 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();

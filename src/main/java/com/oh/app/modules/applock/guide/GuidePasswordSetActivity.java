@@ -189,9 +189,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
-        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         RelativeLayout layout = (RelativeLayout) findCachedView(R.id.rootView);
-        StatusBarTint.Factory companion1 = StatusBarTint.FACTORY;
         layout.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         titleText = (RobotoMediumTextView) findCachedView(R.id.guide_password_set_title_text);
         subtitleText = (TextView) findCachedView(R.id.guide_password_set_subtitle_text);

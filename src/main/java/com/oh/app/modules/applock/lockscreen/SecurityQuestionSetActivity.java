@@ -63,9 +63,7 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
         StatusBarTint tint = StatusBarTint.FACTORY.create(this);
         tint.makeStatusBarTransparent();
         tint.applyDimmedTint();
-        StatusBarTint.Factory tintFactory = StatusBarTint.FACTORY;
         RelativeLayout rootView = (RelativeLayout) findCachedView(R.id.rootView);
-        StatusBarTint.Factory tintFactory2 = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();

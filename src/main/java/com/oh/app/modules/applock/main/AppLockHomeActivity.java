@@ -119,7 +119,6 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         StatusBarTint tint = StatusBarTint.FACTORY.create(this);
         tint.makeStatusBarTransparent();
         tint.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         ((OverScrollLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();

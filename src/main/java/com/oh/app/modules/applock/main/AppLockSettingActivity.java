@@ -44,7 +44,6 @@ public final class AppLockSettingActivity extends LockGuardActivity {
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
         LinearLayout rootView = (LinearLayout) this.findViewCached(R.id.rootView);
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         // Step 2: Set up toolbar with back button

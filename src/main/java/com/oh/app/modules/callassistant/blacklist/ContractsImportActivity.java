@@ -238,9 +238,7 @@ public final class ContractsImportActivity extends BaseDialogActivity {
       StatusBarTint tint = StatusBarTint.FACTORY.create(this);
       tint.makeStatusBarTransparent();
       tint.applyDimmedTint();
-      StatusBarTint.Factory factory = StatusBarTint.FACTORY;
       View header = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
-      StatusBarTint.Factory paddingFactory = StatusBarTint.FACTORY;
       header.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.setSupportActionBar((Toolbar)this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
       ActionBar actionBar = this.getSupportActionBar();

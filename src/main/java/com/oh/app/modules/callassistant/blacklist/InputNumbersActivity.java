@@ -62,9 +62,7 @@ public final class InputNumbersActivity extends BaseDialogActivity {
       tint.makeStatusBarTransparent();
       tint.setStatusBarTint(ContextCompat.getColor(this, R.color.primary_green));
       tint.applyDimmedTint();
-      StatusBarTint.Factory factory = StatusBarTint.FACTORY;
       View view = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
-      StatusBarTint.Factory paddingFactory = StatusBarTint.FACTORY;
       view.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.setSupportActionBar((Toolbar)this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p));
       ActionBar actionBar = this.getSupportActionBar();

@@ -49,7 +49,6 @@ public final class GuideActivity extends BaseDialogActivity {
         statusBarTint.applyDimmedTint();
 
         View header = findViewById(R.id.y3);
-        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         header.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.a3p));
         ActionBar actionBar = getSupportActionBar();

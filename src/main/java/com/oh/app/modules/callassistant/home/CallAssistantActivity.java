@@ -58,7 +58,6 @@ public final class CallAssistantActivity extends BaseDialogActivity {
         statusBarTint.applyDimmedTint();
 
         View header = findViewById(R.id.y3);
-        StatusBarTint.Factory companion = StatusBarTint.FACTORY;
         header.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.a3p));

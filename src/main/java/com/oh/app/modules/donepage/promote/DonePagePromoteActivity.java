@@ -104,7 +104,6 @@ public final class DonePagePromoteActivity extends BaseDialogActivity {
         StatusBarTint instance = StatusBarTint.FACTORY.create(this);
         instance.makeStatusBarTransparent();
         instance.applyDimmedTint();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
         View findViewById = findViewById(com.oh.app.common.R.id.rootView);
         Preconditions.requireNotNullExpressionValue(findViewById,
                 StringDecoder.decrypt(new byte[]{}, new byte[]{}));
