@@ -39,14 +39,14 @@ public final class AppLockSettingActivity extends LockGuardActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_app_lock_setting);
 
-        // Step 1: Style the status bar and pad the root view below it
+        // Style the status bar and pad the root view below it
         StatusBarTint statusBarTint = StatusBarTint.FACTORY.create(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.applyDimmedTint();
         LinearLayout rootView = (LinearLayout) this.findViewCached(R.id.rootView);
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
-        // Step 2: Set up toolbar with back button
+        // Set up toolbar with back button
         Toolbar toolbar = (Toolbar) this.findViewCached(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
@@ -54,22 +54,22 @@ public final class AppLockSettingActivity extends LockGuardActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // Step 3: Wire up password reset
+        // Wire up password reset
         TextView resetPasswordView = (TextView) this.findViewCached(R.id.resetPasswordView);
         resetPasswordView.setOnClickListener(v -> AppLockSettingActivity.openPasswordSet(this, v));
 
-        // Step 4: Wire up security question reset
+        // Wire up security question reset
         TextView resetSecurityQuestionView = (TextView) this.findViewCached(R.id.resetSecurityQuestionView);
         resetSecurityQuestionView.setOnClickListener(v -> AppLockSettingActivity.openSecurityQuestionSet(this, v));
 
-        // Step 5: Set up unlock line toggle switch
+        // Set up unlock line toggle switch
         SwitchCompat unlockLineVisibleSwitch = (SwitchCompat) this.findViewCached(R.id.unlockLineVisibleSwitch);
         unlockLineVisibleSwitch.setChecked(!AppList.isActive());
 
         RelativeLayout unlockLineVisibleGroup = (RelativeLayout) this.findViewCached(R.id.unlockLineVisibleGroup);
         unlockLineVisibleGroup.setOnClickListener(v -> AppLockSettingActivity.toggleUnlockLineVisible(this, v));
 
-        // Step 6: Initialize re-lock mode radio buttons based on the stored setting
+        // Initialize re-lock mode radio buttons based on the stored setting
         int version = AppList.getVersion();
         if (version != 1) {
             if (version == 2) {
