@@ -22,7 +22,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
     public final BaseDialogActivity adapterContext;
     public final String extraInfo;
     public final String description;
-    public boolean expanded4;
+    public boolean expanded;
     public final String dateText;
     public boolean trusted;
     public final Function1<AbstractRecyclerItem<?>, Unit> onClickCallback;
@@ -95,9 +95,9 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
     public static final void toggleDescription(AntiVirusItem antiVirusItem, AntiVirusViewHolder antiVirusViewHolder, View view) {
         Preconditions.checkParameterNotNull(antiVirusItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterNotNull(antiVirusViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (antiVirusItem.expanded4) {
+        if (antiVirusItem.expanded) {
             antiVirusViewHolder.descTitleContainer.setPadding(DensityUtils.dp(12.7f), 0, DensityUtils.dp(14.7f), 0);
-            antiVirusItem.expanded4 = false;
+            antiVirusItem.expanded = false;
             antiVirusViewHolder.descTitle.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_87_transparent));
             antiVirusViewHolder.descContent.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_54_transparent));
             antiVirusViewHolder.arrowImage.setImageResource(R.drawable.svg_arrow_up);
@@ -105,7 +105,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
             return;
         }
         antiVirusViewHolder.descTitleContainer.setPadding(0, 0, 0, 0);
-        antiVirusItem.expanded4 = true;
+        antiVirusItem.expanded = true;
         antiVirusViewHolder.descTitle.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_54_transparent));
         antiVirusViewHolder.descContent.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_87_transparent));
         antiVirusViewHolder.arrowImage.setImageResource(R.drawable.svg_arrow_down);
@@ -221,6 +221,6 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
         this.extraInfo = extra;
         this.dateText = dateStr;
         this.onClickCallback = (Function1<AbstractRecyclerItem<?>, Unit>) (Function1) onClickCallback;
-        this.expanded4 = true;
+        this.expanded = true;
     }
 }

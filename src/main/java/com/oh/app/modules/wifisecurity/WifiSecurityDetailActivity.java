@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.ExpandableHeaderItem2;
-import nc.renaelcrepus.appcache.ExpandableHeaderItem3;
+import nc.renaelcrepus.appcache.WifiSecurityNetworkDetailHeader;
+import nc.renaelcrepus.appcache.WifiSecurityNetworkSecurityHeader;
 import nc.renaelcrepus.appcache.ItemAdapter;
 import nc.renaelcrepus.appcache.KeyQuad;
 import nc.renaelcrepus.appcache.NetworkUtil;
@@ -84,7 +84,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
             deviceHeader.items.add(new WifiSecurityDeviceItem(NetworkUtil.INSTANCE.getSecurityLevel(keyQuad), NetworkUtil.INSTANCE.getDisplayName(keyQuad), keyQuad.first, false));
         }
         items.add(deviceHeader);
-        ExpandableHeaderItem3 configurationHeader = new ExpandableHeaderItem3();
+        WifiSecurityNetworkSecurityHeader configurationHeader = new WifiSecurityNetworkSecurityHeader();
         configurationHeader.items.add(new WifiSecurityItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
         configurationHeader.items.add(new WifiSecurityItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
         configurationHeader.items.add(new WifiSecurityItem(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -95,7 +95,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
             TextView wifiNameLabel = (TextView) this.findCachedView(R.id.wifiNameLabel);
             Preconditions.requireNotNullMessage(wifiNameLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
             wifiNameLabel.setVisibility(View.VISIBLE);
-            final ExpandableHeaderItem2 networkHeader = new ExpandableHeaderItem2();
+            final WifiSecurityNetworkDetailHeader networkHeader = new WifiSecurityNetworkDetailHeader();
             networkHeader.items.add(new WifiSecurityDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtil.INSTANCE.getSsid()));
             networkHeader.items.add(new WifiSecurityDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtil.INSTANCE.getSignalLevel() + "%"));
             networkHeader.items.add(new WifiSecurityDetailItem(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtil.INSTANCE.getSecurityType()));

@@ -10,10 +10,10 @@ import com.oh.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ExpandableHeaderItem3 extends AbstractRecyclerItem implements ExpandableGroup {
+public final class WifiSecurityNetworkSecurityHeader extends AbstractRecyclerItem implements ExpandableGroup {
     
     public final List<WifiSecurityItem> items;
-    public boolean expanded10;
+    public boolean expanded;
 
     @Override
     public int getLayoutId() {
@@ -25,9 +25,9 @@ public final class ExpandableHeaderItem3 extends AbstractRecyclerItem implements
         return 0;
     }
     
-    public ExpandableHeaderItem3() {
+    public WifiSecurityNetworkSecurityHeader() {
         this.items = new ArrayList<>();
-        this.expanded10 = true;
+        this.expanded = true;
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ExpandableHeaderItem3 extends AbstractRecyclerItem implements
 
     @Override
     public final boolean isExpanded() {
-        return this.expanded10;
+        return this.expanded;
     }
 
     @Override
     public final void setExpanded(boolean expanded) {
-        this.expanded10 = expanded;
+        this.expanded = expanded;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class ExpandableHeaderItem3 extends AbstractRecyclerItem implements
         ArrowViewHolder holder = (ArrowViewHolder) viewHolder;
         Preconditions.requireNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        holder.arrowView.setImageResource(this.expanded10 ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
+        holder.arrowView.setImageResource(this.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         holder.itemView.setOnClickListener(view -> toggle(holder, this, view));
     }
 
@@ -79,12 +79,12 @@ public final class ExpandableHeaderItem3 extends AbstractRecyclerItem implements
 
     }
     
-    public static final void toggle(final ArrowViewHolder holder, final ExpandableHeaderItem3 item, View view) {
+    public static final void toggle(final ArrowViewHolder holder, final WifiSecurityNetworkSecurityHeader item, View view) {
         Preconditions.requireNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         holder.handleTap();
-        holder.arrowView.setImageResource(item.expanded10 ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
+        holder.arrowView.setImageResource(item.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
 
     }
 

@@ -10,7 +10,7 @@ import com.oh.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ExpandableHeaderItem2 extends AbstractRecyclerItem implements ExpandableGroup {
+public final class WifiSecurityNetworkDetailHeader extends AbstractRecyclerItem implements ExpandableGroup {
     public final List<WifiSecurityDetailItem> items = new ArrayList<>();
     public boolean expanded = true;
 
@@ -71,7 +71,7 @@ public final class ExpandableHeaderItem2 extends AbstractRecyclerItem implements
         }
     }
 
-    public static final void toggleArrow(ExpandableHeaderViewHolder expandableHeaderViewHolder, ExpandableHeaderItem2 expandableHeaderItem, View view) {
+    public static final void toggleArrow(ExpandableHeaderViewHolder expandableHeaderViewHolder, WifiSecurityNetworkDetailHeader expandableHeaderItem, View view) {
         Preconditions.requireNotNullParameter(expandableHeaderViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(expandableHeaderItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         expandableHeaderViewHolder.handleTap();
