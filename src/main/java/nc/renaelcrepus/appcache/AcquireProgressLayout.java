@@ -161,10 +161,10 @@ public final class AcquireProgressLayout extends ConstraintLayout {
         this.items = StringBuilders.newArrayList();
         View view = LayoutInflater.from(context).inflate(R.layout.acc_acquire_layout, this, true);
         this.closeButton = view.findViewById(R.id.h0);
-        TextView percentText = (TextView) view.findViewById(R.id.title_label);
+        TextView percentText = view.findViewById(R.id.title_label);
         this.percentText = percentText;
         percentText.setText(context.getString(R.string.acc_acquire_percent, 0));
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
         view.findViewById(R.id.h0).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 onCloseClicked(AcquireProgressLayout.this, it);

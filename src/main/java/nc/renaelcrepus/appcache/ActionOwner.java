@@ -244,7 +244,7 @@ public final class ActionOwner extends AbstractRecyclerItem {
             super(itemView, adapter, true);
             Preconditions.throwIfNull(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.throwIfNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ConstraintLayout tmpRoot = (ConstraintLayout) itemView.findViewById(R.id.rootItemView);
+            ConstraintLayout tmpRoot = itemView.findViewById(R.id.rootItemView);
             Preconditions.checkResultNotNull(tmpRoot, StringDecoder.decode(new byte[]{}, new byte[]{}));
             rootView = tmpRoot;
 

@@ -96,7 +96,7 @@ public final class ApkInstaller {
                         .setProgress((int) (100 * downloadedBytes / totalBytes));
                 String downloadedText = FileSizeFormatter.INSTANCE.format(downloadedBytes, true);
                 String totalText = FileSizeFormatter.INSTANCE.format(totalBytes, true);
-                TextView label = (TextView) view.findViewById(R.id.uploadingLabel);
+                TextView label = view.findViewById(R.id.uploadingLabel);
                 SpannableString text = new SpannableString(downloadedText + "/" + totalText);
                 DensityUtils.setColorSpan(text, R.color.primary_green, 0, downloadedText.length());
                 label.setText(text);

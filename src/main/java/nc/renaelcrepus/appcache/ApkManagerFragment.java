@@ -992,9 +992,9 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
                 View iconRaw = dialogView.findViewById(R.id.icon_image_view);
                 Preconditions.requireNotNullMessage(iconRaw, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppCompatImageView iconView = (AppCompatImageView) iconRaw;
-                TextView titleLabel = (TextView) dialogView.findViewById(R.id.title_label);
-                TextView bodyLabel = (TextView) dialogView.findViewById(R.id.body_label);
-                TextView pathLabel = (TextView) dialogView.findViewById(R.id.path_label);
+                TextView titleLabel = dialogView.findViewById(R.id.title_label);
+                TextView bodyLabel = dialogView.findViewById(R.id.body_label);
+                TextView pathLabel = dialogView.findViewById(R.id.path_label);
                 ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
                 Activity host2 = fragment.host;
                 if (host2 == null) {

@@ -90,8 +90,8 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
                 View findViewById = inflate.findViewById(R.id.icon_image_view);
                 Preconditions.requireNotNullMessage(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
-                TextView textView = (TextView) inflate.findViewById(R.id.title_label);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.body_label);
+                TextView textView = inflate.findViewById(R.id.title_label);
+                TextView textView2 = inflate.findViewById(R.id.body_label);
                 try {
                     Activity activity3 = fragment.activity;
                     if (activity3 != null) {

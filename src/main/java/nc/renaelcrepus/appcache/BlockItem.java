@@ -76,9 +76,9 @@ public final class BlockItem extends AbstractRecyclerItem {
 
         public BlockViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            this.titleLabel = (TextView) view.findViewById(R.id.title_label);
-            this.subtitleLabel = (TextView) view.findViewById(R.id.subtitle_label);
-            this.deleteButton = (ImageView) view.findViewById(R.id.delete_button);
+            this.titleLabel = view.findViewById(R.id.title_label);
+            this.subtitleLabel = view.findViewById(R.id.subtitle_label);
+            this.deleteButton = view.findViewById(R.id.delete_button);
         }
     }
 }

@@ -401,7 +401,7 @@ public final class BlockListFragment extends BaseFragment implements BlockItem.B
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null) {
             content.addView((View) this.overlay);
         }

@@ -23,7 +23,7 @@ public final class BlockStrategyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.call_assistant_fragment_block_strategy, container, false);
-        strategyGroup = (RadioGroup) root.findViewById(R.id.strategy_group);
+        strategyGroup = root.findViewById(R.id.strategy_group);
         ContentObservers prefs = BlackListStore.INSTANCE.prefs();
         if (prefs.getBoolean(KEY_BLOCK_ALL, false)) {
             strategyGroup.check(R.id.strategy_all);

@@ -72,9 +72,9 @@ public final class ClipboardRecyclerItem extends AbstractRecyclerItem<RecyclerVi
 
         public ClipboardViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            this.contentLabel = (TextView) view.findViewById(R.id.contentLabel);
-            this.timeLabel = (TextView) view.findViewById(R.id.timeLabel);
-            this.stateView = (ThreeStateView) view.findViewById(R.id.three_state_view);
+            this.contentLabel = view.findViewById(R.id.contentLabel);
+            this.timeLabel = view.findViewById(R.id.timeLabel);
+            this.stateView = view.findViewById(R.id.three_state_view);
         }
     }
 }

@@ -715,8 +715,8 @@ public final class DensityUtils {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_prevent_back, null);
         ((TextView) view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3b)).setText(title);
         ((TextView) view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.h_)).setText(message);
-        Button stay = (Button) view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
-        Button leave = (Button) view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_);
+        Button stay = view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
+        Button leave = view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_);
         stay.setText(stayText);
         leave.setText(leaveText);
         view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.gw).setOnClickListener(v -> activity.dismissDialog());

@@ -186,20 +186,20 @@ public final class ExpandableHeaderItem extends AbstractRecyclerItem implements 
       super(itemView, adapter);
       Preconditions.requireNotNullParameter(ExpandableHeaderItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.requireNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      TextView typeTitle = (TextView) itemView.findViewById(R.id.typeTitle);
+      TextView typeTitle = itemView.findViewById(R.id.typeTitle);
       Preconditions.checkNotNullExpressionValue(typeTitle,
               StringDecoder.decode(new byte[]{},
               new byte[]{}));
       this.titleView = typeTitle;
-      AppCompatImageView arrowImage = (AppCompatImageView) itemView.findViewById(R.id.arrowImageView);
+      AppCompatImageView arrowImage = itemView.findViewById(R.id.arrowImageView);
       Preconditions.checkNotNullExpressionValue(arrowImage,
               StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.arrowView = arrowImage;
-      FrameLayout container = (FrameLayout) itemView.findViewById(R.id.checkboxContainer);
+      FrameLayout container = itemView.findViewById(R.id.checkboxContainer);
       Preconditions.checkNotNullExpressionValue(container,
               StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.checkboxContainer = container;
-      ThreeStateView stateView = (ThreeStateView) itemView.findViewById(R.id.threeStateView);
+      ThreeStateView stateView = itemView.findViewById(R.id.threeStateView);
       Preconditions.checkNotNullExpressionValue(stateView,
               StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.threeStateView = stateView;

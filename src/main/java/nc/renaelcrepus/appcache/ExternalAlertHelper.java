@@ -117,7 +117,7 @@ public final class ExternalAlertHelper {
         SpannableString title;
         if (alert instanceof ItemCountAlert) {
             value = String.valueOf(((ItemCountAlert) alert).count);
-            titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
+            titleView = view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .append(value);
@@ -127,11 +127,11 @@ public final class ExternalAlertHelper {
             DensityUtils.highlightRange(title, value.length() + 11, value.length() + 13);
             titleView.setText(title);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
             backgroundRes = R.drawable.svg_external_alert_phone_boost;
         } else if (alert instanceof AppJunkAlert) {
             value = FileSizeFormatter.INSTANCE.format(((AppJunkAlert) alert).junkSize, false);
-            titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
+            titleView = view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .append(value);
@@ -140,20 +140,20 @@ public final class ExternalAlertHelper {
             DensityUtils.highlightRange(title, 2, value.length() + 2);
             titleView.setText(title);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
             backgroundRes = R.drawable.svg_external_alert_app_junk;
         } else if (alert instanceof LowLevelAlert) {
-            TextView batteryTitleView = (TextView) view.findViewById(R.id.externalAlertTitle);
+            TextView batteryTitleView = view.findViewById(R.id.externalAlertTitle);
             String batteryText = StringDecoder.decode(new byte[]{}, new byte[]{});
             title = new SpannableString(batteryText);
             DensityUtils.highlightRange(title, 5, 9);
             batteryTitleView.setText(title);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
             backgroundRes = R.drawable.svg_external_alert_battery;
         } else if (alert instanceof NotificationCountAlert) {
             value = String.valueOf(((NotificationCountAlert) alert).count);
-            titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
+            titleView = view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .append(value);
@@ -162,12 +162,12 @@ public final class ExternalAlertHelper {
             DensityUtils.highlightRange(title, 3, value.length() + 4);
             titleView.setText(title);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
             backgroundRes = R.drawable.svg_external_alert_notification;
         } else if (alert instanceof WifiAlert) {
             ((TextView) view.findViewById(R.id.externalAlertTitle)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             ((CommonGreenButton) view.findViewById(R.id.jumpButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
             backgroundRes = R.drawable.svg_external_alert_wifi;
         } else {
             if (!(alert instanceof UninstallAlert)) {
@@ -175,7 +175,7 @@ public final class ExternalAlertHelper {
             }
 
             value = FileSizeFormatter.INSTANCE.format(((UninstallAlert) alert).junkSize, false);
-            titleView = (TextView) view.findViewById(R.id.externalAlertTitle);
+            titleView = view.findViewById(R.id.externalAlertTitle);
             StringBuilder builder = new StringBuilder()
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .append(value);
@@ -184,7 +184,7 @@ public final class ExternalAlertHelper {
             DensityUtils.highlightRange(title, 2, value.length() + 2);
             titleView.setText(title);
             ((CommonGreenButton) view.findViewById(R.id.jumpButton)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            imageView = (AppCompatImageView) view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
             backgroundRes = R.drawable.svg_external_alert_uninstall;
         }
 

@@ -137,12 +137,12 @@ public final class FileTypeItem2 extends AbstractRecyclerItem {
         public FileTypeViewHolder(View itemView, ItemAdapter<?> adapter) {
             super(itemView, adapter, false);
 
-            titleView = (TextView) itemView.findViewById(R.id.title_label);
-            iconView = (AppCompatImageView) itemView.findViewById(R.id.icon_image_view);
-            sizeView = (TextView) itemView.findViewById(R.id.size_label);
-            descriptionView = (TextView) itemView.findViewById(R.id.desc_label);
+            titleView = itemView.findViewById(R.id.title_label);
+            iconView = itemView.findViewById(R.id.icon_image_view);
+            sizeView = itemView.findViewById(R.id.size_label);
+            descriptionView = itemView.findViewById(R.id.desc_label);
             previewContainer = itemView.findViewById(R.id.preview_image_container);
-            progressBar = (ProgressBar) itemView.findViewById(com.fig.clean.iandroidh.scts.b.R.id.wm);
+            progressBar = itemView.findViewById(com.fig.clean.iandroidh.scts.b.R.id.wm);
         }
 
     }

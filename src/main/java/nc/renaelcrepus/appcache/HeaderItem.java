@@ -57,7 +57,7 @@ public final class HeaderItem extends AbstractRecyclerItem {
 
         public HeaderViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            this.stateView = (ThreeStateView) view.findViewById(R.id.three_state_view);
+            this.stateView = view.findViewById(R.id.three_state_view);
         }
     }
 }

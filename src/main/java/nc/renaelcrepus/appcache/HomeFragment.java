@@ -119,7 +119,7 @@ public final class HomeFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.bee_fragment_main_home, container, false);
         int statusBarHeight = StatusBarTint.FACTORY.getStatusBarHeight();
         root.setPadding(0, statusBarHeight, 0, 0);
-        junkView = (JunkView) root.findViewById(R.id.appbarContentView);
+        junkView = root.findViewById(R.id.appbarContentView);
 
         View tempView5 = root.findViewById(com.fig.clean.iandroidh.scts.b.R.id.cd);
         AppBarLayout appBarLayout = (AppBarLayout) tempView5;

@@ -141,10 +141,10 @@ public final class ImageDetailItem extends FileTypeItem {
 
         public ImageViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter);
-            imageView = (AppCompatImageView) view.findViewById(R.id.image_view);
-            sizeLabel = (TextView) view.findViewById(R.id.size_label);
-            threeStateView = (ThreeStateView) view.findViewById(R.id.three_state_view);
-            checkboxContainer = (ViewGroup) view.findViewById(R.id.checkbox_container);
+            imageView = view.findViewById(R.id.image_view);
+            sizeLabel = view.findViewById(R.id.size_label);
+            threeStateView = view.findViewById(R.id.three_state_view);
+            checkboxContainer = view.findViewById(R.id.checkbox_container);
         }
     }
 }

@@ -171,16 +171,16 @@ public final class LockHomeItem extends AbstractRecyclerItem {
       Intrinsics.checkNotNullParameter(LockHomeItem.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Intrinsics.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      ImageView iconView = (ImageView) itemView.findViewById(R.id.iconImageView);
+      ImageView iconView = itemView.findViewById(R.id.iconImageView);
       Intrinsics.checkNotNullExpressionValue(iconView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.icon = iconView;
-      TextView labelView = (TextView) itemView.findViewById(R.id.labelTextView);
+      TextView labelView = itemView.findViewById(R.id.labelTextView);
       Intrinsics.checkNotNullExpressionValue(labelView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.titleLabel = labelView;
-      AppCompatImageView lockStateView = (AppCompatImageView) itemView.findViewById(R.id.lockStateView);
+      AppCompatImageView lockStateView = itemView.findViewById(R.id.lockStateView);
       Intrinsics.checkNotNullExpressionValue(lockStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.lockState = lockStateView;
-      LottieAnimationView lottieLockStateView = (LottieAnimationView) itemView.findViewById(R.id.lottieLockStateView);
+      LottieAnimationView lottieLockStateView = itemView.findViewById(R.id.lottieLockStateView);
       Intrinsics.checkNotNullExpressionValue(lottieLockStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.lottieView = lottieLockStateView;
     }

@@ -24,9 +24,9 @@ public final class MainBottomItem extends AbstractRecyclerItem {
             super(view, itemAdapter, true);
             Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.dayCountLabel = (TextView) view.findViewById(R.id.cleanDayLabel);
+            this.dayCountLabel = view.findViewById(R.id.cleanDayLabel);
             Preconditions.requireNotNullMessage(dayCountLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.cacheSizeLabel = (TextView) view.findViewById(R.id.cleanFileSizeLabel);
+            this.cacheSizeLabel = view.findViewById(R.id.cleanFileSizeLabel);
             Preconditions.requireNotNullMessage(cacheSizeLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

@@ -150,9 +150,9 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_special_clean_detail, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        emptyImageView = (AppCompatImageView) view.findViewById(R.id.emptyImageView);
-        emptyLabel = (TextView) view.findViewById(R.id.emptyLabel);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyImageView = view.findViewById(R.id.emptyImageView);
+        emptyLabel = view.findViewById(R.id.emptyLabel);
 
         if (junkInfos.isEmpty()) {
             recyclerView.setVisibility(View.GONE);

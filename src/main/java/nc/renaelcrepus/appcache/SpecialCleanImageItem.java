@@ -233,17 +233,17 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
 
         public ViewHolder(View itemView, ItemAdapter<?> adapter) {
             super(itemView, adapter, false);
-            this.iconView = (AppCompatImageView) itemView.findViewById(R.id.icon_image_view);
-            this.titleView = (TextView) itemView.findViewById(R.id.title_label);
-            this.sizeView = (TextView) itemView.findViewById(R.id.size_label);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.scan_progress_bar);
+            this.iconView = itemView.findViewById(R.id.icon_image_view);
+            this.titleView = itemView.findViewById(R.id.title_label);
+            this.sizeView = itemView.findViewById(R.id.size_label);
+            this.progressBar = itemView.findViewById(R.id.scan_progress_bar);
             this.rightIcon = itemView.findViewById(R.id.right_icon);
             this.bottomLine = itemView.findViewById(R.id.bottom_line_view);
-            this.imageContainer = (ViewGroup) itemView.findViewById(R.id.image_view_container);
-            this.previewImage1 = (AppCompatImageView) itemView.findViewById(R.id.preview_image_view_1);
-            this.previewImage2 = (AppCompatImageView) itemView.findViewById(R.id.preview_image_view_2);
-            this.previewImage3 = (AppCompatImageView) itemView.findViewById(R.id.preview_image_view_3);
-            this.previewImage4 = (AppCompatImageView) itemView.findViewById(R.id.preview_image_view_4);
+            this.imageContainer = itemView.findViewById(R.id.image_view_container);
+            this.previewImage1 = itemView.findViewById(R.id.preview_image_view_1);
+            this.previewImage2 = itemView.findViewById(R.id.preview_image_view_2);
+            this.previewImage3 = itemView.findViewById(R.id.preview_image_view_3);
+            this.previewImage4 = itemView.findViewById(R.id.preview_image_view_4);
         }
     }
 }

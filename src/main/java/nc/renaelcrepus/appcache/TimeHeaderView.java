@@ -20,8 +20,8 @@ public final class TimeHeaderView extends RelativeLayout {
     public TimeHeaderView(Context context) {
         super(context);
         View root = LayoutInflater.from(context).inflate(R.layout.done_page_time_header, this, true);
-        this.timeLabel = (TextView) root.findViewById(R.id.time_label);
-        this.titleLabel = (TextView) root.findViewById(R.id.desc_label);
+        this.timeLabel = root.findViewById(R.id.time_label);
+        this.titleLabel = root.findViewById(R.id.desc_label);
     }
 
     public final void setTitle(String title) {

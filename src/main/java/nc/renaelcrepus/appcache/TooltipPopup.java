@@ -18,7 +18,7 @@ public class TooltipPopup {
     public TooltipPopup(Context context) {
         this.context = context;
         this.view = LayoutInflater.from(this.context).inflate(R.layout.abc_tooltip, null);
-        this.message = (TextView) this.view.findViewById(R.id.message);
+        this.message = this.view.findViewById(R.id.message);
         this.layoutParams.setTitle(TooltipPopup.class.getSimpleName());
         this.layoutParams.packageName = this.context.getPackageName();
         this.layoutParams.type = 1002;

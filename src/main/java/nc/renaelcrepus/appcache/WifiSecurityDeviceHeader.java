@@ -77,8 +77,8 @@ public final class WifiSecurityDeviceHeader extends AbstractRecyclerItem impleme
 
         public HeaderViewHolder(View itemView, ItemAdapter<?> adapter) {
             super(itemView, adapter);
-            this.titleView = (TextView) itemView.findViewById(R.id.titleLabel);
-            this.arrowView = (AppCompatImageView) itemView.findViewById(R.id.arrowImageView);
+            this.titleView = itemView.findViewById(R.id.titleLabel);
+            this.arrowView = itemView.findViewById(R.id.arrowImageView);
         }
     }
 }

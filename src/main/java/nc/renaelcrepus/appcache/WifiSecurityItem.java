@@ -67,7 +67,7 @@ public final class WifiSecurityItem extends AbstractRecyclerItem {
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(itemAdapter, StringDecoder.decode(
                     new byte[]{}, new byte[]{}));
-            this.titleView = (TextView) itemView.findViewById(R.id.titleLabel);
+            this.titleView = itemView.findViewById(R.id.titleLabel);
             Preconditions.requireNotNullMessage(this.titleView,
                     StringDecoder.decode(new byte[]{},
                             new byte[]{}));

@@ -65,7 +65,7 @@ public final class WifiSecurityNetworkDetailHeader extends AbstractRecyclerItem 
         public ExpandableHeaderViewHolder(View view, ItemAdapter<?> itemAdapter) {
             super(view, itemAdapter);
             Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppCompatImageView arrowView = (AppCompatImageView) view.findViewById(R.id.arrowImageView);
+            AppCompatImageView arrowView = view.findViewById(R.id.arrowImageView);
             Preconditions.requireNotNullMessage(arrowView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.arrowImageView = arrowView;
         }

@@ -28,9 +28,9 @@ public final class WifiSpeedItem extends AbstractRecyclerItem {
             super(view, itemAdapter, true);
             Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(itemAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.speedLabel = (TextView) view.findViewById(R.id.networkSpeedLabel);
+            this.speedLabel = view.findViewById(R.id.networkSpeedLabel);
             Preconditions.requireNotNullMessage(speedLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.testSpeedButton = (Button) view.findViewById(R.id.testSpeedButton);
+            this.testSpeedButton = view.findViewById(R.id.testSpeedButton);
             Preconditions.requireNotNullMessage(testSpeedButton, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

@@ -562,7 +562,7 @@ public final class MainActivity extends BaseDialogActivity {
             throw null;
         }
         // drop the dimming view added by the status bar helper
-        ViewGroup content = (ViewGroup) windowHelperTemp.activity.findViewById(android.R.id.content);
+        ViewGroup content = windowHelperTemp.activity.findViewById(android.R.id.content);
         if (content != null) {
             View dimView = content.findViewWithTag(StatusBarTint.DIM_TAG);
             if (dimView != null) {

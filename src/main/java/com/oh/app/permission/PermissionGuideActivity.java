@@ -56,7 +56,7 @@ public final class PermissionGuideActivity extends BaseDialogActivity {
         String title = info.getTitle();
         info.setTitle(title == null ? null :
             StringUtils.replace(title, StringDecoder.decode(new byte[]{}, new byte[]{}), appName, false, 4));
-        final TextView titleTV = (TextView) this.findViewById(R.id.tv_desc);
+        final TextView titleTV = this.findViewById(R.id.tv_desc);
         titleTV.setText(info.getTitle());
         String imageName = info.getImageName();
         Preconditions.checkNotNull(imageName);

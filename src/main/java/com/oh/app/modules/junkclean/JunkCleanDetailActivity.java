@@ -379,10 +379,10 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             }
             setScanDialogShown(true);
             View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
-            TextView findViewById = (TextView) inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3b);
-            TextView findViewById2 = (TextView) inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.h_);
-            Button findViewById3 = (Button) inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
-            Button findViewById4 = (Button) inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_);
+            TextView findViewById = inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3b);
+            TextView findViewById2 = inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.h_);
+            Button findViewById3 = inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
+            Button findViewById4 = inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_);
             findViewById3.setText(headerInfo.iconUrl);
             findViewById4.setText(headerInfo.link);
             findViewById.setText(headerInfo.title);
@@ -406,10 +406,10 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
         } else {
             setBackDialogShown(true);
             View inflate2 = LayoutInflater.from(this).inflate(R.layout.dialog_prevent_back, null);
-            TextView findViewById5 = (TextView) inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3b);
-            TextView findViewById6 = (TextView) inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.h_);
-            Button findViewById7 = (Button) inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
-            Button findViewById8 = (Button) inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_);
+            TextView findViewById5 = inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3b);
+            TextView findViewById6 = inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.h_);
+            Button findViewById7 = inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
+            Button findViewById8 = inflate2.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_);
             findViewById5.setText(contentRecord.summary);
             findViewById6.setText(contentRecord.description);
             findViewById7.setText(contentRecord.url);
@@ -523,25 +523,25 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean);
-        this.rootContainer = (ViewGroup) findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
+        this.rootContainer = findViewById(com.fig.clean.iandroidh.scts.b.R.id.y3);
         StatusBarTint create = StatusBarTint.FACTORY.create(this);
         create.makeStatusBarTransparent();
         create.applyDimmedTint();
         rootContainer.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        Toolbar toolbar2 = (Toolbar) findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
+        Toolbar toolbar2 = findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3p);
         this.toolbar = toolbar2;
         setSupportActionBar(toolbar2);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        this.scanPoleView = (ScanPoleView) findViewById(R.id.scan_bg_view);
-        this.scanTipContainer = (ViewGroup) findViewById(R.id.scan_tip_container);
-        this.loadingTitleLabel = (TextView) findViewById(R.id.loading_title_label);
-        this.sizeView = (FormatScaleView) findViewById(R.id.format_size_view);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        this.bottomButtonLayout = (BottomButtonLayout) findViewById(R.id.bottom_button_layout);
+        this.appBarLayout = findViewById(R.id.app_bar_layout);
+        this.scanPoleView = findViewById(R.id.scan_bg_view);
+        this.scanTipContainer = findViewById(R.id.scan_tip_container);
+        this.loadingTitleLabel = findViewById(R.id.loading_title_label);
+        this.sizeView = findViewById(R.id.format_size_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
+        this.bottomButtonLayout = findViewById(R.id.bottom_button_layout);
         for (PackageInfo packageInfo : getPackageManager().getInstalledPackages(128)) {
             installedPackageNames.add(packageInfo.packageName);
         }

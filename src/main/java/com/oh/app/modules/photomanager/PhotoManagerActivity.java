@@ -65,7 +65,7 @@ public final class PhotoManagerActivity extends BaseDialogActivity {
         if (component != null) {
             component.setDisplayHomeAsUpEnabled(true);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         ItemAdapter itemAdapter = new ItemAdapter(this.groups, null);
         this.adapter = itemAdapter;
         recyclerView.setAdapter(itemAdapter);

@@ -344,7 +344,7 @@ public final class CompleteShowActivity extends BaseDialogActivity {
          public NavigationHolder(View view) {
             super(view);
             Preconditions.requireNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ImageView navigationImageView = (ImageView) view.findViewById(R.id.navigationImageView);
+            ImageView navigationImageView = view.findViewById(R.id.navigationImageView);
             Preconditions.requireNotNullMessage(navigationImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
             imageView = navigationImageView;
          }

@@ -221,7 +221,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         this.categories.add(fti1);
 
         this.adapter = new ItemAdapter<>(this.categories, null);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         recyclerView.setItemAnimator(new FadeItemAnimator());
         ItemAdapter<AbstractRecyclerItem<?>> adapter1 = this.adapter;

@@ -57,7 +57,7 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity {
         ((ConstraintLayout) findViewById(R.id.wifiScanRootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         checkConnection();
-        TextView nameLabel = (TextView) findViewById(R.id.wifiNameLabel);
+        TextView nameLabel = findViewById(R.id.wifiNameLabel);
         if (!connected) {
             nameLabel.setText(R.string.wifi_security_not_connected);
             ((TextView) findViewById(R.id.scanStateLabel)).setText("");
@@ -68,10 +68,10 @@ public final class WifiSecurityScanActivity extends BaseDialogActivity {
         ExecutorHolder.executor.execute(() -> findDevices(new File(ARP_TABLE)));
 
         ((HexagonScanView) findViewById(R.id.hexagonScanView)).startAnimation();
-        RippleView rippleView = (RippleView) findViewById(R.id.rippleView);
+        RippleView rippleView = findViewById(R.id.rippleView);
         rippleView.animator.setRepeatCount(ValueAnimator.INFINITE);
         rippleView.animator.start();
-        ScanProgressBar progressBar = (ScanProgressBar) findViewById(R.id.scanProgressBar);
+        ScanProgressBar progressBar = findViewById(R.id.scanProgressBar);
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(SCAN_DURATION);
         animator.addUpdateListener(update -> progressBar.setProgress((Float) update.getAnimatedValue()));

@@ -97,7 +97,7 @@ public final class NavigationView extends LinearLayout {
         }
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (ConnectivityChecker.isNetworkAvailable(activity)) {
-            ConstraintLayout rootView = (ConstraintLayout) activity.findViewById(com.oh.app.common.R.id.rootView);
+            ConstraintLayout rootView = activity.findViewById(com.oh.app.common.R.id.rootView);
             View progressView = LayoutInflater.from(activity).inflate(R.layout.dialog_update_progress, rootView, false);
             rootView.addView(progressView);
             // Window.FLAG_NOT_TOUCHABLE

@@ -205,7 +205,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
         }
 
         Collections.sort(appItems, new NotificationAppComparator());
-        RecyclerView rv = (RecyclerView) this.findViewById(R.id.notification_setting_recyclerview);
+        RecyclerView rv = this.findViewById(R.id.notification_setting_recyclerview);
         rv.setLayoutManager(new LinearLayoutManager(this, 1, false));
         rv.setAdapter(new SettingAdapter(appItems));
     }

@@ -60,7 +60,7 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.content_for_activity_wx_clean_warning_style);
-        LottieAnimationView animationView = (LottieAnimationView) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.rr);
+        LottieAnimationView animationView = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.rr);
         animationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         animationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         animationView.playAnimation();
@@ -74,9 +74,9 @@ public final class WXCleanContentActivity extends BaseDialogActivity {
         // Stored size of the cleanable content
         long contentSize = ContentObservers.factory.openSingleProcess(SpecialCleanLauncher.STORE_NAME).getLong(SpecialCleanLauncher.KEY_WX_JUNK_SIZE, 0L);
         String sizeText = FileSizeFormatter.INSTANCE.format(contentSize, false);
-        TextView titleView = (TextView) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3c);
-        FlashButton cleanButton = (FlashButton) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
-        AppCompatImageView closeButton = (AppCompatImageView) this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.gw);
+        TextView titleView = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.a3c);
+        FlashButton cleanButton = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf);
+        AppCompatImageView closeButton = this.findViewById(com.fig.clean.iandroidh.scts.b.R.id.gw);
         SpannableString text = new SpannableString(this.getString(R.string.wx_cleaner_activity_content_title, new Object[]{sizeText}));
         DensityUtils.applySpan(text, 2, sizeText.length() + 2);
         titleView.setText(text);
