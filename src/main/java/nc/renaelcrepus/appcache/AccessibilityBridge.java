@@ -10,9 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AccessibilityBridge {
     public static final AccessibilityBridge instance = new AccessibilityBridge();
 
-    public final ConcurrentHashMap<AccessibilityCallback2, Handler> callbacks = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<AccessibilityEventListener, Handler> callbacks = new ConcurrentHashMap<>();
 
-    public void register(AccessibilityCallback2 callback, Handler handler) {
+    public void register(AccessibilityEventListener callback, Handler handler) {
         callbacks.put(callback, handler);
     }
 }

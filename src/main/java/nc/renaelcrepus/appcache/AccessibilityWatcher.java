@@ -3,7 +3,7 @@ package nc.renaelcrepus.appcache;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-public class AccessibilityWatcher implements AccessibilityCallback2 {
+public class AccessibilityWatcher implements AccessibilityEventListener {
     public final AntiVirusEngine host;
 
     public AccessibilityWatcher(AntiVirusEngine antiVirusEngine) {

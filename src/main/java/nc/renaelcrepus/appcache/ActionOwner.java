@@ -124,7 +124,7 @@ public final class ActionOwner extends AbstractRecyclerItem {
                 toolViewHolder.subtitleView.setText(content);
                 toolViewHolder.actionButton.setText(buttonText);
                 toolViewHolder.actionButton.setOnClickListener(new PhotoCleanClickListener(this));
-                toolViewHolder.rootView.setOnClickListener(new PhotoCleanClickListener2(this));
+                toolViewHolder.rootView.setOnClickListener(new PhotoCleanItemClick(this));
                 break;
             case 9:
                 title = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -2,7 +2,7 @@ package nc.renaelcrepus.appcache;
 
 import android.animation.Animator;
 
-/** A view animated in and out: its state while a show/hide animation runs (see AnimatorEndListener2). */
+/** A view animated in and out: its state while a show/hide animation runs (see ShowAnimationStateListener). */
 public class AnimatedVisibilityHost {
 
     /** Told when a show/hide animation ends (see VisibilityListenerWrapper). */

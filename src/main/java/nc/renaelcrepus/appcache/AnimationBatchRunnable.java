@@ -33,7 +33,7 @@ public class AnimationBatchRunnable implements Runnable {
         oldViewAnim.translationX(state.toX - state.fromX);
         oldViewAnim.translationY(state.toY - state.fromY);
         oldViewAnim.alpha(0.0f);
-        ItemAnimatorListener2 listenerAdapter = new ItemAnimatorListener2(animator, state, oldViewAnim);
+        OldHolderChangeAnimatorListener listenerAdapter = new OldHolderChangeAnimatorListener(animator, state, oldViewAnim);
         oldViewAnim.setListener(listenerAdapter);
         oldViewAnim.start();
       }

@@ -9,11 +9,11 @@ import java.util.Map;
 
 public class AntiVirusEngine {
     public FilterConfig controller;
-    public List<RemoteConfig2> eventHandler;
+    public List<EventHandlerConfig> eventHandler;
     public LayoutConfig pathResolver;
     public final DelayedEventRunnable pendingRunnable = new DelayedEventRunnable(null);
     public int debugTags;
-    public LayoutConfig2 scanner;
+    public VersionedConfigSets scanner;
     public EventProcessor eventProcessor;
 
     public AntiVirusEngine(AccessibilityWatcher accessibilityWatcher) {
@@ -62,7 +62,7 @@ public class AntiVirusEngine {
             Map map = RemoteConfig.getMap(new HashMap<String, Object>(), PrefsHolder.KEY);
             PrefsHolder.settings = new HashMap<>(map);
         }
-        this.scanner = new LayoutConfig2(PrefsHolder.settings);
+        this.scanner = new VersionedConfigSets(PrefsHolder.settings);
     }
 
     public static final String logTag;

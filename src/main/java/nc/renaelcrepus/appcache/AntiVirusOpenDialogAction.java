@@ -39,7 +39,7 @@ public final class AntiVirusOpenDialogAction extends LambdaBase implements Funct
             return Unit.INSTANCE;
         }
         dangerItemBinder.selected = true;
-        final Function0 onCancel = new UnitFunction0(proceedAction);
+        final Function0 onCancel = new ResultDiscardingAction(proceedAction);
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[] {}, new byte[] {}));
         Preconditions.requireNotNullParameter(onCancel, StringDecoder.decode(new byte[] {}, new byte[] {}));
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_anti_virus_open_applock, null);

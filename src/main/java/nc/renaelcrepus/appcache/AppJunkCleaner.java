@@ -33,7 +33,7 @@ public final class AppJunkCleaner {
     public final Handler mainHandler;
     public final Handler callbackHandler;
     public boolean destroyed;
-    public CleanCallback2.CleanCallbackStub pendingListener;
+    public AppJunkCallback.CleanCallbackStub pendingListener;
 
     public AppJunkCleaner(Handler handler) {
         this.callbackHandler = handler;
@@ -73,7 +73,7 @@ public final class AppJunkCleaner {
                 }
             }
         };
-        CleanListener2 listener = new CleanListener2(this, finished, callback, finishOnce);
+        AppJunkCleanListener listener = new AppJunkCleanListener(this, finished, callback, finishOnce);
         pendingListener = listener;
         ValueTransform<RemoteListener, Unit> serviceCallback =
                 new ServiceCallback(finishOnce, packageName, listener);

@@ -18,7 +18,7 @@ public final class BoostState {
     /** Whether the last boost still holds. */
     public final boolean isBoosting() {
         ContentObservers prefs = ContentObservers.factory.openSingleProcess(prefsName);
-        if (ConfigHelper2.getCachedValue() == prefs.getInt(lastBoostLevelKey, -1)) {
+        if (LaunchCountProvider.getCachedValue() == prefs.getInt(lastBoostLevelKey, -1)) {
             return true;
         }
         return System.currentTimeMillis() - prefs.getLong(lastBoostTimeKey, 0L) <= 1800000L;

@@ -33,10 +33,10 @@ public class Cache {
         cache.showing = showing;
         final ValueAnimator fadeIn = ValueAnimator.ofFloat(0f, 1f);
         fadeIn.setDuration(67);
-        fadeIn.addUpdateListener(new AlphaUpdateListener2(cache));
+        fadeIn.addUpdateListener(new DropdownIconAlphaListener(cache));
         ValueAnimator fadeOut = ValueAnimator.ofFloat(1f, 0f);
         fadeOut.setDuration(50);
-        fadeOut.addUpdateListener(new AlphaUpdateListener2(cache));
+        fadeOut.addUpdateListener(new DropdownIconAlphaListener(cache));
         fadeOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -1,9 +1,9 @@
 package nc.renaelcrepus.appcache;
 
 public final class CallbackInvoker extends LambdaBase implements ValueTransform<RemoteListener, Unit> {
-    public final CleanCallback2.CleanCallbackStub callback;
+    public final AppJunkCallback.CleanCallbackStub callback;
 
-    public CallbackInvoker(CleanCallback2.CleanCallbackStub cleanCallbackStub) {
+    public CallbackInvoker(AppJunkCallback.CleanCallbackStub cleanCallbackStub) {
         super(1);
         this.callback = cleanCallbackStub;
     }
@@ -12,7 +12,7 @@ public final class CallbackInvoker extends LambdaBase implements ValueTransform<
     public Unit transform(RemoteListener target) {
         if (target != null) {
             try {
-                CleanCallback2.CleanCallbackStub callback = this.callback;
+                AppJunkCallback.CleanCallbackStub callback = this.callback;
                 if (callback == null) {
                     throw null;
                 }

@@ -13,7 +13,7 @@ public final class CancelApkScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final CleanScanner2 scanner = ScanManager.apkScanTasks.get(binder);
+        final ApkFileScanner scanner = ScanManager.apkScanTasks.get(binder);
         if (scanner != null) {
             final long time = scanner.timestamp;
             if (time != -1L) {

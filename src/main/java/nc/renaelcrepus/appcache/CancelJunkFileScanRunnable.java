@@ -13,7 +13,7 @@ public final class CancelJunkFileScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final JunkScanner2 scanner = ScanManager.junkFileScanTasks.get(binder);
+        final JunkFileScanner scanner = ScanManager.junkFileScanTasks.get(binder);
         if (scanner != null) {
             final long time = scanner.scanStartTime;
             if (time != -1L) {

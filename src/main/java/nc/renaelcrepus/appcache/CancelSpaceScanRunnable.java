@@ -13,7 +13,7 @@ public final class CancelSpaceScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final CleanScanner3 scanner = ScanManager.spaceScanTasks.get(binder);
+        final SpaceScanner scanner = ScanManager.spaceScanTasks.get(binder);
         if (scanner != null) {
             final long time = scanner.lastCleanTime;
             if (time != -1L) {

@@ -62,7 +62,7 @@ public final class CleanServiceConnector {
             }
         };
 
-        ScanCallback2 callback = new ScanCallback2(this, timedOut, listener, timeoutRunnable);
+        AppStorageScanCallback callback = new AppStorageScanCallback(this, timedOut, listener, timeoutRunnable);
         pendingCallback = callback;
 
         ReturnAction action = new ReturnAction(timeoutRunnable, callback);

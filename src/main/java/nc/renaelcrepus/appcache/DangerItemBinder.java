@@ -55,7 +55,7 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
             };
             valueAnimatorOfFloat.addUpdateListener(animatorUpdateListener);
             Preconditions.requireNotNullMessage(valueAnimatorOfFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            valueAnimatorOfFloat.addListener(new SlideOutListener3(appItemViewHolder, this, onFinished));
+            valueAnimatorOfFloat.addListener(new PrivacyItemSlideOutListener(appItemViewHolder, this, onFinished));
             valueAnimatorOfFloat.start();
         }
     }

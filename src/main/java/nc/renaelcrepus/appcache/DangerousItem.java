@@ -61,7 +61,7 @@ public final class DangerousItem extends AbstractRecyclerItem {
             ofFloat.setInterpolator(new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
             ofFloat.addUpdateListener(animator -> applyAnimationFrame(appItemViewHolder, animator));
             Preconditions.requireNotNullMessage(ofFloat, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ofFloat.addListener(new SlideOutListener2(appItemViewHolder, this));
+            ofFloat.addListener(new DangerousItemSlideOutListener(appItemViewHolder, this));
             ofFloat.start();
         }
     }

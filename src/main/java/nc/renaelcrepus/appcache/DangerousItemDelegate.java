@@ -111,7 +111,7 @@ public final class DangerousItemDelegate extends AbstractRecyclerItem {
             animator.setInterpolator(new BezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
             animator.addUpdateListener(update -> onAnimationUpdate(holder, update));
             Preconditions.requireNotNullMessage(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            animator.addListener(new SlideOutListener(holder, callback, this));
+            animator.addListener(new PermissionItemSlideOutListener(holder, callback, this));
             animator.start();
         }
 

@@ -10,10 +10,10 @@ public final class EntryCommandRunnable implements Runnable {
     public final Map.Entry entry;
 
     /**
-     * The entry's key must be an AccessibilityCallback2, or this throws ClassCastException.
+     * The entry's key must be an AccessibilityEventListener, or this throws ClassCastException.
      */
     @Override
     public final void run() {
-        ((AccessibilityCallback2) entry.getKey()).clear();
+        ((AccessibilityEventListener) entry.getKey()).clear();
     }
 }

@@ -2,9 +2,9 @@ package nc.renaelcrepus.appcache;
 
 public final class FallbackRunnable extends LambdaBase implements ValueTransform<RemoteListener, Unit> {
     public final Runnable $callback;
-    public final JunkScanCallback2 $observer;
+    public final SpaceScanCallback $observer;
 
-    public FallbackRunnable(Runnable runnable, JunkScanCallback2 junkScanCallback) {
+    public FallbackRunnable(Runnable runnable, SpaceScanCallback junkScanCallback) {
         super(1);
         this.$callback = runnable;
         this.$observer = junkScanCallback;

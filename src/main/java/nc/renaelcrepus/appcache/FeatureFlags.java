@@ -36,7 +36,7 @@ public final class FeatureFlags {
 
 	public final boolean isCleanCacheValid() {
 		ContentObservers prefs = ContentObservers.factory.openSingleProcess(PREFS_NAME);
-		if (ConfigHelper2.getCachedValue() == prefs.getInt(KEY_CLEAN_VERSION, -1)) {
+		if (LaunchCountProvider.getCachedValue() == prefs.getInt(KEY_CLEAN_VERSION, -1)) {
 			return true;
 		}
 		long lastCleanTime = prefs.getLong(KEY_CLEAN_TIME, 0);
@@ -47,7 +47,7 @@ public final class FeatureFlags {
 
 	public final boolean isScanCacheValid() {
 		ContentObservers prefs = ContentObservers.factory.openSingleProcess(PREFS_NAME);
-		if (ConfigHelper2.getCachedValue() == prefs.getInt(KEY_SCAN_VERSION, -1)) {
+		if (LaunchCountProvider.getCachedValue() == prefs.getInt(KEY_SCAN_VERSION, -1)) {
 			return true;
 		}
 		long lastScanTime = prefs.getLong(KEY_SCAN_TIME, 0);

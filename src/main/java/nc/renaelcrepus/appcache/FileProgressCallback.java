@@ -7,10 +7,10 @@ import com.oh.clean.module.common.INativeCallback;
 
 public final class FileProgressCallback implements INativeCallback
 {
-  public final CleanScanner3 owner;
+  public final SpaceScanner owner;
   public final long[] totalSize;
   
-  public FileProgressCallback(CleanScanner3 owner, long[] totalSize)
+  public FileProgressCallback(SpaceScanner owner, long[] totalSize)
   {
     this.owner = owner;
     this.totalSize = totalSize;

@@ -14,19 +14,19 @@ import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
 
-public final class ImagePreviewItem<T extends ItemInfo3> extends SelectableItem {
+public final class ImagePreviewItem<T extends PreviewFileInfo> extends SelectableItem {
     public final T item;
     public final Supplier<Unit> selectionCallback;
-    public final ValueTransform<ItemInfo3, Unit> removeCallback;
+    public final ValueTransform<PreviewFileInfo, Unit> removeCallback;
 
-    public ImagePreviewItem(T item, Supplier<Unit> selectionCallback, ValueTransform<? super ItemInfo3, Unit> removeCallback) {
+    public ImagePreviewItem(T item, Supplier<Unit> selectionCallback, ValueTransform<? super PreviewFileInfo, Unit> removeCallback) {
         super(item);
         Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(selectionCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(removeCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.item = item;
         this.selectionCallback = selectionCallback;
-        this.removeCallback = (ValueTransform<ItemInfo3, Unit>) removeCallback;
+        this.removeCallback = (ValueTransform<PreviewFileInfo, Unit>) removeCallback;
     }
 
     @Override

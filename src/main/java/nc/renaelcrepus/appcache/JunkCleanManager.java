@@ -210,7 +210,7 @@ public final class JunkCleanManager {
 
         final long finalSize = totalSize.get();
 
-        int cleanVersion = ConfigHelper2.getCachedValue();
+        int cleanVersion = LaunchCountProvider.getCachedValue();
         ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME)
                 .putInt(FeatureFlags.KEY_CLEAN_VERSION, cleanVersion);
         long currentTime = System.currentTimeMillis();

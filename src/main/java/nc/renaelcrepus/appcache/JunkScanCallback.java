@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
 
-public final class JunkScanCallback extends CleanCallback2.CleanCallbackStub {
+public final class JunkScanCallback extends AppJunkCallback.CleanCallbackStub {
 
     public final Runnable completion;
     public final BooleanHolder holder;

@@ -29,7 +29,7 @@ public class LockGuardActivity extends LinkedStateActivity {
         if (this.skipStart) {
             this.skipStart = false;
         } else {
-            int cachedValue = ConfigHelper2.getCachedValue();
+            int cachedValue = LaunchCountProvider.getCachedValue();
             // The lock screen opens only when the cached value differs from lastState and all
             // three checks pass; otherwise onStart does nothing.
             if (cachedValue != lastState && AppList.hasValidState() && UsageAccessChecker.checkAutoStartPermission() && UsageAccessChecker.isOverlayOpAllowed()) {

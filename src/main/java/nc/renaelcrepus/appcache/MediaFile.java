@@ -2,9 +2,9 @@ package nc.renaelcrepus.appcache;
 
 /**
  * A file the download cleaner found: its kind (1 other, 2 audio, 4 image, 5 video, 6 playlist), path, name, last
- * change and size in bytes. As an ItemInfo3 it hands back its size as the id, as the list tiles read it.
+ * change and size in bytes. As an PreviewFileInfo it hands back its size as the id, as the list tiles read it.
  */
-public final class MediaFile extends ItemInfo3 {
+public final class MediaFile extends PreviewFileInfo {
     public final int type;
     public final String path;
     public final String name;

@@ -5,7 +5,7 @@ package nc.renaelcrepus.appcache;
  * and the perceptual hashes of its red, green and blue channels (PerceptualHash; -1 until worked out) by which
  * ImageSimilarity finds similar photos.
  */
-public final class MediaItem extends ItemInfo3 {
+public final class MediaItem extends PreviewFileInfo {
     /** Position in the media store query it came from. */
     public int index;
     public String path = "";
@@ -21,7 +21,7 @@ public final class MediaItem extends ItemInfo3 {
         this.path = path;
     }
 
-    /** The size, as ItemInfo3 names it (see RecycleBinEntry). */
+    /** The size, as PreviewFileInfo names it (see RecycleBinEntry). */
     @Override
     public long getId() {
         return size;

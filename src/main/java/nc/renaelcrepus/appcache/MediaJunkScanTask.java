@@ -14,30 +14,30 @@ import java.io.File;
 import java.util.Locale;
 
 public final class MediaJunkScanTask implements Runnable {
-  public final JunkScanner2 session;
+  public final JunkFileScanner session;
 
-  public MediaJunkScanTask(JunkScanner2 session) {
+  public MediaJunkScanTask(JunkFileScanner session) {
     this.session = session;
   }
 
   @Override public final void run() {
-    JunkScanner2 scanner = session;
+    JunkFileScanner scanner = session;
     scanner.foundPaths.clear();
     System.currentTimeMillis();
     ContentResolver cr = scanner.context.getContentResolver();
-    Uri uri = MediaStore.Files.getContentUri(JunkScanner2.stringKeyTwo);
-    String[] projection = {JunkScanner2.stringKeyThree, JunkScanner2.stringKeyFour};
+    Uri uri = MediaStore.Files.getContentUri(JunkFileScanner.stringKeyTwo);
+    String[] projection = {JunkFileScanner.stringKeyThree, JunkFileScanner.stringKeyFour};
     String selection = StringDecoder.decode(new byte[] {}, new byte[] {});
     String[] selectionArgs = new String[2];
     StringBuilder firstArg = new StringBuilder().append(scanner.rootPath);
     selectionArgs[0] = StringBuilders.appendDecodedBytes(new byte[] {}, new byte[] {}, firstArg);
     StringBuilder secondArg = new StringBuilder().append(scanner.rootPath);
     selectionArgs[1] = StringBuilders.appendDecodedBytes(new byte[] {}, new byte[] {}, secondArg);
-    String sortOrder = JunkScanner2.stringKeyThree;
+    String sortOrder = JunkFileScanner.stringKeyThree;
     Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
     if (cursor != null) {
-      int pathIndex = cursor.getColumnIndex(JunkScanner2.stringKeyThree);
-      int sizeIndex = cursor.getColumnIndex(JunkScanner2.stringKeyFour);
+      int pathIndex = cursor.getColumnIndex(JunkFileScanner.stringKeyThree);
+      int sizeIndex = cursor.getColumnIndex(JunkFileScanner.stringKeyFour);
       while (cursor.moveToNext()) {
         String path = cursor.getString(pathIndex);
         Preconditions.requireNotNullMessage(path, StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -75,7 +75,7 @@ public final class MediaJunkScanTask implements Runnable {
     } catch (Throwable ignored) {}
     scanner.scanStartTime = scanHandle;
     NativeUtils startUtils = NativeUtils.instance;
-    JunkProgressCallback2 callback = new JunkProgressCallback2(scanner, accum);
+    JunkFileProgressCallback callback = new JunkFileProgressCallback(scanner, accum);
     Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[] {}, new byte[] {}));
     try {
       startUtils.nativeStartScanJunkFile(scanHandle, callback);

@@ -13,26 +13,26 @@ import java.io.File;
 import java.util.Locale;
 
 public final class MediaScanTask implements Runnable {
-    public final CleanScanner2 scanner;
+    public final ApkFileScanner scanner;
 
     @Override
     public final void run() {
         this.scanner.pathList.clear();
-        CleanScanner2 scanner = this.scanner;
+        ApkFileScanner scanner = this.scanner;
         if (scanner != null) {
             // Collect existing files from the MediaStore, skipping paths already seen (case-insensitive).
             try {
                 System.currentTimeMillis();
                 ContentResolver resolver = scanner.context.getContentResolver();
-                Uri contentUri = MediaStore.Files.getContentUri(CleanScanner2.DECODED_FIRST);
-                String[] projection = CleanScanner2.EMPTY_ARRAY;
+                Uri contentUri = MediaStore.Files.getContentUri(ApkFileScanner.DECODED_FIRST);
+                String[] projection = ApkFileScanner.EMPTY_ARRAY;
                 String selection = StringDecoder.decode(new byte[]{}, new byte[]{});
                 String[] selectionArgs = new String[0];
-                String sortOrder = CleanScanner2.DECODED_SECOND;
+                String sortOrder = ApkFileScanner.DECODED_SECOND;
                 Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, sortOrder);
                 if (cursor != null) {
                     int columnIndex = cursor.getColumnIndex(sortOrder);
-                    int columnIndex2 = cursor.getColumnIndex(CleanScanner2.DECODED_THIRD);
+                    int columnIndex2 = cursor.getColumnIndex(ApkFileScanner.DECODED_THIRD);
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(columnIndex);
                         if (new File(path).exists()) {
@@ -60,7 +60,7 @@ public final class MediaScanTask implements Runnable {
                 }
             } catch (Throwable ignored) {
             }
-            CleanScanner2 current = this.scanner;
+            ApkFileScanner current = this.scanner;
             if (current != null) {
                 // Native scan of external storage; the handle is kept so it can be cancelled.
                 System.currentTimeMillis();
@@ -86,7 +86,7 @@ public final class MediaScanTask implements Runnable {
                     nativeUtils2.nativeStartScanApk(nativePtr, scanProgressCallback);
                 } catch (Throwable ignored) {
                 }
-                synchronized (CleanScanner2.companion) {
+                synchronized (ApkFileScanner.companion) {
                     if (current.timestamp != -1) {
                         NativeUtils nativeUtils3 = NativeUtils.instance;
                         long lastScanPtr = current.timestamp;
@@ -108,7 +108,7 @@ public final class MediaScanTask implements Runnable {
         throw null;
     }
 
-    public MediaScanTask(CleanScanner2 cleanScanner2) {
+    public MediaScanTask(ApkFileScanner cleanScanner2) {
         this.scanner = cleanScanner2;
     }
 }

@@ -34,7 +34,7 @@ public final class MonitorServiceHelper {
                 IBinder binder = bundle.getBinder(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (binder != null) {
                     try {
-                        binder.linkToDeath(BinderDeathListener2.INSTANCE, 1);
+                        binder.linkToDeath(MonitorServiceDeathListener.INSTANCE, 1);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * The photo preview grid: a list of time groups (PreviewHeaderAdapter headers) whose photo tiles show under them,
  * and the size of the photos picked in all of them.
  */
-public final class PhotoRecyclerView<T extends ItemInfo3> extends RecyclerView {
+public final class PhotoRecyclerView<T extends PreviewFileInfo> extends RecyclerView {
     public final ArrayList<PreviewHeaderAdapter<ImagePreviewItem<T>>> headers = new ArrayList<>();
     public ItemAdapter<PreviewHeaderAdapter<ImagePreviewItem<T>>> adapter;
 

@@ -2,7 +2,7 @@ package nc.renaelcrepus.appcache;
 
 import com.oh.app.modules.recyclebin.data.RecycleBinItemInfo;
 
-public final class RecycleBinEntry extends ItemInfo3 {
+public final class RecycleBinEntry extends PreviewFileInfo {
 
     public final RecycleBinItemInfo item;
     public long deletedTime;

@@ -6,17 +6,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The accessibility engine's event handlers (AntiVirusEngine): one RemoteConfig2 a map of the remote config's
+ * The accessibility engine's event handlers (AntiVirusEngine): one EventHandlerConfig a map of the remote config's
  * list under KEY (none when the config has no such list).
  */
 public final class RemoteConfigLoader {
     public static final String KEY = "accessibility_event_handlers";
 
-    public static List<RemoteConfig2> load() {
-        List<RemoteConfig2> handlers = new ArrayList<>();
+    public static List<EventHandlerConfig> load() {
+        List<EventHandlerConfig> handlers = new ArrayList<>();
         for (Object item : RemoteConfig.getList(Collections.emptyList(), KEY)) {
             if (item instanceof Map) {
-                handlers.add(new RemoteConfig2((Map<String, ?>) item));
+                handlers.add(new EventHandlerConfig((Map<String, ?>) item));
             }
         }
         return handlers;

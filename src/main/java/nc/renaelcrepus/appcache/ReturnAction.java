@@ -2,9 +2,9 @@ package nc.renaelcrepus.appcache;
 
 public final class ReturnAction extends LambdaBase implements ValueTransform<RemoteListener, Unit> {
     public final Runnable fallback;
-    public final ScanCallback2 scanCallback;
+    public final AppStorageScanCallback scanCallback;
 
-    public ReturnAction(Runnable fallback, ScanCallback2 scanCallback) {
+    public ReturnAction(Runnable fallback, AppStorageScanCallback scanCallback) {
         super(1);
         this.fallback = fallback;
         this.scanCallback = scanCallback;

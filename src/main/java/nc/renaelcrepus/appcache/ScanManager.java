@@ -12,15 +12,15 @@ public final class ScanManager extends RemoteListener.RemoteListenerStub {
     public static final String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static Handler handler;
 
-    public static final HashMap<IBinder, CleanCallback2> junkCallbacks = new HashMap<>();
+    public static final HashMap<IBinder, AppJunkCallback> junkCallbacks = new HashMap<>();
     public static final HashMap<IBinder, ICleanCallback> storageCallbacks = new HashMap<>();
     public static final HashMap<IBinder, CleanCallback> apkCallbacks = new HashMap<>();
     public static final HashMap<IBinder, JunkRuleScanner> junkScanTasks = new HashMap<>();
     public static final HashMap<IBinder, AppStorageCleaner> storageScanTasks = new HashMap<>();
     public static final HashMap<IBinder, JunkScanner> cacheScanTasks = new HashMap<>();
-    public static final HashMap<IBinder, JunkScanner2> junkFileScanTasks = new HashMap<>();
-    public static final HashMap<IBinder, CleanScanner3> spaceScanTasks = new HashMap<>();
-    public static final HashMap<IBinder, CleanScanner2> apkScanTasks = new HashMap<>();
+    public static final HashMap<IBinder, JunkFileScanner> junkFileScanTasks = new HashMap<>();
+    public static final HashMap<IBinder, SpaceScanner> spaceScanTasks = new HashMap<>();
+    public static final HashMap<IBinder, ApkFileScanner> apkScanTasks = new HashMap<>();
     public static final StorageInfoProvider pathRemover = new StorageInfoProvider();
     public static final ScanManager INSTANCE = new ScanManager();
 

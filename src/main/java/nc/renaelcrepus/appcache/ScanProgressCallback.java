@@ -7,9 +7,9 @@ import java.util.Locale;
 
 public final class ScanProgressCallback implements INativeCallback {
     public final Timestamp totalSize;
-    public final CleanScanner2 scanner;
+    public final ApkFileScanner scanner;
 
-    public ScanProgressCallback(CleanScanner2 cleanScanner, Timestamp timestamp) {
+    public ScanProgressCallback(ApkFileScanner cleanScanner, Timestamp timestamp) {
         this.scanner = cleanScanner;
         this.totalSize = timestamp;
     }

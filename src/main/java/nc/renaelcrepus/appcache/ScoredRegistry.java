@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class ScoredRegistry<T extends ItemInfo2> {
+public final class ScoredRegistry<T extends ScoredCandidate> {
     public final String name;
     public final HashMap<String, T> entries;
     public final HashMap<String, Double> scores;

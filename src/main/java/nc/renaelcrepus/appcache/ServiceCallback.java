@@ -4,7 +4,7 @@ public final class ServiceCallback extends LambdaBase implements ValueTransform<
 
     public final Runnable onFailure;
     public final String serviceName;
-    public final CleanListener2 listener;
+    public final AppJunkCleanListener listener;
 
     @Override
     public Unit transform(RemoteListener svc) {
@@ -19,7 +19,7 @@ public final class ServiceCallback extends LambdaBase implements ValueTransform<
         return Unit.INSTANCE;
     }
 
-    public ServiceCallback(Runnable onFailure, String serviceName, CleanListener2 listener) {
+    public ServiceCallback(Runnable onFailure, String serviceName, AppJunkCleanListener listener) {
         super(1);
         this.onFailure = onFailure;
         this.serviceName = serviceName;

@@ -16,7 +16,7 @@ public final class StartApkScanRunnable implements Runnable {
     @Override
     public final void run() {
         ScanManager.apkCallbacks.put(binder, CleanCallback.CleanCallbackStub.asInterface(binder));
-        final CleanScanner2 scanner2 = new CleanScanner2(new CleanScanner2.CleanListener() {
+        final ApkFileScanner scanner2 = new ApkFileScanner(new ApkFileScanner.CleanListener() {
             @Override
             public void onError(final CleanError cleanError) {
                 ScanManager.handler.post(new Runnable() {

@@ -15,7 +15,7 @@ public final class StartAppCacheScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScanManager.junkCallbacks.put(binder, CleanCallback2.CleanCallbackStub.asInterface(binder));
+        ScanManager.junkCallbacks.put(binder, AppJunkCallback.CleanCallbackStub.asInterface(binder));
         final AppFilter.FilterConfig config = new AppFilter.FilterConfig();
         config.skipSystemApps = true;
         final JunkScanner scanner = new JunkScanner(new AppFilter(config), new JunkScanner.ScanListener() {
@@ -25,7 +25,7 @@ public final class StartAppCacheScanRunnable implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            final CleanCallback2 callback = ScanManager.junkCallbacks.get(binder);
+                            final AppJunkCallback callback = ScanManager.junkCallbacks.get(binder);
                             if (callback != null) {
                                 callback.onError(null);
                             }
@@ -45,7 +45,7 @@ public final class StartAppCacheScanRunnable implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            final CleanCallback2 callback = ScanManager.junkCallbacks.get(binder);
+                            final AppJunkCallback callback = ScanManager.junkCallbacks.get(binder);
                             if (callback != null) {
                                 callback.onJunkFound(appJunkInfo);
                             }

@@ -21,7 +21,7 @@ public final class StartAppJunkScanRunnable implements Runnable {
     @Override
     public final void run() {
         if (ScanManager.junkCallbacks.containsKey(binder)) return;
-        ScanManager.junkCallbacks.put(binder, CleanCallback2.CleanCallbackStub.asInterface(binder));
+        ScanManager.junkCallbacks.put(binder, AppJunkCallback.CleanCallbackStub.asInterface(binder));
         final JunkRuleScanner scanner = new JunkRuleScanner(assetName, new JunkRuleScanner.JunkScanListener() {
             @Override
             public void onError(final CleanError cleanError) {
@@ -29,7 +29,7 @@ public final class StartAppJunkScanRunnable implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            final CleanCallback2 callback = ScanManager.junkCallbacks.get(binder);
+                            final AppJunkCallback callback = ScanManager.junkCallbacks.get(binder);
                             if (callback != null) {
                                 callback.onError(null);
                             }
@@ -52,7 +52,7 @@ public final class StartAppJunkScanRunnable implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            final CleanCallback2 callback = ScanManager.junkCallbacks.get(binder);
+                            final AppJunkCallback callback = ScanManager.junkCallbacks.get(binder);
                             if (callback != null) {
                                 callback.onJunkFound(appJunkInfo);
                             }

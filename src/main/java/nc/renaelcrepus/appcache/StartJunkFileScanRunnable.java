@@ -15,15 +15,15 @@ public final class StartJunkFileScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScanManager.junkCallbacks.put(binder, CleanCallback2.CleanCallbackStub.asInterface(binder));
-        final JunkScanner2 scanner2 = new JunkScanner2(new JunkScanner2.JunkScanListener() {
+        ScanManager.junkCallbacks.put(binder, AppJunkCallback.CleanCallbackStub.asInterface(binder));
+        final JunkFileScanner scanner2 = new JunkFileScanner(new JunkFileScanner.JunkScanListener() {
             @Override
             public void onError(final CleanError cleanError) {
                 ScanManager.handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         try {
-                            final CleanCallback2 callback = ScanManager.junkCallbacks.get(binder);
+                            final AppJunkCallback callback = ScanManager.junkCallbacks.get(binder);
                             if (callback != null) {
                                 callback.onError(null);
                             }
@@ -43,7 +43,7 @@ public final class StartJunkFileScanRunnable implements Runnable {
                     @Override
                     public final void run() {
                         try {
-                            final CleanCallback2 callback = ScanManager.junkCallbacks.get(binder);
+                            final AppJunkCallback callback = ScanManager.junkCallbacks.get(binder);
                             if (callback != null) {
                                 callback.onJunkFound(appJunkInfo);
                             }

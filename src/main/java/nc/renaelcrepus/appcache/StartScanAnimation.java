@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Starts the home page's scan loop once the first scan's hexagons have faded: every two seconds two ripples
- * spread and the clean button beats ({@link ScanAnimatorListener4} at the start, {@link ScanAnimatorListener3} at
+ * spread and the clean button beats ({@link ScanLoopStartListener} at the start, {@link ScanLoopRepeatListener} at
  * each round, which also ends the loop when the scan view stops animating).
  */
 public final class StartScanAnimation extends LambdaBase implements Function0<Unit> {
@@ -26,8 +26,8 @@ public final class StartScanAnimation extends LambdaBase implements Function0<Un
             ValueAnimator loop = ValueAnimator.ofFloat(0.0f, 1.0f);
             loop.setDuration(2000L);
             loop.setRepeatCount(ValueAnimator.INFINITE);
-            loop.addListener(new ScanAnimatorListener4(scanView));
-            loop.addListener(new ScanAnimatorListener3(scanView));
+            loop.addListener(new ScanLoopStartListener(scanView));
+            loop.addListener(new ScanLoopRepeatListener(scanView));
             scanView.animator = loop;
         }
         if (!scanView.animator.isRunning()) {

@@ -16,7 +16,7 @@ public final class StartSpaceScanRunnable implements Runnable {
     @Override
     public final void run() {
         ScanManager.apkCallbacks.put(binder, CleanCallback.CleanCallbackStub.asInterface(binder));
-        final CleanScanner3 scanner = new CleanScanner3(new CleanScanner3.CleanListener() {
+        final SpaceScanner scanner = new SpaceScanner(new SpaceScanner.CleanListener() {
             @Override
             public void onCleanError(final CleanError error) {
                 ScanManager.handler.post(new Runnable() {

@@ -13,15 +13,15 @@ import java.io.File;
  */
 public final class StorageScanTask implements Runnable {
 
-    public final CleanScanner3 owner;
+    public final SpaceScanner owner;
 
-    public StorageScanTask(CleanScanner3 owner) {
+    public StorageScanTask(SpaceScanner owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        CleanScanner3 storage = owner;
+        SpaceScanner storage = owner;
 
         if (storage == null) {
             throw null;
@@ -82,7 +82,7 @@ public final class StorageScanTask implements Runnable {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             long endTime = System.currentTimeMillis();
 
-            CleanScanner3.CleanListener cleanListener = storage.listener;
+            SpaceScanner.CleanListener cleanListener = storage.listener;
             cleanListener.onCleanError(null);
         }
     }

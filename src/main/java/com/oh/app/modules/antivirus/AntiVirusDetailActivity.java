@@ -59,7 +59,7 @@ import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Supplier;
-import nc.renaelcrepus.appcache.UnitFunction0;
+import nc.renaelcrepus.appcache.ResultDiscardingAction;
 import nc.renaelcrepus.appcache.Switchable;
 import nc.renaelcrepus.appcache.TaskExecutor;
 import nc.renaelcrepus.appcache.ThreatItemDecoration;
@@ -446,7 +446,7 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
                         if (index < apps.size() - 1) {
                             ((AntiVirusItem) apps.get(index)).completion = new NextItemAction(apps, index);
                         } else {
-                            ((AntiVirusItem) apps.get(index)).completion = new UnitFunction0(opener);
+                            ((AntiVirusItem) apps.get(index)).completion = new ResultDiscardingAction(opener);
                         }
                     }
                     AntiVirusItem first = (AntiVirusItem) apps.get(0);

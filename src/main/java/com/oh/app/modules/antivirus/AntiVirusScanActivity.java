@@ -38,9 +38,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nc.renaelcrepus.appcache.AntiVirusAnimatorListener;
+import nc.renaelcrepus.appcache.RealTimeIssueCountListener;
 import nc.renaelcrepus.appcache.AntiVirusScanAnimatorListener;
-import nc.renaelcrepus.appcache.AntiVirusAnimatorListener3;
+import nc.renaelcrepus.appcache.AntiVirusProgressEndListener;
 import nc.renaelcrepus.appcache.AntivirusResultHelper;
 import nc.renaelcrepus.appcache.AppInfoCache;
 import nc.renaelcrepus.appcache.AppList;
@@ -53,8 +53,8 @@ import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.HeaderInfo;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.ScanAnimationListener;
-import nc.renaelcrepus.appcache.ScanAnimatorListener;
-import nc.renaelcrepus.appcache.ScanAnimatorListener2;
+import nc.renaelcrepus.appcache.ClipboardIssueCountListener;
+import nc.renaelcrepus.appcache.HistoryIssueCountListener;
 import nc.renaelcrepus.appcache.ScanFadeEndListener;
 import nc.renaelcrepus.appcache.StateListener;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -345,7 +345,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
 
         //第一个层
         Animator realTimeProtectAnimator = antiVirusScanActivity.createProgressAnimator(0L, 1100L, 0.0F, 1.0F, realTimeProtectProgressBar, realTimeProtectTickView, realTimeDangerImageView, realTimeSafe);
-        realTimeProtectAnimator.addListener(new AntiVirusAnimatorListener(realTimeSafe, antiVirusScanActivity));
+        realTimeProtectAnimator.addListener(new RealTimeIssueCountListener(realTimeSafe, antiVirusScanActivity));
 
         LinearLayout realTimeProtectLinear = (LinearLayout) antiVirusScanActivity.findViewCached(R.id.realTimeProtectLinear);
         ValueAnimator realTimeProtectOut = antiVirusScanActivity.createSlideOutAnimator(1420L, 0.0F, realTimeProtectLinear);
@@ -366,7 +366,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         AppCompatImageView realTimeDangerImageView2 = (AppCompatImageView) antiVirusScanActivity.findViewCached(R.id.clipboardDangerImageView);
 
         Animator clipboardProgressAnimator = antiVirusScanActivity.createProgressAnimator(1620L, 1100L, 0.0F, 1.0F, realTimeProtectProgressBar2, realTimeProtectTickView2, realTimeDangerImageView2, clipboardSafe);
-        clipboardProgressAnimator.addListener(new ScanAnimatorListener(clipboardSafe, antiVirusScanActivity));
+        clipboardProgressAnimator.addListener(new ClipboardIssueCountListener(clipboardSafe, antiVirusScanActivity));
 
         float slideOutOffset = DensityUtils.exchange(-36.3F);
         LinearLayout clipboardProtectOutLinear = (LinearLayout) antiVirusScanActivity.findViewCached(R.id.clipboardProtectLinear);
@@ -393,7 +393,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         AntivirusTickView historyTickView = (AntivirusTickView) antiVirusScanActivity.findViewCached(R.id.historyTickImageView);
         AppCompatImageView historyDangerIcon = (AppCompatImageView) antiVirusScanActivity.findViewCached(R.id.historyDangerImageView);
         Animator historyProgressAnimator = antiVirusScanActivity.createProgressAnimator(3240L, 1100L, 0.0F, 1.0F, historyProgressBar, historyTickView, historyDangerIcon, historySafe);
-        historyProgressAnimator.addListener(new ScanAnimatorListener2(historySafe, antiVirusScanActivity));
+        historyProgressAnimator.addListener(new HistoryIssueCountListener(historySafe, antiVirusScanActivity));
 
         float historyHideOffset = DensityUtils.exchange(-72.6F);
         LinearLayout historyProtectHide = (LinearLayout) antiVirusScanActivity.findViewCached(R.id.historyProtectLinear);
@@ -459,7 +459,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         progressAnim.setInterpolator(antiVirusScanActivity.interpolator);
         progressAnim.setDuration(8000L);
         progressAnim.addUpdateListener((ValueAnimator animation) -> updatePercentageAndProgress(antiVirusScanActivity, animation));
-        progressAnim.addListener(new AntiVirusAnimatorListener3(antiVirusScanActivity));
+        progressAnim.addListener(new AntiVirusProgressEndListener(antiVirusScanActivity));
         AnimatorSet animatorSet = new AnimatorSet();
         antiVirusScanActivity.mainAnimatorSet = animatorSet;
         animatorSet.playTogether(new Animator[]{scanLineAnimator, progressAnim, realTimeProtectAnimator, realTimeProtectOut, clipboardFadeSlideAnimator, clipboardProgressAnimator, clipboardSlideOutAnimator, layoutShowAnimator, historyViewFadeOut, historyProgressAnimator, historyHideAnimator, privacyShowAnimator, privacyFadeSlide, privacyProgressAnimator, privacyHideAnimator, virusShowAnimator, virusFadeSlide, virusProgressAnimator});

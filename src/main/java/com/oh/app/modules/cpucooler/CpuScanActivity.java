@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AnimatorEndListener;
+import nc.renaelcrepus.appcache.CpuScanGroundSlideEndListener;
 import nc.renaelcrepus.appcache.CircuitItem;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -180,7 +180,7 @@ public final class CpuScanActivity extends StateOwner {
             activity.slideAnimator.setRepeatCount(1);
         }
         if (activity.slideAnimator != null) {
-            activity.slideAnimator.addListener(new AnimatorEndListener(activity, groundHeight, alphaAnimator));
+            activity.slideAnimator.addListener(new CpuScanGroundSlideEndListener(activity, groundHeight, alphaAnimator));
         }
         if (activity.slideAnimator != null) {
             activity.slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -29,7 +29,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Ref;
 
 import nc.renaelcrepus.appcache.AnimationRuntimeException;
-import nc.renaelcrepus.appcache.AnimatorEndListener3;
+import nc.renaelcrepus.appcache.CallbackOnEndListener;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BoostResult;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
@@ -465,7 +465,7 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
         scaleOutAnimator.addUpdateListener(animation -> DoneHexagonView.updateCheckRescale(junkDoneHexagonView, animation));
         AnimatorSet set = new AnimatorSet();
         junkDoneHexagonView.animatorSet = set;
-        set.addListener((Animator.AnimatorListener) new AnimatorEndListener3(finishAction));
+        set.addListener((Animator.AnimatorListener) new CallbackOnEndListener(finishAction));
         set.playTogether(hexagonScaleIn, hexagonShadow, rotationAnimator, progressAnimator, scaleInAnimator, scaleOutAnimator);
         set.start();
         AnimatorSet set2 = new AnimatorSet();

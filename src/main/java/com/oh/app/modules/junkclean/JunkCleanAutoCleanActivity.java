@@ -42,7 +42,7 @@ import java.util.Objects;
 
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.CleanServiceConnector;
-import nc.renaelcrepus.appcache.ConfigHelper2;
+import nc.renaelcrepus.appcache.LaunchCountProvider;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.FeatureFlags;
@@ -147,7 +147,7 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
             }
         }
         FeatureFlags featureFlags = FeatureFlags.INSTANCE;
-        int state = ConfigHelper2.getCachedValue();
+        int state = LaunchCountProvider.getCachedValue();
         Objects.requireNonNull(featureFlags);
         ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME).putInt(FeatureFlags.KEY_SCAN_VERSION, state);
         FeatureFlags.INSTANCE.saveScanResult(totalSize);

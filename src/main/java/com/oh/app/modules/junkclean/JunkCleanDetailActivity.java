@@ -47,7 +47,7 @@ import nc.renaelcrepus.appcache.AdapterItem;
 import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BezierInterpolator;
 import nc.renaelcrepus.appcache.CleanServiceConnector;
-import nc.renaelcrepus.appcache.ConfigHelper2;
+import nc.renaelcrepus.appcache.LaunchCountProvider;
 import nc.renaelcrepus.appcache.ContentRecord;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.DisplayUtils;
@@ -498,7 +498,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             return;
         }
         new Thread(() -> deleteJunkFiles(arrayList, arrayList2)).start();
-        int cachedValue = ConfigHelper2.getCachedValue();
+        int cachedValue = LaunchCountProvider.getCachedValue();
         ContentObservers.factory.openSingleProcess(FeatureFlags.PREFS_NAME).putInt(FeatureFlags.KEY_SCAN_VERSION, cachedValue);
         FeatureFlags.INSTANCE.saveScanResult(timestamp.millis);
         systemCacheGroup.expanded = false;

@@ -31,12 +31,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nc.renaelcrepus.appcache.AnimatorEndListener3;
+import nc.renaelcrepus.appcache.CallbackOnEndListener;
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.BackgroundAppKiller;
 import nc.renaelcrepus.appcache.BoostResult;
 import nc.renaelcrepus.appcache.BoostState;
-import nc.renaelcrepus.appcache.ConfigHelper2;
+import nc.renaelcrepus.appcache.LaunchCountProvider;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.IgnoreListManager;
@@ -111,7 +111,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
                     long currentTimeMillis = System.currentTimeMillis();
                     ContentObservers.factory.openSingleProcess(BoostState.prefsName).putLong(BoostState.lastBoostTimeKey,
                             currentTimeMillis);
-                    int level = ConfigHelper2.getCachedValue();
+                    int level = LaunchCountProvider.getCachedValue();
                     ContentObservers.factory.openSingleProcess(BoostState.prefsName).putInt(BoostState.lastBoostLevelKey, level);
                     Intent intent = new Intent(StringDecoder.decodeString(new byte[]{}, new byte[]{}));
                     intent.putExtra(StringDecoder.decodeString(new byte[]{}, new byte[]{}),
@@ -163,7 +163,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         flameAnimator.addUpdateListener(animation -> RocketView.updateFlameScale(rocketView, animation));
         AnimatorSet rocketSet = new AnimatorSet();
         rocketView.animatorSet = rocketSet;
-        rocketSet.addListener(new AnimatorEndListener3(finishCallback));
+        rocketSet.addListener(new CallbackOnEndListener(finishCallback));
         rocketSet.playTogether(riseAnimator, climbAnimator, settleAnimator, hoverAnimator, liftAnimator,
                 fadeAnimator, flameAnimator);
         rocketSet.start();

@@ -37,7 +37,7 @@ import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.HeadSpanSizeLookup;
 import nc.renaelcrepus.appcache.ImagePreviewItem;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.ItemInfo3;
+import nc.renaelcrepus.appcache.PreviewFileInfo;
 import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.ListCleaner;
 import nc.renaelcrepus.appcache.MediaConstants;
@@ -299,7 +299,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
         return findViewById;
     }
 
-    public static final class OnItemClicked extends LambdaBase implements ValueTransform<ItemInfo3, Unit> {
+    public static final class OnItemClicked extends LambdaBase implements ValueTransform<PreviewFileInfo, Unit> {
         final ImagePreviewActivity activity;
 
         OnItemClicked(ImagePreviewActivity imagePreviewActivity) {
@@ -308,7 +308,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
         }
 
         @Override
-        public Unit transform(ItemInfo3 mediaInfo) {
+        public Unit transform(PreviewFileInfo mediaInfo) {
             Preconditions.checkParameterIsNotNull(mediaInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ArrayList<MediaItem> images = this.activity.images;
             if (images == null) {

@@ -42,16 +42,16 @@ import nc.renaelcrepus.appcache.EventLogger;
 import nc.renaelcrepus.appcache.FadeItemAnimator;
 import nc.renaelcrepus.appcache.FallbackRunnable;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
-import nc.renaelcrepus.appcache.FileTypeItem2;
+import nc.renaelcrepus.appcache.SpaceCategoryItem;
 import nc.renaelcrepus.appcache.FileTypeRegistry;
 import nc.renaelcrepus.appcache.ItemAdapter;
-import nc.renaelcrepus.appcache.JunkScanCallback2;
+import nc.renaelcrepus.appcache.SpaceScanCallback;
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.PermissionRequester;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.RemoteListener;
 import nc.renaelcrepus.appcache.ResetAction;
-import nc.renaelcrepus.appcache.RunnableWrapper2;
+import nc.renaelcrepus.appcache.SpaceScanTimeoutRunnable;
 import nc.renaelcrepus.appcache.ScanCompleteCallback;
 import nc.renaelcrepus.appcache.ScanDispatcher;
 import nc.renaelcrepus.appcache.SpaceAppListAdapter;
@@ -75,9 +75,9 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
     public TextView storageInfoLabel;
     public SpaceImageItem videoCategory;
     public SpaceImageItem pictureCategory;
-    public FileTypeItem2 audioCategory;
-    public FileTypeItem2 documentCategory;
-    public FileTypeItem2 infrequentUsedCategory;
+    public SpaceCategoryItem audioCategory;
+    public SpaceCategoryItem documentCategory;
+    public SpaceCategoryItem infrequentUsedCategory;
     public SpaceAppListAdapter appCategory;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -192,7 +192,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         Preconditions.requireNotNullMessage(name1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         desc1 = getString(R.string.space_description_for_audio);
         Preconditions.requireNotNullMessage(desc1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        FileTypeItem2 fti1 = new FileTypeItem2(this, name1, R.drawable.svg_space_home_audio, desc1);
+        SpaceCategoryItem fti1 = new SpaceCategoryItem(this, name1, R.drawable.svg_space_home_audio, desc1);
         audioCategory = fti1;
         fti1.loading = true;
         this.categories.add(fti1);
@@ -201,7 +201,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         Preconditions.requireNotNullMessage(name1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         desc1 = getString(R.string.space_description_for_document);
         Preconditions.requireNotNullMessage(desc1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fti1 = new FileTypeItem2(this, name1, R.drawable.svg_space_home_document, desc1);
+        fti1 = new SpaceCategoryItem(this, name1, R.drawable.svg_space_home_document, desc1);
         documentCategory = fti1;
         fti1.loading = true;
         this.categories.add(fti1);
@@ -215,7 +215,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         Preconditions.requireNotNullMessage(name1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         desc1 = getString(R.string.space_description_for_infrequent_used);
         Preconditions.requireNotNullMessage(desc1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fti1 = new FileTypeItem2(this, name1, R.drawable.svg_space_home_infrequent_used, desc1);
+        fti1 = new SpaceCategoryItem(this, name1, R.drawable.svg_space_home_infrequent_used, desc1);
         infrequentUsedCategory = fti1;
         fti1.loading = true;
         this.categories.add(fti1);
@@ -322,9 +322,9 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                         }
                     }
                 }
-                if (item1 instanceof FileTypeItem2) {
+                if (item1 instanceof SpaceCategoryItem) {
                     for (FileTypeInfo info : videoTypes) {
-                        FileTypeItem2 fti = (FileTypeItem2) item1;
+                        SpaceCategoryItem fti = (SpaceCategoryItem) item1;
                         Preconditions.requireNotNullMessage(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (fti == null) throw null;
                         Preconditions.requireNotNullParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -364,7 +364,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
         spaceImageItem.totalSize = 0L;
         spaceImageItem.loading = true;
 
-        FileTypeItem2 fti1 = this.audioCategory;
+        SpaceCategoryItem fti1 = this.audioCategory;
         if (fti1 == null) {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -451,7 +451,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                 Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), info);
                 FileTypeRegistry.imageTypes.add(info);
                 SpaceImageItem spaceImage;
-                FileTypeItem2 fileTypeItem;
+                SpaceCategoryItem fileTypeItem;
                 switch (info.type) {
                     case 1:
                         spaceImage = SpaceCleanActivity.this.videoCategory;
@@ -540,7 +540,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                         }
                     }
                 };
-                JunkScanCallback2 callback = new JunkScanCallback2(controller, flag, listener, r);
+                SpaceScanCallback callback = new SpaceScanCallback(controller, flag, listener, r);
                 controller.listener = callback;
                 FallbackRunnable runnable = new FallbackRunnable(r, callback);
                 Preconditions.requireNotNullParameter(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -558,7 +558,7 @@ public final class SpaceCleanActivity extends BaseDialogActivity {
                     context.bindService(it, new BoundServiceConnection(reset), 1);
                 }
 
-                controller.uiHandler.postDelayed(new RunnableWrapper2(r), 60000L);
+                controller.uiHandler.postDelayed(new SpaceScanTimeoutRunnable(r), 60000L);
             }
         }
 

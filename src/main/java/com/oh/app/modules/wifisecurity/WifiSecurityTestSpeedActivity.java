@@ -31,7 +31,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 import nc.renaelcrepus.appcache.BaseDialogActivity;
-import nc.renaelcrepus.appcache.CacheInterceptor2;
+import nc.renaelcrepus.appcache.WifiSpeedProgressInterceptor;
 import nc.renaelcrepus.appcache.CollectionJoiner;
 import okhttp3.Call;
 import nc.renaelcrepus.appcache.DensityUtils;
@@ -105,7 +105,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
             }
 
             final HashMap<HttpUrl, Long> timeMap = new HashMap<>();
-            final CacheInterceptor2 timeInterceptor = new CacheInterceptor2(timeMap);
+            final WifiSpeedProgressInterceptor timeInterceptor = new WifiSpeedProgressInterceptor(timeMap);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
             clientBuilder.interceptors().add(timeInterceptor);

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import nc.renaelcrepus.appcache.AppConfig2;
+import nc.renaelcrepus.appcache.RemoteConfigStore;
 
 /**
  * Feedback: a web page whose address the remote config names (under hidden keys: the stand-in's empty ones).
@@ -26,7 +26,7 @@ public class FeedbackActivityTest {
     @Test
     public void loadsTheFeedbackPageTheConfigNamesAndBackLeavesIt() {
         String url = "http://127.0.0.1:8080/feedback";
-        AppConfig2.getInstance().config.put("", Collections.singletonMap("",
+        RemoteConfigStore.getInstance().config.put("", Collections.singletonMap("",
                 Collections.singletonMap("", Collections.singletonMap("", url))));
         try {
             FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class,
@@ -35,7 +35,7 @@ public class FeedbackActivityTest {
             page.onBackPressed();
             assertTrue(page.isFinishing());
         } finally {
-            AppConfig2.getInstance().config.remove("");
+            RemoteConfigStore.getInstance().config.remove("");
         }
     }
 }

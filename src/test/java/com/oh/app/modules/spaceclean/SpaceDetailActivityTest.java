@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import nc.renaelcrepus.appcache.FileTypeItem2;
+import nc.renaelcrepus.appcache.SpaceCategoryItem;
 import nc.renaelcrepus.appcache.FileTypeRegistry;
 
 /** The space clean's file list of one type: the found documents are grouped by age, selected and deleted. */
@@ -48,9 +48,9 @@ public class SpaceDetailActivityTest {
 
         // the space clean page's document card opens the list
         Activity space = Robolectric.buildActivity(Activity.class).setup().get();
-        FileTypeItem2 card = new FileTypeItem2(space, "Documents", 0, "");
+        SpaceCategoryItem card = new SpaceCategoryItem(space, "Documents", 0, "");
         card.addFile(FileTypeRegistry.imageTypes.get(0));
-        FileTypeItem2.openDetail(card, null);
+        SpaceCategoryItem.openDetail(card, null);
         SpaceDetailActivity detail = Robolectric.buildActivity(SpaceDetailActivity.class,
                 shadowOf(space).getNextStartedActivity()).setup().get();
         assertEquals(4, detail.fileType);

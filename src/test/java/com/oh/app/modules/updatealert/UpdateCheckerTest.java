@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.functions.Function5;
-import nc.renaelcrepus.appcache.AppConfig2;
+import nc.renaelcrepus.appcache.RemoteConfigStore;
 import nc.renaelcrepus.appcache.UpdateChecker;
 
 /**
@@ -56,13 +56,13 @@ public class UpdateCheckerTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/update";
-        AppConfig2.getInstance().config.put("", Collections.singletonMap("",
+        RemoteConfigStore.getInstance().config.put("", Collections.singletonMap("",
                 Collections.singletonMap("", Collections.singletonMap("", url))));
     }
 
     @After
     public void stopServer() {
-        AppConfig2.getInstance().config.remove("");
+        RemoteConfigStore.getInstance().config.remove("");
         server.stop(0);
     }
 

@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import nc.renaelcrepus.appcache.AppLabelProvider;
-import nc.renaelcrepus.appcache.AppState2;
+import nc.renaelcrepus.appcache.AppLockGuideState;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.LinkedStateActivity;
@@ -136,10 +136,10 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
             packages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        AppState2 appState = AppState2.INSTANCE;
+        AppLockGuideState appState = AppLockGuideState.INSTANCE;
         Preconditions.requireNotNullParameter(packages, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppState2.history.clear();
-        AppState2.history.addAll(packages);
+        AppLockGuideState.history.clear();
+        AppLockGuideState.history.addAll(packages);
         activity.startActivity(new Intent(activity, GuidePasswordSetActivity.class));
         activity.finish();
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -497,8 +497,8 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
                     order++;
                 }
 
-                AppState2 appState = AppState2.INSTANCE;
-                ArrayList<String> savedPackages = AppState2.history;
+                AppLockGuideState appState = AppLockGuideState.INSTANCE;
+                ArrayList<String> savedPackages = AppLockGuideState.history;
                 for (String packageName : new ArrayList<>(savedPackages)) {
                     if (listedPackages.contains(packageName)) {
                         continue;

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.AppList;
-import nc.renaelcrepus.appcache.AppState2;
+import nc.renaelcrepus.appcache.AppLockGuideState;
 import nc.renaelcrepus.appcache.LinkedStateActivity;
 import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StatusBarTint;
@@ -57,8 +57,8 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                 if (Preconditions.areEqual(password, activity.firstPassword)) {
                     activity.step = 4;
                     activity.updateViews();
-                    AppState2 appState2 = AppState2.INSTANCE;
-                    AppState2.setStatus(activity.firstPassword, activity.lockType);
+                    AppLockGuideState appState2 = AppLockGuideState.INSTANCE;
+                    AppLockGuideState.setStatus(activity.firstPassword, activity.lockType);
                     activity.handler.postDelayed(() -> finishSetup(activity), 500L);
                 } else {
                     TextView subtitleText = activity.subtitleText;
@@ -96,24 +96,24 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         activity.firstPassword = "";
         activity.step = 1;
         activity.updateViews();
-        AppState2 appState2 = AppState2.INSTANCE;
-        AppState2.tag = "";
+        AppLockGuideState appState2 = AppLockGuideState.INSTANCE;
+        AppLockGuideState.tag = "";
     }
 
     public static final void finishSetup(GuidePasswordSetActivity activity) {
-        AppState2 appState2 = AppState2.INSTANCE;
-        int version = AppState2.version;
+        AppLockGuideState appState2 = AppLockGuideState.INSTANCE;
+        int version = AppLockGuideState.version;
         if (version != 101) {
             if (version == 102) {
                 AppList.setStatus(102);
-                AppList.setValue(AppState2.tag);
+                AppList.setValue(AppLockGuideState.tag);
             }
         } else {
             AppList.setStatus(101);
-            AppList.setSecondary(AppState2.tag);
+            AppList.setSecondary(AppLockGuideState.tag);
         }
-        AppList.saveKeys(AppState2.history);
-        AppState2.history.clear();
+        AppList.saveKeys(AppLockGuideState.history);
+        AppLockGuideState.history.clear();
         Intent intent = new Intent(activity, AppLockHomeActivity.class).addFlags(603979776);
         activity.startActivity(intent);
         activity.finish();
@@ -149,8 +149,8 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                 if (Preconditions.areEqual(password, activity.firstPassword)) {
                     activity.step = 4;
                     activity.updateViews();
-                    AppState2 appState2 = AppState2.INSTANCE;
-                    AppState2.setStatus(activity.firstPassword, activity.lockType);
+                    AppLockGuideState appState2 = AppLockGuideState.INSTANCE;
+                    AppLockGuideState.setStatus(activity.firstPassword, activity.lockType);
                     activity.handler.postDelayed(() -> finishSetup(activity), 500L);
                 } else {
                     TextView subtitleText = activity.subtitleText;

@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import nc.renaelcrepus.appcache.AppList;
-import nc.renaelcrepus.appcache.ConfigHelper2;
+import nc.renaelcrepus.appcache.LaunchCountProvider;
 import nc.renaelcrepus.appcache.LinkedStateActivity;
 import nc.renaelcrepus.appcache.LockGuardActivity;
 import nc.renaelcrepus.appcache.Preconditions;
@@ -246,7 +246,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
                     }
                     lockPatternView.setDisplayMode(2);
                     final Activity activity = LockSelfActivity.this;
-                    LockGuardActivity.lastState = ConfigHelper2.getCachedValue();
+                    LockGuardActivity.lastState = LaunchCountProvider.getCachedValue();
                     activity.setResult(Activity.RESULT_OK);
                     activity.overridePendingTransition(R.anim.none, R.anim.none);
                     activity.finish();
@@ -286,7 +286,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
             PINIndicatorView pinIndicatorView = lockSelfActivity.pinIndicatorView;
             if (pinIndicatorView != null) {
                 pinIndicatorView.setState(2);
-                LockGuardActivity.lastState = ConfigHelper2.getCachedValue();
+                LockGuardActivity.lastState = LaunchCountProvider.getCachedValue();
                 lockSelfActivity.setResult(Activity.RESULT_OK);
                 lockSelfActivity.overridePendingTransition(R.anim.none, R.anim.none);
                 lockSelfActivity.finish();

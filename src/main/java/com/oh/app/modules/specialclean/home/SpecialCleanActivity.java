@@ -45,7 +45,7 @@ import nc.renaelcrepus.appcache.BaseDialogActivity;
 import nc.renaelcrepus.appcache.BezierInterpolator;
 import nc.renaelcrepus.appcache.BoundServiceConnection;
 import nc.renaelcrepus.appcache.CallbackInvoker;
-import nc.renaelcrepus.appcache.CleanCallback2;
+import nc.renaelcrepus.appcache.AppJunkCallback;
 import nc.renaelcrepus.appcache.DensityUtils;
 import nc.renaelcrepus.appcache.AppJunkCleaner;
 import nc.renaelcrepus.appcache.DataChangeListener;
@@ -595,7 +595,7 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         AppJunkCleaner runner = this.taskRunner;
         runner.destroyed = true;
         runner.mainHandler.removeCallbacksAndMessages(null);
-        CleanCallback2.CleanCallbackStub listener = runner.pendingListener;
+        AppJunkCallback.CleanCallbackStub listener = runner.pendingListener;
         runner.pendingListener = null;
 
         if (listener != null) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.TimeUnit;
 
 import nc.renaelcrepus.appcache.AppList;
-import nc.renaelcrepus.appcache.AppState2;
+import nc.renaelcrepus.appcache.AppLockGuideState;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideAppLockActivityTest {
@@ -36,7 +36,7 @@ public class GuideAppLockActivityTest {
     public void listsTheInstalledAppsAndHandsTheChosenToThePasswordPage() {
         installLaunchableApp("com.example.chat", "Chat");
         installLaunchableApp("com.example.mail", "Mail");
-        AppState2.history.clear();
+        AppLockGuideState.history.clear();
         GuideAppLockActivity activity = Robolectric.buildActivity(GuideAppLockActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.guide_app_lock_recycler_view);
         waitFor(() -> rowWithText(list, "Chat") != null);
@@ -46,15 +46,15 @@ public class GuideAppLockActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuidePasswordSetActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AppState2.history.contains("com.example.chat"));
+        assertTrue(AppLockGuideState.history.contains("com.example.chat"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void theSecondPinMustMatchTheFirstBeforeTheChosenAppsAreLocked() {
         AppList.setValue("");
-        AppState2.history.clear();
-        AppState2.history.add("com.example.chat");
+        AppLockGuideState.history.clear();
+        AppLockGuideState.history.add("com.example.chat");
         GuidePasswordSetActivity activity = Robolectric.buildActivity(GuidePasswordSetActivity.class).setup().get();
         activity.findViewById(R.id.guide_password_set_option_area).performClick();
         assertEquals(View.VISIBLE, activity.pinKeyboardView.getVisibility());
@@ -73,6 +73,6 @@ public class GuideAppLockActivityTest {
         assertNotNull(home);
         assertEquals(AppLockHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, AppList.count());
-        assertTrue(AppState2.history.isEmpty());
+        assertTrue(AppLockGuideState.history.isEmpty());
     }
 }

@@ -29,7 +29,7 @@ import nc.renaelcrepus.appcache.LambdaBase;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.PointBezierEvaluator;
 import nc.renaelcrepus.appcache.Preconditions;
-import nc.renaelcrepus.appcache.ScanAnimationListener3;
+import nc.renaelcrepus.appcache.ScanBgSpinStopListener;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.Unit;
 
@@ -84,7 +84,7 @@ public final class ScanView extends ConstraintLayout {
                 valueAnimator.setInterpolator(new LinearInterpolator());
                 valueAnimator.setDuration(250L);
                 valueAnimator.addUpdateListener(animation -> InnerScanBgView.onAlphaUpdate(bar, animation));
-                valueAnimator.addListener(new ScanAnimationListener3(bar));
+                valueAnimator.addListener(new ScanBgSpinStopListener(bar));
                 valueAnimator.start();
                 startScanAnimator();
                 return Unit.INSTANCE;

@@ -1,0 +1,10 @@
+package nc.renaelcrepus.appcache;
+
+public interface ScoredCandidate {
+
+    boolean isEnabled();
+
+    String getTitle();
+
+    String getSubtitle();
+}
