@@ -34,7 +34,6 @@ public final class TopAppProvider extends ContentProvider {
             case -1224044848:
                 if (method.equals("REGISTER_LISTENER")) {
                     if (bundle != null) {
-                        TopAppManager topAppManager2 = TopAppManager.instance;
                         TopAppListener iTopAppListener = TopAppListener.Stub.asInterface(bundle.getBinder("EXTRA_KEY_BINDER"));
                         if (iTopAppListener != null) {
                             TopAppManager.callbacks.register(iTopAppListener);
@@ -47,7 +46,6 @@ public final class TopAppProvider extends ContentProvider {
             case -451942057:
                 if (method.equals("UNREGISTER_LISTENER")) {
                     if (bundle != null) {
-                        TopAppManager topAppManager3 = TopAppManager.instance;
                         TopAppListener iTopAppListener2 = TopAppListener.Stub.asInterface(bundle.getBinder("EXTRA_KEY_BINDER"));
                         if (iTopAppListener2 != null) {
                             TopAppManager.callbacks.unregister(iTopAppListener2);

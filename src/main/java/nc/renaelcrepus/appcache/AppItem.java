@@ -125,7 +125,6 @@ public final class AppItem extends AbstractRecyclerItem {
             appInfoViewHolder.subtitleView.setText("");
         }
         if (this.icon == null) {
-            BackgroundTasks backgroundTasks = BackgroundTasks.instance;
             BackgroundTasks.runAsync(new LoadIconTask(this, appInfoViewHolder));
         }
         appInfoViewHolder.iconView.setImageDrawable(this.icon);

@@ -109,7 +109,6 @@ public final class AppManagerItem extends AbstractRecyclerItem {
     Intrinsics.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
     // The apk details are loaded in the background the first time.
     if (this.iconPath == null) {
-      BackgroundTasks backgroundTasks = BackgroundTasks.instance;
       BackgroundTasks.runAsync(new ApkInfoLoadTask(this, holder));
     }
 

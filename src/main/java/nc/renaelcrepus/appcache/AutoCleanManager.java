@@ -139,7 +139,6 @@ public final class AutoCleanManager {
     app.registerReceiver(packageChangeReceiver, packageFilter);
 
     // 注册自定义快速TopApp接口
-    TopAppManager topAppManager = TopAppManager.instance;
     TopAppManager.TopAppListener topAppFastListener = new TopAppManager.TopAppListener() {
       @Override
       public void onTopAppChanged(String topPackage, String topActivity) {

@@ -29,7 +29,6 @@ public final class DuplicatePhotosRefresher implements ListCleaner.Callback {
             ));
             throw null;
         }
-        DuplicateConstants duplicateConstants = DuplicateConstants.INSTANCE;
         adapter.updateDataSet(DuplicateConstants.getDisplayItems(), false);
     }
 

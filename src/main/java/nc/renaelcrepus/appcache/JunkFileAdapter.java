@@ -157,7 +157,6 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
             holder.iconView.setImageResource(iconResId);
             if (StringUtils.contains(junkInfo.filePath, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2) ||
                     StringUtils.contains(junkInfo.filePath, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
                 ExecutorHolder.executor.execute(() -> loadPackageIcon(this, holder));
             }
         }

@@ -74,9 +74,7 @@ public final class LockAppWindow {
       app.unlockInProgress.set(true);
       app.lockMode = AppList.getStatus();
       LockAppView lockView = app;
-      AppColorCache appColorCache = AppColorCache.INSTANCE;
       lockView.lockedPackage = AppColorCache.packageName;
-      AppColorCache appColorCache2 = AppColorCache.INSTANCE;
       lockView.pendingPackage = AppColorCache.appName;
       AppColorCache appColorCache3 = AppColorCache.INSTANCE;
       String appName = AppColorCache.appName;

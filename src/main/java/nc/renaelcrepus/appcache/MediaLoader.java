@@ -57,7 +57,6 @@ public final class MediaLoader extends BoundedTaskRunner {
         images.addAll(imageList);
 
         CopyOnWriteArrayList<MediaItem> videos = MediaConstants.videos;
-        MediaFolders comparators2 = MediaFolders.INSTANCE;
         Context videoContext = BaseApplication.appContext;
         Preconditions.requireNotNullMessage(videoContext,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -97,13 +96,11 @@ public final class MediaLoader extends BoundedTaskRunner {
         b.addAll(MediaConstants.images);
         b.addAll(MediaConstants.videos);
         for (MediaItem item : b) {
-            MediaConstants mediaConstants = MediaConstants.INSTANCE;
             long j = MediaConstants.totalSize;
             long size = item.size;
             MediaConstants.totalSize = j + size;
             if (size >= 10485760L) {
                 MediaConstants.tooLargePhotos.add(item);
-                MediaConstants mediaConstants2 = MediaConstants.INSTANCE;
                 MediaConstants.tooLargeSize += item.size;
             }
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -112,7 +109,6 @@ public final class MediaLoader extends BoundedTaskRunner {
             Preconditions.requireNotNullMessage(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (StringUtils.containsKeyword(lowerCase, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
                 MediaConstants.screenshots.add(item);
-                MediaConstants mediaConstants3 = MediaConstants.INSTANCE;
                 MediaConstants.screenshotSize += item.size;
             }
         }
@@ -134,7 +130,6 @@ public final class MediaLoader extends BoundedTaskRunner {
             }
         }
         if (item != null && !item.isVideo) {
-            DuplicateConstants instance = DuplicateConstants.INSTANCE;
             Preconditions.requireNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (MediaGroup group : DuplicateConstants.groups) {
                 for (SimilarSubitemItem similarSubitemItem : group.items) {
@@ -188,7 +183,6 @@ public final class MediaLoader extends BoundedTaskRunner {
         MediaItem mediaItem = (MediaItem) obj;
         Preconditions.requireNotNullParameter(mediaItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!mediaItem.isVideo) {
-            ImageSimilarity imageSimilarity = ImageSimilarity.INSTANCE;
             Context context = BaseApplication.appContext;
             Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -7,7 +7,6 @@ public final class MonitorServiceDeathListener implements IBinder.DeathRecipient
 
     @Override
     public final void binderDied() {
-        MonitorServiceHelper instance = MonitorServiceHelper.INSTANCE;
         MonitorServiceHelper.service = null;
     }
 }

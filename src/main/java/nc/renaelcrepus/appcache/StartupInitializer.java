@@ -10,13 +10,9 @@ public final class StartupInitializer extends LambdaBase implements Supplier<Uni
     // Reading these singletons forces their classes to initialize.
     @Override
     public Unit get() {
-        AppLabelProvider appCache = AppLabelProvider.instance;
-        AppLockManager appLockManager = AppLockManager.INSTANCE;
         if (BlockedPackageCache.companion == null) {
             throw null;
         }
-        BlockedPackageCache blockedPackageCache = BlockedPackageCache.instance;
-        BlockNotificationBar blockNotificationBar = BlockNotificationBar.INSTANCE;
         return Unit.INSTANCE;
     }
 }

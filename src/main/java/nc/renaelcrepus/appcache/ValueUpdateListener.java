@@ -8,7 +8,6 @@ public final class ValueUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
-        WidgetRefresher refresher = WidgetRefresher.INSTANCE;
         Object animatedValue = it.getAnimatedValue();
         if (animatedValue == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{

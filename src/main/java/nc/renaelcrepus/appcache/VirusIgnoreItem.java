@@ -60,7 +60,6 @@ public final class VirusIgnoreItem extends AbstractRecyclerItem {
         Preconditions.requireNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (icon == null) {
-            BackgroundTasks backgroundTasks = BackgroundTasks.instance;
             BackgroundTasks.runAsync(new AppInfoLoadTask(this, viewHolder));
         }
         viewHolder.container.setTranslationX(0.0f);

@@ -10,9 +10,7 @@ public final class WidgetOptimizerAnimListener implements Animator.AnimatorListe
     @Override
     public void onAnimationEnd(Animator animation) {
         Preconditions.requireNotNullParameter(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        WidgetRefresher refresher = WidgetRefresher.INSTANCE;
         WidgetRefresher.animationLevel = -1;
-        WidgetRefresher refresherAgain = WidgetRefresher.INSTANCE;
         WidgetRefresher.animator = null;
         Context context = BaseApplication.appContext;
         Toast toast = Toast.makeText(context, context.getString(R.string.app_widget_optimizer_feedback), 0);

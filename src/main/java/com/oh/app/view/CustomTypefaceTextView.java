@@ -38,7 +38,6 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
             final String string = attributes.getString(R.styleable.TypefaceTextView_typeface_name);
             attributes.recycle();
             if (string != null) {
-                final TypefaceCache instance = TypefaceCache.INSTANCE;
                 final Typeface loadedTypeface = TypefaceCache.loadTypeface(Preconditions.concatMessage(StringDecoder.decode(new byte[] {}, new byte[] {}), string));
                 if (loadedTypeface != null) {
                     this.typeface = loadedTypeface;

@@ -26,7 +26,6 @@ public final class TypefaceTextView extends AppCompatTextView {
             String string = obtainStyledAttributes.getString(R.styleable.TypefaceTextView_typeface_name);
             obtainStyledAttributes.recycle();
             if (string != null) {
-                TypefaceCache typefaceCache = TypefaceCache.INSTANCE;
                 Typeface loadTypeface = TypefaceCache.loadTypeface(Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), string));
                 if (loadTypeface != null) {
                     setTypeface(loadTypeface);

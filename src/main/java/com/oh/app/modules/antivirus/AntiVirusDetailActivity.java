@@ -252,7 +252,6 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
             insertItemByPriority(this.items, new AntiVirusItem(this, info.pkgName, info.appLabel, info.virusName,
                     info.virusDesc, info.installDate, this.removeAction));
         }
-        AppInfoCache cache3 = AppInfoCache.INSTANCE;
         if (AppInfoCache.appInfos.isEmpty()) {
             String noVirusType = StringDecoder.decode(new byte[]{}, new byte[]{});
             NoOpAction noOpAction = NoOpAction.INSTANCE;
@@ -268,14 +267,12 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         recyclerView.setAdapter(adapter);
         ((RecyclerView) findViewCached(R.id.recyclerView)).setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         RecyclerView recyclerView1 = (RecyclerView) findViewCached(R.id.recyclerView);
-        AppInfoCache cache4 = AppInfoCache.INSTANCE;
         int threatCount = AppInfoCache.mode;
         recyclerView1.addItemDecoration(new ThreatItemDecoration(threatCount));
         ((FlashButton) findViewCached(R.id.fixButton)).setOnClickListener(view -> onFixClicked(this, view));
         ((OverScrollLayout) findViewCached(R.id.antivirusDetailRootView)).post(() -> showFixButton(this));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        AppInfoCache cache5 = AppInfoCache.INSTANCE;
         if (AppInfoCache.appInfos.size() == 0) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
@@ -307,7 +304,6 @@ public final class AntiVirusDetailActivity extends BaseDialogActivity implements
         }
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        AppInfoCache cache6 = AppInfoCache.INSTANCE;
         if (!AppInfoCache.enabled) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {

@@ -10,7 +10,6 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -107,7 +106,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String brand2 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             } else if (Preconditions.areEqual(sceneId, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -115,7 +113,6 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String brand3 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             }

@@ -10,7 +10,6 @@ import android.animation.Animator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -123,7 +122,6 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String str = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
             } else {
@@ -132,7 +130,6 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String str2 = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     TaskExecutor.prepare();
                 }
@@ -165,7 +162,6 @@ public final class CpuDetailActivity extends BaseDialogActivity implements Switc
         flashButton.setRepeatCount(5);
         flashButton.startAnimation();
         flashButton.setOnClickListener(view -> onCoolClick(this, view));
-        BlockedRegistry blockedRegistry2 = BlockedRegistry.INSTANCE;
         ButtonPositiveUpdater positiveUpdater = new ButtonPositiveUpdater();
         Preconditions.requireNotNullParameter(positiveUpdater, StringDecoder.decode(new byte[]{}, new byte[]{}));
         BlockedRegistry.countListener = positiveUpdater;

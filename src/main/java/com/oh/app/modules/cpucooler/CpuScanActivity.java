@@ -1,7 +1,6 @@
 package com.oh.app.modules.cpucooler;
 
 import android.animation.ValueAnimator;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -80,7 +79,6 @@ public final class CpuScanActivity extends StateOwner {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
                 
@@ -90,7 +88,6 @@ public final class CpuScanActivity extends StateOwner {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String brand2 = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 TaskExecutor.prepare();
                 

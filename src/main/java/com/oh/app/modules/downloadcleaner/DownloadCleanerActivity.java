@@ -112,7 +112,6 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
     }
 
     public final void loadCleanFiles() {
-        ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
         ThreadPoolExecutor executor = ExecutorHolder.executor;
         final class ItemChangeHandler extends LambdaBase implements ValueTransform<DownloadFileItem, Unit> {
 

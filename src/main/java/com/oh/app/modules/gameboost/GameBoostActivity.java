@@ -277,7 +277,6 @@ public final class GameBoostActivity extends BaseDialogActivity {
                 throw null;
             }
             Preconditions.requireNotNullParameter(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
             ExecutorHolder.executor.execute(() -> ShellConfig.measureNetworkDelay(callback));
         } else {
             ((TextView) findCachedView(R.id.networkDelayLabel)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));

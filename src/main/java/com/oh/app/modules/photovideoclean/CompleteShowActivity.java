@@ -66,7 +66,6 @@ public final class CompleteShowActivity extends BaseDialogActivity {
       ArrayList list = DensityUtils.toArrayList(items);
       ListCleaner.Callback callback = new DeleteCallback(activity);
       Preconditions.requireNotNullParameter(list, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
       // Deletion runs off the main thread.
       ExecutorHolder.executor.execute(() -> ListCleaner.removeItems(list, callback));
    }
@@ -198,11 +197,9 @@ public final class CompleteShowActivity extends BaseDialogActivity {
       Toolbar toolbar = (Toolbar) this.findCachedView(R.id.toolbar);
       CompleteShowHolder holder1 = CompleteShowHolder.INSTANCE;
       int position = CompleteShowHolder.selectedIndex + 1;
-      CompleteShowHolder holder2 = CompleteShowHolder.INSTANCE;
       toolbar.setTitle(position + "/" + CompleteShowHolder.getItemCount());
       TextView sizeView = (TextView) this.findCachedView(R.id.photoSizeTitleView);
       FileSizeFormatter formatter = FileSizeFormatter.INSTANCE;
-      CompleteShowHolder holder3 = CompleteShowHolder.INSTANCE;
       sizeView.setText(formatter.format(CompleteShowHolder.getSelectedItem().size, true));
    }
 
@@ -315,7 +312,6 @@ public final class CompleteShowActivity extends BaseDialogActivity {
          Preconditions.requireNotNullParameter(navigationHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
          int size = DisplayUtils.getScreenWidth() / 4;
          RequestManager requestManager = Glide.with(BaseApplication.appContext);
-         CompleteShowHolder showHolder = CompleteShowHolder.INSTANCE;
          ((RequestBuilder) ((RequestBuilder) requestManager.load(((MediaItem) new ArrayList<>(CompleteShowHolder.items).get(position)).path)
                  .override(size, size)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                  .into(navigationHolder.imageView);

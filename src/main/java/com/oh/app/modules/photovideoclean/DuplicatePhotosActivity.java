@@ -122,7 +122,6 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
         }
         ItemAdapter<AbstractRecyclerItem<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
-            DuplicateConstants instance5 = DuplicateConstants.INSTANCE;
             itemAdapter.updateDataSet(DuplicateConstants.getDisplayItems(), false);
             return;
         }
@@ -149,7 +148,6 @@ public final class DuplicatePhotosActivity extends BaseDialogActivity {
             }
             ItemAdapter<AbstractRecyclerItem<?>> itemAdapter = activity.adapter;
             if (itemAdapter != null) {
-                DuplicateConstants instance4 = DuplicateConstants.INSTANCE;
                 itemAdapter.updateDataSet(DuplicateConstants.getDisplayItems(), false);
                 return;
             }

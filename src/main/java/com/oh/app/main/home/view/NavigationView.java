@@ -109,7 +109,6 @@ public final class NavigationView extends LinearLayout {
                 throw null;
             }
             Preconditions.checkParameterNotNull(request, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
             ExecutorHolder.executor.execute(() -> UpdateChecker.checkForUpdate(request));
         } else {
             Toast.makeText(activity,

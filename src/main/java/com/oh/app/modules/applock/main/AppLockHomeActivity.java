@@ -266,7 +266,6 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                         }
                     } else {
                         AsyncTask<Void, Void, Boolean> loader = new LockedAppsLoader(this);
-                        ExecutorHolder executorHolder = ExecutorHolder.INSTANCE;
                         loader.executeOnExecutor(ExecutorHolder.executor, new Void[0]);
                     }
                     this.items.add(this.unlockedGroup);

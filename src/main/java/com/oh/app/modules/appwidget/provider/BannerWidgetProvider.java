@@ -3,7 +3,6 @@ package com.oh.app.modules.appwidget.provider;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
-import android.os.Build;
 
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.TaskExecutor;
@@ -23,7 +22,6 @@ public final class BannerWidgetProvider extends AppWidgetProvider {
         {
             StringDecoder.decode(new byte[] {}, new byte[] {});
             StringDecoder.decode(new byte[] {}, new byte[] {});
-            String brand = Build.BRAND;
             TaskExecutor.prepare();
         }
     }
