@@ -136,11 +136,11 @@ public final class OHAVLAppInfo implements Parcelable {
             Context context = BaseApplication.appContext;
             instance.setTimeInMillis(context.getPackageManager().getPackageInfo(this.pkgName, 128).firstInstallTime);
             StringBuilder dateBuilder = new StringBuilder();
-            dateBuilder.append(instance.get(1));
+            dateBuilder.append(instance.get(Calendar.YEAR));
             dateBuilder.append('-');
-            dateBuilder.append(instance.get(2) + 1);
+            dateBuilder.append(instance.get(Calendar.MONTH) + 1);
             dateBuilder.append('-');
-            dateBuilder.append(instance.get(5));
+            dateBuilder.append(instance.get(Calendar.DAY_OF_MONTH));
             String sb = dateBuilder.toString();
             this.installDate = sb;
         } catch (PackageManager.NameNotFoundException e) {

@@ -101,7 +101,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
             antiVirusViewHolder.descTitle.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_87_transparent));
             antiVirusViewHolder.descContent.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_54_transparent));
             antiVirusViewHolder.arrowImage.setImageResource(R.drawable.svg_arrow_up);
-            antiVirusViewHolder.moreInfoContainer.setVisibility(8);
+            antiVirusViewHolder.moreInfoContainer.setVisibility(View.GONE);
             return;
         }
         antiVirusViewHolder.descTitleContainer.setPadding(0, 0, 0, 0);
@@ -109,7 +109,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
         antiVirusViewHolder.descTitle.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_54_transparent));
         antiVirusViewHolder.descContent.setTextColor(antiVirusViewHolder.descTitle.getResources().getColor(R.color.grey_87_transparent));
         antiVirusViewHolder.arrowImage.setImageResource(R.drawable.svg_arrow_down);
-        antiVirusViewHolder.moreInfoContainer.setVisibility(0);
+        antiVirusViewHolder.moreInfoContainer.setVisibility(View.VISIBLE);
     }
 
     public static final void onAnimationDone(AntiVirusItem outer, Function0<Unit> onEnd) {
@@ -183,7 +183,7 @@ public final class AntiVirusItem extends AbstractRecyclerItem {
         antiVirusViewHolder.titleText.setText(this.title);
         antiVirusViewHolder.titleText.setTextColor(antiVirusViewHolder.titleText.getResources().getColor(R.color.primary_red_top));
         antiVirusViewHolder.processButton.setOnClickListener((View view) -> onAddTrustClicked(AntiVirusItem.this, view));
-        antiVirusViewHolder.descContainer.setVisibility(0);
+        antiVirusViewHolder.descContainer.setVisibility(View.VISIBLE);
         antiVirusViewHolder.rootView.getLayoutParams().height = -2;
         antiVirusViewHolder.nameText.setText(this.description);
         antiVirusViewHolder.dateLabel.setText(this.dateText);

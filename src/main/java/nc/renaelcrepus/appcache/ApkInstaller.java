@@ -36,7 +36,7 @@ public final class ApkInstaller {
     }
     
     public static final void resetUpdateViews(ApkInstaller installer, View view) {
-        ((Button) view.findViewById(R.id.updateButton)).setVisibility(0);
+        ((Button) view.findViewById(R.id.updateButton)).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.updateProbabilityLabel)).setVisibility(View.VISIBLE);
         ((ProgressBar) view.findViewById(R.id.updateProgressBar)).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.uploadingDescLabel)).setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public final class ApkInstaller {
                 if (result.booleanValue()) {
                     INSTANCE.requestInstallPermission(baseDialogActivity, apkFile);
                 } else {
-                    Toast.makeText(baseDialogActivity, message, 0).show();
+                    Toast.makeText(baseDialogActivity, message, Toast.LENGTH_SHORT).show();
                 }
                 ApkInstaller installer = INSTANCE;
                 resetUpdateViews(installer, view);

@@ -98,8 +98,8 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
             SpannableString spannableString2 = new SpannableString(StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, builder2));
             DensityUtils.styleRange(spannableString2, 7, String.valueOf(6).length() + 7);
             appItemViewHolder2.titleView.setText(spannableString2);
-            appItemViewHolder2.subTitleView.setVisibility(4);
-            appItemViewHolder2.processButton.setVisibility(4);
+            appItemViewHolder2.subTitleView.setVisibility(View.INVISIBLE);
+            appItemViewHolder2.processButton.setVisibility(View.INVISIBLE);
             appItemViewHolder2.checkMarkView.setAlpha(1.0f);
             appItemViewHolder2.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy);
         }

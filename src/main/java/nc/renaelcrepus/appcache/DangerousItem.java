@@ -96,17 +96,17 @@ public final class DangerousItem extends AbstractRecyclerItem {
                 }
                 if (this.safe) {
                     appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    appItemViewHolder.subTitleView.setVisibility(0);
+                    appItemViewHolder.subTitleView.setVisibility(View.VISIBLE);
                     appItemViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    appItemViewHolder.processButton.setVisibility(4);
+                    appItemViewHolder.processButton.setVisibility(View.INVISIBLE);
                     appItemViewHolder.checkMarkView.setAlpha(1.0f);
                     appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_clipboard);
                     break;
                 }
                 appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                appItemViewHolder.subTitleView.setVisibility(0);
+                appItemViewHolder.subTitleView.setVisibility(View.VISIBLE);
                 appItemViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                appItemViewHolder.processButton.setVisibility(0);
+                appItemViewHolder.processButton.setVisibility(View.VISIBLE);
                 appItemViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appItemViewHolder.checkMarkView.setAlpha(0.0f);
                 appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_clipboard_dangerous);
@@ -118,7 +118,7 @@ public final class DangerousItem extends AbstractRecyclerItem {
                 appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appItemViewHolder.subTitleView.setText(AppLabelProvider.instance.getInstalledApps().size()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                appItemViewHolder.processButton.setVisibility(4);
+                appItemViewHolder.processButton.setVisibility(View.INVISIBLE);
                 appItemViewHolder.checkMarkView.setAlpha(1.0f);
                 appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_virus);
                 break;
@@ -128,9 +128,9 @@ public final class DangerousItem extends AbstractRecyclerItem {
                 }
                 if (this.safe) {
                     appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    appItemViewHolder.subTitleView.setVisibility(0);
+                    appItemViewHolder.subTitleView.setVisibility(View.VISIBLE);
                     appItemViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    appItemViewHolder.processButton.setVisibility(4);
+                    appItemViewHolder.processButton.setVisibility(View.INVISIBLE);
                     appItemViewHolder.checkMarkView.setAlpha(1.0f);
                     appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_webpage_history);
                     break;

@@ -70,11 +70,11 @@ public final class ExternalAlertHelper {
         long lastShowTime = prefs.getLong(alert.getLastShowTimeKey(), 0L);
         lastCalendar.setTime(new Date(lastShowTime));
         // day of year
-        int lastDay = lastCalendar.get(6);
+        int lastDay = lastCalendar.get(Calendar.DAY_OF_YEAR);
         Calendar nowCalendar = Calendar.getInstance();
         long now = System.currentTimeMillis();
         nowCalendar.setTime(new Date(now));
-        int today = nowCalendar.get(6);
+        int today = nowCalendar.get(Calendar.DAY_OF_YEAR);
         int count;
         if (today == lastDay) {
             count = prefs.getInt(alert.getShowCountKey(), 0);

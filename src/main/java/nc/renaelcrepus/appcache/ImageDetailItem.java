@@ -106,7 +106,7 @@ public final class ImageDetailItem extends FileTypeItem {
             imageDetailItem.context.startActivity(intent);
         } catch (Exception e) {
             Context context = imageDetailItem.context;
-            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), 1).show();
+            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), Toast.LENGTH_LONG).show();
         }
         // Only the file types 1 and 2 are reported
         int fileType = imageDetailItem.fileTypeInfo.type;

@@ -82,7 +82,7 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
             adapter.context.startActivity(intent);
         } catch (Exception e) {
             Context context = adapter.context;
-            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), 1).show();
+            Toast.makeText(context, context.getString(R.string.wx_clean_detail_share_file_error), Toast.LENGTH_LONG).show();
         }
     }
 

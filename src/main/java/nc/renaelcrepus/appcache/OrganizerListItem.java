@@ -70,7 +70,7 @@ public final class OrganizerListItem extends AbstractRecyclerItem {
         }
         itemViewHolder.titleView.setText(item.title);
         if (TextUtils.isEmpty(item.text)) {
-            itemViewHolder.contentView.setVisibility(8);
+            itemViewHolder.contentView.setVisibility(View.GONE);
         } else {
             itemViewHolder.contentView.setVisibility(TextView.VISIBLE);
             itemViewHolder.contentView.setText(item.text);

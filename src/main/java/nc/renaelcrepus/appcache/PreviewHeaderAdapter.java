@@ -87,9 +87,9 @@ public final class PreviewHeaderAdapter<T extends SelectableItem> extends Abstra
         header.handleTap();
         header.arrowView.setImageResource(group.expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         if (group.expanded) {
-            header.bottomLine.setVisibility(4);
+            header.bottomLine.setVisibility(View.INVISIBLE);
         } else {
-            header.bottomLine.setVisibility(0);
+            header.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 
@@ -142,9 +142,9 @@ public final class PreviewHeaderAdapter<T extends SelectableItem> extends Abstra
         header.arrowView.setImageResource(expanded ? R.drawable.svg_arrow_down : R.drawable.svg_arrow_up);
         header.itemView.setOnClickListener(v -> onArrowClicked(header, this, v));
         if (expanded) {
-            header.bottomLine.setVisibility(4);
+            header.bottomLine.setVisibility(View.INVISIBLE);
         } else {
-            header.bottomLine.setVisibility(0);
+            header.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 

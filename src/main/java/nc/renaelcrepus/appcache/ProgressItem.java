@@ -50,9 +50,9 @@ public final class ProgressItem extends AbstractRecyclerItem {
         viewHolder.titleLabel.setText(this.title);
         if (!complete) {
             viewHolder.progressBar.setAlpha(1.0f);
-            viewHolder.rightImage.setVisibility(4);
+            viewHolder.rightImage.setVisibility(View.INVISIBLE);
         } else if (viewHolder.rightImage.getVisibility() != 0) {
-            viewHolder.rightImage.setVisibility(0);
+            viewHolder.rightImage.setVisibility(View.VISIBLE);
             viewHolder.rightImage.setAlpha(0.0f);
             viewHolder.progressBar.animate().setDuration(100).alpha(0.0f).start();
             viewHolder.rightImage.animate().setDuration(100).alpha(1.0f).setStartDelay(50).start();

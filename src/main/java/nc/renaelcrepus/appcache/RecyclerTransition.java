@@ -151,10 +151,10 @@ public class RecyclerTransition extends TransitionUtils {
             @Override
             public void onTransitionEnd(Transition ended) {
                 ended.removeListener(this);
-                hiddenView.setVisibility(8);
+                hiddenView.setVisibility(View.GONE);
                 int size = shownViews.size();
                 for (int i = 0; i < size; i++) {
-                    shownViews.get(i).setVisibility(0);
+                    shownViews.get(i).setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -164,10 +164,10 @@ public final class SizeHeaderView extends RelativeLayout {
         if (this.size >= 0) {
             TextView sizeText = this.sizeLabel;
             if (sizeText != null) {
-                sizeText.setVisibility(0);
+                sizeText.setVisibility(View.VISIBLE);
                 TextView unitText = this.unitLabel;
                 if (unitText != null) {
-                    unitText.setVisibility(0);
+                    unitText.setVisibility(View.VISIBLE);
                     TextView descText = this.descLabel;
                     if (descText != null) {
                         ConstraintLayout.LayoutParams savedParams = this.layoutParams;
@@ -224,10 +224,10 @@ public final class SizeHeaderView extends RelativeLayout {
         } else if (currentDegree >= 0) {
             TextView sizeText = this.sizeLabel;
             if (sizeText != null) {
-                sizeText.setVisibility(0);
+                sizeText.setVisibility(View.VISIBLE);
                 TextView unitText = this.unitLabel;
                 if (unitText != null) {
-                    unitText.setVisibility(0);
+                    unitText.setVisibility(View.VISIBLE);
                     TextView descText = this.descLabel;
                     if (descText != null) {
                         ConstraintLayout.LayoutParams savedParams = this.layoutParams;
@@ -266,10 +266,10 @@ public final class SizeHeaderView extends RelativeLayout {
         } else {
             TextView sizeText = this.sizeLabel;
             if (sizeText != null) {
-                sizeText.setVisibility(8);
+                sizeText.setVisibility(View.GONE);
                 TextView unitText = this.unitLabel;
                 if (unitText != null) {
-                    unitText.setVisibility(8);
+                    unitText.setVisibility(View.GONE);
                     ConstraintLayout.LayoutParams newParams = new ConstraintLayout.LayoutParams(-2, -2);
                     newParams.topToTop = R.id.check_mark_view;
                     newParams.bottomToBottom = R.id.check_mark_view;

@@ -13,7 +13,7 @@ public final class WidgetOptimizerAnimListener implements Animator.AnimatorListe
         WidgetRefresher.animationLevel = -1;
         WidgetRefresher.animator = null;
         Context context = BaseApplication.appContext;
-        Toast toast = Toast.makeText(context, context.getString(R.string.app_widget_optimizer_feedback), 0);
+        Toast toast = Toast.makeText(context, context.getString(R.string.app_widget_optimizer_feedback), Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -107,7 +107,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
         }
         // Nothing left to request
         if (arrayList.isEmpty()) {
-            Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+            Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             exitToNextScreen();
         }
     }

@@ -243,7 +243,7 @@ public final class MainActivity extends BaseDialogActivity {
                     instance.setTimeInMillis(currentTimeMillis);
                     Calendar instance2 = Calendar.getInstance();
                     instance2.setTimeInMillis(j);
-                    if (!(instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH))) {
+                    if (!(instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH))) {
                         MessageLog.CODEC.putInt(MessageLog.SUFFIX, 0);
                         canShow = true;
                     } else if (MessageLog.CODEC.getInt(MessageLog.SUFFIX, 0) >= 2) {
@@ -410,7 +410,7 @@ public final class MainActivity extends BaseDialogActivity {
                     instance.setTimeInMillis(currentTimeMillis);
                     Calendar instance2 = Calendar.getInstance();
                     instance2.setTimeInMillis(j);
-                    if (!(instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH))) {
+                    if (!(instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH))) {
                         TransitionConstants.typeKey.putInt(TransitionConstants.TAG, 0);
                     } else if (TransitionConstants.typeKey.getInt(TransitionConstants.TAG, 0) >= 2) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -77,7 +77,7 @@ public final class BottomButtonLayout extends FrameLayout {
             this.getFlashButton().animating = false;
             final View shadowView2 = this.shadowView;
             if (shadowView2 != null) {
-                shadowView2.setVisibility(8);
+                shadowView2.setVisibility(View.GONE);
                 return;
             }
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[] {}, new byte[] {}));

@@ -102,13 +102,13 @@ public final class FormatScaleView extends RelativeLayout {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            rightContent.setVisibility(0);
+            rightContent.setVisibility(View.VISIBLE);
             View dateContent = this.dateUnitContent;
             if (null == dateContent) {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            dateContent.setVisibility(4);
+            dateContent.setVisibility(View.INVISIBLE);
             List<String> splitText = StringUtils.split(FileSizeFormatter.INSTANCE.format(this.size, true), new String[]{" "}, false, 0, 6);
             if (2 == splitText.size()) {
                 TextView sizeText = this.sizeLabel;
@@ -146,13 +146,13 @@ public final class FormatScaleView extends RelativeLayout {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            rightContent.setVisibility(0);
+            rightContent.setVisibility(View.VISIBLE);
             View dateContent = this.dateUnitContent;
             if (null == dateContent) {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            dateContent.setVisibility(4);
+            dateContent.setVisibility(View.INVISIBLE);
             TextView sizeText = this.sizeLabel;
             if (null == sizeText) {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -174,13 +174,13 @@ public final class FormatScaleView extends RelativeLayout {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                rightContent.setVisibility(4);
+                rightContent.setVisibility(View.INVISIBLE);
                 View dateContent = this.dateUnitContent;
                 if (null == dateContent) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                dateContent.setVisibility(0);
+                dateContent.setVisibility(View.VISIBLE);
                 // Split the saved milliseconds into hours and minutes
                 long time = this.saveTime;
                 long minutes = (time / 60000) % 60;
@@ -205,13 +205,13 @@ public final class FormatScaleView extends RelativeLayout {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                rightContent.setVisibility(0);
+                rightContent.setVisibility(View.VISIBLE);
                 View dateContent = this.dateUnitContent;
                 if (null == dateContent) {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                dateContent.setVisibility(4);
+                dateContent.setVisibility(View.INVISIBLE);
                 if (isInEditMode()) {
                     TextView sizeText = this.sizeLabel;
                     if (null == sizeText) {

@@ -13,7 +13,7 @@ public final class ShowOnStartListener implements android.animation.Animator.Ani
     
     @Override
     public void onAnimationStart(Animator animation) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
     
     @Override

@@ -94,11 +94,11 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
         Preconditions.requireNotNullParameter(arrayList, "<this>");
         this.items = CollectionJoiner.copyToList(arrayList);
         if (!items.isEmpty()) {
-            ((ConstraintLayout) cachedViewById(R.id.descLayout)).setVisibility(8);
-            ((RecyclerView) cachedViewById(R.id.recyclerView)).setVisibility(0);
+            ((ConstraintLayout) cachedViewById(R.id.descLayout)).setVisibility(View.GONE);
+            ((RecyclerView) cachedViewById(R.id.recyclerView)).setVisibility(View.VISIBLE);
             ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).getFlashButton().setText(getString(R.string.clean_up_immediately));
             ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).setPositive(false);
-            ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).setVisibility(0);
+            ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).setVisibility(View.VISIBLE);
             this.adapterItems.clear();
             HeaderItem header = this.headerItem;
             header.state = 1;
@@ -108,10 +108,10 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             ((RecyclerView) cachedViewById(R.id.recyclerView)).setAdapter(this.adapter);
             return;
         }
-        ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).setVisibility(8);
-        ((RecyclerView) cachedViewById(R.id.recyclerView)).setVisibility(8);
+        ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).setVisibility(View.GONE);
+        ((RecyclerView) cachedViewById(R.id.recyclerView)).setVisibility(View.GONE);
         ((TextView) cachedViewById(R.id.descLabel)).setText(getString(R.string.clipboard_empty));
-        ((ConstraintLayout) cachedViewById(R.id.descLayout)).setVisibility(0);
+        ((ConstraintLayout) cachedViewById(R.id.descLayout)).setVisibility(View.VISIBLE);
     }
 
     public static final void reloadItems(ClipboardManagerActivity clipboardManagerActivity) {
@@ -230,12 +230,12 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
             loadClipboardItems();
             return;
         }
-        ((RecyclerView) cachedViewById(R.id.recyclerView)).setVisibility(8);
+        ((RecyclerView) cachedViewById(R.id.recyclerView)).setVisibility(View.GONE);
         ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).getFlashButton().setText(getString(R.string.agree));
         ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).setPositive(true);
-        ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).setVisibility(0);
+        ((BottomButtonLayout) cachedViewById(R.id.bottomButtonLayout)).setVisibility(View.VISIBLE);
         ((TextView) cachedViewById(R.id.descLabel)).setText(getString(R.string.clipboard_manager_is_not_open));
-        ((ConstraintLayout) cachedViewById(R.id.descLayout)).setVisibility(0);
+        ((ConstraintLayout) cachedViewById(R.id.descLayout)).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -61,19 +61,19 @@ public final class DonePageLiteAdActivity extends BaseDialogActivity {
             if (named.enabled) {
                 final TypefaceTextView doneDescText = (TypefaceTextView)this.getCachedView(R.id.doneDescText);
                 Preconditions.requireNotNullMessage(doneDescText, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                doneDescText.setVisibility(0);
+                doneDescText.setVisibility(View.VISIBLE);
                 ((TypefaceTextView)this.getCachedView(R.id.doneDescText)).setText(named.value);
             }
             else {
                 final TextView doneUnitText = (TextView)this.getCachedView(R.id.doneUnitText);
                 Preconditions.requireNotNullMessage(doneUnitText, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                doneUnitText.setVisibility(0);
+                doneUnitText.setVisibility(View.VISIBLE);
                 final TypefaceTextView doneSizeText = (TypefaceTextView)this.getCachedView(R.id.doneSizeText);
                 Preconditions.requireNotNullMessage(doneSizeText, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                doneSizeText.setVisibility(0);
+                doneSizeText.setVisibility(View.VISIBLE);
                 final TextView subTitleLabel = (TextView)this.getCachedView(R.id.subTitleLabel);
                 Preconditions.requireNotNullMessage(subTitleLabel, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                subTitleLabel.setVisibility(0);
+                subTitleLabel.setVisibility(View.VISIBLE);
                 ((TextView)this.getCachedView(R.id.subTitleLabel)).setText(named.value);
                 // formatted size is split into number and unit
                 List fileSizes2;
@@ -129,7 +129,7 @@ public final class DonePageLiteAdActivity extends BaseDialogActivity {
                 Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 final ConstraintLayout imageLayout = (ConstraintLayout)activity.getCachedView(R.id.doneImageLayout);
                 Preconditions.requireNotNullMessage(imageLayout, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                imageLayout.setVisibility(0);
+                imageLayout.setVisibility(View.VISIBLE);
             }
         });
         imageAnimator.addUpdateListener(animation -> updateImageLayout(activity, translateX, translateY, animation));
@@ -160,7 +160,7 @@ public final class DonePageLiteAdActivity extends BaseDialogActivity {
                 Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 final ConstraintLayout doneDescLayout = (ConstraintLayout)activity.getCachedView(R.id.doneDescLayout);
                 Preconditions.requireNotNullMessage(doneDescLayout, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                doneDescLayout.setVisibility(0);
+                doneDescLayout.setVisibility(View.VISIBLE);
             }
         });
         descAnimator.addUpdateListener(animation -> updateDescLayout(activity, translateXDesc, translateYDesc, animation));
@@ -190,7 +190,7 @@ public final class DonePageLiteAdActivity extends BaseDialogActivity {
                 Preconditions.requireNotNullParameter(animator, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 final ConstraintLayout bottomLayout = (ConstraintLayout)activity.getCachedView(R.id.bottomLayout);
                 Preconditions.requireNotNullMessage(bottomLayout, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                bottomLayout.setVisibility(0);
+                bottomLayout.setVisibility(View.VISIBLE);
             }
         });
         bottomAnimator.addUpdateListener(animation -> updateBottomLayout(activity, translateYButton, animation));

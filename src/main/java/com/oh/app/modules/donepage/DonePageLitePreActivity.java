@@ -96,7 +96,7 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
                         Preconditions.requireNotNullParameter((Object) animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         TextView descInSessionText = (TextView) findCachedView(R.id.descInSessionText);
                         Preconditions.requireNotNullMessage((Object) descInSessionText, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        descInSessionText.setVisibility(0);
+                        descInSessionText.setVisibility(View.VISIBLE);
                     }
                 });
                 fadeDescInSessionAnim.addUpdateListener(animation -> fadeDescInSessionText(DonePageLitePreActivity.this, animation));
@@ -123,13 +123,13 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
                         Preconditions.requireNotNullParameter((Object) animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         TypefaceTextView sizeText = (TypefaceTextView) findCachedView(R.id.sizeText);
                         Preconditions.requireNotNullMessage((Object) sizeText, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        sizeText.setVisibility(0);
+                        sizeText.setVisibility(View.VISIBLE);
                         TextView unitText = (TextView) findCachedView(R.id.unitText);
                         Preconditions.requireNotNullMessage((Object) unitText, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        unitText.setVisibility(0);
+                        unitText.setVisibility(View.VISIBLE);
                         TextView descText = (TextView) findCachedView(R.id.descText);
                         Preconditions.requireNotNullMessage((Object) descText, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        descText.setVisibility(0);
+                        descText.setVisibility(View.VISIBLE);
                     }
                 });
                 fadeSizeUnitDescAnim.addUpdateListener(animation -> fadeSizeUnitDescTexts(DonePageLitePreActivity.this, animation));
@@ -204,10 +204,10 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
                 Preconditions.requireNotNullParameter((Object) animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppCompatImageView starView1 = (AppCompatImageView) findCachedView(R.id.starView1);
                 Preconditions.requireNotNullMessage((Object) starView1, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                starView1.setVisibility(0);
+                starView1.setVisibility(View.VISIBLE);
                 AppCompatImageView starView2 = (AppCompatImageView) findCachedView(R.id.starView2);
                 Preconditions.requireNotNullMessage((Object) starView2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                starView2.setVisibility(0);
+                starView2.setVisibility(View.VISIBLE);
             }
         });
         fadeInAnim.addUpdateListener(animation -> scaleStarViews1And2(DonePageLitePreActivity.this, animation));
@@ -238,7 +238,7 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
                 Preconditions.requireNotNullParameter((Object) animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppCompatImageView starView3 = (AppCompatImageView) findCachedView(R.id.starView3);
                 Preconditions.requireNotNullMessage((Object) starView3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                starView3.setVisibility(0);
+                starView3.setVisibility(View.VISIBLE);
             }
         });
         fadeInAnim2.addUpdateListener(animation -> scaleStarView3(DonePageLitePreActivity.this, animation));
@@ -438,7 +438,7 @@ public final class DonePageLitePreActivity extends BaseDialogActivity {
             throw null;
         }
         Preconditions.requireNotNullParameter((Object) finishAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        junkDoneHexagonView.setVisibility(0);
+        junkDoneHexagonView.setVisibility(View.VISIBLE);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         ValueAnimator hexagonScaleIn = ValueAnimator.ofFloat(0f, 1f);
         hexagonScaleIn.setDuration(160L);

@@ -249,7 +249,7 @@ public final class DonePagePreActivity extends BaseDialogActivity {
                         Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         relativeLayout2 = null;
                     }
-                    relativeLayout2.setVisibility(8);
+                    relativeLayout2.setVisibility(View.GONE);
                 }
             }
         }

@@ -78,7 +78,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.requireNotNullParameter(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (Preconditions.areEqual(intent.getAction(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                Toast.makeText(BaseApplication.appContext, DensityUtils.getResString(R.string.game_boost_has_add_shortcut_success), 1).show();
+                Toast.makeText(BaseApplication.appContext, DensityUtils.getResString(R.string.game_boost_has_add_shortcut_success), Toast.LENGTH_LONG).show();
                 if (ShellConfig.INSTANCE == null) {
                     throw null;
                 }
@@ -125,7 +125,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             gameBoostActivity.handler.postDelayed(() -> access$checkStatus(gameBoostActivity), 1000L);
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            Toast.makeText(gameBoostActivity.getApplication(), gameBoostActivity.getString(R.string.game_boost_not_support_add_shortcut), 1).show();
+            Toast.makeText(gameBoostActivity.getApplication(), gameBoostActivity.getString(R.string.game_boost_not_support_add_shortcut), Toast.LENGTH_LONG).show();
         }
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -163,7 +163,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
     public static final void access$onStartBoostClick(GameBoostActivity gameBoostActivity, View view) {
         Preconditions.requireNotNullParameter(gameBoostActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (gameBoostActivity.games.isEmpty()) {
-            Toast.makeText(gameBoostActivity.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(gameBoostActivity.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
             return;
         }
         Intent intent = new Intent(gameBoostActivity, GameBoostLunchActivity.class);
@@ -371,17 +371,17 @@ public final class GameBoostActivity extends BaseDialogActivity {
     public final void refreshGameList() {
         this.games = CollectionJoiner.sortedWith(ShellConfig.INSTANCE.getGameList(), new AddedFirstComparator<>());
         if (this.games.isEmpty()) {
-            ((AppCompatImageView) findCachedView(R.id.addGameImageView)).setVisibility(0);
-            ((AppCompatImageView) findCachedView(R.id.smallRectImageView)).setVisibility(0);
-            ((LinearLayout) findCachedView(R.id.addGameLinear)).setVisibility(8);
-            ((DiscreteScrollView) findCachedView(R.id.discreteScrollView)).setVisibility(8);
+            ((AppCompatImageView) findCachedView(R.id.addGameImageView)).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) findCachedView(R.id.smallRectImageView)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findCachedView(R.id.addGameLinear)).setVisibility(View.GONE);
+            ((DiscreteScrollView) findCachedView(R.id.discreteScrollView)).setVisibility(View.GONE);
             ((TextView) findCachedView(R.id.addGameDescLabel)).setText(getResources().getString(R.string.game_boost_add_game));
             return;
         }
-        ((AppCompatImageView) findCachedView(R.id.addGameImageView)).setVisibility(8);
-        ((AppCompatImageView) findCachedView(R.id.smallRectImageView)).setVisibility(8);
-        ((LinearLayout) findCachedView(R.id.addGameLinear)).setVisibility(0);
-        ((DiscreteScrollView) findCachedView(R.id.discreteScrollView)).setVisibility(0);
+        ((AppCompatImageView) findCachedView(R.id.addGameImageView)).setVisibility(View.GONE);
+        ((AppCompatImageView) findCachedView(R.id.smallRectImageView)).setVisibility(View.GONE);
+        ((LinearLayout) findCachedView(R.id.addGameLinear)).setVisibility(View.VISIBLE);
+        ((DiscreteScrollView) findCachedView(R.id.discreteScrollView)).setVisibility(View.VISIBLE);
         ((LinearLayout) findCachedView(R.id.addGameLinear)).setOnClickListener(view -> access$onAddGameLinearClick(this, view));
         DiscreteScrollView discreteScrollView = (DiscreteScrollView) findCachedView(R.id.discreteScrollView);
         discreteScrollView.setItemTransitionTimeMillis(150);

@@ -506,7 +506,7 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
         appJunkGroup.expanded = false;
         adJunkGroup.expanded = false;
         adapter.updateDataSet(items, false);
-        bottomButtonLayout.setVisibility(8);
+        bottomButtonLayout.setVisibility(View.GONE);
         handler.postDelayed(() -> animateItemsOut(this, timestamp), 500);
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setPackage(getPackageName());
@@ -571,8 +571,8 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             appJunkGroup.selectable = true;
             uninstallLeftGroup.selectable = true;
             adJunkGroup.selectable = false;
-            scanPoleView.setVisibility(0);
-            scanTipContainer.setVisibility(0);
+            scanPoleView.setVisibility(View.VISIBLE);
+            scanTipContainer.setVisibility(View.VISIBLE);
             toolbar.setBackgroundColor(0);
             scanPoleView.start();
             bottomButtonLayout.setPositive(false);
@@ -594,8 +594,8 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
             appJunkGroup.selectable = true;
             uninstallLeftGroup.selectable = true;
             adJunkGroup.selectable = false;
-            scanTipContainer.setVisibility(8);
-            scanPoleView.setVisibility(8);
+            scanTipContainer.setVisibility(View.GONE);
+            scanPoleView.setVisibility(View.GONE);
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_has_garbage_color_dark));
             bottomButtonLayout.setPositive(true);
             handler.postDelayed(() -> playButtonAnimation(this), 800);

@@ -1,6 +1,7 @@
 package com.oh.app.modules.junkclean;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.ImageView;
 
 import nc.renaelcrepus.appcache.Preconditions;
@@ -33,6 +34,6 @@ public final class ShowViewOnStartListener implements Animator.AnimatorListener 
         Preconditions.requireNotNullParameter(animator, StringDecoder.decryptSeed(new byte[]{}, new byte[]{}));
         StringDecoder.decryptSeed(new byte[]{}, new byte[]{});
         StringDecoder.decryptSeed(new byte[]{}, new byte[]{});
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.oh.app.modules.phoneboost;
 
 import android.animation.Animator;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -32,6 +33,6 @@ public final class IconAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animator) {
         Preconditions.requireNotNullParameter(animator, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

@@ -136,7 +136,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         }
         RocketFinishCallback finishCallback = new RocketFinishCallback();
         Preconditions.requireNotNullParameter(finishCallback, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
-        rocketView.setVisibility(0);
+        rocketView.setVisibility(View.VISIBLE);
         LinearInterpolator rocketInterpolator = new LinearInterpolator();
         ValueAnimator riseAnimator = ValueAnimator.ofFloat(DensityUtils.dp(350), DensityUtils.dp(50));
         riseAnimator.setInterpolator(rocketInterpolator);
@@ -409,7 +409,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
                 View descLayout = (ConstraintLayout) activity.findCachedView(R.id.descLayout);
                 Preconditions.requireNotNullMessage(descLayout,
                         StringDecoder.decodeString(new byte[]{}, new byte[]{}));
-                descLayout.setVisibility(0);
+                descLayout.setVisibility(View.VISIBLE);
             }
         });
         descShowAnimator.addUpdateListener(animation -> scaleDescLayout(activity, animation));
@@ -571,7 +571,7 @@ public final class PhoneBoostEmitActivity extends StateOwner {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
         View lottieView = (LottieAnimationView) activity.findCachedView(R.id.lottieAnimationView);
         Preconditions.requireNotNullMessage(lottieView, StringDecoder.decodeString(new byte[]{}, new byte[]{}));
-        lottieView.setVisibility(0);
+        lottieView.setVisibility(View.VISIBLE);
         ((LottieAnimationView) activity.findCachedView(R.id.lottieAnimationView)).playAnimation();
     }
 

@@ -122,7 +122,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             final void onScanCompleted(PhotoVideoCleanHomeActivity activity) {
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.loaded = true;
-                ((ProgressBar) activity.findCachedView(R.id.progressBar)).setVisibility(8);
+                ((ProgressBar) activity.findCachedView(R.id.progressBar)).setVisibility(View.GONE);
                 ((ConstraintLayout) activity.findCachedView(R.id.duplicatePhotoArea)).setOnClickListener(v -> PhotoVideoCleanHomeActivity.openDuplicatePhotos(activity, v));
                 ((ConstraintLayout) activity.findCachedView(R.id.tooLargePhotoArea)).setOnClickListener(v -> PhotoVideoCleanHomeActivity.openTooLargePhotos(activity, v));
                 ((ConstraintLayout) activity.findCachedView(R.id.screenshotArea)).setOnClickListener(v -> PhotoVideoCleanHomeActivity.openScreenshots(activity, v));

@@ -92,10 +92,10 @@ public final class RecycleBinActivity extends BaseDialogActivity {
         create.applyDimmedTint();
         ((ConstraintLayout) findCachedView(R.id.rootView)).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         if (RecycleBinStore.INSTANCE.getItems().isEmpty()) {
-            ((AppCompatImageView) findCachedView(R.id.emptyImageView)).setVisibility(0);
-            ((TextView) findCachedView(R.id.emptyTextView)).setVisibility(0);
-            ((TextView) findCachedView(R.id.recycleBinDescTextView)).setVisibility(8);
-            ((ConstraintLayout) findCachedView(R.id.bottomContainer)).setVisibility(8);
+            ((AppCompatImageView) findCachedView(R.id.emptyImageView)).setVisibility(View.VISIBLE);
+            ((TextView) findCachedView(R.id.emptyTextView)).setVisibility(View.VISIBLE);
+            ((TextView) findCachedView(R.id.recycleBinDescTextView)).setVisibility(View.GONE);
+            ((ConstraintLayout) findCachedView(R.id.bottomContainer)).setVisibility(View.GONE);
         } else {
             HashMap hashMap = new HashMap();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
@@ -228,11 +228,11 @@ public final class RecycleBinActivity extends BaseDialogActivity {
         }
         threeStateLargeView.setState(state);
         if (RecycleBinStore.INSTANCE.getItems().isEmpty()) {
-            ((AppCompatImageView) findCachedView(R.id.emptyImageView)).setVisibility(0);
-            ((TextView) findCachedView(R.id.emptyTextView)).setVisibility(0);
-            ((TextView) findCachedView(R.id.recycleBinDescTextView)).setVisibility(8);
-            ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(8);
-            ((ConstraintLayout) findCachedView(R.id.bottomContainer)).setVisibility(8);
+            ((AppCompatImageView) findCachedView(R.id.emptyImageView)).setVisibility(View.VISIBLE);
+            ((TextView) findCachedView(R.id.emptyTextView)).setVisibility(View.VISIBLE);
+            ((TextView) findCachedView(R.id.recycleBinDescTextView)).setVisibility(View.GONE);
+            ((RecyclerView) findCachedView(R.id.recyclerView)).setVisibility(View.GONE);
+            ((ConstraintLayout) findCachedView(R.id.bottomContainer)).setVisibility(View.GONE);
         }
     }
 

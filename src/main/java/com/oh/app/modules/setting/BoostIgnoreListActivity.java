@@ -56,9 +56,9 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         }
         if (IgnoreListManager.ignoredPackages.size() != 0) {
             TextView ignoreEmptyDescTextView = (TextView) findCachedView(R.id.ignoreEmptyDescTextView);
-            ignoreEmptyDescTextView.setVisibility(8);
+            ignoreEmptyDescTextView.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             this.items.clear();
             if (IgnoreListManager.INSTANCE == null) {
                 throw null;
@@ -91,9 +91,9 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
         }
         if (IgnoreListManager.ignoredPackages.size() != 0) {
             TextView ignoreEmptyDescTextView = (TextView) findCachedView(R.id.ignoreEmptyDescTextView);
-            ignoreEmptyDescTextView.setVisibility(8);
+            ignoreEmptyDescTextView.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             if (IgnoreListManager.INSTANCE == null) {
                 throw null;
             }
@@ -160,9 +160,9 @@ public final class BoostIgnoreListActivity extends BaseDialogActivity {
             itemAdapter.updateDataSet(boostIgnoreListActivity.items, false);
             if (BoostIgnoreListActivity.this.items.size() == 0) {
                 TextView ignoreEmptyDescTextView = (TextView) BoostIgnoreListActivity.this.findCachedView(R.id.ignoreEmptyDescTextView);
-                ignoreEmptyDescTextView.setVisibility(0);
+                ignoreEmptyDescTextView.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView = (RecyclerView) BoostIgnoreListActivity.this.findCachedView(R.id.recyclerView);
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             }
             return Unit.INSTANCE;
         }

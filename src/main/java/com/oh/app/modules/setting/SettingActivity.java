@@ -141,7 +141,7 @@ public final class SettingActivity extends BaseDialogActivity {
     super.onRequestPermissionsResult(i, strArr, iArr);
     if (BlackListStore.INSTANCE.getRequiredPermissions(this, true).isEmpty()) {
       BlackListStore.INSTANCE.setPermissionRequested(true);
-      Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+      Toast.makeText(this, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
       return;
     }
     ((Switch) findViewCached(R.id.callAssistantSwitch)).setChecked(false);

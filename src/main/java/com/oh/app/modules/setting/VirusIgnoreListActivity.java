@@ -70,7 +70,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
             CleanPrefs.removeItem(path);
 
             if (VirusIgnoreListActivity.this.items.isEmpty()) {
-              ((TextView) VirusIgnoreListActivity.this.findViewCached(R.id.emptyText)).setVisibility(0);
+              ((TextView) VirusIgnoreListActivity.this.findViewCached(R.id.emptyText)).setVisibility(View.VISIBLE);
             }
             return Unit.INSTANCE;
           }
@@ -82,7 +82,7 @@ public final class VirusIgnoreListActivity extends BaseDialogActivity {
 
 
     if (items.size() == 0) {
-      ((TextView) findViewCached(R.id.emptyText)).setVisibility(0);
+      ((TextView) findViewCached(R.id.emptyText)).setVisibility(View.VISIBLE);
       return;
     }
     adapter = new ItemAdapter<>(items, null);

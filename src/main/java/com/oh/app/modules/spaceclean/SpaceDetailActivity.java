@@ -273,7 +273,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             button.setEnabled(true);
         } else {
             button.setTextColor(ContextCompat.getColor(this, R.color.black_36_transparent));
@@ -283,7 +283,7 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             button.setEnabled(false);
         }
     }

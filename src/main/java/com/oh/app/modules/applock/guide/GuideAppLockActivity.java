@@ -179,7 +179,7 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
                 throw null;
             }
             flashButton.animating = false;
-            ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(8);
+            ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(View.GONE);
         } else {
             Button button = activity.nextButton;
             if (button == null) {
@@ -199,7 +199,7 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
                 throw null;
             }
             flashButton.startAnimation();
-            ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(0);
+            ((AppCompatImageView) activity.findCachedView(R.id.buttonShadowView)).setVisibility(View.VISIBLE);
         }
         Button textButton = activity.nextButton;
         if (textButton == null) {
@@ -326,7 +326,7 @@ public final class GuideAppLockActivity extends LinkedStateActivity {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        bar.setVisibility(8);
+        bar.setVisibility(View.GONE);
         this.adapter = new AppListAdapter();
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.guide_app_lock_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -296,15 +296,15 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
             if (lockType == 102) {
                 TableLayout keyboardView = this.pinKeyboardView;
                 if (keyboardView != null) {
-                    keyboardView.setVisibility(0);
+                    keyboardView.setVisibility(View.VISIBLE);
                 }
                 LinearLayout indicatorView = this.pinIndicatorView;
                 if (indicatorView != null) {
-                    indicatorView.setVisibility(0);
+                    indicatorView.setVisibility(View.VISIBLE);
                 }
                 View patternView = this.lockPatternView;
                 if (patternView != null) {
-                    patternView.setVisibility(4);
+                    patternView.setVisibility(View.INVISIBLE);
                 }
                 int step = this.step;
                 if (step == 1) {
@@ -322,7 +322,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                     }
                     TextView resetView2 = this.resetFirstSetView;
                     if (resetView2 != null) {
-                        resetView2.setVisibility(4);
+                        resetView2.setVisibility(View.INVISIBLE);
                     }
                     TextView optionText = this.optionText;
                     if (optionText != null) {
@@ -354,7 +354,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                     }
                     resetView1 = this.resetFirstSetView;
                     if (resetView1 != null) {
-                        resetView1.setVisibility(0);
+                        resetView1.setVisibility(View.VISIBLE);
                     }
                     this.step = 3;
                     updateViews();
@@ -378,7 +378,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                         }
                         resetView = this.resetFirstSetView;
                         if (resetView != null) {
-                            resetView.setVisibility(0);
+                            resetView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -396,22 +396,22 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                     }
                     resetView = this.resetFirstSetView;
                     if (resetView != null) {
-                        resetView.setVisibility(0);
+                        resetView.setVisibility(View.VISIBLE);
                     }
                 }
             }
         } else {
             View patternView = this.lockPatternView;
             if (patternView != null) {
-                patternView.setVisibility(0);
+                patternView.setVisibility(View.VISIBLE);
             }
             TableLayout keyboardView = this.pinKeyboardView;
             if (keyboardView != null) {
-                keyboardView.setVisibility(4);
+                keyboardView.setVisibility(View.INVISIBLE);
             }
             LinearLayout indicatorView = this.pinIndicatorView;
             if (indicatorView != null) {
-                indicatorView.setVisibility(4);
+                indicatorView.setVisibility(View.INVISIBLE);
             }
             int step = this.step;
             if (step == 1) {
@@ -437,7 +437,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                 }
                 TextView resetView2 = this.resetFirstSetView;
                 if (resetView2 != null) {
-                    resetView2.setVisibility(4);
+                    resetView2.setVisibility(View.INVISIBLE);
                 }
                 TextView optionText = this.optionText;
                 if (optionText != null) {
@@ -465,7 +465,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                 }
                 resetView1 = this.resetFirstSetView;
                 if (resetView1 != null) {
-                    resetView1.setVisibility(0);
+                    resetView1.setVisibility(View.VISIBLE);
                 }
                 this.step = 3;
                 updateViews();
@@ -485,7 +485,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                     }
                     resetView = this.resetFirstSetView;
                     if (resetView != null) {
-                        resetView.setVisibility(0);
+                        resetView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -503,7 +503,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
                 }
                 resetView = this.resetFirstSetView;
                 if (resetView != null) {
-                    resetView.setVisibility(0);
+                    resetView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -51,7 +51,7 @@ public final class SecurityQuestionSetActivity extends LockGuardActivity {
             Preconditions.requireNotNullParameter(valueOf, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{})).putString(StringDecoder.decode(new byte[]{}, new byte[]{}), valueOf);
         }
-        Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+        Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
         securityQuestionSetActivity.handler.postDelayed(() -> finishActivity(securityQuestionSetActivity), 1000);
     }

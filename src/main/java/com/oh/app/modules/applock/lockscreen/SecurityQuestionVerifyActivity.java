@@ -43,11 +43,11 @@ public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
             return;
         }
         if (Preconditions.areEqual(valueOf, AppList.getPrimary())) {
-            Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+            Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
             securityQuestionVerifyActivity.handler.postDelayed(() -> openPasswordSet(securityQuestionVerifyActivity), 500);
             return;
         }
-        Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 1).show();
+        Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -304,7 +304,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         if (questionSet) {
             ViewGroup hiddenGroup = this.securityQuestionGroup;
             if (hiddenGroup != null) {
-                hiddenGroup.setVisibility(8);
+                hiddenGroup.setVisibility(View.GONE);
             } else {
                 Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -312,7 +312,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         } else {
             ViewGroup shownGroup = this.securityQuestionGroup;
             if (shownGroup != null) {
-                shownGroup.setVisibility(0);
+                shownGroup.setVisibility(View.VISIBLE);
                 ViewGroup clickGroup = this.securityQuestionGroup;
                 if (clickGroup != null) {
                     clickGroup.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                     Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 for (String packageName : AppLabelProvider.instance.getLaunchablePackages()) {
                     if (!activity.lockTimes.containsKey(packageName)) {
                         AppLockGroupAdapter group = activity.lockedGroup;
@@ -399,7 +399,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                 }
             }
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
     }

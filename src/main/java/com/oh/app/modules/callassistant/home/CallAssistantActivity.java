@@ -105,20 +105,20 @@ public final class CallAssistantActivity extends BaseDialogActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    CallAssistantActivity.this.addContainer.setVisibility(0);
+                    CallAssistantActivity.this.addContainer.setVisibility(View.VISIBLE);
                     return;
                 }
-                CallAssistantActivity.this.addContainer.setVisibility(4);
+                CallAssistantActivity.this.addContainer.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == 0) {
                     if (viewPager.getCurrentItem() == 0) {
-                        CallAssistantActivity.this.addContainer.setVisibility(0);
+                        CallAssistantActivity.this.addContainer.setVisibility(View.VISIBLE);
                     }
                 } else if (state == 1) {
-                    CallAssistantActivity.this.addContainer.setVisibility(4);
+                    CallAssistantActivity.this.addContainer.setVisibility(View.INVISIBLE);
                 }
             }
         });

@@ -206,22 +206,22 @@ public final class CallReportActivity extends BaseDialogActivity {
             ImageView iconImageView = (ImageView) iconImageContainer;
             String contactName = this.name;
             if (contactName == null || contactName.length() <= 0) {
-                iconTextView.setVisibility(4);
-                iconImageView.setVisibility(0);
+                iconTextView.setVisibility(View.INVISIBLE);
+                iconImageView.setVisibility(View.VISIBLE);
             } else {
                 BlackListStore callAssistantState = BlackListStore.INSTANCE;
                 String initialSource = this.name;
                 if (callAssistantState.isValidInitial(initialSource.charAt(0))) {
-                    iconTextView.setVisibility(0);
-                    iconImageView.setVisibility(4);
+                    iconTextView.setVisibility(View.VISIBLE);
+                    iconImageView.setVisibility(View.INVISIBLE);
                     StringBuilder sb = new StringBuilder();
                     String textSource = this.name;
                     char charAt = textSource.charAt(0);
                     sb.append(charAt);
                     iconTextView.setText(sb.toString());
                 } else {
-                    iconTextView.setVisibility(4);
-                    iconImageView.setVisibility(0);
+                    iconTextView.setVisibility(View.INVISIBLE);
+                    iconImageView.setVisibility(View.VISIBLE);
                 }
             }
             View subtitleView = view.findViewById(R.id.subtitle_label);

@@ -610,19 +610,19 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         Button button2 = this.cleanButton;
         if (z) {
             button2.setBackgroundResource(R.drawable.button_custom);
-            this.cleanButtonBackground.setVisibility(0);
+            this.cleanButtonBackground.setVisibility(View.VISIBLE);
         } else {
             button2.setBackgroundResource(R.drawable.shape_notification_organizer_clear_empty);
-            this.cleanButtonBackground.setVisibility(8);
+            this.cleanButtonBackground.setVisibility(View.GONE);
         }
     }
 
     public final void updateHeader(int i, boolean z) {
         if (i == 0) {
-            this.headerView.setVisibility(8);
+            this.headerView.setVisibility(View.GONE);
             return;
         }
-        this.headerView.setVisibility(0);
+        this.headerView.setVisibility(View.VISIBLE);
         this.headerTextView.setText(BaseApplication.appContext.getString(
                 R.string.notification_block_header_view_total, Integer.valueOf(i)));
         this.selectAllCheckBox.setOnCheckedChangeListener(null);
@@ -646,7 +646,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         if (z) {
             View view = this.tipContainer;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             BlockedPackageStore.setSilenced(false);
             return;
@@ -657,7 +657,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     public static final boolean isOutsideTouch(OrganizerBlockedActivity organizerBlockedActivity, View view, View view2, MotionEvent motionEvent) {
         View tip = organizerBlockedActivity.tipContainer;
         if (tip != null) {
-            tip.setVisibility(8);
+            tip.setVisibility(View.GONE);
         }
         BlockedPackageStore.setSilenced(false);
         int x = (int) motionEvent.getX();
@@ -672,7 +672,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     public static final void hideTip(OrganizerBlockedActivity organizerBlockedActivity, View view) {
         View tip = organizerBlockedActivity.tipContainer;
         if (tip != null) {
-            tip.setVisibility(8);
+            tip.setVisibility(View.GONE);
         }
         BlockedPackageStore.setSilenced(false);
     }
@@ -685,7 +685,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             View findViewById = organizerBlockedActivity.findViewById(R.id.notification_block_tip_container);
             organizerBlockedActivity.tipContainer = findViewById;
             if (findViewById != null) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             }
             View tip = organizerBlockedActivity.tipContainer;
             if (tip != null) {

@@ -94,16 +94,16 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
       adapter.updateDataSet(activity.sections, false);
       activity.updateButtons();
       if (toDeletes.isEmpty()) {
-         ((RecyclerView) activity.findViewCached(R.id.recyclerView)).setVisibility(8);
+         ((RecyclerView) activity.findViewCached(R.id.recyclerView)).setVisibility(View.GONE);
          BottomButtonLayout buttonLayout = activity.bottomButtonLayout;
          if (buttonLayout == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         buttonLayout.setVisibility(8);
-         ((AppCompatImageView) activity.findViewCached(R.id.emptyImageView)).setVisibility(0);
-         ((TextView) activity.findViewCached(R.id.emptyLabel)).setVisibility(0);
+         buttonLayout.setVisibility(View.GONE);
+         ((AppCompatImageView) activity.findViewCached(R.id.emptyImageView)).setVisibility(View.VISIBLE);
+         ((TextView) activity.findViewCached(R.id.emptyLabel)).setVisibility(View.VISIBLE);
       }
 
       new Thread(() -> deleteFiles(filePaths)).start();
@@ -199,16 +199,16 @@ public final class FileDetailActivity extends BaseDialogActivity implements Data
       }
 
       if (infos.isEmpty()) {
-         ((RecyclerView) this.findViewCached(R.id.recyclerView)).setVisibility(8);
+         ((RecyclerView) this.findViewCached(R.id.recyclerView)).setVisibility(View.GONE);
          BottomButtonLayout buttonLayout = this.bottomButtonLayout;
          if (buttonLayout == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
          }
 
-         buttonLayout.setVisibility(8);
-         ((AppCompatImageView) this.findViewCached(R.id.emptyImageView)).setVisibility(0);
-         ((TextView) this.findViewCached(R.id.emptyLabel)).setVisibility(0);
+         buttonLayout.setVisibility(View.GONE);
+         ((AppCompatImageView) this.findViewCached(R.id.emptyImageView)).setVisibility(View.VISIBLE);
+         ((TextView) this.findViewCached(R.id.emptyLabel)).setVisibility(View.VISIBLE);
          return;
       }
 
