@@ -69,7 +69,7 @@ public final class AccAcquireListener implements JunkScanManager.ScanCallback {
         }
         Intent intent = new Intent(activity, AccAcquireActivity.class);
         // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
         activity.proceed();
     }

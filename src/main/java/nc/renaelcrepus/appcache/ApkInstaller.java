@@ -149,7 +149,7 @@ public final class ApkInstaller {
             intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             ? AppFileProvider.getUriForFile(apkFile) : Uri.fromFile(apkFile),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(1);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -199,7 +199,7 @@ public final class ApkInstaller {
         if (activity.getPackageManager().canRequestPackageInstalls()) {
             
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
 
             Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), state.elapsedMillis);

@@ -349,7 +349,7 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
             }
 
             intent.setDataAndType(apkUri, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Activity host = this.host;
             if (host == null) {

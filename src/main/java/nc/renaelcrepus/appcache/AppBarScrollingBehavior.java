@@ -82,7 +82,7 @@ public abstract class AppBarScrollingBehavior extends OffsetBehavior<View> {
 				}
 
 				int height = parentHeightSize + appBarView.getTotalScrollRange() - appBarView.getMeasuredHeight();
-				parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(height, lp.height == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
+				parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(height, lp.height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : Integer.MIN_VALUE), heightUsed);
 				return true;
 			}
 		}

@@ -565,7 +565,7 @@ public final class AppLockManager {
                     Intent intent = new Intent(BaseApplication.appContext, MainActivity.class);
                     DensityUtils.putLaunchExtra(intent, StringDecoder.decode(new byte[0], new byte[0]));
                     // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     BaseApplication.appContext.startActivity(intent);
                     return;
                 }

@@ -16,7 +16,7 @@ public final class AppManagerClickListener implements View.OnClickListener {
         Activity activity = this.owner.activity;
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        Intent intent = new Intent(activity, AppManagerActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, AppManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(intent);
     }

@@ -60,7 +60,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         BaseDialogActivity activity = fragment.activity;
         if (activity != null) {
             Intent intent = new Intent(activity, AppManagerActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Activity  activity2= fragment.activity;
             if (activity2 != null) {
                 activity2.startActivity(intent);

@@ -31,7 +31,7 @@ public class BackgroundAppKiller {
 				ApplicationInfo it = iter.next();
 				if (!TextUtils.equals(it.packageName, context.getPackageName())
 					&& !TextUtils.isEmpty(it.packageName)
-					&& (it.flags & (ApplicationInfo.FLAG_SYSTEM | 2097152)) == 0) {
+					&& (it.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_STOPPED)) == 0) {
 					res.add(new ItemRecord(it.packageName, 0));
 				}
 			}

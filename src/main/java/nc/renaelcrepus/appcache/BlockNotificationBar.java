@@ -257,8 +257,8 @@ public final class BlockNotificationBar {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = new Intent(BaseApplication.appContext, (Class<?>) MainActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        intent.addFlags(872415232);
-        PendingIntent activity = PendingIntent.getActivity(BaseApplication.appContext, 17061, intent, 134217728);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent activity = PendingIntent.getActivity(BaseApplication.appContext, 17061, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Context context = BaseApplication.appContext;
         Preconditions.requireNotNullMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String title = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -284,8 +284,8 @@ public final class BlockNotificationBar {
         if (remoteViews2 != null) {
             Intent intent2 = new Intent(BaseApplication.appContext, (Class<?>) MainActivity.class);
             intent2.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent2.addFlags(872415232);
-            notificationBuilder.setContentIntent(PendingIntent.getActivity(BaseApplication.appContext, 17061, intent2, 134217728));
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(BaseApplication.appContext, 17061, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
             notificationBuilder.setCustomBigContentView(remoteViews2);
         }
         try {

@@ -13,7 +13,7 @@ public final class BoostClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         Activity context = host.activity;
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        context.startActivity(new Intent(context, (Class<?>) GameBoostActivity.class).addFlags(603979776));
+        context.startActivity(new Intent(context, (Class<?>) GameBoostActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     public BoostClickListener(ActionOwner actionOwner) {

@@ -132,7 +132,7 @@ public final class CallReportNotifier {
         intent.setData(Uri.parse(Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), phoneNumber)));
 
         if ((context instanceof Activity) ^ true) {
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         context.startActivity(intent);
     }
@@ -143,7 +143,7 @@ public final class CallReportNotifier {
         intent.setData(Uri.parse(Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), phoneNumber)));
 
         if ((context instanceof Activity) ^ true) {
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         context.startActivity(intent);
     }
@@ -277,9 +277,9 @@ public final class CallReportNotifier {
             DensityUtils.putSource(clickIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             clickIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             clickIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-            clickIntent.addFlags(872415232);
+            clickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent clickPendingIntent = PendingIntent.getActivity(context
-                    , 301, clickIntent, 134217728);
+                    , 301, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             contentView.setTextViewText(R.id.block_notification_title, context.getString(R.string.call_assistant_report_notification_title
                     , Integer.valueOf(count)));
 

@@ -30,7 +30,7 @@ public final class CompleteShowHolder {
         CompleteShowHolder.items.addAll(items);
         CompleteShowHolder.selectedIndex = selectedIndex;
         Intent intent = new Intent(activity, CompleteShowActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 }

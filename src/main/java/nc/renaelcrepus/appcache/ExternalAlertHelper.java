@@ -57,7 +57,7 @@ public final class ExternalAlertHelper {
         }
         Intent intent = new Intent(context, MainActivity.class);
         // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), alert.getAlertType());
         DensityUtils.putOrigin(intent, alert.getOrigin());
         context.startActivity(intent);

@@ -201,7 +201,7 @@ public final class HomeFragment extends BaseFragment {
                         Navigator.navigate(activity1, args);
                     } else {
                         Intent intent1 = new Intent(activity1, JunkCleanDetailActivity.class);
-                        intent1.addFlags(603979776);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         activity1.startActivity(intent1);
                         activity1.overridePendingTransition(0, 0);
                     }
@@ -213,7 +213,7 @@ public final class HomeFragment extends BaseFragment {
                         Navigator.navigate(activity1, args);
                     } else {
                         Intent intent1 = new Intent(activity1, JunkCleanAutoCleanActivity.class);
-                        intent1.addFlags(603979776);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         activity1.startActivity(intent1);
                         activity1.overridePendingTransition(0, 0);
                     }
@@ -236,7 +236,7 @@ public final class HomeFragment extends BaseFragment {
                 Navigator.navigate(activity, args);
             } else {
                 Intent intent = new Intent(activity, JunkCleanDetailActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
             }

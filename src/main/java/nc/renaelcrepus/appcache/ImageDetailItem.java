@@ -101,7 +101,7 @@ public final class ImageDetailItem extends FileTypeItem {
                 type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             intent.setDataAndType(uri, type);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(1);
             imageDetailItem.context.startActivity(intent);
         } catch (Exception e) {

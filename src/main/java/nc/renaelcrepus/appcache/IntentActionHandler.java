@@ -24,7 +24,7 @@ public final class IntentActionHandler {
                 case -1822989053:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        Intent spaceIntent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
+                        Intent spaceIntent = new Intent(activity, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         Preconditions.requireNotNullMessage(spaceIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         activity.startActivity(spaceIntent);
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -82,7 +82,7 @@ public final class IntentActionHandler {
                             Navigator.navigate(activity, request);
                         } else {
                             Intent intent2 = new Intent(activity, JunkCleanDetailActivity.class);
-                            intent2.addFlags(603979776);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(intent2);
                             activity.overridePendingTransition(0, 0);
                         }
@@ -125,7 +125,7 @@ public final class IntentActionHandler {
                 case -95324997:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
+                        activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             NotificationManagerCompat.from(activity).cancel(860505);
                             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -157,7 +157,7 @@ public final class IntentActionHandler {
                             result.enabled = true;
                             Navigator.navigate(activity, result);
                         } else {
-                            Intent addFlags = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(603979776);
+                            Intent addFlags = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             Preconditions.requireNotNullMessage(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             activity.startActivity(addFlags);
                             activity.overridePendingTransition(0, 0);

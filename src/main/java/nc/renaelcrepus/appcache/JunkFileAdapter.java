@@ -77,7 +77,7 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
                 str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(str);
             }
             intent.setDataAndType(uri, str);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(1);
             adapter.context.startActivity(intent);
         } catch (Exception e) {

@@ -206,10 +206,10 @@ public final class JunkGroupItem extends AbstractRecyclerItem implements Adapter
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), junkGroupItem.extraPath);
         }
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(junkGroupItem.context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         junkGroupItem.context.startActivity(intent);
     }

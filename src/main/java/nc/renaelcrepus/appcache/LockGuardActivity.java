@@ -36,7 +36,7 @@ public class LockGuardActivity extends LinkedStateActivity {
 
                 // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
                 Intent tokeStartFromActionToMain = new Intent(this, LockSelfActivity.class)
-                        .addFlags(603979776);
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Preconditions.requireNotNullMessage(tokeStartFromActionToMain, StringDecoder.decode(new byte[]{-67, 67, -128, 72, -102, 89, -36, 89, -100, 68, -121, 1, -44, 97, -101, 78, -97, 126, -111, 65, -110, 108, -105, 89, 22, -83, 82, 3, -78, 97, -75, 106, -85, 108, -73, 121, -67, 123, -67, 121, -83, 114, -73, 97, -79, 108, -90, 114, -96, 98, -92, 4}, new byte[]{-12, 45}));
                 // 301 must match the request code checked in onActivityResult.
                 startActivityForResult(tokeStartFromActionToMain, 301);

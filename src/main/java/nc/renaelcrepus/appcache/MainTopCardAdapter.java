@@ -78,7 +78,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
         Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Activity activity = adapter.activity;
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent intent = new Intent(activity, AppManagerActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, AppManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(intent);
     }
@@ -316,7 +316,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
                 cleanArgs.enabled = true;
                 Navigator.navigate(activity, cleanArgs);
             } else {
-                Intent intent = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(603979776);
+                Intent intent = new Intent(activity, PhoneBoostEmitActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
@@ -337,7 +337,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
             Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Activity activity = adapter.activity;
             Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Intent intent = new Intent(activity, WifiSecurityScanActivity.class).addFlags(603979776);
+            Intent intent = new Intent(activity, WifiSecurityScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.startActivity(intent);
         }
@@ -346,7 +346,7 @@ public final class MainTopCardAdapter extends AbstractRecyclerItem {
             Preconditions.requireNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Activity activity = adapter.activity;
             Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
+            activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ManageAppsClickListener implements View.OnClickListener {
         Activity activity = this.host.activity;
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        Intent addFlags = new Intent(activity, AppManagerActivity.class).addFlags(603979776);
+        Intent addFlags = new Intent(activity, AppManagerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Preconditions.requireNotNullMessage(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(addFlags);
     }

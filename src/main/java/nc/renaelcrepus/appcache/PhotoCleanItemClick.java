@@ -19,6 +19,6 @@ public final class PhotoCleanItemClick implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.host.activity;
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.startActivity(new Intent(activity, PhotoVideoCleanHomeActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, PhotoVideoCleanHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

@@ -164,7 +164,7 @@ public final class RecommendCard extends AbstractRecyclerItem {
                     Navigator.navigate(activity, request);
                 } else {
                     Intent intent = new Intent(activity, JunkCleanDetailActivity.class);
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     activity.startActivity(intent);
                     activity.overridePendingTransition(0, 0);
                 }
@@ -189,7 +189,7 @@ public final class RecommendCard extends AbstractRecyclerItem {
                 Activity activity = card.activity;
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(603979776));
+                activity.startActivity(new Intent(activity, AntiVirusScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -212,7 +212,7 @@ public final class RecommendCard extends AbstractRecyclerItem {
                 Activity activity = card.activity;
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                Intent intent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
+                Intent intent = new Intent(activity, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.startActivity(intent);
                 TaskExecutor.log(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -27,7 +27,7 @@ public final class ResultPageLauncher {
         ServiceMessages.sendMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(dialogActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            Intent addFlags = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), BaseApplication.appContext.getPackageName()))).addFlags(603979776);
+            Intent addFlags = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(Preconditions.concatMessage(StringDecoder.decode(new byte[]{}, new byte[]{}), BaseApplication.appContext.getPackageName()))).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             dialogActivity.startActivity(addFlags);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ public final class ResultPageNavigator {
 
     public final void openSpecialCleanScan(Activity activity) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent intent = new Intent(activity, SpecialCleanActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, SpecialCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         activity.startActivity(intent);
@@ -26,7 +26,7 @@ public final class ResultPageNavigator {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (BlockedRegistry.isSyncDisabled()) {
             Intent intent = (BlockedRegistry.isCacheExpired() || BlockedRegistry.records.size() <= 0) ? new Intent(activity, CpuScanActivity.class) : new Intent(activity, CpuDetailActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
             return;
         }
@@ -42,7 +42,7 @@ public final class ResultPageNavigator {
 
     public final void openSpecialCleanDone(Activity activity) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent intent = new Intent(activity, SpecialCleanActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, SpecialCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
         activity.startActivity(intent);
@@ -51,7 +51,7 @@ public final class ResultPageNavigator {
     public final void openBatterySaverPage(Activity activity) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (CacheTimer.isExpired()) {
-            activity.startActivity(new Intent(activity, BatterySaverScanActivity.class).addFlags(603979776));
+            activity.startActivity(new Intent(activity, BatterySaverScanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             return;
         }
         DonePageUtils.DoneParam doneParam = new DonePageUtils.DoneParam();

@@ -80,7 +80,7 @@ public final class ShortcutHelper {
         String source;
         Intent launchIntent = new Intent(context, MainActivity.class);
         launchIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        launchIntent.addFlags(872415232);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         int i = key.hashCode();
         if (i != -884479701) {
             if (i != 760811897) {

@@ -102,9 +102,9 @@ public final class SpaceAppListAdapter extends AbstractRecyclerItem {
     public static final void openAppManager(SpaceAppListAdapter appListAdapter, View view) {
         Preconditions.requireNotNullParameter(appListAdapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(appListAdapter.context, AppManagerActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(appListAdapter.context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         appListAdapter.context.startActivity(intent);
     }

@@ -13,7 +13,7 @@ public final class SpaceCleanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = activityHolder.activity;
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent intent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, SpaceCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Preconditions.requireNotNullMessage(intent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.startActivity(intent);
     }

@@ -76,7 +76,7 @@ public class ViewSnapshot
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}
-		imageView.measure(View.MeasureSpec.makeMeasureSpec(round3 - round, 1073741824), View.MeasureSpec.makeMeasureSpec(round4 - round2, 1073741824));
+		imageView.measure(View.MeasureSpec.makeMeasureSpec(round3 - round, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(round4 - round2, View.MeasureSpec.EXACTLY));
 		imageView.layout(round, round2, round3, round4);
 		return (View)imageView;
 	}

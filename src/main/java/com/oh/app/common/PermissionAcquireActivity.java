@@ -38,7 +38,7 @@ public final class PermissionAcquireActivity extends BaseDialogActivity {
 
     public static final void relaunch(PermissionAcquireActivity permissionAcquireActivity) {
         Intent intent = new Intent(permissionAcquireActivity, PermissionAcquireActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         permissionAcquireActivity.startActivity(intent);
     }
 

@@ -506,7 +506,7 @@ public final class MainActivity extends BaseDialogActivity {
             intent6.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), intent);
             intent6.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            intent6.addFlags(872415232);
+            intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent6);
             overridePendingTransition(0, 0);
         } else {

@@ -168,7 +168,7 @@ public final class ColorExtractor {
         Intent intent = AppList.hasValidState() ? new Intent(currentActivity, AppLockHomeActivity.class) : new Intent(currentActivity, GuideAppLockActivity.class);
 
         Activity activity2 = currentActivity;
-        activity2.startActivity(intent.addFlags(603979776));
+        activity2.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
     }
 

@@ -31,7 +31,7 @@ public final class AccAcquireActivity extends BaseDialogActivity {
     public static final void launch(AccAcquireActivity activity) {
         Intent intent = new Intent(activity, AccAcquireActivity.class);
         // CLEAR_TOP | SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 

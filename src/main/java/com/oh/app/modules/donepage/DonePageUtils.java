@@ -30,7 +30,7 @@ public final class DonePageUtils
         final Intent intent = new Intent(activity, DonePageListActivity.class);
         intent.putExtra(DonePageUtils.EXTRA_PARAM, doneParam);
         intent.putExtra(DonePageUtils.EXTRA_SOURCE, s);
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
         TaskExecutor.log(StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -48,7 +48,7 @@ public final class DonePageUtils
     
     public final void launchPreActivity(final Activity activity, final DoneParam doneParam, final String s, final boolean b, final int n) {
         final Intent intent = new Intent(activity, DonePagePreActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(DonePageUtils.EXTRA_PARAM, doneParam);
         intent.putExtra(DonePageUtils.EXTRA_SOURCE, s);
         if (b) {

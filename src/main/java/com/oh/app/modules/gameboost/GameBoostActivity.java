@@ -108,7 +108,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(gameBoostActivity)) {
             Intent intent = new Intent(gameBoostActivity, GameBoostActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String shortcutId = StringDecoder.decode(new byte[]{}, new byte[]{});
             ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(gameBoostActivity, shortcutId)
@@ -120,7 +120,7 @@ public final class GameBoostActivity extends BaseDialogActivity {
             Intent intent2 = ShortcutManagerCompat.createShortcutResultIntent(gameBoostActivity, shortcut);
             Preconditions.requireNotNullMessage(intent2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent2.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IntentSender intentSender = PendingIntent.getBroadcast(gameBoostActivity, 0, intent2, 134217728).getIntentSender();
+            IntentSender intentSender = PendingIntent.getBroadcast(gameBoostActivity, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender();
             ShortcutManagerCompat.requestPinShortcut(gameBoostActivity, shortcut, intentSender);
             gameBoostActivity.handler.postDelayed(() -> access$checkStatus(gameBoostActivity), 1000L);
         } else {

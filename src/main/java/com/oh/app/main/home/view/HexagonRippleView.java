@@ -3,6 +3,7 @@ package com.oh.app.main.home.view;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -60,7 +61,7 @@ public final class HexagonRippleView extends View {
         this.rippleThreePaint = threePaint;
         final Paint cutPaint = new Paint(1);
         cutPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        cutPaint.setColor(-65536);
+        cutPaint.setColor(Color.RED);
         cutPaint.setStrokeWidth(1.0f);
         cutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         this.clearPaint = cutPaint;

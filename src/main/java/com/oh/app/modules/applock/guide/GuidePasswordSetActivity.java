@@ -114,7 +114,7 @@ public final class GuidePasswordSetActivity extends LinkedStateActivity {
         }
         AppList.saveKeys(AppLockGuideState.history);
         AppLockGuideState.history.clear();
-        Intent intent = new Intent(activity, AppLockHomeActivity.class).addFlags(603979776);
+        Intent intent = new Intent(activity, AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -103,7 +103,7 @@ public final class LockAppView extends RelativeLayout {
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
             lockView.getContext()
                     .startActivity(new Intent(lockView.getContext(), SecurityQuestionVerifyActivity.class)
-                            .addFlags(872415232));
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             menu.popupWindow.dismiss();
         }
 

@@ -359,7 +359,7 @@ public final class LockSelfActivity extends LinkedStateActivity {
                 text.show();
             } else {
                 final Intent intent = new Intent(this, SecurityQuestionVerifyActivity.class);
-                startActivity(intent.addFlags(603979776));
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         } else {
             setResult(Activity.RESULT_CANCELED);

@@ -101,7 +101,7 @@ public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
     public static final void openPasswordSet(SecurityQuestionVerifyActivity securityQuestionVerifyActivity) {
         Preconditions.requireNotNullParameter(securityQuestionVerifyActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent = new Intent(securityQuestionVerifyActivity, PasswordSetActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         securityQuestionVerifyActivity.startActivity(intent);
         securityQuestionVerifyActivity.finish();
     }

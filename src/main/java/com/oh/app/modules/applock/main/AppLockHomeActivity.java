@@ -478,7 +478,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         activity.skipStart = true;
         ServiceMessages.sendErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         activity.ensurePermissions();
     }
@@ -486,7 +486,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     public static final void restartAfterPermission(AppLockHomeActivity activity, Runnable runnable) {
         Preconditions.requireNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (UsageAccessChecker.needsOverlayPermission()) {
             activity.skipStart = true;
@@ -506,7 +506,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         if (keyCode != 4) {
             return false;
         }
-        activity.startActivity(new Intent(activity, MainActivity.class).addFlags(603979776));
+        activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         activity.finish();
         return false;
     }
@@ -532,7 +532,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             ServiceMessages.sendMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
-                activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})).addFlags(603979776));
+                activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (ActivityNotFoundException e) {

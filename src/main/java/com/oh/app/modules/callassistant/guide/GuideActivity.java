@@ -117,7 +117,7 @@ public final class GuideActivity extends BaseDialogActivity {
     public final void goToCallAssistant() {
         BlackListStore.INSTANCE.setPermissionRequested(true);
         Intent intent = new Intent(this, CallAssistantActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }

@@ -153,7 +153,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
 
     public static final void openBlockHistory(CallAssistantActivity activity, View view) {
         Intent intent = new Intent(activity, BlockHistoryActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 

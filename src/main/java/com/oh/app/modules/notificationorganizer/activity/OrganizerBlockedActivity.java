@@ -231,7 +231,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
     public static final void launchPackage(OrganizerBlockedActivity organizerBlockedActivity, String packageName) {
         Intent launchIntent = organizerBlockedActivity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntent != null) {
-            launchIntent.addFlags(268435456);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 organizerBlockedActivity.getApplicationContext().startActivity(launchIntent);
             } catch (Exception e) {
@@ -562,7 +562,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
                 return super.onOptionsItemSelected(item);
             }
             Intent intent = new Intent(this, OrganizerSettingActivity.class);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             return true;
         }
@@ -586,7 +586,7 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Intent intent = new Intent(this, OrganizerGuideActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }

@@ -225,7 +225,7 @@ public final class OrganizerSettingActivity extends BaseDialogActivity {
         if (!NotificationAccess.isGranted(this) || !BlockedPackageStore.isEnabled()) {
             Intent intent = new Intent(this, OrganizerGuideActivity.class);
             // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.startActivity(intent);
             this.finish();
         }
