@@ -20,7 +20,7 @@ public final class AppLockGroupAdapter extends AbstractRecyclerItem implements E
   public final List<LockHomeItem> items;
   public boolean hasHiddenItems;
 
-  public boolean expanded2;
+  public boolean expanded;
 
   public AppLockGroupAdapter(Context context, String title) {
     Preconditions.requireNotNullParameter(context, StringCipher.decode(new byte[]{}, new byte[]{}));
@@ -37,13 +37,13 @@ public final class AppLockGroupAdapter extends AbstractRecyclerItem implements E
 
   @Override
   public boolean isExpanded() {
-    return expanded2;
+    return expanded;
   }
 
   @Override
 
   public void setExpanded(boolean isExpanded) {
-    expanded2 = isExpanded;
+    expanded = isExpanded;
   }
 
   public static final int compare(LockHomeItem item1, LockHomeItem item2) {
@@ -69,10 +69,10 @@ public final class AppLockGroupAdapter extends AbstractRecyclerItem implements E
     Preconditions.requireNotNullParameter(holder, StringCipher.decode(new byte[]{}, new byte[]{}));
     holder.titleView.setText(title);
     holder.countView.setText("(" + items.size() + ")");
-    holder.arrowView.setImageResource(expanded2 ?
+    holder.arrowView.setImageResource(expanded ?
             R.drawable.svg_arrow_up : R.drawable.svg_arrow_down);
     holder.bottomLineView.setVisibility(
-            hasHiddenItems && !expanded2 ? View.VISIBLE : View.GONE);
+            hasHiddenItems && !expanded ? View.VISIBLE : View.GONE);
     View.OnClickListener click = (v) -> onHeaderClick(holder, this, v);
 
     holder.itemView.setOnClickListener(click);
@@ -140,9 +140,9 @@ public final class AppLockGroupAdapter extends AbstractRecyclerItem implements E
     Preconditions.requireNotNullParameter(header, StringCipher.decode(new byte[]{}, new byte[]{}));
     Preconditions.requireNotNullParameter(group, StringCipher.decode(new byte[]{}, new byte[]{}));
     header.handleTap();
-    header.arrowView.setImageResource(group.expanded2 ?
+    header.arrowView.setImageResource(group.expanded ?
             R.drawable.svg_arrow_up : R.drawable.svg_arrow_down);
     header.bottomLineView.setVisibility(
-            group.hasHiddenItems && !group.expanded2 ? View.VISIBLE : View.GONE);
+            group.hasHiddenItems && !group.expanded ? View.VISIBLE : View.GONE);
   }
 }

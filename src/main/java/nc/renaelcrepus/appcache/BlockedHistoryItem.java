@@ -79,9 +79,9 @@ public final class BlockedHistoryItem extends AbstractRecyclerItem {
             View findViewById3 = view.findViewById(R.id.date_label);
             Preconditions.requireNotNullMessage(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dateLabel = (TextView)findViewById3;
-            View findViewById4 = view.findViewById(R.id.three_state_view);
-            Preconditions.requireNotNullMessage(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            this.stateView = (ThreeStateView)findViewById4;
+            View threeStateView = view.findViewById(R.id.three_state_view);
+            Preconditions.requireNotNullMessage(threeStateView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.stateView = (ThreeStateView)threeStateView;
         }
     }
 }

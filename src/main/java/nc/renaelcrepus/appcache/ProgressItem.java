@@ -31,9 +31,9 @@ public final class ProgressItem extends AbstractRecyclerItem {
             View findViewById2 = view.findViewById(R.id.wm);
             Preconditions.requireNotNullMessage(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             progressBar = (ProgressBar) findViewById2;
-            View findViewById3 = view.findViewById(R.id.right_image_view);
-            Preconditions.requireNotNullMessage(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            rightImage = (AppCompatImageView) findViewById3;
+            View rightImageView = view.findViewById(R.id.right_image_view);
+            Preconditions.requireNotNullMessage(rightImageView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            rightImage = (AppCompatImageView) rightImageView;
         }
     }
 

@@ -87,9 +87,9 @@ public final class DonePagePreActivity extends BaseDialogActivity {
             doneParam4 = null;
         }
         toolbar.setTitle(doneParam4.getTitle());
-        View findViewById12 = findViewById(R.id.desc_label);
-        Preconditions.checkNotNullExpressionValue(findViewById12, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TextView textView = (TextView) findViewById12;
+        View descLabel = findViewById(R.id.desc_label);
+        Preconditions.checkNotNullExpressionValue(descLabel, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        TextView textView = (TextView) descLabel;
         DoneParam doneParam5 = this.doneParam;
         DoneParam doneParam6 = doneParam5;
         if (doneParam5 == null) {

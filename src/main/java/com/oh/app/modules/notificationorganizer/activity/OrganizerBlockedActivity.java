@@ -682,10 +682,10 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             StatusBarTint.FACTORY.create(organizerBlockedActivity).setStatusBarTint(
                     ContextCompat.getColor(organizerBlockedActivity, R.color.notification_block_list_tip_statue_bg));
             BlockedPackageStore.setSilenced(false);
-            View findViewById = organizerBlockedActivity.findViewById(R.id.notification_block_tip_container);
-            organizerBlockedActivity.tipContainer = findViewById;
-            if (findViewById != null) {
-                findViewById.setVisibility(View.VISIBLE);
+            View notificationBlockTipContainer = organizerBlockedActivity.findViewById(R.id.notification_block_tip_container);
+            organizerBlockedActivity.tipContainer = notificationBlockTipContainer;
+            if (notificationBlockTipContainer != null) {
+                notificationBlockTipContainer.setVisibility(View.VISIBLE);
             }
             View tip = organizerBlockedActivity.tipContainer;
             if (tip != null) {
@@ -696,8 +696,8 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
             if (tip2 != null) {
                 tip2.setOnTouchListener((view, motionEvent) -> isOutsideTouch(organizerBlockedActivity, menuView, view, motionEvent));
             }
-            View findViewById3 = organizerBlockedActivity.findViewById(R.id.block_list_tip_view);
-            ((ViewStub) findViewById3).inflate().setOnTouchListener(OrganizerBlockedActivity::consumeTouch);
+            View blockListTipView = organizerBlockedActivity.findViewById(R.id.block_list_tip_view);
+            ((ViewStub) blockListTipView).inflate().setOnTouchListener(OrganizerBlockedActivity::consumeTouch);
             ((TextView) organizerBlockedActivity.findViewById(R.id.notification_block_list_tip_action))
                     .setOnClickListener(view -> hideTip(organizerBlockedActivity, view));
             organizerBlockedActivity.handler.postDelayed(() -> collapseStatusBar(organizerBlockedActivity), 1000L);

@@ -39,12 +39,12 @@ public final class InnerScanView extends ConstraintLayout {
     new LinkedHashMap<>();
 
     LayoutInflater.from(context).inflate((int) R.layout.bee_layout_main_appbar_scan_inner_view, this, true);
-    View findViewById = findViewById(R.id.inner_scan_bg_view);
-    Preconditions.requireNotNullMessage(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    scanBgView = (InnerScanBgView) findViewById;
-    View findViewById2 = findViewById(R.id.ll_text);
-    Preconditions.requireNotNullMessage(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    textLayout = (LinearLayout) findViewById2;
+    View innerScanBgView = findViewById(R.id.inner_scan_bg_view);
+    Preconditions.requireNotNullMessage(innerScanBgView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    scanBgView = (InnerScanBgView) innerScanBgView;
+    View llText = findViewById(R.id.ll_text);
+    Preconditions.requireNotNullMessage(llText, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    textLayout = (LinearLayout) llText;
     View findViewById3 = findViewById(R.id.cleanTitle);
     Preconditions.requireNotNullMessage(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
     cleanTitle = (TextView) findViewById3;
