@@ -141,8 +141,7 @@ public final class OHAVLAppInfo implements Parcelable {
             dateBuilder.append(instance.get(Calendar.MONTH) + 1);
             dateBuilder.append('-');
             dateBuilder.append(instance.get(Calendar.DAY_OF_MONTH));
-            String sb = dateBuilder.toString();
-            this.installDate = sb;
+            this.installDate = dateBuilder.toString();
         } catch (PackageManager.NameNotFoundException e) {
             this.installDate = "";
         } catch (Throwable th) {

@@ -52,8 +52,7 @@ public class AntiVirusEngine {
             PrefKeys.values = RemoteConfig.getMap(new HashMap<String, Object>(), PrefKeys.keyPrimary);
         }
         String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + PrefKeys.values;
-        FilterConfig filterConfig = new FilterConfig(PrefKeys.values);
-        this.controller = filterConfig;
+        this.controller = new FilterConfig(PrefKeys.values);
         if (AppConfig.configValues == null) {
             AppConfig.configValues = RemoteConfig.getMap(new HashMap<String, Object>(), AppConfig.CONFIG_NAME);
         }

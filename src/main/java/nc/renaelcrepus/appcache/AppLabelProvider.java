@@ -30,8 +30,7 @@ public final class AppLabelProvider {
     public static final CountDownLatch loadLatch;
 
     static {
-        PackageManager manager = BaseApplication.appContext.getPackageManager();
-        packageManager = manager;
+        packageManager = BaseApplication.appContext.getPackageManager();
         lock = new Object();
         installedApps = new ConcurrentHashMap<>();
         launchableApps = new ConcurrentHashMap<>();

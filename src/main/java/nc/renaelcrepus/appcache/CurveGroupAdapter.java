@@ -191,8 +191,7 @@ public final class CurveGroupAdapter extends AbstractRecyclerItem implements Exp
 
         public CurveViewHolder(final View view, final ItemAdapter<?> itemAdapter) {
             super(view, itemAdapter);
-            final View viewById = view.findViewById(R.id.top_space_view);
-            this.spaceView = viewById;
+            this.spaceView = view.findViewById(R.id.top_space_view);
             final View viewById2 = view.findViewById(R.id.title_label);
             this.titleLabel = (TextView) viewById2;
             final View viewById3 = view.findViewById(R.id.size_label);

@@ -146,8 +146,7 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
                 displayName = str;
             }
         } else if (TextUtils.isEmpty(this.displayName)) {
-            String str2 = new File(this.junkInfo.filePath).getName();
-            this.displayName = str2;
+            this.displayName = new File(this.junkInfo.filePath).getName();
         }
         if (icon != null) {
             holder.iconView.setImageDrawable(this.icon);

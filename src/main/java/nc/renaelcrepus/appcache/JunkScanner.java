@@ -36,15 +36,13 @@ public final class JunkScanner {
         this.listener = scanListener;
         Context appContext = BaseApplication.appContext;
         this.context = appContext;
-        Pattern compiledPattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.pattern = compiledPattern;
+        this.pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringBuilder builder = new StringBuilder();
         File storageDirectory = Environment.getExternalStorageDirectory();
         StringBuilder pathBuilder = builder.append(storageDirectory.getPath());
         byte[] suffixBytes = new byte[]{43};
         byte[] keyBytes = new byte[]{};
-        String path = StringBuilders.appendDecodedBytes(suffixBytes, keyBytes, pathBuilder);
-        this.rootPath = path;
+        this.rootPath = StringBuilders.appendDecodedBytes(suffixBytes, keyBytes, pathBuilder);
         this.lastScanTime = -1L;
     }
 

@@ -193,8 +193,7 @@ public final class LockAppWindow {
         Preconditions.requireNotNullMessage(context, StringCipher.decode(new byte[]{}, new byte[]{}));
         view = lockView.rightUpperCorner;
         Preconditions.requireNotNullObject(view);
-        LockAppView.LockMenuPopup popup = lockView.new LockMenuPopup(context, view);
-        lockView.popupMenu = popup;
+        lockView.popupMenu = lockView.new LockMenuPopup(context, view);
       }
 
       TaskExecutor.log(StringCipher.decode(new byte[]{}, new byte[]{}));

@@ -163,8 +163,7 @@ public final class SpaceAppListAdapter extends AbstractRecyclerItem {
             View findv2 = view.findViewById(com.fig.clean.iandroidh.scts.b.R.id.wm);
             Preconditions.requireNotNullMessage(findv2, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.emptyView = findv2;
-            ArrayList<AppCompatImageView> arrayList = new ArrayList<>(6);
-            this.previewImages = arrayList;
+            this.previewImages = new ArrayList<>(6);
             this.previewImages.add(view.findViewById(R.id.preview_image_view_1));
             this.previewImages.add(view.findViewById(R.id.preview_image_view_2));
             this.previewImages.add(view.findViewById(R.id.preview_image_view_3));

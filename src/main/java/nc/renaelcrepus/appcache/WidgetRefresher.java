@@ -88,8 +88,7 @@ public final class WidgetRefresher {
         }
         HandlerThread thread = new HandlerThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
         thread.start();
-        Handler handler = new Handler(thread.getLooper());
-        workHandler = handler;
+        workHandler = new Handler(thread.getLooper());
         if (observersRegistered.compareAndSet(false, true)) {
             ContentObservers.factory.registerObserver(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}), new ContentObserver(mainHandler) {

@@ -253,8 +253,7 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
                 DonePageUtils.INSTANCE.startPreActivity(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.finish();
             } else {
-                ArrayList<OHAVLAppInfo> apps = activity.scannedApps;
-                AppInfoCache.appInfos = apps;
+                AppInfoCache.appInfos = activity.scannedApps;
                 activity.startActivity(new Intent(activity, AntiVirusDetailActivity.class));
                 activity.overridePendingTransition(R.anim.anim_fade_in, R.anim.none);
                 activity.finish();

@@ -62,8 +62,7 @@ public final class ClipboardManagerActivity extends BaseDialogActivity {
     public final Supplier<Unit> selectAllUpdater = new SelectionUpdater();
 
     public ClipboardManagerActivity() {
-        ItemClickHandler clickHandler = new ItemClickHandler();
-        this.itemClickListener = clickHandler;
+        this.itemClickListener = new ItemClickHandler();
     }
 
     @Override

@@ -40,8 +40,7 @@ public final class AntivirusProgressBar extends View {
 
         Bitmap loadBitmap = BitmapUtils.loadBitmap(context, R.drawable.svg_antivirus_scan_progress_backage);
         Preconditions.requireNotNullObject(loadBitmap);
-        Bitmap bitmap2 = loadBitmap;
-        this.bitmap = bitmap2;
+        this.bitmap = loadBitmap;
     }
 
     public static final void updateOffset(AntivirusProgressBar bar, ValueAnimator valueAnimator) {

@@ -70,8 +70,7 @@ public final class CallAssistantActivity extends BaseDialogActivity {
         addContainer = (ViewGroup) addContainerView;
         View addButtonView = findViewById(R.id.add_button);
         addButton = (Button) addButtonView;
-        View adAreaView = findViewById(R.id.ad_area);
-        adArea = adAreaView;
+        adArea = findViewById(R.id.ad_area);
         View adContainerView = findViewById(R.id.ad_container);
         adContainer = (ViewGroup) adContainerView;
         View pagerView = findViewById(R.id.a5p);

@@ -436,21 +436,14 @@ public class OrganizerBlockedActivity extends BaseDialogActivity {
         bg.applyDimmedTint();
         ViewGroup rootView = (ConstraintLayout) findCachedView(R.id.rootView);
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        RelativeLayout emptyLayout = (RelativeLayout) findCachedView(R.id.notification_block_empty);
-        this.emptyView = emptyLayout;
-        Button button = (Button) findCachedView(R.id.cleanButton);
-        this.cleanButton = button;
-        AppCompatImageView background = (AppCompatImageView) findCachedView(R.id.clear_button_background);
-        this.cleanButtonBackground = background;
-        RelativeLayout header = (RelativeLayout) findCachedView(R.id.header_view);
-        this.headerView = header;
-        RobotoMediumTextView textView = (RobotoMediumTextView) findCachedView(R.id.organizer_list_content_text_view);
-        this.headerTextView = textView;
-        CheckBox checkBox = (CheckBox) findCachedView(R.id.organizer_list_check_box);
-        this.selectAllCheckBox = checkBox;
+        this.emptyView = (RelativeLayout) findCachedView(R.id.notification_block_empty);
+        this.cleanButton = (Button) findCachedView(R.id.cleanButton);
+        this.cleanButtonBackground = (AppCompatImageView) findCachedView(R.id.clear_button_background);
+        this.headerView = (RelativeLayout) findCachedView(R.id.header_view);
+        this.headerTextView = (RobotoMediumTextView) findCachedView(R.id.organizer_list_content_text_view);
+        this.selectAllCheckBox = (CheckBox) findCachedView(R.id.organizer_list_check_box);
         updateHeader(0, false);
-        View findViewById7 = findViewById(R.id.ad_area);
-        this.adArea = findViewById7;
+        this.adArea = findViewById(R.id.ad_area);
         View findViewById8 = findViewById(R.id.ad_container);
         this.adContainer = (ViewGroup) findViewById8;
         ((AppBarLayout) findCachedView(R.id.appbar)).addOnOffsetChangedListener(
