@@ -36,8 +36,7 @@ public final class OHAVLAppInfo implements Parcelable {
         report.appendField("virusDesc", this.virusDesc);
         report.appendField("installDate", this.installDate);
         report.appendLine("=====================================");
-        String report2 = report.toString();
-        return report2;
+        return report.toString();
     }
 
     public OHAVLAppInfo(Parcel parcel) {

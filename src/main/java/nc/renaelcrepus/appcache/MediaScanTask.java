@@ -94,8 +94,7 @@ public final class MediaScanTask implements Runnable {
                             nativeUtils3.nativeCancelScanApk(lastScanPtr);
                         } catch (Throwable ignored) {
                         }
-                        long lastScanPtr2 = -1;
-                        current.timestamp = lastScanPtr2;
+                        current.timestamp = -1;
                     }
                 }
                 StringDecoder.decode(new byte[]{}, new byte[]{});

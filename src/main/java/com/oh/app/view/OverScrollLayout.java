@@ -79,8 +79,7 @@ public final class OverScrollLayout extends RelativeLayout {
 				activePointerId = event.getPointerId(0);
 				final int pointerIndex =
 						event.findPointerIndex(activePointerId);
-				final float y = pointerIndex >= 0 ? event.getY(pointerIndex) : -1;
-				downY = y;
+				downY = pointerIndex >= 0 ? event.getY(pointerIndex) : -1;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (activePointerId == MotionEvent.INVALID_POINTER_ID) return false;
