@@ -55,7 +55,7 @@ object AppOpsUsageChecker {
         val granted = hasUsageStatsAccess()
         if (granted != usageStatsGranted) {
             usageStatsGranted = granted
-            listeners.forEach { (k, v) -> v.post { k.onAccessChanged(granted) } }
+            listeners.forEach { (k, v) -> v.post(DeferredCallback(k, granted)) }
         }
 
         return granted
