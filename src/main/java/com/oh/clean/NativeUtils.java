@@ -148,7 +148,7 @@ public final class NativeUtils {
         if (scan == null || scan.kind != kind || callback == null) {
             return;
         }
-        walk(scan, scan.root, 1, false, callback);
+        walk(scan, scan.root, 1, scan.root.getName().equalsIgnoreCase("cache"), callback);
     }
 
     public final void cancel(long handle) {

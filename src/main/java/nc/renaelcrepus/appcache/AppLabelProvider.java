@@ -140,7 +140,7 @@ public final class AppLabelProvider {
     }
 
     public final String getAppLabel(ApplicationInfo info) {
-        if (loadLatch.getCount() == 0L) {
+        if (loadLatch.getCount() == 0L && labels.containsKey(info.packageName)) {
             return labels.get(info.packageName);
         }
 
@@ -170,7 +170,7 @@ public final class AppLabelProvider {
     public final String getPackageLabel(String pkg) {
         if (TextUtils.isEmpty(pkg)) {
             return null;
-        } else if (loadLatch.getCount() == 0L) {
+        } else if (loadLatch.getCount() == 0L && labels.containsKey(pkg)) {
             return labels.get(pkg);
         } else {
             try {

@@ -299,6 +299,7 @@ public final class AppManagerFragment extends BaseFragment implements ValueChang
         View inflate = layoutInflater.inflate(R.layout.fragment_app_manager_app, viewGroup, false);
         Activity activity = this.activity;
         if (activity != null) {
+            this.items.clear();
             List installedApplications = activity.getPackageManager().getInstalledApplications(128);
             Iterator it = installedApplications.iterator();
             while (true) {

@@ -54,7 +54,7 @@ public final class AudioHost implements AppConfig3 {
         final Context context = this.getAppContext();
         final View view = this.contentHost.view;
         this.overlayHost = new GenericMotionHandler(this, context, view, options);
-        final Context context2 = this.getAppContext();
+        final Context context2 = this.activity;
         new ArrayList<>();
         if (!options.nowrap) {
             new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(14).setContentType(4).build()).setMaxStreams(options.maxStreams).build();

@@ -9,6 +9,7 @@ public final class BezierInterpolator implements Interpolator {
     public final PointF controlPoint1 = new PointF();
     public final PointF controlPoint2 = new PointF();
     public int cachedIndex;
+    public float lastInput;
 
     public static final class Companion {
         public Companion(ConstructorMarker marker) {
@@ -23,6 +24,11 @@ public final class BezierInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
         float t = input;
+        // an input below the last one (a restarted or reversed animation) searches again from the start
+        if (input < this.lastInput) {
+            this.cachedIndex = 0;
+        }
+        this.lastInput = input;
         // find the curve parameter whose x reaches the input, resuming from the cached step
         for (int i = this.cachedIndex; i < 4096; i++) {
             t = 1.0f * ((float) i) / 4096.0f;

@@ -28,7 +28,8 @@ public final class CallStateMonitor {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        if (number.length() == 0) {
+        // The system names no number when a call ends: the call's end is recorded under the number it had
+        if (number.length() == 0 && state != TelephonyManager.CALL_STATE_IDLE) {
             return;
         }
         boolean sameState = (lastState == state) && Preconditions.areEqual(lastNumber, number);
@@ -39,11 +40,11 @@ public final class CallStateMonitor {
             case TelephonyManager.CALL_STATE_IDLE -> {
                 boolean handled = false;
                 if (ringStartTime != 0L) {
-                    scheduleRecord(number, true, ringStartTime);
+                    scheduleRecord(lastNumber, true, ringStartTime);
                     handled = true;
                 }
                 if (!handled && offhookStartTime != 0L) {
-                    scheduleRecord(number, false, offhookStartTime);
+                    scheduleRecord(lastNumber, false, offhookStartTime);
                 }
                 ringStartTime = 0L;
                 offhookStartTime = 0L;

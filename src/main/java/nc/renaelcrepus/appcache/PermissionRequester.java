@@ -21,7 +21,7 @@ import java.io.Serializable;
 
 /**
  * Asks for the special permissions that only a settings page grants (usage access, drawing over other apps,
- * notification access, notifications, starting from the background). request() opens the permission's settings
+ * notification access, notifications, the accessibility service, starting from the background). request() opens the permission's settings
  * page with a guide over it (PermissionGuideActivity), then watches the permission for a minute: once it is granted
  * the callback hears of it. refresh() stops the watching when the app's screen is back in front.
  */
@@ -34,7 +34,8 @@ public final class PermissionRequester {
         SYSTEM_ALERT_WINDOW(R.string.permission_request_system_alert_window_title, "system_alert_window"),
         USAGE_ACCESS(R.string.permission_request_usage_access_title, "usage_access"),
         ACCESS_NOTIFICATIONS(R.string.permission_request_access_notifications_title, "access_notifications"),
-        POST_NOTIFICATION(R.string.permission_request_post_notification_title, "post_notification");
+        POST_NOTIFICATION(R.string.permission_request_post_notification_title, "post_notification"),
+        ACCESSIBILITY(R.string.permission_request_accessibility_title, "accessibility");
 
         public final int titleRes;
         public final String key;
@@ -141,6 +142,11 @@ public final class PermissionRequester {
                         ? State.GRANTED : State.DENIED;
             case POST_NOTIFICATION:
                 return NotificationManagerCompat.from(context).areNotificationsEnabled() ? State.GRANTED : State.DENIED;
+            case ACCESSIBILITY: {
+                String services = Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+                return services != null && services.contains(context.getPackageName()) ? State.GRANTED : State.DENIED;
+            }
             default: {
                 int state = UsageAccessChecker.checkPermissionState(UsageAccessChecker.keyPopup);
                 return state == 0 ? State.GRANTED : state == 1 ? State.DENIED : State.UNKNOWN;
@@ -166,6 +172,9 @@ public final class PermissionRequester {
             case POST_NOTIFICATION:
                 intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
+                break;
+            case ACCESSIBILITY:
+                intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 break;
             default:
                 intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));

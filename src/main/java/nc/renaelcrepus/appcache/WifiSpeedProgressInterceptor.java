@@ -11,12 +11,12 @@ import okhttp3.ResponseBody;
 import okhttp3.internal.connection.Exchange;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class WifiSpeedProgressInterceptor implements Interceptor {
-    public final HashMap<HttpUrl, Long> timestamps;
+    public final ConcurrentHashMap<HttpUrl, Long> timestamps;
 
-    public WifiSpeedProgressInterceptor(HashMap<HttpUrl, Long> hashMap) {
+    public WifiSpeedProgressInterceptor(ConcurrentHashMap<HttpUrl, Long> hashMap) {
         this.timestamps = hashMap;
     }
 
@@ -28,7 +28,7 @@ public final class WifiSpeedProgressInterceptor implements Interceptor {
             return response;
         }
         // Rebuild the response around a body that reports how much has been read
-        HashMap<HttpUrl, Long> timestamps = this.timestamps;
+        ConcurrentHashMap<HttpUrl, Long> timestamps = this.timestamps;
         WriteListener listener = new WriteListener(timestamps, response);
         ResponseBody body = response.body();
         Preconditions.checkNotNull(body);

@@ -3,13 +3,13 @@ package nc.renaelcrepus.appcache;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class WriteListener implements ProgressListener {
-    public final HashMap<HttpUrl, Long> timestamps;
+    public final ConcurrentHashMap<HttpUrl, Long> timestamps;
     public final Response response;
 
-    public WriteListener(HashMap<HttpUrl, Long> hashMap, Response response) {
+    public WriteListener(ConcurrentHashMap<HttpUrl, Long> hashMap, Response response) {
         this.timestamps = hashMap;
         this.response = response;
     }

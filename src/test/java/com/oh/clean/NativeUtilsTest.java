@@ -66,6 +66,12 @@ public class NativeUtilsTest {
 
         Map<String, Long> caches = scan(NativeUtils.SCAN_APP_CACHE);
         assertEquals(Map.of("Android/data/com.x/cache/c1.bin", 70L), caches);
+        // started at a cache folder itself: the files right inside it are the app's cache too
+        Map<String, Long> inside = new TreeMap<>();
+        long handle = scanner.create(NativeUtils.SCAN_APP_CACHE, root + "/Android/data/com.x/cache", 0);
+        scanner.start(handle, NativeUtils.SCAN_APP_CACHE, (path, type, size, t1, t2) -> inside.put(new File(path).getName(), size));
+        scanner.cancel(handle);
+        assertEquals(Map.of("c1.bin", 70L), inside);
 
         Map<String, Long> space = scan(NativeUtils.SCAN_SPACE);
         assertEquals(6, space.size());

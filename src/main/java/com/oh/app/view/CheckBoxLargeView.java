@@ -48,7 +48,7 @@ public final class CheckBoxLargeView extends AppCompatImageView {
         this.setMeasuredDimension(this.getMeasuredWidth() + DensityUtils.dpToPx(16), this.getMeasuredHeight() + DensityUtils.dpToPx(16));
         this.setPadding(DensityUtils.dpToPx(8), DensityUtils.dpToPx(8), DensityUtils.dpToPx(8), DensityUtils.dpToPx(8));
         if (this.clickListener == null) {
-            this.setOnClickListener(view -> toggleChecked(this, view));
+            super.setOnClickListener(view -> toggleChecked(this, view));
         }
     }
     

@@ -22,10 +22,10 @@ public final class ThreeStateView extends AppCompatImageView {
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         new LinkedHashMap();
         this.state = 1;
-        setState(1);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ThreeStateView);
         this.whiteUnchecked = obtainStyledAttributes.getBoolean(R.styleable.ThreeStateView_is_white_unchecked, false);
         obtainStyledAttributes.recycle();
+        setState(1);
     }
 
     public final int getState() {

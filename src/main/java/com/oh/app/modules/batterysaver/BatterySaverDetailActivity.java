@@ -220,7 +220,7 @@ public final class BatterySaverDetailActivity extends BaseDialogActivity
 
 		final ArrayList<PermissionRequester.Holder> missingPermissions = new ArrayList<>();
 		if (!isAccessibilityEnable) {
-			missingPermissions.add(PermissionRequester.Holder.USAGE_ACCESS);
+			missingPermissions.add(PermissionRequester.Holder.ACCESSIBILITY);
 		}
 		if (!canDrawOverLay) {
 			missingPermissions.add(PermissionRequester.Holder.SYSTEM_ALERT_WINDOW);

@@ -190,88 +190,90 @@ public final class DownloadCleanerActivity extends BaseDialogActivity {
         }
         final ItemChangeHandler onItemChanged = new ItemChangeHandler();
 
-        MediaScanner scanner = MediaScanner.INSTANCE;
-        List<String> pathPrefixes = MediaScanner.storageDirs;
-        final ArrayList<MediaFile> items = new ArrayList<>();
-        for (String path : pathPrefixes) {
-            File fl = new File(path);
-            boolean checked = fl.exists();
-            if (!checked) continue;
-            checked = fl.isDirectory();
-            if (!checked) continue;
+        executor.execute(() -> {
+            MediaScanner scanner = MediaScanner.INSTANCE;
+            List<String> pathPrefixes = MediaScanner.storageDirs;
+            final ArrayList<MediaFile> items = new ArrayList<>();
+            for (String path : pathPrefixes) {
+                File fl = new File(path);
+                boolean checked = fl.exists();
+                if (!checked) continue;
+                checked = fl.isDirectory();
+                if (!checked) continue;
 
-            File[] dirInfos = fl.listFiles();
-            if (dirInfos == null) continue;
+                File[] dirInfos = fl.listFiles();
+                if (dirInfos == null) continue;
 
-            ArrayList<File> dirInfos2 = new ArrayList<>();
-            for (File dirInfo : dirInfos) {
-                String dirName = dirInfo.getName();
-                Preconditions.requireNotNullMessage(dirName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ArrayList<File> dirInfos2 = new ArrayList<>();
+                for (File dirInfo : dirInfos) {
+                    String dirName = dirInfo.getName();
+                    Preconditions.requireNotNullMessage(dirName, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                boolean skip = StringUtils.matchesAny(dirName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
-                if (!skip) {
-                    dirInfos2.add(dirInfo);
-                }
-            }
-
-            for (File dirInfo2 : dirInfos2) {
-                checked = dirInfo2.isDirectory();
-                if (checked) {
-                    File[] children = dirInfo2.listFiles();
-                    Iterable files;
-                    if (children == null) {
-                        files = null;
-                    } else {
-                        ArrayList files2 = new ArrayList();
-                        for (File j : children) {
-                            boolean skip = false;
-                            boolean checked2 = j.isFile();
-                            if (checked2) {
-                                String dirName2 = j.getName();
-                                Preconditions.requireNotNullMessage(dirName2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-
-                                skip = StringUtils.matchesAny(dirName2, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
-                                skip = !skip;
-                            }
-                            if (skip) {
-                                files2.add(j);
-                            }
-                        }
-                        files = files2;
+                    boolean skip = StringUtils.matchesAny(dirName, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
+                    if (!skip) {
+                        dirInfos2.add(dirInfo);
                     }
-                    checked = (files != null) ? true : false;
+                }
+
+                for (File dirInfo2 : dirInfos2) {
+                    checked = dirInfo2.isDirectory();
                     if (checked) {
-                        for (File k : (Iterable<File>) files) {
-                            MediaScanner scanner2 = MediaScanner.INSTANCE;
-                            Preconditions.requireNotNullMessage(k, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        File[] children = dirInfo2.listFiles();
+                        Iterable files;
+                        if (children == null) {
+                            files = null;
+                        } else {
+                            ArrayList files2 = new ArrayList();
+                            for (File j : children) {
+                                boolean skip = false;
+                                boolean checked2 = j.isFile();
+                                if (checked2) {
+                                    String dirName2 = j.getName();
+                                    Preconditions.requireNotNullMessage(dirName2, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                            scanner2.scanFile(k, items);
+                                    skip = StringUtils.matchesAny(dirName2, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2);
+                                    skip = !skip;
+                                }
+                                if (skip) {
+                                    files2.add(j);
+                                }
+                            }
+                            files = files2;
                         }
-                    }
-                } else {
-                    scanner = MediaScanner.INSTANCE;
-                    Preconditions.requireNotNullMessage(dirInfo2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        checked = (files != null) ? true : false;
+                        if (checked) {
+                            for (File k : (Iterable<File>) files) {
+                                MediaScanner scanner2 = MediaScanner.INSTANCE;
+                                Preconditions.requireNotNullMessage(k, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                    scanner.scanFile(dirInfo2, items);
+                                scanner2.scanFile(k, items);
+                            }
+                        }
+                    } else {
+                        scanner = MediaScanner.INSTANCE;
+                        Preconditions.requireNotNullMessage(dirInfo2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                        scanner.scanFile(dirInfo2, items);
+                    }
                 }
             }
-        }
 
-        final ArrayList<DownloadFileItem> fileItems = new ArrayList<>(DensityUtils.sizeOrDefault(items, 10));
-        Iterator all = items.iterator();
-        while (true) {
-            boolean checked = all.hasNext();
-            if (!checked) {
-                break;
+            final ArrayList<DownloadFileItem> fileItems = new ArrayList<>(DensityUtils.sizeOrDefault(items, 10));
+            Iterator all = items.iterator();
+            while (true) {
+                boolean checked = all.hasNext();
+                if (!checked) {
+                    break;
+                }
+
+                MediaFile element = (MediaFile) all.next();
+                fileItems.add(new DownloadFileItem(element, onItemChanged));
             }
+            cleanItems = fileItems;
 
-            MediaFile element = (MediaFile) all.next();
-            fileItems.add(new DownloadFileItem(element, onItemChanged));
-        }
-        cleanItems = fileItems;
-
-        runOnUiThread(() -> {
-            setupTabs(this);
+            runOnUiThread(() -> {
+                setupTabs(this);
+            });
         });
     }
 

@@ -67,7 +67,9 @@ public final class GameBoostLunchActivity extends BaseDialogActivity {
                                 GameBoostLunchActivity.this.getIntent()
                                         .getStringExtra(
                                                 StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        startActivity(launchIntentForPackage);
+                        if (launchIntentForPackage != null) {
+                            startActivity(launchIntentForPackage);
+                        }
                     }
                 });
         ((LottieAnimationView) getCachedView(R.id.boostAnimationView)).playAnimation();

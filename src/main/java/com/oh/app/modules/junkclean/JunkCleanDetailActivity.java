@@ -11,6 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -834,7 +835,11 @@ public final class JunkCleanDetailActivity extends BaseDialogActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String str : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
+            String str = permissions[i];
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
                 startScan();
                 break;

@@ -242,6 +242,7 @@ public final class ImagePreviewActivity extends BaseDialogActivity {
                 previewHeaderAdapter.totalSize -= j;
                 previewHeaderAdapter.items.removeAll(checkedItems);
             }
+            activity.images.removeAll(arrayList);
             for (PreviewHeaderAdapter previewHeaderAdapter2 : photoRecyclerView.headers) {
                 if (previewHeaderAdapter2.items.isEmpty()) {
                     previewHeaderAdapter2.expanded = false;

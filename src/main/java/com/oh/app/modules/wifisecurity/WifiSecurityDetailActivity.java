@@ -146,6 +146,7 @@ public final class WifiSecurityDetailActivity extends BaseDialogActivity {
         ViewPropertyAnimatorCompat animate = ViewCompat.animate((CoordinatorLayout) activity.findCachedView(R.id.mainContentView));
         animate.alpha(0.0f);
         animate.setDuration(160L);
+        animate.withEndAction(activity::finish);
         animate.start();
     }
 

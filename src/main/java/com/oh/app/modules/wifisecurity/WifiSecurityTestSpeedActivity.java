@@ -21,12 +21,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.functions.Function1;
 
@@ -104,7 +104,7 @@ public final class WifiSecurityTestSpeedActivity extends BaseDialogActivity {
                 arrayList.add(builder.build());
             }
 
-            final HashMap<HttpUrl, Long> timeMap = new HashMap<>();
+            final ConcurrentHashMap<HttpUrl, Long> timeMap = new ConcurrentHashMap<>();
             final WifiSpeedProgressInterceptor timeInterceptor = new WifiSpeedProgressInterceptor(timeMap);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 

@@ -23,6 +23,7 @@ import java.time.Duration;
 
 import nc.renaelcrepus.appcache.ApkManagerFragment;
 import nc.renaelcrepus.appcache.AppItem;
+import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.AppManagerFragment;
 import nc.renaelcrepus.appcache.AppManagerItem;
 
@@ -37,9 +38,12 @@ public class AppManagerActivityTest {
         game.packageName = "com.example.game";
         game.applicationInfo = new ApplicationInfo();
         game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.nonLocalizedLabel = "Game";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         File keep = StorageTree.file("Download/game.apk", 5000, 10);
         File delete = StorageTree.file("Download/tool.apk", 3000, 10);
+        // labels loaded: the game has no launcher page, so it was left out of them
+        StorageTree.waitUntil(AppLabelProvider.instance::isLoaded, Duration.ofMillis(50), 200);
         ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AppManagerActivity.class)).setup();
         AppManagerActivity activity = controller.get();
@@ -47,12 +51,18 @@ public class AppManagerActivityTest {
         // apps: nothing selected, nothing to uninstall; the selected app's page is opened, and once it is gone
         // (uninstalled there) it leaves the list
         AppManagerFragment apps = (AppManagerFragment) activity.fragments.get(0);
+        // the page's view made again (as a pager or the back stack does) lists each app once
+        int listed = apps.items.size();
+        activity.getSupportFragmentManager().beginTransaction().detach(apps).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(apps).commitNow();
+        assertEquals(listed, apps.items.size());
         AppItem gameItem = null;
         for (AppItem item : apps.items) {
             if (item.key.equals("com.example.game")) {
                 gameItem = item;
             }
         }
+        assertEquals("Game", gameItem.title);
         assertFalse(apps.bottomButtonLayout.positive);
         gameItem.checked = true;
         apps.onValueChanged();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +65,9 @@ public class BatterySaverTest {
         assertEquals(listed.subList(0, 2), ticked);
         detail.findViewById(R.id.save_battery_button).performClick();
         assertTrue(detail.dialog != null && detail.dialog.isShowing());
+        // the service is off: the dialog's OK opens the accessibility settings
+        detail.dialog.findViewById(R.id.ok_button).performClick();
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
 
         // the optimize page, opened with the ticked apps as the list opens it once the permissions are there
         Intent optimizeIntent = new Intent(detail, BatterySaverOptimizeActivity.class)

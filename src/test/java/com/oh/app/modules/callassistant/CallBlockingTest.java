@@ -79,6 +79,10 @@ public class CallBlockingTest {
         Intent report = waitForStartedActivity();
         assertNotNull(report);
         assertEquals(CallReportActivity.class.getName(), report.getComponent().getClassName());
+        // a call ends as the system tells it: idle, with no number
+        CallStateMonitor.INSTANCE.onStateChanged(TelephonyManager.CALL_STATE_RINGING, "5550177");
+        CallStateMonitor.INSTANCE.onStateChanged(TelephonyManager.CALL_STATE_IDLE, "");
+        assertNotNull(waitForStartedActivity());
 
         // a blacklisted number rings: the assistant tries to end the call through the telecom service, whose name
         // and method are lost strings, so the call goes on and nothing is recorded

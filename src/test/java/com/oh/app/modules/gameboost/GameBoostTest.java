@@ -1,6 +1,7 @@
 package com.oh.app.modules.gameboost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,15 @@ public class GameBoostTest {
         Intent game = shadowOf(lunch).getNextStartedActivity();
         assertEquals("com.test.other", game.getComponent().getPackageName());
         assertTrue(shadowOf(am).getBackgroundPackage() != null);
+
+        // a game uninstalled since it was added: the boost plays to its end, and nothing is started
+        Intent goneIntent = new Intent(lunchIntent);
+        for (String key : lunchIntent.getExtras().keySet()) {
+            goneIntent.putExtra(key, "com.test.gone");
+        }
+        GameBoostLunchActivity gone = Robolectric.buildActivity(GameBoostLunchActivity.class, goneIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     /** Opens the add page that the boost page started, taps the given app on it, and hands the result back. */

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PathMeasure;
 import android.widget.TextView;
 
 import com.oh.app.R;
 import com.oh.app.modules.SpeedApps;
+import com.oh.app.modules.phoneboost.view.RocketView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -54,5 +59,22 @@ public class PhoneBoostEmitActivityTest {
         assertEquals("com.test.app5", shadowOf(am).getBackgroundPackage());
         assertTrue(activity.isFinishing());
         assertTrue(((BoostResult) Navigator.current).size > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRocketDrawsOneTrailAFrame() {
+        RocketView rocket = new RocketView(RuntimeEnvironment.getApplication(), null);
+        rocket.layout(0, 0, 400, 1600);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 1600, Bitmap.Config.ARGB_8888));
+        rocket.draw(canvas);
+        rocket.launchProgress = 0.5f;
+        rocket.draw(canvas);
+        PathMeasure trail = new PathMeasure(rocket.bodyPath, false);
+        int contours = 1;
+        while (trail.nextContour()) {
+            contours++;
+        }
+        assertEquals(1, contours);
     }
 }

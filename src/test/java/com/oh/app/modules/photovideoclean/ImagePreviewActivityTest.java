@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.oh.app.R;
+import com.oh.app.view.CheckBoxLargeView;
 import com.oh.app.view.BottomButtonLayout;
 import com.oh.clean.StorageTree;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -50,5 +52,15 @@ public class ImagePreviewActivityTest {
         assertTrue(MediaConstants.tooLargePhotos.isEmpty());
         assertEquals(0L, MediaConstants.tooLargeSize);
         assertTrue(MediaConstants.videos.isEmpty());
+        // what a tap on a tile hands to the full preview no longer holds it
+        assertTrue(activity.images.isEmpty());
+    }
+
+    @Test
+    public void aTileCheckBoxWithoutAListenerTogglesOnATap() {
+        CheckBoxLargeView box = new CheckBoxLargeView(RuntimeEnvironment.getApplication(), null);
+        box.measure(0, 0);
+        box.performClick();
+        assertTrue(box.checked);
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.oh.app.R;
+import com.oh.app.view.ThreeStateView;
 import com.oh.clean.StorageTree;
 import com.oh.clean.data.FileTypeInfo;
 
@@ -67,5 +68,14 @@ public class SpaceDetailActivityTest {
         assertTrue(FileTypeRegistry.imageTypes.isEmpty());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.emptyContainer).getVisibility());
         assertFalse(detail.deleteButton.isEnabled());
+    }
+
+    @Test
+    public void aCheckBoxMarkedWhiteStartsWhite() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThreeStateView box = new ThreeStateView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.is_white_unchecked, "true").build());
+        assertEquals(activity.getDrawable(R.drawable.svg_check_box_unselected_white).getConstantState(),
+                box.getDrawable().getConstantState());
     }
 }

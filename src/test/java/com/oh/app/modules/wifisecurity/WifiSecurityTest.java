@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.oh.app.R;
+import com.oh.app.modules.wifisecurity.view.ArcView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -78,6 +81,12 @@ public class WifiSecurityTest {
         WifiSecurityDetailActivity detail = Robolectric.buildActivity(WifiSecurityDetailActivity.class, results)
                 .setup().get();
         assertFalse(detail.isFinishing());
+
+        // back while an ad shows: the ad and the page fade out, then the page closes
+        ((FrameLayout) detail.findViewById(R.id.adContainerLayout)).addView(new View(detail));
+        detail.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -140,5 +149,14 @@ public class WifiSecurityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theDialResetWhileItMovesEndsAtTheReset() {
+        ArcView arc = new ArcView(RuntimeEnvironment.getApplication(), null);
+        arc.animateToAngle(100f, false);
+        arc.animateToAngle(0f, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, arc.angle, 0.01f);
     }
 }

@@ -31,6 +31,7 @@ import nc.renaelcrepus.appcache.BaseApplication;
 import nc.renaelcrepus.appcache.StringDecoder;
 import nc.renaelcrepus.appcache.StringBuilders;
 import nc.renaelcrepus.appcache.AppList;
+import nc.renaelcrepus.appcache.ContentObservers;
 
 public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -42,7 +43,9 @@ public final class SecurityQuestionVerifyActivity extends LinkedStateActivity {
         if (valueOf.length() == 0) {
             return;
         }
-        if (Preconditions.areEqual(valueOf, AppList.getPrimary())) {
+        String answer = ContentObservers.factory.openSingleProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        if (Preconditions.areEqual(valueOf, answer)) {
             Toast.makeText(BaseApplication.appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
             securityQuestionVerifyActivity.handler.postDelayed(() -> openPasswordSet(securityQuestionVerifyActivity), 500);
             return;

@@ -71,6 +71,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
     public final ArrayList<AbstractRecyclerItem<?>> items = new ArrayList<>();
     public final Handler handler = new Handler();
     public int pendingCount;
+    public LockHomeItem.OnLockToggleListener toggleListener;
     public Runnable pendingAction;
     public boolean permissionDialogShown;
 
@@ -138,7 +139,7 @@ public final class AppLockHomeActivity extends LockGuardActivity {
         TextView countText = this.lockCountText;
         if (countText != null) {
             countText.setText(String.valueOf(this.lockTimes.size()));
-            LockHomeItem.OnLockToggleListener toggleListener = new LockHomeItem.OnLockToggleListener() {
+            this.toggleListener = new LockHomeItem.OnLockToggleListener() {
                 @Override
                 public void onToggle(final LockHomeItem lockHomeItem, final String packageName, final boolean checked) {
                     Preconditions.requireNotNullParameter(lockHomeItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -364,7 +365,9 @@ public final class AppLockHomeActivity extends LockGuardActivity {
                         AppLockGroupAdapter group = activity.lockedGroup;
                         if (group != null) {
                             Preconditions.requireNotNullMessage(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            group.addItem(new LockHomeItem(activity, packageName));
+                            LockHomeItem item = new LockHomeItem(activity, packageName);
+                            item.setListener(activity.toggleListener);
+                            group.addItem(item);
                             AppLockGroupAdapter sortedGroup = activity.lockedGroup;
                             if (sortedGroup != null) {
                                 DensityUtils.sortItems(sortedGroup.items, AppLockGroupAdapter::compare);

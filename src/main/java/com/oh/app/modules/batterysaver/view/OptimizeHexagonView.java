@@ -69,6 +69,7 @@ public final class OptimizeHexagonView extends View {
             throw null;
         }
 
+        segmentPath.reset();
         pathMeasure.getSegment(f, (((progress * 0.5f) + 0.49f) * ((float) pathMeasure3.getLength())), segmentPath, true);
         canvas.drawPath(segmentPath, paint);
 

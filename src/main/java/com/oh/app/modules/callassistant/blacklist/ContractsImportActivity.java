@@ -3,6 +3,7 @@ package com.oh.app.modules.callassistant.blacklist;
 import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.ActionBar;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -318,7 +319,8 @@ public final class ContractsImportActivity extends BaseDialogActivity {
 
       for(int index = 0; index < length; ++index) {
          String permission = permissions[index];
-         if(Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+         if(Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)
+                 && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
             this.startContactLoading();
             break;
          }

@@ -73,6 +73,7 @@ public final class RocketView extends View {
         float rocketY = getHeight() - DensityUtils.dpToPxInt(350) - (getHeight() - DensityUtils.dpToPxInt(130)) * launchProgress;
         float startPathY = getHeight();
         float pathCenterX = getWidth() / 2.0f;
+        bodyPath.reset();
         bodyPath.moveTo(0.0f, startPathY);
         bodyPath.cubicTo(pathCenterX - DensityUtils.dpToPxInt(10), getHeight() - DensityUtils.dpToPxInt(30), pathCenterX - DensityUtils.dpToPxInt(5), startPathY - DensityUtils.dpToPxInt(250), pathCenterX - DensityUtils.dpToPxInt(5), rocketY);
         bodyPath.lineTo(getWidth() / 2 + DensityUtils.dpToPxInt(5), rocketY);

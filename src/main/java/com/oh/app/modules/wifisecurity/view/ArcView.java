@@ -35,6 +35,8 @@ public final class ArcView extends View {
 
     public Function1<? super Float, Unit> angleListener;
 
+    public ValueAnimator animator;
+
     public ArcView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         Preconditions.requireNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -66,6 +68,9 @@ public final class ArcView extends View {
         // A running animation is only interrupted when forced
         if (!z && (this.isAnimating.get())) {
             return;
+        }
+        if (this.animator != null) {
+            this.animator.cancel();
         }
 
         if (f == this.targetAngle) {
@@ -121,6 +126,7 @@ public final class ArcView extends View {
             }
         });
         valueAnimatorOfFloat.addUpdateListener((ValueAnimator valueAnimator) -> updateAngle(ArcView.this, valueAnimator));
+        this.animator = valueAnimatorOfFloat;
         valueAnimatorOfFloat.start();
     }
 

@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.AppList;
+import nc.renaelcrepus.appcache.BezierInterpolator;
 import nc.renaelcrepus.appcache.AppLockManager;
 import nc.renaelcrepus.appcache.LockHomeItem;
 
@@ -61,6 +62,20 @@ public class AppLockHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
         assertTrue(activity.lockedGroup.items.contains(chat));
         assertEquals("0", count.getText().toString());
+
+        // the rows that the page's loader adds (labels still loading as it opened) answer taps too
+        new AppLockHomeActivity.LockedAppsLoader(activity).onPostExecute(Boolean.TRUE);
+        for (LockHomeItem item : activity.lockedGroup.items) {
+            assertNotNull(item.listener);
+        }
+    }
+
+    @Test
+    public void theRowsSlideCurveStartsAgainFromItsBeginning() {
+        BezierInterpolator curve = new BezierInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
+        float early = curve.getInterpolation(0.2f);
+        curve.getInterpolation(0.7f);
+        assertEquals(early, curve.getInterpolation(0.2f), 0.001f);
     }
 
     @Test
