@@ -142,11 +142,8 @@ public final class PermissionRequester {
                         ? State.GRANTED : State.DENIED;
             case POST_NOTIFICATION:
                 return NotificationManagerCompat.from(context).areNotificationsEnabled() ? State.GRANTED : State.DENIED;
-            case ACCESSIBILITY: {
-                String services = Settings.Secure.getString(context.getContentResolver(),
-                        Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-                return services != null && services.contains(context.getPackageName()) ? State.GRANTED : State.DENIED;
-            }
+            case ACCESSIBILITY:
+                return NodeFinder.isServiceEnabled() ? State.GRANTED : State.DENIED;
             default: {
                 int state = UsageAccessChecker.checkPermissionState(UsageAccessChecker.keyPopup);
                 return state == 0 ? State.GRANTED : state == 1 ? State.DENIED : State.UNKNOWN;
