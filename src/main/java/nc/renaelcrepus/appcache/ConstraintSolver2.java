@@ -96,7 +96,7 @@ public class ConstraintSolver2 {
                     constraintWidget.setFinalVertical(start, constraintWidget.getHeight() + start);
                 } else {
                     ConstraintAnchor bottom = constraintWidget.mBottom;
-                    if (constraintAnchor != bottom || bottom.mTarget != null) {
+                    if (constraintAnchor != bottom || constraintWidget.mTop.mTarget != null) {
                         if (constraintAnchor == constraintWidget.mTop) {
                             ConstraintAnchor target = constraintWidget.mBottom.mTarget;
                             if (target != null && target.mHasFinalValue) {

@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
 
 public final class ContentObservers {
 
-    public static boolean initialized;
+    public static volatile boolean initialized;
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
 
@@ -33,13 +33,13 @@ public final class ContentObservers {
         if (!initialized) {
             synchronized (lock) {
                 if (!initialized) {
-                    initialized = true;
                     try {
                         MMKV.initialize(this.context);
                     } catch (Throwable e) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                     }
+                    initialized = true;
                 }
             }
         }

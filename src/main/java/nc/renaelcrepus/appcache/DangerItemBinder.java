@@ -89,7 +89,9 @@ public final class DangerItemBinder extends AbstractRecyclerItem {
             SpannableString spannableString = new SpannableString(StringBuilders.appendDecodedBytes(new byte[]{}, new byte[]{}, builder));
             DensityUtils.styleRange(spannableString, 0, String.valueOf(6).length());
             appItemViewHolder2.titleView.setText(spannableString);
+            appItemViewHolder2.subTitleView.setVisibility(View.VISIBLE);
             appItemViewHolder2.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            appItemViewHolder2.processButton.setVisibility(View.VISIBLE);
             appItemViewHolder2.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             appItemViewHolder2.checkMarkView.setAlpha(0.0f);
             appItemViewHolder2.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy_dangous);

@@ -136,7 +136,9 @@ public final class DangerousItem extends AbstractRecyclerItem {
                     break;
                 }
                 appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                appItemViewHolder.subTitleView.setVisibility(View.VISIBLE);
                 appItemViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                appItemViewHolder.processButton.setVisibility(View.VISIBLE);
                 appItemViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appItemViewHolder.checkMarkView.setAlpha(0.0f);
                 appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_webpage_history_dangous);
@@ -146,7 +148,9 @@ public final class DangerousItem extends AbstractRecyclerItem {
                     break;
                 }
                 appItemViewHolder.titleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                appItemViewHolder.subTitleView.setVisibility(View.VISIBLE);
                 appItemViewHolder.subTitleView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                appItemViewHolder.processButton.setVisibility(View.VISIBLE);
                 appItemViewHolder.processButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 appItemViewHolder.checkMarkView.setAlpha(0.0f);
                 appItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_save_battery_screen_dangous);

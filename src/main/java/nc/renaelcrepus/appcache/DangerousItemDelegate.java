@@ -68,7 +68,9 @@ public final class DangerousItemDelegate extends AbstractRecyclerItem {
         Preconditions.requireNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.boundHolder = boundHolder;
         boundHolder.titleView.setText((CharSequence)StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boundHolder.subTitleView.setVisibility(View.VISIBLE);
         boundHolder.subTitleView.setText((CharSequence)StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boundHolder.processButton.setVisibility(View.VISIBLE);
         boundHolder.processButton.setText((CharSequence)StringDecoder.decode(new byte[]{}, new byte[]{}));
         boundHolder.checkMarkView.setAlpha(0.0F);
         boundHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_call_helper_assistant_dangers);

@@ -25,11 +25,11 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
         this.depthSize = depthSize;
         this.stencilSize = stencilSize;
         this.minSamples = minSamples;
-        this.configSpec = new int[]{};
+        this.configSpec = new int[]{12324, 4, 12323, 4, 12322, 4, 12352, 4, 12344};
     }
 
     // Attribute ids: 12321-12326 alpha/blue/green/red/depth/stencil size, 12337/12338 samples/sample buffers,
-    // 12512/12513 NV coverage buffers/samples.
+    // 12512/12513 NV coverage buffers/samples, 12352 renderable type (4: OpenGL ES 2), 12344 the list's end.
     @Override
     public EGLConfig chooseConfig(EGL10 egl10, EGLDisplay display) {
         int[] numConfigs = new int[1];

@@ -121,7 +121,7 @@ public final class JunkCleanManager {
             @Override
             public void onJunkFound(AppJunkInfo info) {
                 if (info.fileSize == 0) return;
-                cacheInfos.add(info);
+                junkInfos.add(info);
                 totalSize.addAndGet(info.fileSize);
                 throttleNotify();
             }

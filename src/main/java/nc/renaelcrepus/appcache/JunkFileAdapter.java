@@ -59,7 +59,7 @@ public final class JunkFileAdapter extends AbstractRecyclerItem implements Adapt
             File file = new File(adapter.junkInfo.filePath);
             Uri uri = Build.VERSION.SDK_INT >= 24 ? AppFileProvider.getUriForFile(file) : Uri.fromFile(file);
             String str;
-            int indexOf = StringUtils.indexOf(adapter.junkInfo.filePath, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
+            int indexOf = StringUtils.lastIndexOf(adapter.junkInfo.filePath, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, false, 6);
             if (indexOf != -1) {
                 str = adapter.junkInfo.filePath.substring(indexOf + 1);
                 Preconditions.requireNotNullMessage(str, StringDecoder.decode(new byte[]{}, new byte[]{}));

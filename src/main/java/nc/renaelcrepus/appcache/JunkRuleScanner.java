@@ -22,7 +22,8 @@ public final class JunkRuleScanner {
     public static final String ROOT_MARKER = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String WILDCARD_MARKER = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String RULE_PATTERN = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static final int LINE_QUEUE_COUNT = 12;
+    // One worker: a line's empty fields are taken from the line before it, so the lines are parsed in order
+    private static final int LINE_QUEUE_COUNT = 1;
     private static final int RULE_FIELD_MIN_SIZE = 5;
     private static final int RULE_PATH_INDEX  = 2;
     private static final int RULE_FLAG_INDEX  = 4;

@@ -15,7 +15,7 @@ public abstract class LayoutInflaterCursorAdapter extends CursorAdapter {
 
     @Deprecated
     public LayoutInflaterCursorAdapter(Context context, int layout, Cursor c, boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, c, autoRequery);
         this.layoutResource = layout;
         this.layoutRes = layout;
         this.inflater = (LayoutInflater) context.getSystemService(

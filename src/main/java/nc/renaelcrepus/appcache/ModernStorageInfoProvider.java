@@ -61,8 +61,8 @@ public final class ModernStorageInfoProvider implements StorageLookup {
       appStorageInfo.setPackageName(pkgName);
       appStorageInfo.setLabel(AppLabelLoader.INSTANCE.getAppLabel(pkgName));
       appStorageInfo.cacheSize = storageStats.getCacheBytes();
-      appStorageInfo.dataSize = storageStats.getAppBytes();
-      appStorageInfo.codeSize = storageStats.getDataBytes();
+      appStorageInfo.dataSize = storageStats.getDataBytes();
+      appStorageInfo.codeSize = storageStats.getAppBytes();
       return appStorageInfo;
     } catch (Throwable t) {
       t.printStackTrace();

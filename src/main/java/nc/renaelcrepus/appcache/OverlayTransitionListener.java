@@ -19,7 +19,7 @@ public class OverlayTransitionListener extends TransitionAdapter {
     }
 
     @Override
-    public void onTransitionStart(Transition transition) {
+    public void onTransitionResume(Transition transition) {
         if (overlayView.getParent() == null) {
             overlayParent.getOverlay().add(overlayView);
         } else {

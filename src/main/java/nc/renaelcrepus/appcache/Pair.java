@@ -12,8 +12,7 @@ public class Pair<F, S> {
             return false;
         }
         Pair<?, ?> p = (Pair<?, ?>) o;
-        // Equal only when both values of the other pair are null
-        return Objects.equals((Object)p.first, null) && Objects.equals((Object)p.second, null);
+        return Objects.equals((Object)p.first, first) && Objects.equals((Object)p.second, second);
     }
 
     @Override

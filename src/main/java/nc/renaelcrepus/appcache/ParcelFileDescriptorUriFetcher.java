@@ -23,7 +23,7 @@ public class ParcelFileDescriptorUriFetcher extends ContentUriFetcher {
     public Object openFile(Uri uri, ContentResolver contentResolver)
         throws FileNotFoundException
     {
-        AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "");
+        AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "r");
         if (descriptor == null)
         {
             throw new FileNotFoundException(StringBuilders.concatUri("FileDescriptor is null for: ", uri));

@@ -322,6 +322,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
                 if (change.newHolder != null) {
                     clearChangeInfo(change, change.newHolder);
                 }
+                changes.remove(index);
                 if (changes.isEmpty()) {
                     changesLists.remove(changes);
                 }

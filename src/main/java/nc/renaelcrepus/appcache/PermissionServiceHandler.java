@@ -28,7 +28,7 @@ public class PermissionServiceHandler implements Handler.Callback {
                     if (listener != null) {
                         listener.onLoaded(owner.composition);
                     }
-                    owner.handler.removeCallbacksAndMessages(2);
+                    owner.handler.removeMessages(2);
                 } else if (owner.state != 2) {
                     owner.state = 2;
                     Intent intent = new Intent(BaseApplication.appContext, PermissionService.class);
@@ -58,7 +58,7 @@ public class PermissionServiceHandler implements Handler.Callback {
                             resultListener.onLoaded(composition);
                         }
                     }
-                    owner.handler.removeCallbacksAndMessages(2);
+                    owner.handler.removeMessages(2);
                 } catch (Exception e) {
                     e.printStackTrace();
                     owner.release();

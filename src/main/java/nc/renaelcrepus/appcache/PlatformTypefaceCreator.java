@@ -59,7 +59,7 @@ public class PlatformTypefaceCreator extends FontCallbackBase {
             FontFamily.Builder familyBuilder = null;
             for (FontInfo file : files) {
                 try {
-                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(file.getUri(), "", cancellationSignal);
+                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(file.getUri(), "r", cancellationSignal);
                     if (pfd == null) {
                         if (pfd != null) pfd.close();
                         continue;

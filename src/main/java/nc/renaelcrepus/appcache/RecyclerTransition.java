@@ -30,9 +30,10 @@ public class RecyclerTransition extends TransitionUtils {
             if (copy != null) {
                 copy.captureValues(group, true);
             }
-            // a group that still has a current scene is not expected here
-            if ((Scene2) group.getTag(R.id.transition_current_scene) != null) {
-                throw null;
+            // the group's current scene exits first
+            Scene2 currentScene = (Scene2) group.getTag(R.id.transition_current_scene);
+            if (currentScene != null) {
+                currentScene.exit();
             }
             group.setTag(R.id.transition_current_scene, null);
             if (copy != null) {

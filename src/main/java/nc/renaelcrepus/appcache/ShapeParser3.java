@@ -24,7 +24,7 @@ public class ShapeParser3 {
       return keyframes;
     }
 
-    reader.beginArray();
+    reader.beginObject();
     while (reader.hasNext()) {
       switch (reader.selectName(emptyToken)) {
         case 0:
@@ -49,7 +49,7 @@ public class ShapeParser3 {
           reader.skipValue();
       }
     }
-    reader.endArray();
+    reader.endObject();
 
     linkKeyframes(keyframes);
 

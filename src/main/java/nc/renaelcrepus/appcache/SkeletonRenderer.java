@@ -95,9 +95,10 @@ public class SkeletonRenderer {
         if (skeleton == null) throw new IllegalArgumentException("skeleton cannot be null.");
         boolean premultipliedAlpha = this.premultipliedAlpha;
         if (batch.premultiplied != premultipliedAlpha) {
-            if (batch.drawing) batch.end();
+            boolean drawing = batch.drawing;
+            if (drawing) batch.end();
             batch.premultiplied = premultipliedAlpha;
-            if (batch.drawing) batch.begin();
+            if (drawing) batch.begin();
         }
 
         float[] vertices = null;

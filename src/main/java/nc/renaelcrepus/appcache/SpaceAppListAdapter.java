@@ -87,8 +87,12 @@ public final class SpaceAppListAdapter extends AbstractRecyclerItem {
                         return;
                     }
                     PackageManager packageManager = this.context.getPackageManager();
-                    Drawable loadIcon = packageManager.getApplicationInfo(this.apps.get(i).packageName, 128).loadIcon(packageManager);
-                    holder.previewImages.get(i).setImageDrawable(loadIcon);
+                    try {
+                        Drawable loadIcon = packageManager.getApplicationInfo(this.apps.get(i).packageName, 128).loadIcon(packageManager);
+                        holder.previewImages.get(i).setImageDrawable(loadIcon);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // the app was uninstalled since the scan: its icon is left out
+                    }
                 }
                 return;
             }

@@ -147,6 +147,10 @@ public final class SpecialCleanImageItem extends AbstractRecyclerItem implements
             viewHolder.imageContainer.setVisibility(View.VISIBLE);
             viewHolder.bottomLine.setVisibility(View.GONE);
 
+            // a reused row drops the previous item's pictures from the slots this item may not reach
+            Glide.with(context).clear(viewHolder.previewImage2);
+            Glide.with(context).clear(viewHolder.previewImage3);
+            Glide.with(context).clear(viewHolder.previewImage4);
             loadPreview(0, viewHolder.previewImage1, viewHolder);
         }
     }

@@ -53,10 +53,11 @@ public class JunkCleanDetailActivityTest {
             return activity.scanPoleView.getVisibility() != 0;
         }, Duration.ofMillis(100), 100);
 
-        JunkGroup leftovers = activity.uninstallLeftGroup;
-        assertEquals(5000L, leftovers.getSize());
-        assertEquals(1, leftovers.children.size());
-        assertEquals(2, leftovers.children.get(0).children.get(0).children.size());
+        // the junk file scan's finds are listed with the system cache, not as leftovers of uninstalled apps
+        JunkGroup junk = activity.systemCacheGroup;
+        assertEquals(5000L, junk.getSize());
+        assertEquals(2, junk.children.get(0).junkInfos.size());
+        assertEquals(0L, activity.uninstallLeftGroup.getSize());
         assertTrue(activity.totalSize >= 5000L);
 
         // nothing selected: the button is off and cleaning does nothing
@@ -73,8 +74,8 @@ public class JunkCleanDetailActivityTest {
         activity.startCleaning();
         assertTrue(log.exists() && tmp.exists());
 
-        // the leftovers alone selected are cleaned; other files stay
-        JunkGroup.onCheckClick(leftovers);
+        // the junk group alone selected is cleaned; other files stay
+        JunkGroup.onCheckClick(junk);
         assertTrue(activity.bottomButtonLayout.positive);
         activity.bottomButtonLayout.getFlashButton().performClick();
         StorageTree.waitUntil(() -> !log.exists() && !tmp.exists(), Duration.ofMillis(100), 100);

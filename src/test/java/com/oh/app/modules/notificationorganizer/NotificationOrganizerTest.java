@@ -1,6 +1,7 @@
 package com.oh.app.modules.notificationorganizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import com.oh.app.R;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerBlockedActivity;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerGuideActivity;
 import com.oh.app.modules.notificationorganizer.activity.OrganizerSettingActivity;
+import com.oh.app.modules.notificationorganizer.activity.SlideItemAnimator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,5 +119,18 @@ public class NotificationOrganizerTest {
         OrganizerSettingActivity setting = Robolectric.buildActivity(OrganizerSettingActivity.class, settings).setup().get();
         RecyclerView apps = setting.findViewById(R.id.notification_setting_recyclerview);
         assertTrue(apps.getAdapter().getItemCount() >= 2); // the header and the chat app
+    }
+
+    @Test
+    public void theListsAnimationsEndedWhileAChangeWaitsBehindARemovalLeaveNothingRunning() {
+        SlideItemAnimator animator = new SlideItemAnimator();
+        animator.animateRemove(new RecyclerView.ViewHolder(new View(app)) {});
+        animator.animateChange(new RecyclerView.ViewHolder(new View(app)) {},
+                new RecyclerView.ViewHolder(new View(app)) {}, 0, 0, 0, 10);
+        animator.runPendingAnimations();
+        // the removal ends; the change batch waits for it on the row, which no list shows here
+        shadowOf(Looper.getMainLooper()).idle();
+        animator.endAnimations();
+        assertFalse(animator.isRunning());
     }
 }
