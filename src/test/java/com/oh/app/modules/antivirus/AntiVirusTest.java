@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,9 +39,12 @@ import java.util.ArrayList;
 
 import nc.renaelcrepus.appcache.AntiVirusItem;
 import nc.renaelcrepus.appcache.AppInfoCache;
+import nc.renaelcrepus.appcache.AppItemViewHolder;
 import nc.renaelcrepus.appcache.AppLabelProvider;
 import nc.renaelcrepus.appcache.CleanPrefs;
 import nc.renaelcrepus.appcache.ContentObservers;
+import nc.renaelcrepus.appcache.DangerItemBinder;
+import nc.renaelcrepus.appcache.DangerousItemDelegate;
 import nc.renaelcrepus.appcache.DeferredState;
 import nc.renaelcrepus.appcache.VirusScanListener;
 
@@ -175,5 +179,23 @@ public class AntiVirusTest {
         closed.findViewById(R.id.close_image_view).performClick();
         assertTrue(closed.isFinishing());
         assertNull(shadowOf(closed).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDangerousRowShowsItsButtonOnARowThatASafeOneHid() {
+        AntiVirusDetailActivity detail = Robolectric.buildActivity(AntiVirusDetailActivity.class,
+                new Intent(app, AntiVirusDetailActivity.class)).setup().get();
+        DangerItemBinder safe = new DangerItemBinder(detail, true, detail.removeAction);
+        AppItemViewHolder row = (AppItemViewHolder) safe.createViewHolder(
+                LayoutInflater.from(detail).inflate(R.layout.item_antivirus_dangerous, null), detail.adapter);
+        safe.bindViewHolder(detail.adapter, row, 0, new ArrayList<>());
+        assertEquals(View.INVISIBLE, row.processButton.getVisibility());
+        new DangerItemBinder(detail, false, detail.removeAction).bindViewHolder(detail.adapter, row, 0, new ArrayList<>());
+        assertEquals(View.VISIBLE, row.processButton.getVisibility());
+
+        safe.bindViewHolder(detail.adapter, row, 0, new ArrayList<>());
+        new DangerousItemDelegate(detail, false, detail.removeAction)
+                .bindViewHolderWithPayloads(detail.adapter, row, 0, new ArrayList<>());
+        assertEquals(View.VISIBLE, row.processButton.getVisibility());
     }
 }
