@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.oh.app.R;
 import com.oh.app.view.ThreeStateView;
 import com.oh.clean.StorageTree;
+import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.FileTypeInfo;
 
 import org.junit.Test;
@@ -21,11 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
+import nc.renaelcrepus.appcache.ItemAdapter;
+import nc.renaelcrepus.appcache.SpaceAppListAdapter;
 import nc.renaelcrepus.appcache.SpaceCategoryItem;
 import nc.renaelcrepus.appcache.FileTypeRegistry;
 
-/** The space clean's file list of one type: the found documents are grouped by age, selected and deleted. */
+/**
+ * The space clean's file list of one type: the found documents are grouped by age, selected and deleted. The home
+ * page's cards: the document card opens the list; the app card shows the apps the scan found.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceDetailActivityTest {
 
@@ -77,5 +85,19 @@ public class SpaceDetailActivityTest {
                 .addAttribute(R.attr.is_white_unchecked, "true").build());
         assertEquals(activity.getDrawable(R.drawable.svg_check_box_unselected_white).getConstantState(),
                 box.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void theAppCardShowsItsAppsWhenOneWasUninstalledSinceTheScan() {
+        Activity space = Robolectric.buildActivity(Activity.class).setup().get();
+        SpaceAppListAdapter card = new SpaceAppListAdapter(space, "Apps", R.drawable.svg_space_home_app);
+        AppStorageInfo gone = new AppStorageInfo();
+        gone.setPackageName("com.test.gone");
+        card.apps.add(gone);
+        ItemAdapter<SpaceAppListAdapter> list = new ItemAdapter<>(new ArrayList<>(), null);
+        SpaceAppListAdapter.AppItemViewHolder row = (SpaceAppListAdapter.AppItemViewHolder) card.createViewHolder(
+                LayoutInflater.from(space).inflate(R.layout.space_clean_home_app_item, null), list);
+        card.bindViewHolder(list, row, 0, new ArrayList<>());
+        assertEquals(View.VISIBLE, row.previewContainer.getVisibility());
     }
 }
