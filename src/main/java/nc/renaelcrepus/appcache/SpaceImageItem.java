@@ -99,6 +99,10 @@ public final class SpaceImageItem extends AbstractRecyclerItem {
         if (totalSize == 0) {
                 holder.descView.setVisibility(View.VISIBLE);
             }
+            // a reused row drops the previous item's pictures from the slots this item may not reach
+            Glide.with(context).clear(holder.previewView2);
+            Glide.with(context).clear(holder.previewView3);
+            Glide.with(context).clear(holder.previewView4);
             loadPreview(0, holder.previewView1, holder);
         }
     }

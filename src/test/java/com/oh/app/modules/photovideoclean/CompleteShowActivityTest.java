@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import nc.renaelcrepus.appcache.CompleteShowHolder;
+import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.RecycleBinStore;
 
 /** A similar photo tapped shows full size among its group, as the current item; deleting the last one left closes the screen. */
@@ -52,10 +53,10 @@ public class CompleteShowActivityTest {
             activity.findViewById(R.id.bottomButton).performClick();
             activity.dialog.findViewById(R.id.okButton).performClick();
             // the delete runs off the main thread and then posts the page's refresh: the page lays out after it
-            for (int i = 0; i < 200 && CompleteShowHolder.getItemCount() != left; i++) {
+            for (int i = 0; i < 200 && (CompleteShowHolder.getItemCount() != left
+                    || ExecutorHolder.executor.getActiveCount() > 0); i++) {
                 Thread.sleep(20);
             }
-            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(5 - left, RecycleBinStore.INSTANCE.getItems().size());
             if (left > 0) {
