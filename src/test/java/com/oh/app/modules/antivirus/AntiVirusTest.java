@@ -190,7 +190,8 @@ public class AntiVirusTest {
                 LayoutInflater.from(detail).inflate(R.layout.item_antivirus_dangerous, null), detail.adapter);
         safe.bindViewHolder(detail.adapter, row, 0, new ArrayList<>());
         assertEquals(View.INVISIBLE, row.processButton.getVisibility());
-        new DangerItemBinder(detail, false, detail.removeAction).bindViewHolder(detail.adapter, row, 0, new ArrayList<>());
+        new DangerItemBinder(detail, false, detail.removeAction)
+                .bindViewHolder(detail.adapter, row, 0, new ArrayList<>());
         assertEquals(View.VISIBLE, row.processButton.getVisibility());
 
         safe.bindViewHolder(detail.adapter, row, 0, new ArrayList<>());
