@@ -210,7 +210,7 @@ public final class BatteryStateManager extends IBoostService.Stub {
 
         if (clientCount < 0) {
             clientCount = 0;
-        } else if (clientCount == 1) {
+        } else if (increment && clientCount == 1) {
             Context context = TimestampPrefs.appContext;
             elapsedMillis = context.getSharedPreferences(TimestampPrefs.PREFS_FILE, 0).getLong(TimestampPrefs.KEY_FIRST_TIME, 0L);
             Context context1 = TimestampPrefs.appContext;

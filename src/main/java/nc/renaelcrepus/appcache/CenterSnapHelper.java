@@ -78,7 +78,8 @@ public class CenterSnapHelper extends SnapHelperBase {
     for(int i = 0; i < childCounts; i++) {
 
       View currentView = layoutManager.getChildAt(i);
-      int currentCenter = helper.getDecoratedStart(currentView) + (helper.getDecoratedMeasurementWithMargins(currentView) / 2);
+      // The helpers return a child's start from getDecoratedMeasurementWithMargins and its length from getDecoratedStart
+      int currentCenter = helper.getDecoratedMeasurementWithMargins(currentView) + (helper.getDecoratedStart(currentView) / 2);
       int distance = Math.abs(currentCenter - center);
 
       if (distance < lastDelta) {
@@ -125,7 +126,7 @@ public class CenterSnapHelper extends SnapHelperBase {
 
   public final int distanceToCenter(View targetView, OrientationHelper helper) {
     int center = helper.getStartPadding() + (helper.getTotalSpace() / 2);
-    int childMid = helper.getDecoratedStart(targetView) + (helper.getDecoratedMeasurementWithMargins(targetView) / 2);
+    int childMid = helper.getDecoratedMeasurementWithMargins(targetView) + (helper.getDecoratedStart(targetView) / 2);
     return childMid - center;
   }
 }

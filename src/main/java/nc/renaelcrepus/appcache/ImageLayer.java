@@ -86,7 +86,7 @@ public class ImageLayer extends BaseLayer {
                 Drawable.Callback callback = lottieDrawable.getCallback();
                 Context context = callback instanceof View ? ((View) callback).getContext() : null;
                 // A manager made for another context is dropped and built again
-                if (!(context == null && current.context == null || current.context.equals(context))) {
+                if (!(context == null && current.context == null || current.context != null && current.context.equals(context))) {
                     lottieDrawable.imageAssetManager = null;
                 }
             }

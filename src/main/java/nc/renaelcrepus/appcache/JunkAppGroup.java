@@ -111,7 +111,8 @@ public final class JunkAppGroup extends AbstractRecyclerItem implements Expandab
    public static final void updateIcon(final JunkAppGroup junkAppGroup, final JunkAppGroup.ItemViewHolder itemViewHolder) {
       Preconditions.requireNotNullParameter(junkAppGroup, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Preconditions.requireNotNullParameter(itemViewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      if (!junkAppGroup.released) {
+      // A holder that was recycled for another row meanwhile keeps that row's icon
+      if (!junkAppGroup.released && itemViewHolder.adapter.getItem(itemViewHolder.getFlexiblePosition()) == junkAppGroup) {
          itemViewHolder.iconView.setImageDrawable(junkAppGroup.icon);
       }
    }

@@ -61,8 +61,8 @@ public final class ListCleaner {
       Preconditions.requireNotNullParameter(items, StringDecoder.decode(new byte[]{}, new byte[]{}));
       CompleteShowHolder.items.removeAll(items);
       // Keep the current index inside the shortened list
-      if (CompleteShowHolder.selectedIndex == CompleteShowHolder.items.size()) {
-         CompleteShowHolder.selectedIndex--;
+      if (CompleteShowHolder.selectedIndex >= CompleteShowHolder.items.size()) {
+         CompleteShowHolder.selectedIndex = CompleteShowHolder.items.size() - 1;
       }
 
       if (callback != null) {

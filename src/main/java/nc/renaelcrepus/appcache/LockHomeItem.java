@@ -34,6 +34,8 @@ public final class LockHomeItem extends AbstractRecyclerItem {
     }
 
     item.lastClickTime = now;
+    // The listeners of an earlier tap would report it again when this tap's animation ends
+    holder.lottieView.removeAllAnimatorListeners();
     if (AppList.isCached(item.packageName)) {
       String packageName = item.packageName;
       synchronized (AppList.class) {

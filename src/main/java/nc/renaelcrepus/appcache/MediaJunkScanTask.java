@@ -47,7 +47,7 @@ public final class MediaJunkScanTask implements Runnable {
         Preconditions.requireNotNullMessage(lower, StringDecoder.decode(new byte[] {}, new byte[] {}));
         if (!scanner.foundPaths.contains(lower)) {
           scanner.foundPaths.add(lower);
-          int size = cursor.getInt(sizeIndex);
+          long size = cursor.getLong(sizeIndex);
           AppJunkInfo junkInfo = new AppJunkInfo();
           junkInfo.setPackageName("");
           junkInfo.setAppLabel("");

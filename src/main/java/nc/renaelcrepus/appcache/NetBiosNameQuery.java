@@ -92,6 +92,7 @@ public final class NetBiosNameQuery {
             }
             return name.subSequence(start, end + 1).toString();
         } catch (Throwable th) {
+            this.socket.close();
             throw sneakyThrow(th);
         }
     }

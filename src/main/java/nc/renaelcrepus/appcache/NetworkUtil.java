@@ -23,6 +23,7 @@ import java.net.NetworkInterface;
 import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
@@ -242,7 +243,11 @@ public final class NetworkUtil {
 
   public final String getSecurityType() {
     wifiManager.getConnectionInfo();
-    for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+    List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+    if (configs == null) {
+      return "";
+    }
+    for (WifiConfiguration config : configs) {
       if (Preconditions.areEqual(wifiManager.getConnectionInfo().getSSID(), config.SSID)) {
         if (config.allowedKeyManagement.get(1)) {
           return StringDecoder.decode(new byte[] {}, new byte[] {});

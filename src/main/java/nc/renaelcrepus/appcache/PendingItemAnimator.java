@@ -398,6 +398,7 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
     @SuppressLint("RestrictedApi")
     public final void resetAnimation(RecyclerView.ViewHolder holder) {
         holder.itemView.animate().setInterpolator(new ValueAnimator().getInterpolator());
+        endAnimation(holder);
     }
 
     public abstract void animateAddImpl(RecyclerView.ViewHolder item, int index);

@@ -48,16 +48,16 @@ public class ShapeParser {
                 reader.endArray();
                 break;
               default:
-                reader.skipValue();
                 reader.skipName();
+                reader.skipValue();
                 break;
             }
           }
           reader.endObject();
           break;
         default:
-          reader.skipValue();
           reader.skipName();
+          reader.skipValue();
           break;
       }
     }

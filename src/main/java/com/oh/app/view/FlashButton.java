@@ -46,6 +46,8 @@ public final class FlashButton extends AppCompatButton {
     public float shineTravel;
     
     public int repeatCount;
+
+    public ValueAnimator shineAnimator;
     
     public FlashButton(final Context context, final AttributeSet set) {
         super(context, set);
@@ -184,6 +186,7 @@ public final class FlashButton extends AppCompatButton {
         }
         this.animating = true;
         final ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        this.shineAnimator = animator;
         animator.addUpdateListener(animation -> updateShineOffset(this, animation));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -205,6 +208,15 @@ public final class FlashButton extends AppCompatButton {
         animator.setRepeatMode(1);
         animator.setDuration(1450L).setInterpolator(new LinearInterpolator());
         animator.start();
+    }
+    
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.animating = false;
+        if (this.shineAnimator != null) {
+            this.shineAnimator.cancel();
+        }
     }
     
     @Override

@@ -88,6 +88,12 @@ public final class LoadingView extends View {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.animator.cancel();
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (canvas == null) {

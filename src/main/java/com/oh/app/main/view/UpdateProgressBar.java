@@ -17,6 +17,7 @@ import nc.renaelcrepus.appcache.Preconditions;
 import nc.renaelcrepus.appcache.StringDecoder;
 
 public final class UpdateProgressBar extends View {
+    public AnimatorSet animatorSet;
     public final RectF arcBounds;
     public float startAngle;
     public final Paint progressPaint;
@@ -60,9 +61,21 @@ public final class UpdateProgressBar extends View {
                 UpdateProgressBar.updateStartAngle(UpdateProgressBar.this, valueAnimator);
             }
         });
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
         AnimatorSet animatorSet = new AnimatorSet();
+        this.animatorSet = animatorSet;
         animatorSet.playTogether(ofFloat, ofFloat2);
         animatorSet.start();
+    }
+
+    @Override // android.view.View
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
     }
 
     public static final void updateSweepAngle(UpdateProgressBar updateProgressBar, ValueAnimator valueAnimator) {

@@ -479,6 +479,10 @@ public final class AntiVirusScanActivity extends BaseDialogActivity implements S
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
+        ValueAnimator pulseAnimator = this.shieldPulseAnimator;
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
     }
 
     @Override

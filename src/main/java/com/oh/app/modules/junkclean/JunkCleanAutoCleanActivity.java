@@ -413,8 +413,9 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
         int i2 = 0;
         while (i2 < length) {
             String permission = strArr[i2];
+            int grantResult = iArr[i2];
             i2++;
-            if (Preconditions.areEqual(StringDecoder.decryptSeed(new byte[]{}, new byte[]{}), permission)) {
+            if (Preconditions.areEqual(StringDecoder.decryptSeed(new byte[]{}, new byte[]{}), permission) && grantResult == 0) {
                 long totalSize = FeatureFlags.INSTANCE.getTotalSize();
                 ExecutorHolder.executor.execute(() -> cleanJunkFiles(this, totalSize));
             }

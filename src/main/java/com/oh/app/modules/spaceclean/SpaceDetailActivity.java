@@ -475,8 +475,8 @@ public final class SpaceDetailActivity extends BaseDialogActivity implements Con
         Preconditions.requireNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String it : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), it)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i]) && grantResults[i] == 0) {
                 deleteSelectedFiles();
                 return;
             }

@@ -1,6 +1,7 @@
 package com.oh.app.modules.antivirus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.example.libsecurity.OHAVLAppInfo;
 import com.example.libsecurity.SecurityService;
 import com.oh.app.R;
 import com.oh.app.modules.antivirus.content.AntivirusContentActivity;
+import com.oh.app.modules.antivirus.view.AntivirusProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,6 +183,27 @@ public class AntiVirusTest {
         closed.findViewById(R.id.close_image_view).performClick();
         assertTrue(closed.isFinishing());
         assertNull(shadowOf(closed).getNextStartedActivity());
+    }
+
+    @Test
+    public void theScanScreensEndlessAnimationsStopWithIt() {
+        SecurityService service = Robolectric.buildService(SecurityService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SecurityService.class),
+                service.onBind(new Intent(app, SecurityService.class)));
+        // frames wait: the looper would otherwise play the endless animations through (Robolectric ends them)
+        ShadowChoreographer.setPaused(true);
+        ActivityController<AntiVirusScanActivity> controller = Robolectric.buildActivity(AntiVirusScanActivity.class,
+                new Intent(app, AntiVirusScanActivity.class)).setup();
+        AntiVirusScanActivity activity = controller.get();
+        // one frame: the screen is laid out and its scan sequence starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        AntivirusProgressBar bar = activity.findViewById(R.id.historyProgressBar);
+        assertTrue(activity.shieldPulseAnimator.isRunning());
+        assertTrue(bar.animator.isRunning());
+        controller.pause().stop();
+        assertFalse(activity.shieldPulseAnimator.isRunning());
+        controller.destroy();
+        assertFalse(bar.animator.isRunning());
     }
 
     @Test

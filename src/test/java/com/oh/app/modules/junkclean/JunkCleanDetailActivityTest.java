@@ -3,10 +3,15 @@ package com.oh.app.modules.junkclean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.oh.app.modules.photovideoclean.MediaRows;
+import com.oh.app.view.FlashButton;
 import com.oh.clean.StorageTree;
 
 import org.junit.Test;
@@ -14,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
 
+import nc.renaelcrepus.appcache.ExecutorHolder;
 import nc.renaelcrepus.appcache.JunkCleanManager;
 import nc.renaelcrepus.appcache.JunkGroup;
 import nc.renaelcrepus.appcache.JunkRequest;
@@ -86,5 +94,44 @@ public class JunkCleanDetailActivityTest {
         StorageTree.waitUntil(activity::isFinishing, Duration.ofMillis(200), 50);
         assertTrue(activity.isFinishing());
         assertEquals(5000L, ((JunkRequest) Navigator.current).size);
+    }
+
+    @Test
+    public void closingTheListStopsItsEndlessAnimations() {
+        // frames wait for the test: else the looper plays the animations to the end that Robolectric gives them
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkCleanDetailActivity.class);
+        // opened while a scan runs: the pole turns
+        JunkCleanManager.pendingTasks.set(4);
+        ActivityController<JunkCleanDetailActivity> scanning = Robolectric.buildActivity(JunkCleanDetailActivity.class,
+                intent).setup();
+        JunkCleanManager.pendingTasks.set(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ValueAnimator pole = scanning.get().scanPoleView.animator;
+        assertTrue(pole.isRunning());
+        scanning.pause().stop().destroy();
+        assertFalse(pole.isRunning());
+
+        // opened after the scan: the clean button shines
+        ActivityController<JunkCleanDetailActivity> scanned = Robolectric.buildActivity(JunkCleanDetailActivity.class,
+                intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        FlashButton button = scanned.get().bottomButtonLayout.getFlashButton();
+        assertTrue(button.shineAnimator.isRunning());
+        scanned.pause().stop().destroy();
+        assertFalse(button.shineAnimator.isRunning());
+    }
+
+    @Test
+    public void aRefusedStorageRequestStartsNoAutomaticClean() throws Exception {
+        // opened with storage access: it cleans at once
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        JunkCleanAutoCleanActivity activity = Robolectric.buildActivity(JunkCleanAutoCleanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JunkCleanAutoCleanActivity.class)).setup().get();
+        StorageTree.waitUntil(() -> ExecutorHolder.executor.getActiveCount() == 0, Duration.ofMillis(50), 100);
+        long cleans = ExecutorHolder.executor.getTaskCount();
+        // the answer to its storage request (a hidden name) refuses it: nothing more is cleaned
+        activity.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(cleans, ExecutorHolder.executor.getTaskCount());
     }
 }

@@ -133,4 +133,13 @@ public class NotificationOrganizerTest {
         animator.endAnimations();
         assertFalse(animator.isRunning());
     }
+
+    @Test
+    public void aRowMovedAgainBeforeItsMoveRunsIsQueuedOnce() {
+        SlideItemAnimator animator = new SlideItemAnimator();
+        RecyclerView.ViewHolder row = new RecyclerView.ViewHolder(new View(app)) {};
+        animator.animateMove(row, 0, 0, 0, 10);
+        animator.animateMove(row, 0, 10, 0, 20);
+        assertEquals(1, animator.pendingMoves.size());
+    }
 }

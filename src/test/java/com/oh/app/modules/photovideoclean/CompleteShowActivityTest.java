@@ -20,8 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+
 import nc.renaelcrepus.appcache.CompleteShowHolder;
 import nc.renaelcrepus.appcache.ExecutorHolder;
+import nc.renaelcrepus.appcache.ListCleaner;
+import nc.renaelcrepus.appcache.MediaItem;
 import nc.renaelcrepus.appcache.RecycleBinStore;
 
 /** A similar photo tapped shows full size among its group, as the current item; deleting the last one left closes the screen. */
@@ -66,5 +70,21 @@ public class CompleteShowActivityTest {
         }
         assertEquals(0, CompleteShowHolder.getItemCount());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deletingTheLastPhotosTogetherKeepsTheCurrentOneInTheList() throws Exception {
+        MediaRows.prepare();
+        ArrayList<MediaItem> photos = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            MediaItem photo = new MediaItem();
+            photo.setPath(MediaRows.photo("DCIM/Camera/photo" + i + ".png", false, i, 100).getPath());
+            photos.add(photo);
+        }
+        CompleteShowHolder.items.clear();
+        CompleteShowHolder.items.addAll(photos);
+        CompleteShowHolder.selectedIndex = 3;
+        ListCleaner.removeItems(new ArrayList<>(photos.subList(2, 4)), null);
+        assertEquals(photos.get(1), CompleteShowHolder.getSelectedItem());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -69,6 +70,10 @@ public class SpaceDetailActivityTest {
 
         detail.findViewById(R.id.all_check_container).performClick();
         assertTrue(detail.deleteButton.isEnabled());
+        // the answer to the storage request (its name is a hidden string) refuses it: nothing is deleted
+        detail.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(recent.exists());
+        assertEquals(1, detail.groups.get(0).items.size());
         detail.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         assertFalse(recent.exists());

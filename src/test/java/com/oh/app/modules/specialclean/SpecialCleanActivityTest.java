@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieCompositionFactory;
@@ -60,6 +61,9 @@ public class SpecialCleanActivityTest {
         StorageTree.waitUntil(() -> !activity.isScanning, Duration.ofSeconds(5), 30);
         assertEquals(0L, activity.totalSize);
         assertFalse(activity.bottomButtonLayout.positive);
+        // the answer to its storage request (a hidden name) refuses it: no scan starts again
+        activity.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(activity.isScanning);
 
         JunkGroupItem files = activity.saveFileItem;
         files.addJunkInfo(junk(keep));

@@ -101,6 +101,14 @@ public final class AntivirusProgressBar extends View {
         }
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
+    }
+
     public final void setProgress(float f) {
         this.progress = f;
         postInvalidate();

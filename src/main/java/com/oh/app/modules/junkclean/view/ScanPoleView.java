@@ -147,6 +147,12 @@ public final class ScanPoleView extends View {
     }
     
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.animator.cancel();
+    }
+
+    @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.offsetX = (((float)w)) / 2f - 80f;

@@ -1044,12 +1044,13 @@ public final class SpecialCleanActivity extends BaseDialogActivity {
         Preconditions.requireNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (String permission : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && grantResults[i] == 0) {
                 startScan();
                 break;
             }
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && grantResults[i] == 0) {
                 startClean();
             }
         }
