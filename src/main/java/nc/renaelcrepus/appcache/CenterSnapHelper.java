@@ -78,7 +78,7 @@ public class CenterSnapHelper extends SnapHelperBase {
     for(int i = 0; i < childCounts; i++) {
 
       View currentView = layoutManager.getChildAt(i);
-      // The helpers return a child's start from getDecoratedMeasurementWithMargins and its length from getDecoratedStart
+      // The helpers give a child's start as getDecoratedMeasurementWithMargins, its length as getDecoratedStart
       int currentCenter = helper.getDecoratedMeasurementWithMargins(currentView) + (helper.getDecoratedStart(currentView) / 2);
       int distance = Math.abs(currentCenter - center);
 

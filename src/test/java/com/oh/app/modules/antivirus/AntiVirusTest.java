@@ -91,11 +91,16 @@ public class AntiVirusTest {
         }
     }
 
-    /** Runs the scan screen against the engine's service until the scan's result is in. */
-    private AntiVirusScanActivity scan() throws InterruptedException {
+    /** Has the scan screen's bindService reach the engine's service. */
+    private void bindEngine() {
         SecurityService service = Robolectric.buildService(SecurityService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SecurityService.class),
                 service.onBind(new Intent(app, SecurityService.class)));
+    }
+
+    /** Runs the scan screen against the engine's service until the scan's result is in. */
+    private AntiVirusScanActivity scan() throws InterruptedException {
+        bindEngine();
         AntiVirusScanActivity activity = Robolectric.buildActivity(AntiVirusScanActivity.class,
                 new Intent(app, AntiVirusScanActivity.class)).setup().get();
         for (int i = 0; i < 200 && !activity.scanResultReady.get(); i++) {
@@ -187,10 +192,8 @@ public class AntiVirusTest {
 
     @Test
     public void theScanScreensEndlessAnimationsStopWithIt() {
-        SecurityService service = Robolectric.buildService(SecurityService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SecurityService.class),
-                service.onBind(new Intent(app, SecurityService.class)));
-        // frames wait: the looper would otherwise play the endless animations through (Robolectric ends them)
+        bindEngine();
+        // frames wait for the test: else the looper plays the animations to the end that Robolectric gives them
         ShadowChoreographer.setPaused(true);
         ActivityController<AntiVirusScanActivity> controller = Robolectric.buildActivity(AntiVirusScanActivity.class,
                 new Intent(app, AntiVirusScanActivity.class)).setup();
