@@ -782,9 +782,9 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
         Preconditions.requireNotNullParameter(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.requireNotNullParameter(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        for (String permission : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) permission)) {
-                if (this.pendingPermissionAction != null) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) permissions[i])) {
+                if (this.pendingPermissionAction != null && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                     this.pendingPermissionAction.get();
                 }
@@ -1075,7 +1075,8 @@ public final class ApkManagerFragment extends BaseFragment implements ValueChang
             throw null;
         }
         host.dismissDialog();
-        Iterator<CurveGroupAdapter> iterator = fragment.visibleGroups.iterator();
+        // A copy: deleting a group's last archive takes the group out of the visible ones
+        Iterator<CurveGroupAdapter> iterator = new ArrayList<>(fragment.visibleGroups).iterator();
         while (iterator.hasNext()) {
             final CurveGroupAdapter group = iterator.next();
             if (group.items.contains(item)) {

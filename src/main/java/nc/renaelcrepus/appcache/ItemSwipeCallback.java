@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public class ItemSwipeCallback extends ItemTouchHelper.Callback {
+// A subclass answers the move and the swipe themselves (onMove, onSwiped)
+public abstract class ItemSwipeCallback extends ItemTouchHelper.Callback {
 
   public interface SwipeViewHolder {
     View getLeftView();

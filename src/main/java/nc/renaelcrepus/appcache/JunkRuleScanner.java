@@ -334,8 +334,8 @@ public final class JunkRuleScanner {
                                 }
                             }
                         }
-                        // 匹配完成后继续处理后续路径段
-                        continue;
+                        // 后续路径段已在各匹配子目录的递归中处理
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -24,6 +24,8 @@ public final class MediaConstants {
 
     /** Whether a scan is running. */
     public static final AtomicBoolean scanning = new AtomicBoolean(false);
+    /** The scan last started; a screen opened while it runs takes over its callback. */
+    public static MediaLoader loader;
     public static final CopyOnWriteArrayList<MediaItem> images = new CopyOnWriteArrayList<>();
     public static final CopyOnWriteArrayList<MediaItem> videos = new CopyOnWriteArrayList<>();
     public static final CopyOnWriteArrayList<MediaItem> tooLargePhotos = new CopyOnWriteArrayList<>();

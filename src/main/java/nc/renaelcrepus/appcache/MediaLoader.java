@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MediaLoader extends BoundedTaskRunner {
-    public final MediaConstants.MediaCallback callback;
+    public volatile MediaConstants.MediaCallback callback;
 
     public MediaLoader(MediaConstants.MediaCallback callback) {
         super(10);

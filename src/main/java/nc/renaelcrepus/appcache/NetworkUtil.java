@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 import com.oh.app.R;
+import androidx.core.location.LocationManagerCompat;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -132,7 +133,8 @@ public final class NetworkUtil {
       if (systemService == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[] {}, new byte[] {}));
       }
-      return !((LocationManager) systemService).getProviders(true).isEmpty();
+      // The location switch itself: the enabled providers can list the passive one while it is off
+      return LocationManagerCompat.isLocationEnabled((LocationManager) systemService);
     } catch (Throwable e) {
       return false;
     }

@@ -24,7 +24,7 @@ public class ParallelWorker implements Runnable {
                     Object output = job.processItem(i, items.get(i));
                     if (output != null)
                         job.taskQueue.put(output);
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }

@@ -194,7 +194,12 @@ public abstract class PendingItemAnimator extends DefaultAnimatorBase {
         final View view = holder.itemView;
         endAnimation(holder);
         resetView(view);
-        return canAnimateAdd(holder) && pendingAdditions.add(holder);
+        if (canAnimateAdd(holder)) {
+            return pendingAdditions.add(holder);
+        }
+        // No animation runs for it: the holder is done now
+        dispatchAddFinished(holder);
+        return false;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PixmapTextureData implements TextureData {
             String name = fileHandle.file().getName();
             int dotIndex = name.lastIndexOf('.');
             String ext = dotIndex == -1 ? "" : name.substring(dotIndex + 1);
-            if (ext.equals("")) {
+            if (ext.equals("cim")) {
                 pixmap = PixmapIO.readCIM(fileHandle);
             } else {
                 pixmap = new Pixmap(fileHandle);

@@ -35,6 +35,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
     public JunkSection oldGroup;
     public int category;
     public DataChangeListener callback;
+    public Supplier<Unit> pendingPermissionAction;
     public RecyclerView recyclerView;
     public AppCompatImageView emptyImageView;
     public TextView emptyLabel;
@@ -129,6 +130,7 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
                 StringDecoder.decode(new byte[]{},
                 new byte[]{})) != PackageManager.PERMISSION_GRANTED
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            fragment.pendingPermissionAction = action;
             fragment.requestPermissions(new String[]{}, 0);
         } else {
             fragment.cleanSelected();
@@ -160,6 +162,8 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
             emptyLabel.setVisibility(View.VISIBLE);
         }
 
+        // A view made again (back stack, pager) builds its sections afresh
+        groups.clear();
         weekGroup = new JunkSection(
                 listener,
                 getString(R.string.wx_clean_detail_within_a_week));
@@ -201,10 +205,13 @@ public final class SpecialCleanDetailFragment extends BaseFragment implements Da
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (String permission : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
             if (Objects.equals(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), permission)) {
+                    new byte[]{}), permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 cleanSelected();
+                if (pendingPermissionAction != null) {
+                    pendingPermissionAction.get();
+                }
                 break;
             }
         }

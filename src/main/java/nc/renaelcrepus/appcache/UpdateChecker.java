@@ -138,6 +138,11 @@ public final class UpdateChecker {
             } catch (Exception e) {
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
                 response = null;
+                currentCall = null;
+                Function2 resultCallback = INSTANCE.getResultCallback();
+                if (resultCallback != null) {
+                    mainHandler.post(() -> reportDownloadFailure(resultCallback));
+                }
             }
 
             if (response != null) {
@@ -216,6 +221,7 @@ public final class UpdateChecker {
                     }
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
+                    currentCall = null;
                     Function2 resultCallback = INSTANCE.getResultCallback();
                     if (resultCallback != null) {
                         mainHandler.post(() -> reportCancelled(resultCallback));

@@ -1,6 +1,7 @@
 package nc.renaelcrepus.appcache;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.ImageButton;
 
 /**
@@ -11,8 +12,8 @@ public class VisibilityTrackingImageButton extends ImageButton {
 
     public int userSetVisibility;
 
-    protected VisibilityTrackingImageButton() {
-        super(null);
+    protected VisibilityTrackingImageButton(Context context) {
+        super(context);
     }
 
     /**

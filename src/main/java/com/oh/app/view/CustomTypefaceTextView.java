@@ -33,6 +33,8 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
         new LinkedHashMap();
         this.textPaint = new Paint();
         this.textBounds = new Rect();
+        // Drawn in the default face unless the typeface attribute names one that loads
+        this.typeface = Typeface.DEFAULT;
         if (!this.isInEditMode() && set != null) {
             final TypedArray attributes = context.obtainStyledAttributes(set, R.styleable.TypefaceTextView);
             final String string = attributes.getString(R.styleable.TypefaceTextView_typeface_name);

@@ -36,7 +36,10 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && consumedVelocityY < 0) {
             RecyclerView recyclerView = (RecyclerView) target;
             View currentChild = recyclerView.getChildAt(0);
-            Preconditions.requireNotNullMessage(currentChild, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            // An empty list has no first child to look up
+            if (currentChild == null) {
+                return false;
+            }
             // Look up the view holder of the first child
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(currentChild);
             if (holder != null) {

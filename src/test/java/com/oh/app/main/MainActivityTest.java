@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.oh.app.R;
 import com.oh.clean.StorageTree;
@@ -65,6 +67,15 @@ public class MainActivityTest {
             assertEquals(SpecialCleanActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anUpwardFlingOverAnEmptyListIsLeftToTheList() {
+        MainActivity activity = start();
+        AppBarLayout bar = activity.fragments.get(0).getView().findViewById(R.id.cd);
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        assertFalse(behavior.onNestedFling((CoordinatorLayout) bar.getParent(), bar, new RecyclerView(activity),
+                0, -2000, false));
     }
 
     @Test

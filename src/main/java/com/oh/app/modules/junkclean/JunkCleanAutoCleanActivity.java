@@ -787,11 +787,20 @@ public final class JunkCleanAutoCleanActivity extends StateOwner {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        AnimatorSet animatorSet = this.animatorSet;
+        if (animatorSet != null) {
+            animatorSet.resume();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         AnimatorSet animatorSet = this.animatorSet;
         if (animatorSet != null) {
-            animatorSet.cancel();
+            animatorSet.pause();
         }
     }
 

@@ -145,7 +145,12 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
             DuplicateConstants.ungroupedItems.clear();
             DuplicateConstants.groupedSize = 0L;
             DuplicateConstants.selectedItems.clear();
-            new MediaLoader(callback).start2();
+            MediaConstants.loader = new MediaLoader(callback);
+            MediaConstants.loader.start2();
+        } else {
+            // A scan that an earlier screen started reports to this one from now on
+            MediaConstants.loader.callback = callback;
+            updateSummary();
         }
     }
 
@@ -187,6 +192,13 @@ public final class PhotoVideoCleanHomeActivity extends BaseDialogActivity {
         ((TextView) findCachedView(R.id.duplicatePhotoSizeTextView)).setText(FileSizeFormatter.INSTANCE.format(total, true));
         ArrayList list = new ArrayList(DuplicateConstants.groupedItems);
         Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), list.size());
+        // Start from the layout's hidden previews: a shorter list than last time leaves none of the old ones
+        findCachedView(R.id.duplicatePreviewImage1).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.duplicatePreviewImage2).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.duplicatePreviewImage3).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.duplicatePreviewImage4).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.duplicatePreviewMoreForeground).setVisibility(View.GONE);
+        findCachedView(R.id.duplicatePreviewMoreTextView).setVisibility(View.GONE);
         switch (list.size()) {
             case 0:
                 ((ConstraintLayout) findCachedView(R.id.duplicatePreviewArea)).setVisibility(View.GONE);

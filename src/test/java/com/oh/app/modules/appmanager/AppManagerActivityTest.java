@@ -2,12 +2,14 @@ package com.oh.app.modules.appmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.oh.clean.StorageTree;
 
@@ -89,5 +91,26 @@ public class AppManagerActivityTest {
         assertTrue(keep.exists());
         assertEquals(1, apks.notInstalledGroup.items.size());
         assertEquals(5000L, apks.notInstalledGroup.totalLength);
+
+        // the only archive of the second group shown, deleted from its dialog: that group leaves the list
+        File old = StorageTree.file("Download/old.apk", 1000, 10);
+        AppManagerItem oldItem = new AppManagerItem(activity, old.getPath(), old.length(), old.lastModified());
+        apks.installedGroup.addItem(oldItem);
+        apks.updateGroupMembership();
+        assertEquals(apks.installedGroup, apks.visibleGroups.get(1));
+        ApkManagerFragment.onCleanLabelClick(apks, oldItem, null);
+        assertFalse(old.exists());
+        assertEquals(1, apks.visibleGroups.size());
+
+        // without storage access a clean waits for the answer, and a refusal deletes nothing
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        apks.notInstalledGroup.items.get(0).checked = true;
+        apks.onValueChanged();
+        // the request names no permission (its name is a hidden string) and Android 15 refuses it: answer here
+        assertThrows(IllegalArgumentException.class, apks.cleanButton::performClick);
+        apks.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(keep.exists());
+        apks.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(keep.exists());
     }
 }

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +36,8 @@ import nc.renaelcrepus.appcache.RecycleBinStore;
 public final class MediaRows extends ContentProvider {
     public static final List<Object[]> photos = new ArrayList<>();
     public static final List<Object[]> videos = new ArrayList<>();
+    /** While set, the media store's queries wait until it opens: a scan stays running. */
+    public static volatile CountDownLatch held;
 
     /** Registers the media store afresh, with no rows, empties the recycle bin and grants the storage permission. */
     public static void prepare() {
@@ -44,6 +47,7 @@ public final class MediaRows extends ContentProvider {
                 .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         photos.clear();
         videos.clear();
+        held = null;
         RecycleBinStore.store.putParcelable(RecycleBinStore.RECYCLE_BIN_KEY, new RecycleBinInfo(new ArrayList<>()));
         Robolectric.buildContentProvider(MediaRows.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("",
@@ -122,6 +126,13 @@ public final class MediaRows extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        try {
+            if (held != null) {
+                held.await();
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         MatrixCursor cursor = new MatrixCursor(new String[]{"size", "date", "path"}) {
             int reads;
 

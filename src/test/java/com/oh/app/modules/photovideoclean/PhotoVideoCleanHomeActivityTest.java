@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import nc.renaelcrepus.appcache.DuplicateConstants;
 import nc.renaelcrepus.appcache.MediaConstants;
@@ -85,5 +86,43 @@ public class PhotoVideoCleanHomeActivityTest {
         activity.findViewById(R.id.duplicatePhotoArea).performClick();
         assertEquals(DuplicatePhotosActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSimilarPhotosPreviewShowsOnlyTheCurrentOnes() throws Exception {
+        PhotoVideoCleanHomeActivity activity = scan();
+        MediaItem first = DuplicateConstants.groupedItems.get(0);
+        for (int i = 0; i < 4; i++) {
+            DuplicateConstants.groupedItems.add(first);
+        }
+        activity.updatePreviewArea();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.duplicatePreviewMoreTextView).getVisibility());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.duplicatePreviewMoreTextView)).getText().toString());
+        // back to two (the others deleted elsewhere): the count, its shade and the last two previews go
+        DuplicateConstants.groupedItems.subList(2, 6).clear();
+        activity.updatePreviewArea();
+        assertEquals(View.GONE, activity.findViewById(R.id.duplicatePreviewMoreTextView).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.duplicatePreviewMoreForeground).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.duplicatePreviewImage2).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.duplicatePreviewImage3).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.duplicatePreviewImage4).getVisibility());
+    }
+
+    @Test
+    public void aScreenMadeAgainWhileTheScanRunsHearsItsEnd() throws Exception {
+        MediaRows.prepare();
+        MediaRows.usualPhotos();
+        MediaRows.held = new CountDownLatch(1);
+        // turned while its scan runs: the screen is made again, and the scan goes on
+        PhotoVideoCleanHomeActivity again = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoVideoCleanHomeActivity.class))
+                .setup().recreate().get();
+        MediaRows.held.countDown();
+        StorageTree.waitUntil(() -> again.loaded, Duration.ofMillis(50), 600);
+        assertEquals(View.GONE, again.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("4", ((TextView) again.findViewById(R.id.photoAmountTextView)).getText().toString());
+        again.findViewById(R.id.duplicatePhotoArea).performClick();
+        assertEquals(DuplicatePhotosActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

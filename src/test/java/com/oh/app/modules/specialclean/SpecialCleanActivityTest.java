@@ -2,6 +2,7 @@ package com.oh.app.modules.specialclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.oh.app.R;
 import com.oh.app.modules.specialclean.content.WXCleanContentActivity;
 import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
 import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
+import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
 import com.oh.clean.StorageTree;
 import com.oh.clean.data.AppJunkInfo;
 
@@ -22,15 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 import nc.renaelcrepus.appcache.ContentObservers;
 import nc.renaelcrepus.appcache.FileSizeFormatter;
 import nc.renaelcrepus.appcache.JunkFileAdapter;
 import nc.renaelcrepus.appcache.JunkGroupItem;
 import nc.renaelcrepus.appcache.JunkSection;
+import nc.renaelcrepus.appcache.SpecialCleanDetailFragment;
 import nc.renaelcrepus.appcache.SpecialCleanLauncher;
 
 /**
@@ -87,6 +92,38 @@ public class SpecialCleanActivityTest {
         assertFalse(delete.exists());
         assertTrue(keep.exists());
         assertTrue(older.items.isEmpty());
+    }
+
+    @Test
+    public void theImageListDeletesTheSelectionOnlyWithAccess() throws Exception {
+        StorageTree.prepare();
+        File photo = StorageTree.file("tencent/MicroMsg/image/a.jpg", 2000, 3);
+        // the mode extra's key is a hidden (here empty) string
+        ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class)
+                        .putExtra(ImageDetailActivity.POSITION_EXTRA, 1)).setup().get();
+        // the tabs sort the files by hidden names: the first page is handed the photo, and its view made again
+        SpecialCleanDetailFragment photos = detail.fragments.get(0);
+        photos.addJunkInfos(1, Collections.singletonList(junk(photo)));
+        detail.getSupportFragmentManager().beginTransaction().detach(photos).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(photos).commitNow();
+        assertEquals(4, photos.groups.size());
+        photos.weekGroup.items.get(0).checkState = 0;
+        detail.onDataChanged();
+        assertTrue(detail.bottomButtonLayout.positive);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        detail.bottomButtonLayout.getFlashButton().performClick();
+        // the request names no permission (a hidden string) and Android 15 refuses it: the answers are given here
+        assertThrows(IllegalArgumentException.class,
+                ShadowDialog.getLatestDialog().findViewById(R.id.okButton)::performClick);
+        photos.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, photos.weekGroup.items.size());
+        assertTrue(photo.exists());
+        photos.onRequestPermissionsResult(0, new String[]{""}, new int[]{PackageManager.PERMISSION_GRANTED});
+        StorageTree.waitUntil(() -> !photo.exists(), Duration.ofMillis(100), 50);
+        assertFalse(photo.exists());
+        assertFalse(detail.bottomButtonLayout.positive);
     }
 
     @Test

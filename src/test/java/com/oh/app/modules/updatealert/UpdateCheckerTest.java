@@ -1,6 +1,7 @@
 package com.oh.app.modules.updatealert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,5 +84,24 @@ public class UpdateCheckerTest {
                 "{\"VersionName\":\"1.0\",\"VersionCode\":1,\"ApkDownloadUrl\":\"http://host/app-1.apk\"}").get(0));
         assertEquals(false, check(500, "busy").get(0));
         assertEquals(false, check(200, "not json").get(0));
+    }
+
+    @Test
+    public void aDownloadThatCannotConnectReportsItsFailureAndCanBeTriedAgain() throws Exception {
+        List<Object> results = new ArrayList<>();
+        UpdateChecker.resultCallback = (done, message) -> {
+            results.add(done);
+            return null;
+        };
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        UpdateChecker.downloadApk("http://127.0.0.1:" + closedPort + "/app-2.apk",
+                File.createTempFile("app", ".apk"), 2, "2.0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), results);
+        // the update dialog starts no download while a call is left standing
+        assertNull(UpdateChecker.currentCall);
     }
 }

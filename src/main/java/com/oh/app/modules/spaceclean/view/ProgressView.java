@@ -106,6 +106,12 @@ public final class ProgressView extends View {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.animator.cancel();
+    }
+
+    @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.cornerRadius = (float) h / 2.0F;

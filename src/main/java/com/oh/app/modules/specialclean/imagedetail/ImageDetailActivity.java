@@ -511,8 +511,8 @@ public final class ImageDetailActivity extends BaseDialogActivity implements Dat
             final BaseDialogActivity hostActivity = specialCleanDetailFragment.listener;
             if (hostActivity != null) {
                 final View inflate = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_delete_photos, null);
-                inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.f_).setOnClickListener(clickedView -> SpecialCleanDetailFragment.onCancelClick(specialCleanDetailFragment, clickedView));
-                inflate.findViewById(com.fig.clean.iandroidh.scts.b.R.id.uf).setOnClickListener(clickedView -> SpecialCleanDetailFragment.onConfirmClick(specialCleanDetailFragment, refreshDeleteState, clickedView));
+                inflate.findViewById(R.id.cancelButton).setOnClickListener(clickedView -> SpecialCleanDetailFragment.onCancelClick(specialCleanDetailFragment, clickedView));
+                inflate.findViewById(R.id.okButton).setOnClickListener(clickedView -> SpecialCleanDetailFragment.onConfirmClick(specialCleanDetailFragment, refreshDeleteState, clickedView));
                 final BaseDialogActivity listener = specialCleanDetailFragment.listener;
                 if (listener != null) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(listener, R.style.custom_dialog);
